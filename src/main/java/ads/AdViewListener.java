@@ -1,0 +1,13 @@
+package ads;
+
+import android.view.View;
+
+/**
+ * Adds attach, loaded and ready callbacks to those of AdErrorTracker.
+ */
+public interface AdViewListener extends AdErrorTracker {
+
+    void onViewAttached(View adView);
+    void onAdLoaded();
+    void onAdReady();
+}

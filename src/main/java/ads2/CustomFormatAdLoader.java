@@ -1,0 +1,106 @@
+package ads2;
+
+import ads.AdActionHandler;
+import ads.AdPlacement;
+import ads.CustomTemplateSponsoredAd;
+import ads.SponsoredAdListener;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.google.android.gms.ads.nativead.NativeCustomFormatAd;
+
+import app.ads.AdConfigs;
+import app.ads2.AdFormat;
+import app.data.PreferenceStore;
+import app.instrument.Analytics;
+import app.util.TypedArrayUtils;
+
+import java.lang.ref.WeakReference;
+
+import tracking.PromoPlacement;
+import tracking.PromoStatus;
+import tracking.TrackingSource;
+
+/**
+ * Loads a native custom-format ad and hands a display model to the listener. No model is built or
+ * delivered when the listener is null.
+ */
+public class CustomFormatAdLoader extends NativeTemplateAdLoader {
+    private static final String LOG_TAG = "y";
+
+    private final SponsoredAdListener adView;
+    @NonNull
+    private final PreferenceStore settings;
+
+    public CustomFormatAdLoader(@NonNull WeakReference<Context> contextRef, @NonNull PreferenceStore settings2, @Nullable SponsoredAdListener adView2) {
+        super(contextRef, settings2, adView2);
+        this.adView = adView2;
+        this.settings = settings2;
+    }
+
+    static String getTag() {
+        return LOG_TAG;
+    }
+
+    @Nullable
+    private CustomTemplateSponsoredAd buildAdModel(@NonNull NativeCustomFormatAd ad, @NonNull Context context) {
+        boolean night = TypedArrayUtils.isNightMode(context);
+        String activeBgColor = getAssetText(ad, night ? "Background_Color_Dark_HEX" : "Background_Color_HEX");
+        String activeTextColor = getAssetText(ad, night ? "Text_Color_Dark_HEX" : "Text_Color_HEX");
+        String identifier = getAssetText(ad, "Subdomain");
+        AdFormat type = AdFormat.fromString(getAssetText(ad, "Type"));
+        String label = getAssetText(ad, "Label_Text");
+        String description = getAssetText(ad, "Decription_Text");
+        if (identifier == null || identifier.isEmpty() || type == null) {
+            return null;
+        }
+        // Final copies captured by the click and impression listener below.
+        final Context context2 = context;
+        final String str = identifier;
+        final AdFormat adFormat = type;
+        final NativeCustomFormatAd nativeCustomFormatAd = ad;
+        return new CustomTemplateSponsoredAd(activeBgColor, activeTextColor, identifier, type, label, description, new AdActionHandler.AdActionListener() {
+            @Override
+            public void onAdClicked() {
+                // The click is tracked in analytics before being forwarded to the ad, with the
+                // subdomain as the asset name.
+                mn.a_2.h(CustomFormatAdLoader.getTag()).a("recording ad click on [%s]", str);
+                Analytics.trackAdClick(context2, str, TrackingSource.fromAdFormat(adFormat));
+                nativeCustomFormatAd.performClick(str);
+            }
+
+            @Override
+            public void onAdAction() {
+                mn.a_2.h(CustomFormatAdLoader.getTag()).a("recording ad impression on [%s]", str);
+                nativeCustomFormatAd.recordImpression();
+            }
+        });
+    }
+
+    private void showAd(@NonNull NativeCustomFormatAd ad, @NonNull Context context) {
+        CustomTemplateSponsoredAd model;
+        // The listener is checked first, so no model is built when nobody would receive it.
+        if (this.adView != null && (model = buildAdModel(ad, context)) != null) {
+            this.adView.onSponsoredAd(model);
+        }
+    }
+
+    @Override
+    protected void showNativeAd(@NonNull Context context, @Nullable NativeCustomFormatAd ad) {
+        mn.a_2.h(LOG_TAG).a("onCustomTemplateAdLoaded called with: ad = [%s]", ad);
+        // RECEIVED is tracked for every loaded ad, even one later dropped for missing assets.
+        Analytics.trackPromoStatus(context, PromoPlacement.SPONSORED_BANNER.getTrackingName(), PromoStatus.RECEIVED.getTrackingName());
+        showAd(ad, context);
+    }
+
+    public void loadAd(@NonNull AdPlacement adType, @Nullable Bundle extras) {
+        mn.a_2.h(LOG_TAG).p("loadAd with: adType = [%s]", adType);
+        // The context reference must still hold a context here. Targeting is null when extras is
+        // null or has no targeting key.
+        requestAd(AdConfigs.createAdInfo(getContextRef().get(), adType, this.settings.isAdTesting()).build(), getContextRef().get().getResources().getString(StringResources.sponsored_ad_unit_id), extras == null ? null : extras.getString("BUNDLE_KEY_TARGETING_PARAMS"));
+    }
+}

@@ -1,0 +1,47 @@
+package app.base;
+
+import android.app.Application;
+
+import app.data.AlarmRepository;
+import app.viewmodel.AlarmClockViewModel;
+
+/**
+ * Supplies the alarm clock view model. Each get asks the module again, so each call produces a
+ * view model from a new factory.
+ */
+public final class ViewModelFactory implements sd.b_2 {
+  private final AppModule module;
+
+  private final qi.a_2 applicationProvider;
+
+  private final qi.a_2 argsProvider;
+
+  public ViewModelFactory(
+      AppModule module,
+      qi.a_2 applicationProvider,
+      qi.a_2 argsProvider) {
+    this.module = module;
+    this.applicationProvider = applicationProvider;
+    this.argsProvider = argsProvider;
+  }
+
+  public static ViewModelFactory create(
+      AppModule module,
+      qi.a_2 applicationProvider,
+      qi.a_2 argsProvider) {
+    return new ViewModelFactory(module, applicationProvider, argsProvider);
+  }
+
+  public static AlarmClockViewModel proxyProvideBaseViewModel(AppModule instance,
+      Application application, AlarmRepository alarmRepository) {
+    return sd.d_2.e(
+        instance.provideBaseViewModel(application, alarmRepository));
+  }
+
+  @Override
+  public AlarmClockViewModel get() {
+    // The providers are untyped, so their results are cast here. A provider of the wrong type
+    // fails with ClassCastException on get, not when this factory is built.
+    return proxyProvideBaseViewModel(module, (Application) applicationProvider.get(), (AlarmRepository) argsProvider.get());
+  }
+}

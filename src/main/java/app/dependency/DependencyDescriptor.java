@@ -1,0 +1,67 @@
+package app.dependency;
+
+import f8.c_2;
+import f8.e_2;
+import f8.r_2;
+
+import java.util.Iterator;
+import java.util.Set;
+
+/**
+ * Describes the dependencies collected from the container, followed by whatever the key registry
+ * holds at the moment describe is called.
+ */
+public class DependencyDescriptor implements Descriptor {
+
+    private final String description;
+    private final KeyRegistry registry;
+
+    DependencyDescriptor(Set<Dependency> dependencies, KeyRegistry registry) {
+        this.description = joinDependencies(dependencies);
+        this.registry = registry;
+    }
+
+    public static c_2 createComponent() {
+        return c_2
+                .e(Descriptor.class)
+                .b(r_2.n(Dependency.class))
+                .f(container -> createInstance(container))
+                .d();
+    }
+
+    private static Descriptor createInstance(e_2 container) {
+        Set<Dependency> dependencies = container.d(Dependency.class);
+        return new DependencyDescriptor(dependencies, KeyRegistry.getInstance());
+    }
+
+    /**
+     * Formats each entry as name/qualifier, with single spaces between entries and none at the
+     * end. For example, entries a/1 and b/2 give "a/1 b/2".
+     */
+    private static String joinDependencies(Set<Dependency> dependencies) {
+        StringBuilder sb = new StringBuilder();
+
+        Iterator<Dependency> it = dependencies.iterator();
+        while (it.hasNext()) {
+            Dependency dep = it.next();
+            sb.append(dep.getName());
+            sb.append('/');
+            sb.append(dep.getQualifier());
+            if (it.hasNext()) {
+                sb.append(' ');
+            }
+        }
+
+        return sb.toString();
+    }
+
+    @Override
+    public String describe() {
+        // The registry is read on every call, so keys added after construction still appear. The
+        // joining space is added only when the registry has entries.
+        if (registry.getDependencies().isEmpty()) {
+            return description;
+        }
+        return description + " " + joinDependencies(registry.getDependencies());
+    }
+}

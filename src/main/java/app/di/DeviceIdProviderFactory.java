@@ -1,0 +1,30 @@
+package app.di;
+
+import android.content.Context;
+import app.injection.ScopedProvider;
+import injection.DependencyProvider;
+
+/**
+ * Each get() wraps whatever Context the provider returns in a new DeviceIdProvider.
+ */
+public final class DeviceIdProviderFactory implements ScopedProvider {
+  private final DependencyProvider contextProvider;
+
+  public DeviceIdProviderFactory(DependencyProvider contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  public static DeviceIdProvider newProvider(Context context) {
+    return new DeviceIdProvider(context);
+  }
+
+  public static DeviceIdProviderFactory create(DependencyProvider contextProvider) {
+    return new DeviceIdProviderFactory(contextProvider);
+  }
+
+  @Override
+  public DeviceIdProvider get() {
+    // The provider must yield an android.content.Context, or the cast throws.
+    return newProvider(((Context) contextProvider.get()));
+  }
+}

@@ -1,0 +1,36 @@
+package app.di;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import reactive.TaskScheduler;
+import schedulers.ExecutorSchedulers;
+
+public final class ExecutorFactory extends Object {
+  public static final ExecutorFactory INSTANCE = new ExecutorFactory();
+
+  /**
+   * Instantiates a new scheduler with the given number of threads.
+   * @param numberOfThreads number of threads
+   * @param threadPrefix if non-null a thread factory will be used to set a name prefix
+   * @return new scheduler instance
+   */
+  public final TaskScheduler newExecutor(
+      int numberOfThreads, String threadPrefix) {
+    // newFixedThreadPool throws IllegalArgumentException when numberOfThreads is zero or negative.
+    ExecutorService executor;
+    if (threadPrefix != null) {
+      executor = Executors.newFixedThreadPool(numberOfThreads, new NamedThreadFactory(threadPrefix));
+    } else {
+      executor = Executors.newFixedThreadPool(numberOfThreads);
+    }
+
+    // The executor is reachable only through the returned scheduler, and its threads stay alive
+    // until that executor is shut down.
+    TaskScheduler scheduler = ExecutorSchedulers.from(executor);
+    return scheduler;
+  }
+
+  private ExecutorFactory() {
+  }
+}

@@ -1,0 +1,23 @@
+package app.di;
+
+import kotlin.Pair;
+import operators.Combiner;
+
+final class PairAccumulator implements Combiner {
+  public static final PairAccumulator INSTANCE = new PairAccumulator();
+
+  public final Pair accumulate(Pair previous, Object current) {
+    // Shifts the window by one: the old current becomes previous. Only previous's second element
+    // is read.
+    Pair shifted = new Pair(previous.getSecond(), current);
+    return shifted;
+  }
+
+  @Override
+  public Object apply(Object previous, Object current) {
+    return accumulate(((Pair) previous), current);
+  }
+
+  PairAccumulator() {
+  }
+}

@@ -1,0 +1,9 @@
+package app.feed;
+
+import app.di.DataComponent;
+
+/**
+ * Declares no members; it only exposes DataComponent under the feed name.
+ */
+public interface FeedComponent extends DataComponent {
+}

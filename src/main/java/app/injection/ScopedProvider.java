@@ -1,0 +1,9 @@
+package app.injection;
+
+import qi.Provider;
+
+/**
+ * Marker subtype of Provider that declares no methods of its own.
+ */
+public interface ScopedProvider extends Provider {
+}

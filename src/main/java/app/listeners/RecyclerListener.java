@@ -1,0 +1,15 @@
+package app.listeners;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.ContentListView;
+
+/**
+ * It extends ContentListView, so implementers must also provide every ContentListView method.
+ */
+public interface RecyclerListener extends ContentListView
+{
+	void onListUpdated();
+
+	void onViewHolderBound(RecyclerView.e0_2 holder);
+}

@@ -1,0 +1,572 @@
+package app.player;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.view.ViewGroupKt;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.image.ViewUtils;
+import app.listeners.ItemClickListener;
+import app.listeners.StateListener;
+import app.resources.Dimens;
+import app.resources.Ids;
+import app.teaser.AdFreeStationsFragment;
+import app.teaser.PodcastsCarouselFragment;
+import app.ui.ModuleFragment;
+import app.ui.SearchQueryListener;
+import app.ui.SearchResultsReceiver;
+import app.ui.ads.PromoModuleFragment;
+import app.view.state.LoadingView;
+import app.view.state.ResultView;
+
+import dj.a_2;
+import dj.l_2;
+
+import de.calteto.android.appbase.ui.fragment.ContainerFragmentHighlights;
+import de.calteto.android.appbase.ui.fragment.ContainerFragmentRecommendations;
+import de.calteto.android.appbase.ui.fragment.InterestsContainerFragment;
+import de.calteto.android.appbase.ui.fragment.PodcastFavoritesShortListFragment;
+import de.calteto.android.appbase.ui.fragment.PodcastsOfFavoritesContainerFragment;
+import de.calteto.android.appbase.ui.fragment.PodcastsOfStationContainerFragment;
+import de.calteto.android.appbase.ui.fragment.SponsoredModuleFragment;
+import de.calteto.android.appbase.ui.fragment.StationFavoritesShortListFragment;
+import de.calteto.android.data.screen.Module;
+import de.calteto.android.domain.consts.SearchType;
+
+import ej.r_2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+import ri.k_2;
+
+import si.o_2;
+
+import search.ui.SearchTermsFragment;
+
+import tags.PlayableByTagsShortListFragment;
+
+/**
+ * Assembles a list of modules in one container. Fragment modules are found in the FragmentManager
+ * by their module key as tag. View modules carry the key under Ids.moduleTag. Listener setters
+ * must run before the add calls, because a fragment only receives listeners when it is created.
+ */
+public final class ModuleListBuilder {
+    private final ViewGroup container;
+    private final int containerId;
+    private final FragmentManager fragmentManager;
+    private final k_2 pendingViews;
+    private final k_2 transaction;
+    private boolean disjointRemovalEnabled;
+    /**
+     * Keys registered in this build. removeDisjointModules drops anything whose tag is missing
+     * here. The list is never cleared, so a reused builder keeps earlier keys, and the same key
+     * can appear more than once.
+     */
+    private final List moduleKeys;
+    private SearchQueryListener interactionListener;
+    private StateListener fragmentListener;
+    private ItemClickListener adListener;
+
+    /**
+     * Either half may be absent. A null ViewGroup rules out view modules. A zero resourceId or a
+     * null manager rules out fragment modules. The matching require method then throws
+     * IllegalArgumentException on use.
+     */
+    public ModuleListBuilder(ViewGroup viewGroup, int resourceId,
+                             FragmentManager fragmentManager) {
+        container = viewGroup;
+        containerId = resourceId;
+        this.fragmentManager = fragmentManager;
+        pendingViews = ri.l_2.a(ArrayListProvider.instance);
+        // The transaction is built through requireFragmentManager, so a builder without a manager
+        // fails with IllegalArgumentException here rather than on a null dereference.
+        transaction = ri.l_2.a(new a_2() {
+            @Override
+            public final java.lang.Object invoke() {
+                FragmentManager manager;
+                manager = fragmentManagerOf(ModuleListBuilder.this);
+                FragmentTransaction transaction = manager.beginTransaction();
+                r_2.e(transaction, "beginTransaction(...)");
+                return transaction;
+            }
+        });
+        moduleKeys = new ArrayList();
+    }
+
+    /**
+     * Listeners are handed over only here, before the fragment is queued. A listener set
+     * afterwards never reaches fragments already created. A module gets every listener whose
+     * interface it implements, and a null listener if its setter was not called.
+     */
+    private final void attachModule(ModuleFragment module, String moduleKey) {
+        if (module instanceof LoadingView loadingView) {
+            loadingView.render(adListener);
+        }
+        if (module instanceof ResultView resultView) {
+            resultView.showResult(fragmentListener);
+        }
+        if (module instanceof SearchResultsReceiver searchResultsReceiver) {
+            searchResultsReceiver.setSearchListener(interactionListener);
+        }
+
+        // The fragment is queued together with moduleKey, which findFragment later uses as the tag
+        // to look it up.
+        transaction().c(requireContainerId(), module, moduleKey);
+    }
+
+    /**
+     * A resource ID of 0 means none was given, and fragment modules cannot be placed without a
+     * real container ID.
+     */
+    private final int requireContainerId() {
+        if (!(containerId != 0)) {
+            throw new IllegalArgumentException("This builder was made without a resource ID, it can't handle fragment modules".toString());
+        }
+        return containerId;
+    }
+
+    private final ViewGroup requireContainer() {
+        if (!(container != null)) {
+            throw new IllegalArgumentException("This builder was made without a ViewGroup, it can't handle simple modules".toString());
+        }
+        return container;
+    }
+
+    private final FragmentTransaction transaction() {
+        return (FragmentTransaction) transaction.getValue();
+    }
+
+    private final FragmentManager requireFragmentManager() {
+        if (!(fragmentManager != null)) {
+            throw new IllegalArgumentException("This builder was made without a manager, it can't handle fragment modules".toString());
+        }
+        return fragmentManager;
+    }
+
+    private final Fragment findFragment(String moduleKey) {
+        return requireFragmentManager().findFragmentByTag(moduleKey);
+    }
+
+    /**
+     * Scans only the direct children of the container and returns the first whose module tag
+     * matches. Views still waiting in pendingViews are not searched, so two addViewModule calls
+     * with one key before attachModules both create a view.
+     */
+    private final View findViewByKey(String moduleKey) {
+        int childCount = requireContainer().getChildCount();
+        for (int i = 0; i < childCount; i++) {
+            View child = requireContainer().getChildAt(i);
+            r_2.e(child, "getChildAt(...)");
+            if (r_2.a(child.getTag(Ids.moduleTag), moduleKey)) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Views from addViewModule wait here until attachModules adds them to the container. The list
+     * is never emptied.
+     */
+    private final List pendingViews() {
+        return (List) pendingViews.getValue();
+    }
+
+    /**
+     * Reads the key from the same bundle entry as addFromCreator, so both checks look up the same
+     * fragment.
+     */
+    private final boolean isModuleMissing(Bundle moduleBundle) {
+        return isFragmentMissing(moduleBundle.getString("BUNDLE_KEY_MODULE_KEY"));
+    }
+
+    private final boolean isFragmentMissing(String moduleKey) {
+        return findFragment(moduleKey) == null;
+    }
+
+    // Drops fragments and views whose keys were not registered in this build
+    private final void removeDisjointModules() {
+        mn.a_2.a.w("ModuleListBuilder").a("Checking for disjoint: %s", moduleKeys);
+        // getFragments lists every fragment the manager holds, not only those placed by this
+        // builder. Any of them whose tag was not registered in this build is removed.
+        List<Fragment> fragments = requireFragmentManager().getFragments();
+        for (Fragment module : fragments) {
+            if (!o_2.W(moduleKeys, module.getTag())) {
+                mn.a_2.a.w("ModuleListBuilder").i("Removing disjoint module %s", module.getTag());
+                transaction().q(module);
+            }
+        }
+        // Views are removed from the container at once, while fragment removals go through the
+        // shared transaction.
+        Iterator childIterator = ViewGroupKt.a(requireContainer()).iterator();
+        while (childIterator.hasNext()) {
+            View child = (View) childIterator.next();
+            Object tag = child.getTag(Ids.moduleTag);
+            if (!o_2.W(moduleKeys, tag)) {
+                mn.a_2.a.w("ModuleListBuilder").i("Removing disjoint module %s", tag);
+                requireContainer().removeView(child);
+            }
+        }
+    }
+
+    private final boolean isViewAbsent(String moduleKey) {
+        return findViewByKey(moduleKey) == null;
+    }
+
+    public static final FragmentManager fragmentManagerOf(ModuleListBuilder moduleListBuilder) {
+        return moduleListBuilder.requireFragmentManager();
+    }
+
+    /**
+     * The creator runs only when no child of the container already carries this key. index is
+     * passed on as the view's order together with the standard module margin.
+     */
+    public final void addViewModule(Module module, int index, a_2 creator) {
+        r_2.f(module, "module");
+        r_2.f(creator, "creator");
+
+        String moduleKey = module.getIdentifier();
+
+        if (isViewAbsent(moduleKey)) {
+            View view = (View) creator.invoke();
+            // findViewByKey and removeDisjointModules both match on this tag.
+            view.setTag(Ids.moduleTag, moduleKey);
+            ViewUtils.setBottomMarginAndOrder(view, Dimens.moduleMargin, index);
+            moduleKeys.add(moduleKey);
+            pendingViews().add(view);
+        }
+    }
+
+    public final ModuleListBuilder addSongShortList(Bundle moduleBundle) {
+        r_2.f(moduleBundle, "moduleBundle");
+
+        addFromCreator(SongShortListFactory.INSTANCE, moduleBundle);
+        return this;
+    }
+
+    public final ModuleListBuilder addSponsoredModule(Bundle moduleBundle) {
+        r_2.f(moduleBundle, "moduleBundle");
+
+        addFromCreator(new SponsoredModuleFactory(SponsoredModuleFragment.Companion), moduleBundle);
+        return this;
+    }
+
+    public final ModuleListBuilder addStationDefaultShortList(Bundle moduleBundle) {
+        r_2.f(moduleBundle, "moduleBundle");
+
+        addFromCreator(StationDefaultShortListFactory.INSTANCE, moduleBundle);
+        return this;
+    }
+
+    public final ModuleListBuilder addStationFamilyShortList(Bundle moduleBundle) {
+        r_2.f(moduleBundle, "moduleBundle");
+
+        addFromCreator(StationFamilyShortListFactory.INSTANCE, moduleBundle);
+        return this;
+    }
+
+    /**
+     * The bundle only supplies the key; the fragment is built from type and terms, and the creator
+     * ignores its argument. Returns nothing, so it cannot be chained.
+     */
+    public final void addSearchModule(Bundle moduleBundle, SearchTermsFragment.SearchTermsType type, List terms) {
+        r_2.f(moduleBundle, "moduleBundle");
+        r_2.f(type, "type");
+
+        addFromCreator(new l_2() {
+            @Override
+            public final java.lang.Object invoke(java.lang.Object moduleBundle) {
+                r_2.f(moduleBundle, "it");
+                SearchTermsFragment newInstance = SearchTermsFragment.newInstance(type, terms);
+                r_2.e(newInstance, "newInstance(...)");
+                return newInstance;
+            }
+        }, moduleBundle);
+    }
+
+    public final ModuleListBuilder addTagShortList(Bundle moduleBundle) {
+        r_2.f(moduleBundle, "moduleBundle");
+
+        addFromCreator(TagShortListFactory.INSTANCE, moduleBundle);
+        return this;
+    }
+
+    /**
+     * Order matters: disjoint removal runs before pending views are added, so new views are never
+     * checked against it. Call once per builder, because pendingViews is not cleared and adding a
+     * view that already has a parent throws IllegalStateException.
+     */
+    public final void attachModules() {
+        if (disjointRemovalEnabled) {
+            removeDisjointModules();
+        }
+
+        Iterator view = pendingViews().iterator();
+        while (view.hasNext()) {
+            requireContainer().addView((View) view.next());
+        }
+
+        transaction().k();
+    }
+
+    // Removes every fragment whose tag matches one of the ad identifiers
+    public final ModuleListBuilder removeAdModules() {
+        Set adIdentifiers = Module.Companion.getAdIdentifiers();
+
+        List<Fragment> fragments = requireFragmentManager().getFragments();
+        for (Fragment module : fragments) {
+            // Each tag is tested against every ad identifier and the scan stops at the first
+            // match. Fragments without a tag are never removed.
+            Iterator iterator = ((Iterable)adIdentifiers).iterator();
+            boolean isAdModule = false;
+            while (iterator.hasNext()) {
+                Object adIdentifier = iterator.next();
+                String tag = module.getTag();
+                if (tag != null && wl.m_2.N(tag, (String) adIdentifier, false, 2, null)) {
+                    isAdModule = true;
+                    break;
+                }
+            }
+            if (isAdModule) {
+                // Removal is queued on the same transaction that attachModules ends with.
+                transaction().q(module);
+            }
+        }
+        return this;
+    }
+
+    /**
+     * Only attachModules reads this flag, so it must be set before that call.
+     */
+    public final ModuleListBuilder enableDisjointRemoval() {
+        disjointRemovalEnabled = true;
+        return this;
+    }
+
+    public final ModuleListBuilder setInteractionListener(SearchQueryListener listener) {
+        r_2.f(listener, "listener");
+
+        interactionListener = listener;
+        return this;
+    }
+
+    public final ModuleListBuilder setFragmentListener(StateListener listener) {
+        r_2.f(listener, "listener");
+
+        fragmentListener = listener;
+        return this;
+    }
+
+    public final ModuleListBuilder setAdListener(ItemClickListener listener) {
+        r_2.f(listener, "listener");
+
+        adListener = listener;
+        return this;
+    }
+
+    public final ModuleListBuilder addActionModule(Bundle moduleBundle) {
+        r_2.f(moduleBundle, "moduleBundle");
+
+        addFromCreator(ActionModuleFactory.INSTANCE, moduleBundle);
+        return this;
+    }
+
+    public final ModuleListBuilder addTeaserCarousel(Bundle moduleBundle) {
+        r_2.f(moduleBundle, "moduleBundle");
+
+        addFromCreator(new TeaserCarouselFactory(AdFreeStationsFragment.Companion), moduleBundle);
+        return this;
+    }
+
+    public final ModuleListBuilder addDisplayAd(Bundle moduleBundle) {
+        r_2.f(moduleBundle, "moduleBundle");
+
+        addFromCreator(DisplayAdFactory.INSTANCE, moduleBundle);
+        return this;
+    }
+
+    /**
+     * Shared path for every fragment module. The key is registered even when the fragment already
+     * exists, so an existing module survives disjoint removal. The creator runs only when no
+     * fragment has this tag, and its result must be a ModuleFragment or the cast throws.
+     */
+    public final void addFromCreator(l_2 creator, Bundle moduleBundle) {
+        r_2.f(creator, "creator");
+        r_2.f(moduleBundle, "moduleBundle");
+
+        String moduleKey = moduleBundle.getString("BUNDLE_KEY_MODULE_KEY");
+        r_2.c(moduleKey);
+        moduleKeys.add(moduleKey);
+
+        if (isFragmentMissing(moduleKey)) {
+            attachModule((ModuleFragment) creator.invoke(moduleBundle), moduleKey);
+        }
+    }
+
+    public final ModuleListBuilder addContinueEpisode(Bundle moduleBundle) {
+        r_2.f(moduleBundle, "moduleBundle");
+
+        addFromCreator(ContinueEpisodeFactory.INSTANCE, moduleBundle);
+        return this;
+    }
+
+    public final ModuleListBuilder addEpisodeShortList(Bundle moduleBundle) {
+        r_2.f(moduleBundle, "moduleBundle");
+
+        addFromCreator(EpisodeShortListFactory.INSTANCE, moduleBundle);
+        return this;
+    }
+
+    public final ModuleListBuilder addEpisodesOfFavoritePodcasts(Bundle moduleBundle) {
+        r_2.f(moduleBundle, "moduleBundle");
+
+        addFromCreator(EpisodesOfFavoritePodcastsFactory.INSTANCE, moduleBundle);
+        return this;
+    }
+
+    public final ModuleListBuilder addPodcastFavorites(Bundle moduleBundle) {
+        r_2.f(moduleBundle, "moduleBundle");
+
+        addFromCreator(new PodcastFavoritesFactory(PodcastFavoritesShortListFragment.Companion), moduleBundle);
+        return this;
+    }
+
+    public final ModuleListBuilder addStationFavorites(Bundle moduleBundle) {
+        r_2.f(moduleBundle, "moduleBundle");
+
+        addFromCreator(new StationFavoritesFactory(StationFavoritesShortListFragment.Companion), moduleBundle);
+        return this;
+    }
+
+    public final ModuleListBuilder addContainerHighlights(Bundle moduleBundle) {
+        r_2.f(moduleBundle, "moduleBundle");
+
+        addFromCreator(new ContainerHighlightsFactory(ContainerFragmentHighlights.FACTORY), moduleBundle);
+        return this;
+    }
+
+    public final ModuleListBuilder addLocalStations(Bundle moduleBundle) {
+        r_2.f(moduleBundle, "moduleBundle");
+
+        addFromCreator(LocalStationsFactory.INSTANCE, moduleBundle);
+        return this;
+    }
+
+    public final void addMultiListContainer(Bundle bundle) {
+        r_2.f(bundle, "bundle");
+
+        addFromCreator(new MultiListContainerFactory(InterestsContainerFragment.FACTORY), bundle);
+    }
+
+    public final ModuleListBuilder addPlayableByTags(Bundle moduleBundle) {
+        r_2.f(moduleBundle, "moduleBundle");
+
+        addFromCreator(new PlayableByTagsFactory(PlayableByTagsShortListFragment.FACTORY), moduleBundle);
+        return this;
+    }
+
+    public final ModuleListBuilder addTeaserCarouselList(Bundle moduleBundle) {
+        r_2.f(moduleBundle, "moduleBundle");
+
+        addFromCreator(new TeaserCarouselListFactory(PodcastsCarouselFragment.Companion), moduleBundle);
+        return this;
+    }
+
+    public final ModuleListBuilder addPodcastsOfFamilies(Bundle moduleBundle) {
+        r_2.f(moduleBundle, "moduleBundle");
+
+        addFromCreator(PodcastsOfFamiliesFactory.INSTANCE, moduleBundle);
+        return this;
+    }
+
+    public final ModuleListBuilder addPodcastLocalStations(Bundle moduleBundle) {
+        r_2.f(moduleBundle, "moduleBundle");
+
+        addFromCreator(PodcastLocalStationsFactory.INSTANCE, moduleBundle);
+        return this;
+    }
+
+    public final ModuleListBuilder addModuleFragment(Bundle moduleBundle) {
+        r_2.f(moduleBundle, "moduleBundle");
+
+        addFromCreator(new ModuleFragmentFactory(PodcastsOfStationContainerFragment.FACTORY), moduleBundle);
+        return this;
+    }
+
+    public final ModuleListBuilder addAlternateModuleFragment(Bundle moduleBundle) {
+        r_2.f(moduleBundle, "moduleBundle");
+
+        addFromCreator(new AlternateModuleFragmentFactory(PodcastsOfFavoritesContainerFragment.FACTORY), moduleBundle);
+        return this;
+    }
+
+    public final ModuleListBuilder addPodcastDefaultShortList(Bundle moduleBundle) {
+        r_2.f(moduleBundle, "moduleBundle");
+
+        addFromCreator(PodcastDefaultShortListFactory.INSTANCE, moduleBundle);
+        return this;
+    }
+
+    public final ModuleListBuilder addPromoModule(Bundle moduleBundle) {
+        r_2.f(moduleBundle, "moduleBundle");
+
+        addFromCreator(new PromoModuleFactory(PromoModuleFragment.Companion), moduleBundle);
+        return this;
+    }
+
+    public final ModuleListBuilder addPromoBanner(Bundle moduleBundle) {
+        r_2.f(moduleBundle, "moduleBundle");
+
+        addFromCreator(PromoBannerFactory.INSTANCE, moduleBundle);
+        return this;
+    }
+
+    public final void addRecommendationsContainer(Bundle moduleBundle) {
+        r_2.f(moduleBundle, "moduleBundle");
+
+        addFromCreator(new RecommendationsContainerFactory(ContainerFragmentRecommendations.FACTORY), moduleBundle);
+    }
+
+    public final void addSearchPlayableList(Bundle moduleBundle) {
+        r_2.f(moduleBundle, "moduleBundle");
+
+        addFromCreator(PlainStationDefaultShortListFactory.INSTANCE, moduleBundle);
+    }
+
+    /**
+     * Stations and podcasts share one list factory. Any other type throws
+     * IllegalArgumentException, but only when no fragment with this key exists yet.
+     */
+    public final void addSearchModules(Bundle moduleBundle, SearchType type) {
+        r_2.f(moduleBundle, "moduleBundle");
+        r_2.f(type, "type");
+
+        if (isModuleMissing(moduleBundle)) {
+            switch (type) {
+                case SEARCH_STATIONS:
+                case SEARCH_PODCASTS:
+                    addFromCreator(SearchPlayableListFactory.INSTANCE, moduleBundle);
+                    break;
+                case SEARCH_EPISODES:
+                    addFromCreator(SearchEpisodeListFactory.INSTANCE, moduleBundle);
+                    break;
+                default:
+                    throw new IllegalArgumentException("Unable to make a module for SearchType [" + type + "]");
+            }
+        }
+    }
+
+    public final ModuleListBuilder addSimilarStations(Bundle moduleBundle) {
+        r_2.f(moduleBundle, "moduleBundle");
+
+        addFromCreator(SimilarStationsFactory.INSTANCE, moduleBundle);
+        return this;
+    }
+}

@@ -1,0 +1,32 @@
+package app.player;
+
+import android.os.Bundle;
+
+import search.ui.SearchResultEpisodeShortListFragment;
+
+import dj.l_2;
+
+import ej.o_2;
+import ej.r_2;
+
+/**
+ * Builds the episode search result list in addSearchModules from the module bundle. invoke only
+ * casts, so an argument that is not a Bundle throws ClassCastException.
+ */
+final class SearchEpisodeListFactory extends o_2 implements l_2 {
+    public static final SearchEpisodeListFactory INSTANCE = new SearchEpisodeListFactory();
+
+    SearchEpisodeListFactory() {
+        super(1, SearchResultEpisodeShortListFragment.class, "newInstance", "newInstance(Landroid/os/Bundle;)Lde/calteto/android/appbase/ui/fragment/search/SearchResultEpisodeShortListFragment;", 0);
+    }
+
+    public final SearchResultEpisodeShortListFragment create(Bundle p0) {
+        r_2.f(p0, "p0");
+        return SearchResultEpisodeShortListFragment.newInstance(p0);
+    }
+
+    @Override
+    public java.lang.Object invoke(java.lang.Object obj) {
+        return create((Bundle)obj);
+    }
+}

@@ -1,0 +1,30 @@
+package app.player;
+
+import android.os.Bundle;
+
+import search.ui.SearchResultPlayableShortListFragment;
+
+import dj.l_2;
+
+import ej.o_2;
+
+/**
+ * Builds the result list for both station and podcast searches in addSearchModules. The bundle
+ * reaches newInstance unchanged, and one shared instance is used.
+ */
+final class SearchPlayableListFactory extends o_2 implements l_2 {
+    public static final SearchPlayableListFactory INSTANCE = new SearchPlayableListFactory();
+
+    SearchPlayableListFactory() {
+        super(1, SearchResultPlayableShortListFragment.class, "newInstance", "newInstance(Landroid/os/Bundle;)Lde/calteto/android/appbase/ui/fragment/search/SearchResultPlayableShortListFragment;", 0);
+    }
+
+    public final SearchResultPlayableShortListFragment create(Bundle bundle) {
+        return SearchResultPlayableShortListFragment.newInstance(bundle);
+    }
+
+    @Override
+    public java.lang.Object invoke(java.lang.Object obj) {
+        return create((Bundle)obj);
+    }
+}

@@ -1,0 +1,32 @@
+package app.resources;
+
+/**
+ * The values ascend with gaps. plurals1 to plurals2 differ by 20, while plurals6 to plurals12 are
+ * consecutive (2131492952 to 2131492958). Read each one by its field rather than by offset.
+ */
+public abstract class Plurals {
+    public static int plurals1 = 2131492866;
+    public static int plurals2 = 2131492886;
+    public static int plurals3 = 2131492887;
+    public static int plurals4 = 2131492924;
+    public static int plurals5 = 2131492925;
+    public static int plurals6 = 2131492952;
+    public static int plurals7 = 2131492953;
+    public static int plurals8 = 2131492954;
+    public static int plurals9 = 2131492955;
+    public static int plurals10 = 2131492956;
+    public static int plurals11 = 2131492957;
+    public static int plurals12 = 2131492958;
+    /**
+     * A gap of 4 follows plurals12 (2131492958 to 2131492962). The next run, plurals13 to
+     * plurals19, is consecutive again.
+     */
+    public static int plurals13 = 2131492962;
+    public static int plurals14 = 2131492963;
+    public static int plurals15 = 2131492964;
+    public static int plurals16 = 2131492965;
+    public static int plurals17 = 2131492966;
+    public static int plurals18 = 2131492967;
+    public static int plurals19 = 2131492968;
+    public static int plurals20 = 2131492975;
+}

@@ -1,0 +1,214 @@
+package app.teaser
+
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
+import androidx.navigation.Navigation
+import com.google.android.material.button.MaterialButton
+import de.calteto.android.appbase.deeplinking.DeepLinkEventListener
+import de.calteto.android.data.screen.Module
+import de.calteto.android.domain.consts.DisplayType
+import de.calteto.android.domain.consts.PlayableIdentifier
+import de.calteto.android.domain.consts.PlayableType
+import de.calteto.android.domain.consts.StaticStationListSystemName
+import de.calteto.android.domain.models.Playable
+import de.calteto.android.domain.models.TeaserCarouselConfig
+import app.data.Resource
+import app.image.GlideUtils
+import app.image.NavBundles
+import app.instrument.Analytics
+import app.logging.AppLogger
+import app.resources.Colors
+import app.resources.Drawables
+import app.resources.Ids
+import app.screen.ScreenModule
+import app.setup.AppInitializer
+import app.util.ResourceStatusUtils
+import app.view.state.LoadingView
+
+/**
+ * Teaser carousel of ad free stations. Button labels and click targets
+ * depend on whether the user has access to Prime.
+ */
+class AdFreeStationsFragment : TeaserCarouselFragment() {
+
+    /**
+     * Assigned in prepareCarouselItems before the carousel gets its bind listener. The bind
+     * listener and the player queue in onItemClick both read it.
+     */
+    private lateinit var stations: List<Playable>
+
+    override val viewState: ScreenModule
+        get()  = Module.TEASER_CAROUSEL_AD_FREE_STATIONS
+
+    override fun bindHeadline(teaserCarouselData: TeaserCarouselConfig) {
+        super.bindHeadline(teaserCarouselData)
+
+        binding.header.icon.setImageResource(Drawables.adFreeStationsIcon)
+        binding.header.icon.visibility = View.VISIBLE
+
+        binding.header.action.apply {
+            setTextColor(ContextCompat.getColor(requireContext(), Colors.adFreeAccent) )
+            setOnClickListener {
+                onHeadlineClick(teaserCarouselData, it)
+            }
+        }
+    }
+
+    private fun onHeadlineClick(config: TeaserCarouselConfig, view: View) {
+        // refreshSelf runs before navigation or the upsell is started.
+        refreshSelf()
+        openAdFreeStations(config.headline)
+    }
+
+    override fun prepareCarouselItems(config: TeaserCarouselConfig) {
+        AppLogger.debug("prepareCarouselItems called with: config = [%s]", config)
+
+        // check the teaser config for playables
+        val newItems = config.playables
+        if (newItems.isNullOrEmpty()) {
+            AppLogger.warn("Cannot show AdFreeStations without valid playables")
+            hideCarousel()
+            return
+        }
+
+        this.stations = newItems
+
+        binding.carousel.apply {
+            setSize(stations.size)
+            // The listener captures config, so labels come from the config passed to the latest
+            // prepareCarouselItems call.
+            setCarouselViewListener { view, position ->
+                // evaluated on every bind, so a changed Prime state shows the matching label
+                val descToUse =  if (AppInitializer.isBillingConnected()) {
+                    config.buttonLabelPrime
+                } else {
+                    config.buttonLabel
+                }
+                AppLogger.verbose("onBindView called with: view = %s, position = %s", view, position)
+                view?.let {
+                    bindStationView(it, this@AdFreeStationsFragment.stations[position], descToUse)
+                }
+            }
+            m()
+        }
+
+        // Every billing state change calls m() on the carousel again. The bind listener then picks
+        // buttonLabelPrime or buttonLabel anew.
+        AppInitializer.observeBilling(viewLifecycleOwner, Observer {
+            AppLogger.verbose("Prime State changed to {%s}", it)
+            binding.carousel.m()
+        })
+
+        updateVisibility(LoadingView.ViewMode.CONTENT)
+    }
+
+    private fun bindStationView(containerView: View, station: Playable, description: String?) {
+        val buyButton = containerView.findViewById<MaterialButton>(Ids.teaserItemButton)
+        buyButton.setBackgroundColor(
+            ContextCompat.getColor(requireContext(), Colors.adFreeAccent)
+        )
+
+        // The last text is the button label chosen from the billing state, not a station field.
+        setItemTexts(containerView, station.id, station.title, station.description, description)
+        // Station teasers pass false here, while the podcast carousel passes true.
+        bindItemClick(station.id, PlayableType.STATION, containerView, false)
+
+        bindLogos(station, containerView)
+    }
+
+    private fun bindLogos(station: Playable, v: View) {
+        val logoUri = station.getLogo300x300()
+        logoUri?.also {
+            GlideUtils.loadString(
+                requireContext(), it,
+                v.findViewById<ImageView>(Ids.teaserItemLogo)
+            )
+        }
+
+        // a background logo replaces the placeholder
+        val uri = station.logoBackground
+
+        // The placeholder is hidden only when a background logo exists. Without one it stays as it
+        // is.
+        uri?.also {
+            GlideUtils.loadStringWithCache(
+                requireContext(),
+                v.findViewById<ImageView>(Ids.teaserItemBackground),
+                it
+            )
+            v.findViewById<View>(Ids.teaserItemPlaceholder).visibility = View.GONE
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val liveData = listViewModel.getAdFreeTeaserCarousel()
+        liveData.observe(viewLifecycleOwner) { listResource: Resource<TeaserCarouselConfig>? ->
+            if (ResourceStatusUtils.isDataReady(listResource) && listResource?.data != null) {
+                showCarousel(listResource.data!!)
+            }
+        }
+    }
+
+    override fun onItemClick(view: View?, playableType: PlayableType, playableId: String, isAutoStart: Boolean) {
+        // With billing connected, a tap opens the station detail and queues every carousel station
+        // in carousel order. Without it, the tap opens the Prime purchase flow.
+        if (AppInitializer.isBillingConnected()) {
+            navigateToStation(playableId)
+            playerQueue.setQueue(stations).also {
+                // The queue is titled with the header headline as shown. It is null when the
+                // headline has no text.
+                playerQueue.setQueueTitle(binding.header.headline.text?.toString())
+            }
+        } else {
+            openDeepLink()
+        }
+    }
+
+    private fun openAdFreeStations(baseTitle: String?) {
+        // The full list is titled with the config headline. Users without billing get the purchase
+        // flow instead.
+        if (AppInitializer.isBillingConnected()) {
+            Navigation.findNavController(requireView())
+                .navigate(Ids.navToStationList,
+                    NavBundles.fullListBundle(
+                        StaticStationListSystemName.STATIONS_REMOTE_AD_FREE,
+                        false, baseTitle),
+                    NavBundles.getPrimaryNavOptions())
+        } else {
+            openDeepLink()
+        }
+    }
+
+    private fun navigateToStation(playableId: String) {
+        Navigation.findNavController(requireView())
+            .navigate(Ids.navToPlayableDetail,
+             NavBundles.playableBundle(
+                 PlayableIdentifier(playableId, PlayableType.STATION),
+                 shouldAutostart(PlayableType.STATION,
+                     DisplayType.CAROUSEL),
+                 false,
+                 false,
+                 true),
+             NavBundles.getPrimaryNavOptions())
+    }
+
+    private fun openDeepLink() {
+        (activity as DeepLinkEventListener).showPrimeBuy(true, null)
+        Analytics.trackUpsellClick(context, true)
+        Analytics.trackUpsellScreen(context)
+    }
+
+    companion object Factory {
+        fun newInstance(bundle: Bundle?): TeaserCarouselFragment {
+            val fragment = AdFreeStationsFragment()
+            // A null bundle leaves the fragment without arguments.
+            fragment.arguments = bundle
+            return fragment
+        }
+    }
+
+}

@@ -1,0 +1,67 @@
+package app.ui
+
+import android.os.Bundle
+import app.player.ModuleListBuilder
+import app.state.ViewState
+import app.visibility.ModuleVisibility.ViewMode
+import de.calteto.android.appbase.ui.fragment.ModuleScreenFragment
+import de.calteto.android.data.screen.Module
+import mn.a_2
+
+abstract class ModulesFragment : ModuleScreenFragment() {
+
+    var appName: String? = null
+        private set
+
+    /**
+     * True only while setModules2 runs, so clicks during a batch skip ad repositioning.
+     */
+    private var settingModules = false
+
+    final override fun onItemClick(moduleType: ViewState, visibility: ViewMode) {
+        super.onItemClick(moduleType, visibility)
+
+        if (!settingModules) {
+            // Ads are repositioned against the current moduleCount only outside a batch update.
+            ensureCorrectAdPosition(moduleCount, false)
+        }
+    }
+
+    protected fun setModules2(modules: List<*>) {
+        settingModules = true
+        val builder: ModuleListBuilder =
+            createModuleListBuilder().enableDisjointRemoval()
+        val size: Int = modules.size
+        for (i in 0 until size) {
+            // Every element must be a Module, or the cast throws ClassCastException.
+            val module: Module = modules[i] as Module
+            addModule(builder, module, i)
+        }
+        // Attached once, after all modules have been added, rather than per module.
+        builder.attachModules()
+        a_2.a.a("Exiting setModules()")
+        settingModules = false
+    }
+
+    /**
+     * Add a module to the builder.
+     *
+     * @param builder the ModuleListBuilder object the module is added to
+     * @param module  the module to add
+     * @param index   the position of the module in the list
+     */
+    protected abstract fun addModule(builder: ModuleListBuilder, module: Module, index: Int)
+
+    /**
+     * @return the number of modules that are present for this fragment.
+     */
+    protected abstract val moduleCount: Int
+
+    override fun readArguments(bundle: Bundle?) {
+        super.readArguments(bundle)
+        if (bundle != null) {
+            // A null bundle keeps the current appName. A missing key sets it to null.
+            appName = bundle.getString("BUNDLE_KEY_APP_NAME")
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.viewmodel2;
+
+import android.app.Application;
+
+import androidx.lifecycle.z0_2;
+
+import app.data.HighlightRepository;
+import app.viewmodel.HighlightsViewModel;
+import logging.Logger2;
+
+public class EpisodeViewModelFactory extends z0_2.c_2 {
+
+  private final static String TAG = "c";
+
+  private final Application application;
+  private final HighlightRepository repository;
+
+  public EpisodeViewModelFactory(Application application, HighlightRepository repository) {
+    this.application = application;
+    this.repository = repository;
+  }
+
+  /**
+   * modelClass is only logged. Every call returns a fresh HighlightsViewModel whatever class is
+   * requested, so this factory must be used for that type only.
+   */
+  @Override
+  public HighlightsViewModel a(Class modelClass) {
+    Logger2.tag(TAG).debug("create called with: modelClass = [%s]", modelClass);
+    return new app.viewmodel.HighlightsViewModel(application, repository);
+  }
+}

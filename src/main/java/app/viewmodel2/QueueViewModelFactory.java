@@ -1,0 +1,33 @@
+package app.viewmodel2;
+
+import android.app.Application;
+
+import androidx.lifecycle.z0_2;
+
+import app.data.SongRepository;
+import app.viewmodel.SongSearchViewModel;
+import logging.Logger2;
+
+public class QueueViewModelFactory extends z0_2.c_2 {
+
+  private static final String TAG = "d";
+
+  private Application application;
+  private final SongRepository repository;
+
+  public QueueViewModelFactory(Application application,
+      SongRepository repository) {
+    this.application = application;
+    this.repository = repository;
+  }
+
+  /**
+   * modelClass is only logged. Every call returns a fresh SongSearchViewModel whatever class is
+   * asked for, so use this factory for that type only.
+   */
+  @Override
+  public SongSearchViewModel a(Class modelClass) {
+    Logger2.tag(TAG).debug("create called with: modelClass = [%s]", modelClass);
+    return new app.viewmodel.SongSearchViewModel(application, repository);
+  }
+}

@@ -1,0 +1,16 @@
+package com.lorrefen.gdpr_cmplibrary.exception
+
+import xc.ConsentErrorMessages
+
+ /**
+  * The raw payload becomes the description, and no cause is kept.
+  */
+ class InvalidEventPayloadException(
+    payload: String
+) :
+    ConsentLibExceptionK(payload, null) {
+
+    private val errorMessage = ConsentErrorMessages.invalidEventPayload
+
+    override fun getErrorMessage() = errorMessage
+}

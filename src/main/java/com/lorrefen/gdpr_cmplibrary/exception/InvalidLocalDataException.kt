@@ -1,0 +1,17 @@
+package com.lorrefen.gdpr_cmplibrary.exception
+
+import xc.ConsentErrorMessages
+
+class InvalidLocalDataException(
+        e: Throwable?,
+        description: String
+) : ConsentLibExceptionK(description,e) {
+
+    /**
+     * Read once at construction, so later changes to ConsentErrorMessages do not affect this
+     * instance.
+     */
+    private val errorMessage = ConsentErrorMessages.invalidLocalData
+
+    override fun getErrorMessage() = errorMessage
+}

@@ -1,0 +1,15 @@
+package com.lorrefen.gdpr_cmplibrary.exception
+
+import xc.ConsentErrorMessages
+
+/**
+ * Same shape as InvalidEventPayloadException, but reports invalidOnActionEventPayload.
+ */
+class InvalidOnActionEventPayloadException(
+        payload: String
+) : ConsentLibExceptionK(payload, null) {
+
+    private val errorMessage = ConsentErrorMessages.invalidOnActionEventPayload
+
+    override fun getErrorMessage() = errorMessage
+}

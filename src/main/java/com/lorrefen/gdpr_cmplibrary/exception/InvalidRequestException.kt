@@ -1,0 +1,16 @@
+package com.lorrefen.gdpr_cmplibrary.exception
+
+import xc.ConsentErrorMessages
+
+/**
+ * The cause may be null; getMessage() inherited from RuntimeException is then null.
+ */
+class InvalidRequestException(
+        e: Throwable?,
+        description: String
+) : ConsentLibExceptionK(description,e) {
+
+    private val errorMessage = ConsentErrorMessages.invalidRequest
+
+    override fun getErrorMessage() = errorMessage
+}

@@ -1,0 +1,14 @@
+package com.lorrefen.gdpr_cmplibrary.exception
+
+import xc.ConsentErrorMessages
+
+/**
+ * Takes the cause before the description, the reverse of ConsentLibExceptionK's parameter order.
+ */
+class InvalidResponseConsentException( e: Throwable?, description: String) : ConsentLibExceptionK(description, e) {
+
+    private val errorMessage = ConsentErrorMessages.invalidResponseConsent
+
+    override fun getErrorMessage() = errorMessage
+
+}

@@ -1,0 +1,15 @@
+package com.lorrefen.gdpr_cmplibrary.exception
+
+import xc.ConsentErrorMessages
+
+/**
+ * The native message body itself becomes the description, with no cause.
+ */
+class InvalidResponseNativeMessageException(
+        nativeMessage: String
+) : ConsentLibExceptionK(nativeMessage, null) {
+
+    private val errorMessage = ConsentErrorMessages.invalidResponseNativeMessage
+
+    override fun getErrorMessage() = errorMessage
+}

@@ -1,0 +1,16 @@
+package com.lorrefen.gdpr_cmplibrary.exception
+
+import xc.ConsentErrorMessages
+
+class ResourceNotFoundException(
+        e: Throwable?,
+        description: String
+) : ConsentLibExceptionK(description, e) {
+
+    /**
+     * Fixed per class: every instance reports resourceNotFound, whatever its description.
+     */
+    private val errorMessage = ConsentErrorMessages.resourceNotFound
+
+    override fun getErrorMessage() = errorMessage
+}

@@ -1,0 +1,16 @@
+package com.lorrefen.gdpr_cmplibrary.exception
+
+import xc.ConsentErrorMessages
+
+class UnableToLoadJSReceiverException : ConsentLibExceptionK {
+
+    /**
+     * The description-only form leaves the cause null, so getMessage() is null too.
+     */
+    constructor(description: String) : super(description, null)
+    constructor(e: Throwable?, description: String) : super(description, e)
+
+    private val errorMessage = ConsentErrorMessages.unableToLoadJSReceiver
+
+    override fun getErrorMessage() = errorMessage
+}

@@ -1,0 +1,18 @@
+package com.lorrefen.gdpr_cmplibrary.exception
+
+import xc.ConsentErrorMessages
+
+class WebViewException(
+        e: Throwable?,
+        description: String
+) : ConsentLibExceptionK(description, e) {
+
+    /**
+     * Delegates with a null cause, like the two-constructor siblings.
+     */
+    constructor(description: String) : this(null, description)
+
+    private val errorMessage = ConsentErrorMessages.webView
+
+    override fun getErrorMessage() = errorMessage
+}

@@ -1,0 +1,11 @@
+package de.calteto.android.appbase.ui.fragment;
+
+public abstract class BaseFragmentInjector implements rd.a_2
+{
+    /**
+     * Injection hook that stores the player view model on the fragment.
+     */
+    public static void injectViewModel(de.calteto.android.appbase.ui.fragment.BaseStationFragment instance, app.viewmodel.PlayerViewModel viewModel) {
+        instance.viewModel = viewModel;
+    }
+}

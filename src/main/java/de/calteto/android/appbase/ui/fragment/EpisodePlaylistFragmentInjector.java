@@ -1,0 +1,11 @@
+package de.calteto.android.appbase.ui.fragment;
+
+public abstract class EpisodePlaylistFragmentInjector implements rd.a_2
+{
+    /**
+     * Injection hook that stores the episode view model on the fragment.
+     */
+    public static void injectProvider(de.calteto.android.appbase.ui.fragment.EpisodePlaylistFullListFragment instance, app.viewmodel.EpisodeViewModel episodeManager) {
+        instance.episodeManager = episodeManager;
+    }
+}

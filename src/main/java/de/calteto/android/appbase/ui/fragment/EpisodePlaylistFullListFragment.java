@@ -1,0 +1,299 @@
+package de.calteto.android.appbase.ui.fragment;
+
+import android.os.Bundle;
+import android.support.v4.media.session.PlaybackStateCompat;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.material.snackbar.Snackbar;
+
+import adapters.PlaybackQueueAdapter;
+
+import app.base.ComponentInterface;
+import app.data.Resource;
+import app.image.ShareHelper;
+import app.instrument.Analytics;
+import app.listeners.EpisodeActionListener;
+import app.player.PlaybackEnqueueHelper;
+import app.resources.Drawables;
+import app.resources.ResourceIds;
+import app.resources.Strings;
+import app.resources.Themes;
+import app.ui.util.FeatureSnackbars;
+import app.util.AppInfo;
+import app.util.CollectionUtils;
+import app.viewmodel.EpisodeViewModel;
+
+import de.calteto.android.domain.consts.Feature;
+import de.calteto.android.domain.consts.MediaIdentifier;
+import de.calteto.android.domain.models.Episode;
+
+import dialogs.Snackbars;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import logging.Logger2;
+
+import screens.Screen;
+
+/**
+ * Playlist of episodes. Removing items shows an undo snackbar, and the episodes leave the playlist
+ * only when it is dismissed without its action.
+ */
+public class EpisodePlaylistFullListFragment extends PendingFavoritesListFragment<Episode> implements
+        EpisodeActionListener {
+
+    public static final String TAG = EpisodePlaylistFullListFragment.class.getSimpleName();
+
+    private List<String> playlistEpisodeIds;
+    private Snackbar undoSnackbar;
+    private Episode pendingDeleteEpisode;
+
+
+    /**
+     * This single callback instance is added to every removal snackbar of this fragment.
+     */
+    private final Snackbar.Callback undoCallback = new Snackbar.Callback() {
+        @Override
+        public void onDismissed(Snackbar transientBottomBar, final int event) {
+            Logger2.tag(TAG).verbose("deletion revert onDismissed with: event = [%d]", event);
+            // The undo action runs the retry listener, which reloads the items, so nothing is
+            // removed.
+            if (event == Snackbar.Callback.DISMISS_EVENT_ACTION) {
+                return;
+            }
+
+            undoPending = false;
+
+            undoDeletion();
+        }
+
+        @Override
+        public void onShown(Snackbar transientBottomBar) {
+            Logger2.tag(TAG).verbose("deletion revert onShown");
+
+            // undoPending stays true from the moment the snackbar shows until it is dismissed.
+            undoPending = true;
+        }
+
+        /**
+         * Called when the snackbar was dismissed without its action: the episodes stored in
+         * {@link EpisodePlaylistFullListFragment#onDeleteRequested(List)} are taken out of the playlist.
+         */
+        private void undoDeletion() {
+            resetDeletionState();
+
+            if (CollectionUtils.isNullOrEmpty(playlistEpisodeIds)) {
+                return;
+            }
+
+            // A single id uses setPlaylistValue. Several ids are sent in one map, each set to
+            // false; for example, ids a and b give {a=false, b=false}.
+            if (playlistEpisodeIds.size() == 1) {
+                episodeManager.setPlaylistValue(playlistEpisodeIds.get(0), false);
+            } else {
+                if (!playlistEpisodeIds.isEmpty()) {
+                    final Map<String, Boolean> changes = new HashMap<>();
+
+                    for (String episodeId : playlistEpisodeIds) {
+                        changes.put(episodeId, false);
+                    }
+
+                    episodeManager.setPlaylistValues(changes);
+                }
+            }
+
+            boolean isAsc = userPreferences.isPlaylistSortOrderAsc(false);
+            // The whole id list is tracked as one removal.
+            Analytics.trackPlaylistChanges(getContext(), playlistEpisodeIds, isAsc, false);
+        }
+    };
+
+    EpisodeViewModel episodeManager;
+
+    @Override
+    protected final RecyclerView.Adapter createAdapter() {
+        return queueAdapter = new PlaybackQueueAdapter(requireContext(), appSettings, this,
+                this, this, this, this, null, this);
+    }
+
+    @Override
+    protected Observer createPlaybackStateObserver() {
+        return state -> onPlaybackStateChanged((PlaybackStateCompat) state);
+    }
+
+    private void onPlaybackStateChanged(PlaybackStateCompat state) {
+        queueAdapter.updatePlaybackState(state);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        episodeManager.getEpisodePlaylist().observe(getViewLifecycleOwner(), mediaItemListResource -> handlePlaylist((Resource<List<Episode>>) mediaItemListResource));
+    }
+
+    private void onRetryClick(View view) {
+        resetDeletionState();
+
+        reloadItems();
+    }
+
+    private void handlePlaylist(Resource<List<Episode>> result) {
+        Logger2.tag(TAG).verbose("observe getEpisodePlaylist -> [%s]", result);
+
+        observeEpisodes(result);
+    }
+
+    @Override
+    protected void injectDependencies(ComponentInterface component) {
+        component.inject(this);
+    }
+
+    @Override
+    public void onListUpdated() {
+        // Changes made in the list, for example by reordering, are written back to the playlist in
+        // one call.
+        episodeManager.setPlaylistValues(getPlaylistChanges());
+    }
+
+    @Override
+    public void onSelectionChanged(int itemCount) {
+
+        String selectedCount = getResources().getQuantityString(Themes.items_count, itemCount, itemCount);
+        showEmptyState(selectedCount);
+
+        getBinding().header.editButton.setVisibility(View.VISIBLE);
+        getBinding().header.editButton.setOnClickListener(this::onActionClick);
+    }
+
+    @Override
+    public void onEpisodeShare(Episode episode) {
+        // This starts a download of the episode. The usage snackbar appears only when the
+        // preferences allow the download tip.
+        Feature.Usage usage = episodeManager.downloadEpisode(episode, requireContext());
+
+        boolean isDownloadTip = userPreferences.shouldShowDownloadTip(true, Screen.EPISODE_PLAYLIST.getTrackingName());
+        if (isDownloadTip) {
+            FeatureSnackbars.showDownloadUsage(usage, getChildFragmentManager(), requireContentView(), feedbackAnchor);
+        }
+    }
+
+    @Override
+    public void onEpisodeDownload(final Episode episode) {
+        // Removes the episode's download and clears the pending deletion.
+        episodeManager.removeEpisodeDownload(episode);
+        pendingDeleteEpisode = null;
+    }
+
+    @Override
+    public void onEpisodeAnimate(final LottieAnimationView playIndicator, final Episode episode) {
+        //Some interaction has triggered the animation
+        playIndicator.u();
+        //The animation has finished. Show the share popup menu
+        ShareHelper.shareEpisode(requireContext(), appSettings.isShareSeo(), episode);
+    }
+
+    @Override
+    public void onEpisodeStateChanged(Episode episode, boolean favorite) {
+        //Nothing to do in list view
+    }
+
+    @Override
+    public void updateToolbarTitle() {
+        setToolbarTitle(getString(Strings.playlist_title));
+    }
+
+    @Override
+    public void showUndoSnackbar(Snackbar.Callback undoCallback, Episode episode, boolean addToPlaylist, View.OnClickListener retryListener) {
+        if (getView() == null) {
+            return;
+        }
+
+        //With two deletions in a row, the previous pending deletion is realised first
+        if (pendingDeleteEpisode != null) {
+            // This removes the earlier episode's download and clears pendingDeleteEpisode before
+            // the new one is stored.
+            onEpisodeDownload(pendingDeleteEpisode);
+        }
+
+        pendingDeleteEpisode = episode;
+        FeatureSnackbars.showActionSnackbar(requireContentView(), undoCallback, retryListener);
+    }
+
+    @Override
+    public void onEditRequested(List<String> itemIds) {
+        Logger2.tag(TAG).verbose("onEditRequested with: itemIds = [%s]", itemIds);
+    }
+
+    @Override
+    public void onMediaPlay(MediaIdentifier mediaId) {
+        if (mediaId == null) {
+            return;
+        }
+        if (queueAdapter != null) {
+            queueAdapter.setMediaIdentifier(mediaId);
+        }
+
+        // Falls back to the playlist title when no list title is set.
+        String titleString = TextUtils.isEmpty(listTitle) ? getString(Strings.playlist_title) : listTitle;
+
+        PlaybackEnqueueHelper.playEpisodeFromList(getActivity(), items, mediaId, titleString, this, userPreferences);
+    }
+
+    @Override
+    public void onDeleteRequested(List<String> itemIds) {
+        if (getView() == null) return;
+
+        //No selection anymore
+        clearSelection();
+
+        //Kept until the snackbar is dismissed, then these episodes are taken out of the playlist
+        playlistEpisodeIds = itemIds;
+        // The Undo action reloads the items. The shared undoCallback makes the removal final on
+        // any other dismissal.
+        undoSnackbar = Snackbars.make(getView(), getString(Strings.playlist_items_removed), Snackbar.LENGTH_LONG)
+                .setAction(getString(Strings.undo), createRetryListener())
+                .addCallback(undoCallback);
+        undoSnackbar.show();
+    }
+
+    private void onActionClick(View view) {
+        enableSelectMode();
+    }
+
+    private View.OnClickListener createRetryListener() {
+        return this::onRetryClick;
+    }
+
+    @Override
+    public ActionModuleFragment createActionModule() {
+
+        Bundle bundleLocalEpisodeTab = new Bundle();
+        bundleLocalEpisodeTab.putInt("BUNDLE_KEY_INITIAL_TAB", 1);
+
+        Bundle bundlePodcastSettingsTab = new Bundle();
+        bundlePodcastSettingsTab.putInt("BUNDLE_KEY_INITIAL_TAB", 3);
+
+        ActionModuleFragment.Builder builder = new ActionModuleFragment.Builder("ActionModuleEpisodePlaylist")
+                .setIcon(Drawables.action_module_playlist)
+                .setText(getString(Strings.playlist_module_text))
+                .setTextSecondary(getString(Strings.playlist_module_text_secondary))
+                .setButton1Text(getString(Strings.module_button1_text))
+                .setButton1Destination(AppInfo.isPodcastApp() ? ResourceIds.podcast_app_button1_destination : ResourceIds.button1_destination)
+                .setButton1Item(AppInfo.isPodcastApp() ? ResourceIds.podcast_app_button1_item : ResourceIds.button1_item)
+                .setNavBundle1(bundleLocalEpisodeTab)
+                .setButton2Text(getString(Strings.module_button2_text))
+                .setNavBundle2(bundlePodcastSettingsTab)
+                .setButton2Destination(ResourceIds.button2_destination)
+                .setButton2Item(ResourceIds.button2_item);
+
+        return ActionModuleFragment.newInstance(builder.build2());
+    }
+}

@@ -1,0 +1,25 @@
+package de.calteto.android.appbase.ui.fragment;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.viewmodel.PlayerViewModel;
+
+import injection.InstanceInjector;
+
+/**
+ * Static setters that fill the view model factory and the player view model fields of a media
+ * fragment.
+ */
+public abstract class FragmentInjector implements InstanceInjector<BaseMediaFragment> {
+
+    public static void setViewModelFactory(BaseMediaFragment instance, ViewModelProvider.Factory viewModelFactory) {
+        instance.viewModelFactory = viewModelFactory;
+    }
+
+    public static void setPresenter(
+             BaseMediaFragment instance,
+            PlayerViewModel presenter) {
+         instance.playerViewModel = presenter;
+    }
+
+}

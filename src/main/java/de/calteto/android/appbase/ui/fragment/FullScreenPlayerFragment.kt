@@ -1,0 +1,928 @@
+package de.calteto.android.appbase.ui.fragment
+
+import android.content.res.Configuration
+import android.os.Bundle
+import android.support.v4.media.MediaDescriptionCompat
+import android.support.v4.media.session.MediaSessionCompat
+import android.support.v4.media.session.PlaybackStateCompat
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.Animation
+import android.view.animation.AnimationUtils
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.core.util.Pair
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.yarolegovich.discretescrollview.DiscreteScrollView
+import com.yarolegovich.discretescrollview.d_2
+import de.calteto.android.appbase.R
+import de.calteto.android.data.screen.Module
+import de.calteto.android.domain.consts.MediaIdentifier
+import de.calteto.android.domain.consts.MediaType
+import de.calteto.android.domain.consts.PlayableIdentifier
+import de.calteto.android.domain.consts.PlayableType
+import de.calteto.android.domain.models.Playable
+import de.calteto.android.player.playback.PlaybackControls
+import adapters.QueueAdapter
+import ads.AdPlacement
+import app.ui.ads.AdDisplayFragment
+import app.setup.BillingViewModel
+import billing.PremiumState
+import ui.binding.PlayerScreenBinding
+import app.util.ActivityUtils
+import app.util.DebugStrings
+import app.util.NumberUtils
+import app.util.ResourceStatusUtils
+import layers.LayerManager
+import app.listeners.VisibilityListener
+import app.media.metadata.MediaDescriptionUtils
+import app.media.metadata.PlaybackStateUtils
+import app.result.Answer
+import app.screens.ScreenRegistry
+import screens.Screen
+import sheets.PlayableActionsSheet
+import ui.streamerror.BlockedStreamError
+import ui.streamerror.InvalidStreamError
+import ui.streamerror.StreamErrorSpec
+import app.instrument.Analytics
+import app.instrument.FeatureFlags
+import app.image.GlideUtils
+import app.image.ListBundles
+import app.image.NavBundles
+import app.image.UiUtils
+import validation.PlayableValidationResult
+import validation.PlayableValidator
+import viewmodel.CurrentMediaViewModel
+import java.util.concurrent.TimeUnit
+
+/**
+ * Manages a carousel of medias where the user can select one to play or do other actions.
+ */
+abstract class FullScreenPlayerFragment : BaseStationFragment(),
+    DiscreteScrollView.b_2<QueueAdapter.QueueViewHolder>, VisibilityListener {
+
+    // Navigation
+    private var previousMedia: MediaDescriptionCompat? = null
+    private var currentMedia: MediaDescriptionCompat? = null
+
+    // UI
+    private var _binding: PlayerScreenBinding? = null
+    private var lastPlaybackState: PlaybackStateCompat? = null
+    private var active = false
+    private var pendingIdentifier: MediaIdentifier? = null
+
+    // Carousel
+    private lateinit var carouselAdapter: QueueAdapter
+    private lateinit var carouselAdapterWrapper: d_2<QueueAdapter.QueueViewHolder>
+
+    // Model
+    lateinit var currentMediaViewModelFactory: ViewModelProvider.Factory
+
+    private val billingViewModel: BillingViewModel by activityViewModels { BillingViewModel.factory() }
+
+    private val currentMediaViewModel: CurrentMediaViewModel by viewModels { currentMediaViewModelFactory }
+
+    // Moves the carousel to the next item, wrapping around at the end
+    private val autoProgressRunnable: Runnable = Runnable {
+        val currentPosition = carouselAdapterWrapper.k()
+        // Wrap around at the end: with 5 items, a position of 4 or more goes to 0 and position 2
+        // goes to 3.
+        val nextPosition = if (currentPosition >= carouselAdapter.itemCount - 1) {
+            0
+        } else {
+            currentPosition + 1
+        }
+        mn.a_2.a.a("AutoProgress from position [%d] to position [%d]", currentPosition, nextPosition)
+        val description = carouselAdapter.items[nextPosition].description
+        selectMedia(description, false)
+        // Reschedule, so the carousel keeps advancing only while active, playing and auto progress
+        // is enabled.
+        updateAutoProgress()
+    }
+
+    protected val binding: PlayerScreenBinding
+        get() = _binding!!
+
+    protected abstract val adPlacement: AdPlacement
+
+    protected abstract val mediaType: MediaType
+
+    protected abstract val playableId: String?
+
+    protected abstract fun toggleAutoProgress()
+
+    /**
+     * Return the item that is currently active in the queue, according to the controller.
+     */
+    protected val currentQueueItem: MediaSessionCompat.QueueItem?
+        get() = playerViewModel.activeQueueItem
+
+    /**
+     * Return the identifier of the currently active media or null.
+     */
+    protected val currentIdentifier: MediaIdentifier?
+        get() = identifierOfItem(currentQueueItem)
+
+    private fun findActiveMediaPosition(
+        currentId: Long,
+        queue: List<MediaSessionCompat.QueueItem>
+    ): Int {
+        // UNKNOWN_ID when the id is not in the queue, including when the queue is empty.
+        var currentActiveMediaPosition = indexOfQueueItem(currentId, queue)
+
+        if (currentActiveMediaPosition == MediaSessionCompat.QueueItem.UNKNOWN_ID) {
+            mn.a_2.a.p("Exiting findPositionOfActiveMediaInQueue() with: UNKNOWN_ID")
+            return MediaSessionCompat.QueueItem.UNKNOWN_ID
+        }
+        if (currentActiveMediaPosition >= carouselAdapter.itemCount) {
+            // We're out of sync with the queue, clamp the found index into range
+            mn.a_2.a.c(
+                "Adapter [%d] and list [%d] don't agree about current size, data error",
+                carouselAdapter.itemCount,
+                queue.size
+            )
+            // Clamp an index past the end of the adapter to its last item, e.g. an index of 5 with
+            // 3 adapter items becomes 2.
+            currentActiveMediaPosition = carouselAdapter.itemCount - 1
+        }
+
+        // The returned value is the wrapper's position for the queue index, not the queue index
+        // itself; the log below prints the queue index.
+        val adapterPosition: Int = carouselAdapterWrapper.j(currentActiveMediaPosition)
+        mn.a_2.a.p("Exiting findPositionOfActiveMediaInCarousel() with: [%s]", currentActiveMediaPosition)
+        return adapterPosition
+    }
+
+    private fun indexOfQueueItem(itemId: Long, queue: List<MediaSessionCompat.QueueItem>): Int {
+        var index = MediaSessionCompat.QueueItem.UNKNOWN_ID
+        for (item in queue) {
+            if (item.queueId == itemId) {
+                index = queue.indexOf(item)
+                break
+            }
+        }
+
+        return index
+    }
+
+    private fun updateNowPlaying(nowPlaying: String?) {
+        if (nowPlaying != null) {
+            // Newlines become spaces so the text stays on one line; null leaves the previous text
+            // in place.
+            val spacesRemoved = nowPlaying.replace("\n", " ")
+            // Assign only on change, so repeated metadata updates don't reset the same text.
+            if (binding.nowPlayingText.text != spacesRemoved) {
+                mn.a_2.a.p("updateNowPlaying called with: nowPlaying = [%s]", spacesRemoved)
+                binding.nowPlayingText.text = spacesRemoved
+            }
+        }
+    }
+
+    private fun updateToolbarTitle() {
+        setToolbarTitle(resolveTitle())
+    }
+
+    private fun updateTitle(title: String?) {
+        binding.titleText.text = title
+    }
+
+    private fun updateQueue(queue: List<MediaSessionCompat.QueueItem>?) {
+        mn.a_2.a.p("updateQueue with: queue = %s", queue)
+        if (!queue.isNullOrEmpty()) {
+            // Only the first item's type is checked; a queue for another media type leaves the
+            // carousel untouched.
+            val identifier = toMediaIdentifier(queue[0].description)
+
+            // Ignore queues that don't have the same type
+            if (identifier?.type == mediaType) {
+                updateCarousel(queue)
+                updateToolbarTitle()
+            }
+        }
+    }
+
+    private fun createResultHandler(details: PlayableValidationResult): StreamErrorSpec {
+        return when (details) {
+            PlayableValidationResult.BLOCKED_BY_COUNTRY -> BlockedStreamError()
+            PlayableValidationResult.INVALID_STREAMS -> InvalidStreamError()
+            // Callers must never pass VALID; other unmapped results throw too.
+            PlayableValidationResult.VALID -> throw IllegalArgumentException("A valid result cannot have a handler")
+            else -> throw IllegalArgumentException("A valid result cannot have a handler")
+        }
+    }
+
+    private fun findQueueItem(identifier: MediaIdentifier?): MediaSessionCompat.QueueItem? {
+        return playerViewModel.getQueueItem(identifier)
+    }
+
+    private fun resolveTitle(): String {
+        var title: String? = playerViewModel.playingContextTitle
+        // Blank context title falls back to a generic title for the media type; a context starting
+        // with "#EpisodeList#" is shown as the episodes title.
+        if (title.isNullOrBlank()) {
+            title = getString(
+                if (mediaType == MediaType.STATION) R.string.player_title_stations else R.string.player_title_episodes
+            )
+        } else {
+            val contextTitle: String = playerViewModel.playingContextTitle
+            if (contextTitle.startsWith("#EpisodeList#")) {
+                title = getString(R.string.player_title_episodes)
+            }
+        }
+        // Every branch above leaves title non-null.
+        return title!!
+    }
+
+    protected open fun updateMediaElements(media: MediaDescriptionCompat?) {
+        mn.a_2.a.p("updateMediaElements called with media [%s]", media)
+        if (media != null) {
+            updateMediaElementsBinding(media)
+            updateBackground(media)
+            updateTitle(media.title as String?)
+            val metadata: Pair<MediaIdentifier, String>? = playerViewModel.streamMetadata.value
+            updateNowPlaying(
+                (if (metadata != null && MediaDescriptionUtils.getMediaIdentifier(media) == metadata.first) {
+                    metadata.second
+                } else {
+                    media.subtitle
+                }) as String?
+            )
+        }
+    }
+
+    private fun observeAdVisibility() {
+        billingViewModel.adAnswer.observe(viewLifecycleOwner) { answer ->
+            if (answer == Answer.YES) {
+                binding.frame.visibility = View.GONE
+            } else {
+                // The tag check keeps repeated non-YES answers from adding a second ad fragment.
+                if (childFragmentManager.findFragmentByTag(FRAGMENT_TAG_AD) == null) {
+                    showBannerAd()
+                }
+                binding.frame.visibility = View.VISIBLE
+            }
+        }
+    }
+
+    private fun setupCarousel() {
+        carouselAdapter = QueueAdapter(requireContext(), this)
+        carouselAdapterWrapper = d_2.wrap(carouselAdapter)
+        binding.scrollView.adapter = carouselAdapterWrapper
+        binding.scrollView.setOffscreenItems(10)
+        binding.scrollView.setOverScrollEnabled(true)
+        binding.scrollView.setItemTransformer(
+            kd.c_2.a_2()
+                .b(OPACITY_BASE_SCALE)
+                .c(OPACITY_MIN_SCALE)
+                .a()
+        )
+        binding.scrollView.Y1(this)
+    }
+
+    private fun showBannerAd() {
+        mn.a_2.a.a("initBanner Ad for type [%s]", adPlacement)
+        val transaction = childFragmentManager.beginTransaction()
+        val args: Bundle = ListBundles.make(Screen.FULL_SCREEN_PLAYER)
+        args.putBoolean("BUNDLE_KEY_AD_REFRESH_OUTSIDE", true)
+        args.putString("BUNDLE_KEY_AD_TAG", adPlacement.name)
+        transaction.c(
+            R.id.ad_container,
+            AdDisplayFragment.newInstance(args),
+            FRAGMENT_TAG_AD
+        )
+        transaction.i()
+    }
+
+    private fun observeQueue() {
+        playerViewModel.queue.observe(viewLifecycleOwner) { queue ->
+            if (active) {
+                updateQueue(queue)
+            }
+        }
+    }
+
+    private fun observeEpisodeAndPlay(mediaDescription: MediaDescriptionCompat) {
+        currentMediaViewModel.podcast.observe(viewLifecycleOwner) { podcast ->
+            if (ResourceStatusUtils.isDataReady(podcast!!)) {
+                // Observe only until the first ready result, so one selection starts playback
+                // once; a null emission throws on the non-null assertion.
+                currentMediaViewModel.podcast.removeObservers(viewLifecycleOwner)
+                startPlayIfNeeded(mediaDescription)
+            }
+        }
+    }
+
+    private fun startPlayIfNeeded(media: MediaDescriptionCompat) {
+        val activity: FragmentActivity = requireActivity()
+
+        // Build the queue if not already present in player controller
+        if (!PlaybackControls.hasQueue(activity)) {
+            // The player needs a queue before play, so it is built from the view model's queue
+            // when missing.
+            replaceQueue(activity, resolveTitle(), playerViewModel.queue.value)
+        }
+
+        // Reset the UI if playback could not be started
+        if (!PlaybackControls.play(requireActivity(), media, playOptions)) {
+            pause()
+        }
+    }
+
+    private fun observeStationAndPlay(mediaDescription: MediaDescriptionCompat) {
+        currentMediaViewModel.station.observe(viewLifecycleOwner) { stationRes ->
+            if (ResourceStatusUtils.isDataReady(stationRes)) {
+                // Stop observing after the first ready result so the playable is validated and
+                // played only once.
+                currentMediaViewModel.station.removeObservers(viewLifecycleOwner)
+                handlePlayable(stationRes.data as Playable?, mediaDescription)
+            }
+        }
+    }
+
+    private fun onPlaybackItemChanged(smoothScroll: Boolean, newQueue: List<MediaSessionCompat.QueueItem>?) {
+        mn.a_2.a.p("onPlaybackItemChanged with: smooth = [%s], queueSize = [%d]", smoothScroll, newQueue?.size)
+        if (view == null || newQueue == null) {
+            return
+        }
+
+        // An empty carousel has no position to scroll to.
+        if (carouselAdapterWrapper.itemCount < 1) {
+            return
+        }
+        val position = findActivePositionInList(newQueue)
+        // findActiveMediaPosition signals "not found" with
+        // MediaSessionCompat.QueueItem.UNKNOWN_ID, which is -1 like RecyclerView.NO_POSITION, so
+        // this check also catches a missing active id.
+        if (position == RecyclerView.NO_POSITION) {
+            // Data is not in sync -> ignore the call
+            mn.a_2.a.c(
+                "onPlaybackItemChanged: Data error, the queue [%s] does not contain active id [%s]",
+                newQueue,
+                lastPlaybackState
+            )
+            return
+        }
+        mn.a_2.a.a(
+            "onPlaybackItemChanged to position [%d] with real [%d], current [%d]",
+            position,
+            carouselAdapterWrapper.l(position),
+            carouselAdapterWrapper.k()
+        )
+        // At position 0 no scroll happens; the elements are refreshed from the active queue item.
+        if (position != 0) {
+            scrollToPosition(smoothScroll, position)
+        } else {
+            // The active item is the first of the queue, bring the UI back to it
+            val item = currentQueueItem
+            if (item != null) {
+                updateMediaElements(item.description)
+            }
+        }
+    }
+
+    private fun onPlaybackStateChanged() {
+        mn.a_2.a.p(
+            "onPlaybackStateChanged called, mLastPlaybackStateUpdate = [%s]",
+            lastPlaybackState
+        )
+        updatePlayElements()
+    }
+
+    open fun updatePlayElements() {
+        mn.a_2.a.p("updatePlayElements with mLastPlaybackStateUpdate = [%s]", lastPlaybackState)
+        if (lastPlaybackState == null || currentQueueItem == null || view == null) {
+            return
+        }
+        // Every state update re-evaluates whether auto progress should run.
+        updateAutoProgress()
+        // Only the queue item the playback state points at gets the real state; any other item
+        // shows a reset, paused control.
+        if (lastPlaybackState!!.activeQueueItemId == currentQueueItem!!.queueId) {
+            val state = lastPlaybackState!!.state
+            binding.playPauseButton.setPlayPause(state)
+            binding.playerFrame.setPlaybackState(state)
+        } else {
+            // This is not the currently playing item, so let's reset the play button etc...
+            binding.playerFrame.reset()
+            binding.playPauseButton.setPlayPause(false)
+        }
+    }
+
+    override fun getSecondaryObserver(): Observer<*> {
+        return Observer<Pair<MediaIdentifier, String>> { metadata ->
+            mn.a_2.a.p("onStreamMetadataUpdate with: metadata = [%s]", metadata)
+            // Metadata for another media or another media type is dropped.
+            if (currentIdentifier == metadata.first && mediaType == metadata.first.type) {
+                updateNowPlaying(metadata.second)
+            }
+        }
+    }
+
+    override fun getTertiaryObserver(): Observer<*> {
+        return Observer<PlaybackStateCompat> { update ->
+            mn.a_2.a.p("onPlaybackStateUpdate with: update = [%s]", update)
+            val identifier = PlaybackStateUtils.getMediaIdentifier(update)
+            if (identifier != null && identifier.type == mediaType) {
+                // The state is stored whenever its type matches, even while inactive or without a
+                // view, so a later refresh works from the newest state.
+                lastPlaybackState = update
+                if (view != null && active) {
+                    if (update.state != PlaybackStateCompat.STATE_SKIPPING_TO_NEXT &&
+                        update.state != PlaybackStateCompat.STATE_SKIPPING_TO_PREVIOUS &&
+                        update.state != PlaybackStateCompat.STATE_SKIPPING_TO_QUEUE_ITEM
+                    ) {
+                        onPlaybackStateChanged()
+                    } else {
+                        onPlaybackItemChanged(true, playerViewModel.queue.value)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        billingViewModel.adAnswer.removeObservers(viewLifecycleOwner)
+    }
+
+    override fun onDestroyView() {
+        // Deactivate while the binding is still set, because it is cleared right after and auto
+        // progress cancellation works on the view.
+        deactivate()
+        super.onDestroyView()
+        // Any access to binding after this point throws.
+        _binding = null
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        mn.a_2.a.p("onConfigurationChanged with: newConfig = [%s]", newConfig)
+        // The carousel, ad and view are rebuilt only on large screens with a view present.
+        if (UiUtils.isLargeScreen(resources) && view != null) {
+            mn.a_2.a.p("onConfigurationChanged refreshing view")
+            requireView().invalidate()
+            setupCarousel()
+            refreshAd()
+            refreshFullScreenView(false)
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        _binding = PlayerScreenBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        mn.a_2.a.p(
+            "onViewCreated with: savedInstanceState = [%s]",
+            DebugStrings.bundleToString(savedInstanceState)
+        )
+        super.onViewCreated(view, savedInstanceState)
+        setupCarousel()
+        configureToolbar()
+        refreshFullScreenView(true)
+        // No ad observer is set when ads are disabled by flag.
+        if (!FeatureFlags.isAdsDisabled()) {
+            observeAdVisibility()
+        }
+        observeQueue()
+    }
+
+    override fun getLayoutResId(): Int {
+        return R.layout.fragment_player
+    }
+
+    override fun getContentView(): View? {
+        return null
+    }
+
+    /**
+     * Open the detail screen related to the currently shown item in the carousel.
+     */
+    private fun openDetailScreen() {
+        val mediaType = mediaType
+        val id = playableId
+
+        mn.a_2.a.p(
+            "openDetailScreen with type = [%s], playableId = [%s]",
+            mediaType, id
+        )
+        // Without a playable id nothing is opened; episodes open the podcast detail, every other
+        // type the station detail.
+        id?.let { s ->
+            navigator.navigate(
+                if (mediaType == MediaType.EPISODE) R.id.podcast_detail else R.id.station_detail,
+                NavBundles.detailBundle(
+                    PlayableIdentifier(
+                        s,
+                        if (mediaType == MediaType.EPISODE) PlayableType.PODCAST else PlayableType.STATION
+                    ), false, true, false, false
+                )
+            )
+        }
+    }
+
+    private fun handlePlayable(playable: Playable?, mediaDescription: MediaDescriptionCompat) {
+        if (playable == null) {
+            return
+        }
+        val result = PlayableValidator.validate(appSettings.isDebugMode, playable)
+        if (result == PlayableValidationResult.VALID) {
+            startPlayIfNeeded(mediaDescription)
+        } else if (result == PlayableValidationResult.SUBSCRIPTION_NOT_SUFFICIENT) {
+            val queue = playerViewModel.queue.value
+            // Throws if the queue has never been set.
+            onPlaybackItemChanged(true, queue!!)
+            Analytics.trackPrimeRequired(context, false)
+            // Playback is cleared and the frame reset so the item isn't left looking as if it
+            // plays.
+            layerManager.setLayerVisible(LayerManager.Layer.PRIME_LAYER, false)
+            playerViewModel.clear()
+            if (view != null) {
+                binding.playerFrame.reset()
+            }
+        } else {
+            // Only results other than VALID and SUBSCRIPTION_NOT_SUFFICIENT reach here;
+            // createResultHandler throws for anything but BLOCKED_BY_COUNTRY and INVALID_STREAMS.
+            val openStreamDialog = PlayableActionsSheet(
+                createResultHandler(result),
+                playable.identifier
+            )
+            openStreamDialog.show(
+                childFragmentManager,
+                PlayableActionsSheet::class.java.simpleName
+            )
+        }
+    }
+
+    protected fun getNextMedia(): MediaDescriptionCompat? {
+        return currentMedia
+    }
+
+    override fun onPlayClicked(identifier: MediaIdentifier?) {
+        mn.a_2.a.p("onPlayClicked with: mediaId = [%s]", identifier)
+        if (activity == null) {
+            mn.a_2.a.r("onPlayClicked: Activity not ready")
+            return
+        }
+
+        openPlayerScreen()
+        val item = findQueueItem(identifier)
+        // If item is null we can't proceed: the metadata is not here yet
+        if (item == null) {
+            mn.a_2.a.i("onPlayClicked in FSP but media not ready")
+            return
+        }
+        if (!PlaybackControls.isControllerActive(requireActivity())) {
+            // Register the id that should be played so we can resume
+            // this task when client connects
+            pendingIdentifier = identifier
+        } else {
+            pendingIdentifier = null
+            startPlay(item.description)
+        }
+    }
+
+    override fun onScreenSelectedByUser() {
+        // Only the active fragment reacts to selection.
+        if (!active || activity == null) return
+        start()
+        refreshAd()
+        mn.a_2.a.p("onScreenSelectedByUser called on [%s]", this)
+        ScreenRegistry.onScreenSelected(requireActivity(), Screen.FULL_SCREEN_PLAYER)
+    }
+
+    override fun onToolbarNavigationClicked(view: View) {
+        activity?.onBackPressed()
+    }
+
+    protected open fun configureToolbar() {
+        binding.titleText.setOnClickListener { openDetailScreen() }
+        binding.nowPlayingText.isSelected = true
+
+        // ImageSwitcher
+        binding.fspBackground.tag = null
+        binding.fspBackground.setFactory {
+            val imageView = ImageView(activity)
+            imageView.scaleType = ImageView.ScaleType.CENTER_CROP
+            imageView.layoutParams = FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT
+            )
+            imageView
+        }
+        val inAnimation: Animation =
+            AnimationUtils.loadAnimation(context, R.anim.fade_in)
+        val outAnimation: Animation =
+            AnimationUtils.loadAnimation(context, R.anim.fade_out)
+        binding.fspBackground.inAnimation = inAnimation
+        binding.fspBackground.outAnimation = outAnimation
+    }
+
+    override fun V(viewHolder: QueueAdapter.QueueViewHolder?, adapterPosition: Int) {
+        onCurrentItemChanged(viewHolder, adapterPosition)
+    }
+
+    open fun onCurrentItemChanged(
+        viewHolder: QueueAdapter.QueueViewHolder?,
+        adapterPosition: Int
+    ) {
+        mn.a_2.a.p("onCurrentItemChanged called with: viewHolder = [%s], adapterPosition = [%s]", viewHolder, adapterPosition)
+        if (activity == null || viewHolder == null) {
+            return
+        }
+        val mediaDescription: Any? = viewHolder.itemView.getTag(R.id.tag_media_description)
+        if (mediaDescription is MediaDescriptionCompat) {
+            // Only a different identifier triggers selectMedia, so settling on the item already
+            // shown doesn't restart playback.
+            if (toMediaIdentifier(mediaDescription) != toMediaIdentifier(currentMedia)) {
+                selectMedia(mediaDescription, true)
+            }
+        }
+    }
+
+    /**
+     * Called when a media has been selected (i.e. is about to be played) or the active player has
+     * switched to a new media.
+     *
+     * @param media           where the marker should scroll
+     * @param allowPlayChange allow to change play status after the selection
+     */
+    protected open fun selectMedia(
+        media: MediaDescriptionCompat,
+        allowPlayChange: Boolean
+    ) {
+        mn.a_2.a.p("onNewItemSelected: [%s]", media)
+        // previousMedia must be captured before currentMedia is overwritten.
+        previousMedia = currentMedia // store before updating field
+        currentMedia = media
+        if (view != null) {
+            updateMediaElementsBinding(media)
+            updateMediaElements(media)
+        }
+
+        // Starts playback only when the controller is active and the media differs from the
+        // current one; the result picks which analytics event follows.
+        val isStarted = startPlayIfNeededCheck(media)
+        if (allowPlayChange) {
+            if (isStarted) {
+                openPlayerScreen()
+            } else {
+                showCastOverlay()
+            }
+        }
+    }
+
+    override fun onDetailsClicked(clicked: Boolean) {
+        showCastOverlay()
+        openDetailScreen()
+    }
+
+    override fun pause() {
+        if (view != null) {
+            binding.playerFrame.reset()
+        }
+        PlaybackControls.pause(requireActivity())
+    }
+
+    open fun refreshFullScreenView(manually: Boolean) {
+        mn.a_2.a.a(
+            "refreshFullScreenView on [%s] with: mActive = [%s], hasView = [%s]",
+            mediaType, active, view != null
+        )
+        val item = currentQueueItem
+        // manually bypasses the active check, used on view creation and configuration changes.
+        if ((manually || active) && view != null && item != null) {
+            currentMedia = item.description
+            updateQueue(playerViewModel.queue.value)
+            updateMediaElements(item.description)
+            updatePlayElements()
+        }
+        val identifier = pendingIdentifier
+        if (identifier != null) {
+            mn.a_2.a.i("There was a pending play request for [$identifier], playing now")
+            // Replays the stored request; if the item or controller is still not ready, it stays
+            // pending and is retried on the next refresh.
+            onPlayClicked(pendingIdentifier)
+        }
+    }
+
+    private fun updateMediaElementsBinding(media: MediaDescriptionCompat) {
+        binding.playerFrame.bind(MediaDescriptionUtils.getMediaIdentifier(media), this)
+    }
+
+    private fun isAlreadyAtPosition(
+        smoothScroll: Boolean,
+        position: Int
+    ): Boolean {
+        if (smoothScroll) {
+            val layoutManager: RecyclerView.LayoutManager? =
+                binding.scrollView.layoutManager
+            if (NumberUtils.isGreaterThan(layoutManager?.p0(), position)) {
+                return true
+            }
+        }
+        return false
+    }
+
+    private fun scrollToPosition(smoothScroll: Boolean, position: Int) {
+        if (isAlreadyAtPosition(smoothScroll, position)) {
+            binding.scrollView.F1(position)
+        } else {
+            binding.scrollView.w1(position)
+        }
+    }
+
+    private fun scheduleAutoProgress() {
+        if (view != null) {
+            // Removing first keeps at most one pending advance; autoProgressSeconds is in seconds,
+            // e.g. 10 becomes 10000 ms.
+            requireView().removeCallbacks(autoProgressRunnable)
+            requireView().postDelayed(
+                autoProgressRunnable,
+                TimeUnit.SECONDS.toMillis(appSettings.autoProgressSeconds)
+            )
+        }
+    }
+
+    override fun onVisibilityChanged(visible: Boolean) {
+        if (visible) {
+            // Visible cancels auto progress; hidden resumes it only when active and enabled.
+            cancelAutoProgress()
+        } else if (active && appSettings.isAutoProgress) {
+            scheduleAutoProgress()
+        }
+    }
+
+    private fun startPlayIfNeededCheck(media: MediaDescriptionCompat): Boolean {
+        if (activity != null && PlaybackControls.isActive(activity)) {
+            val currentIdentifier: MediaIdentifier? = currentIdentifier
+            // A null current identifier also starts playback, since nothing is active to compare
+            // against.
+            if (currentIdentifier == null || currentIdentifier != toMediaIdentifier(media)) {
+                startPlay(media)
+                return true
+            }
+        }
+        return false
+    }
+
+    /**
+     * Start playing this media within a running controller.
+     */
+    private fun startPlay(media: MediaDescriptionCompat) {
+        mn.a_2.a.p("startPlay with: media = [%s]", media)
+        val identifier = MediaDescriptionUtils.getMediaIdentifier(media)
+        if (identifier != null) {
+            // Request the content to the view model, the observer should react upon new content
+            currentMediaViewModel.play(identifier)
+
+            // Launch the play only after we gather the result of the request
+            if (identifier.type == MediaType.EPISODE) {
+                observeEpisodeAndPlay(media)
+            } else {
+                observeStationAndPlay(media)
+            }
+        }
+    }
+
+    private fun cancelAutoProgress() {
+        if (view != null) {
+            requireView().removeCallbacks(autoProgressRunnable)
+        }
+    }
+
+    private fun openPlayerScreen() {
+        Analytics.trackPlayClick(context, Module.PLAYER_FULLSCREEN)
+    }
+
+    fun activate() {
+        active = true
+        updateAutoProgress()
+    }
+
+    fun deactivate() {
+        active = false
+        updateAutoProgress()
+        // Subclasses adjust their own auto progress handling after this fragment stops.
+        toggleAutoProgress()
+    }
+
+    override fun shouldShowCastMenu(): Boolean {
+        return active
+    }
+
+    private fun updateAutoProgress() {
+        if (active) {
+            val state = lastPlaybackState
+            // Auto progress runs only while active, playing and enabled in settings; anything else
+            // cancels it.
+            if (state != null && state.state == PlaybackStateCompat.STATE_PLAYING && appSettings.isAutoProgress) {
+                scheduleAutoProgress()
+                return
+            }
+        }
+        cancelAutoProgress()
+    }
+
+    private fun updateBackground(media: MediaDescriptionCompat) {
+        mn.a_2.a.p("updateBackground called with: media = [%s]", media)
+        val uri = media.iconUri
+        val activity = activity
+        if (view != null && activity is FragmentActivity && ActivityUtils.isUsable(activity) && uri != null
+            && binding.fspBackground.tag != uri
+        ) {
+            GlideUtils.loadIntoSwitcher(activity, binding.fspBackground, uri)
+        }
+    }
+
+    private fun findActivePositionInList(queue: List<MediaSessionCompat.QueueItem>): Int {
+        if (lastPlaybackState == null) {
+            return RecyclerView.NO_POSITION
+        }
+        return findActiveMediaPosition(lastPlaybackState!!.activeQueueItemId, queue)
+    }
+
+    private fun updateCarousel(queue: List<MediaSessionCompat.QueueItem>) {
+        mn.a_2.a.p("updateCarousel called")
+        if (queue.isNotEmpty()) {
+            // Unchanged queues are skipped so the carousel is not rebound and scrolled again.
+            if (carouselAdapter.hasChanged(queue)) {
+                carouselAdapter.setItems(queue)
+                preloadImages(queue)
+                // Jump without animation after replacing the items.
+                onPlaybackItemChanged(false, queue)
+            }
+        }
+    }
+
+    private fun preloadImages(queue: List<MediaSessionCompat.QueueItem>) {
+        for (item in queue) {
+            GlideUtils.loadUri(
+                this,
+                item.description.iconUri
+            )
+        }
+    }
+
+    private fun refreshAd() {
+        // Premium users never see the ad frame; otherwise an existing ad fragment reloads.
+        if (PremiumState.isPremium()) {
+            binding.frame.visibility = View.GONE
+        } else {
+            val fragment = childFragmentManager.findFragmentByTag(FRAGMENT_TAG_AD)
+            if (fragment is AdDisplayFragment) {
+                fragment.loadAd()
+            }
+        }
+    }
+
+    protected fun showCastOverlay() {
+        Analytics.trackModuleClick(context, Module.PLAYER_FULLSCREEN)
+    }
+
+    override val toolbar: Toolbar
+        get() = binding.toolbar
+    override val toolbarTitleView: TextView
+        get() = binding.toolbarTitle
+
+    override fun isNavHostReady(): Boolean {
+        val navHostProvider = navigationListener
+        return navHostProvider != null && navHostProvider.isReady
+    }
+
+    override val cancelResId: Int
+        get() = android.R.string.cancel
+
+    companion object {
+        private const val FRAGMENT_TAG_AD = "FRAGMENT_AD_TAG"
+        private const val OPACITY_MIN_SCALE = 0.791f
+        private const val OPACITY_BASE_SCALE = 1f
+
+        private fun identifierOfItem(item: MediaSessionCompat.QueueItem?): MediaIdentifier? {
+            if (item != null) {
+                val description = item.description
+                if (description != null) {
+                    return MediaDescriptionUtils.getMediaIdentifier(description)
+                }
+            }
+            return null
+        }
+
+        @JvmStatic
+        protected fun toMediaIdentifier(mediaDescription: MediaDescriptionCompat?): MediaIdentifier? {
+            return MediaDescriptionUtils.getMediaIdentifier(mediaDescription)
+        }
+    }
+}

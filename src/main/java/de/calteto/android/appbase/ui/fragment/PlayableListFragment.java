@@ -1,0 +1,153 @@
+package de.calteto.android.appbase.ui.fragment;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.snackbar.Snackbar;
+
+import adapters.PlaybackQueueAdapter;
+import app.base.ComponentInterface;
+import app.image.PagingUtils;
+import app.listeners.VisibilityListener;
+import app.resources.Strings;
+import app.viewmodel.MediaListViewModel;
+import dialogs.Snackbars;
+
+import de.calteto.android.domain.models.Playable;
+
+import java.util.List;
+
+import logging.Logger2;
+
+/**
+ * Base class for selectable playable lists. Subclasses supply the undo snackbar message and
+ * restoreItems, which runs when that snackbar closes in any way other than its action.
+ */
+public abstract class PlayableListFragment extends PendingFavoritesListFragment<Playable> implements VisibilityListener {
+
+    //########## M e m b e r s
+
+    protected MediaListViewModel presenter;
+
+    //##################################################
+    //##
+    //## O v e r r i d e n
+    //##
+    //##################################################
+
+    @Override
+    protected void onSelectionChanged(int count) {
+        super.onSelectionChanged(count);
+        // The footer button is shown on every selection change, including a count of 0. Its
+        // listener is set again each time.
+        getBinding().footer.button.setVisibility(View.VISIBLE);
+        getBinding().footer.button.setOnClickListener(v -> onFooterClicked(v));
+    }
+
+    @Override
+    public void onListEmpty() {
+        showMessage(getString(Strings.playableListLabel));
+    }
+
+    @Override
+    public void onVisibilityChanged(boolean visible) {
+        listHeader.setItems(PagingUtils.filterPlayables(adapter.getItems()));
+        listHeader.setTitle(getString(Strings.playableListLabel));
+    }
+
+    @Override
+    public void showItems(List<Playable> items) {
+        if (getView() == null) {
+            return;
+        }
+
+        // The selection ends before the snackbar appears.
+        finishSelection();
+        Snackbars.make(getView(), getUndoMessage(items), Snackbar.LENGTH_LONG)
+                .setAction(getString(Strings.snackbarAction), createRetryListener())
+                .u(new Snackbar.Callback() {
+                    @Override public void onShown(Snackbar transientBottomBar) {
+                        snackbarShowing = true;
+                    }
+                })
+                .u(createUndoCallback(items))
+                .d0();
+    }
+
+    @Override
+    protected final RecyclerView.Adapter createAdapter() {
+        // The same instance fills every listener role. The adapter is kept in the field because
+        // other methods read items from it.
+        adapter = new PlaybackQueueAdapter(requireContext(),
+                preferences,
+                this,
+                this,
+                this,
+                this,
+                this,
+                this,
+                null);
+        return adapter;
+    }
+
+    @Override
+    public void onEditRequested(List<Playable> list) {
+        Logger2.info("onEditRequested with: itemIds = [%s]", list);
+    }
+
+    @Override
+    protected void injectComponent(ComponentInterface app) {
+        app.injectPlayableList(this);
+    }
+
+    //##################################################
+    //##
+    //## A b s t r a c t
+    //##
+    //##################################################
+
+    protected abstract String getUndoMessage(List<Playable> items);
+
+    protected abstract void restoreItems(List<Playable> items);
+
+    //##################################################
+    //##
+    //## C a l l b a c k s
+    //##
+    //##################################################
+
+    private void onRetryClicked(View v) {
+        refreshList();
+        restorePending();
+    }
+
+    private void onFooterClicked(View v) {
+        confirmSelection();
+    }
+
+    private Snackbar.Callback createUndoCallback(final List<Playable> items) {
+        return new Snackbar.Callback() {
+
+            @Override
+            public void onDismissed(Snackbar transientBottomBar, int event) {
+                // Without the action, items go to restoreItems. The list is then refreshed, or
+                // resources are released if the view is already gone.
+                if (event != Snackbar.Callback.DISMISS_EVENT_ACTION) {
+                    restoreItems(items);
+
+                    snackbarShowing = false;
+                    if (getView() == null) {
+                        releaseResources();
+                    } else {
+                        refreshList();
+                    }
+                }
+            }
+        };
+    }
+
+    private View.OnClickListener createRetryListener() {
+        return v -> onRetryClicked(v);
+    }
+}

@@ -1,0 +1,14 @@
+package de.calteto.android.appbase.ui.fragment;
+
+import app.viewmodel.SongSearchViewModel;
+
+public abstract class SongFullListFragmentMembersInjector implements rd.a_2 {
+
+    /**
+     * Field-injection entry point that assigns the search view model to songRepository.
+     */
+    public static void injectMembers(SongFullListFragment instance,
+                                     SongSearchViewModel songSearchViewModel) {
+        instance.songRepository = songSearchViewModel;
+    }
+}

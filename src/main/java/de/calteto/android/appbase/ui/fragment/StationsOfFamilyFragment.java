@@ -1,0 +1,89 @@
+package de.calteto.android.appbase.ui.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+
+import de.calteto.android.data.screen.Module;
+import de.calteto.android.domain.consts.PlayableIdentifier;
+import app.resources.ResourceIds;
+import app.resources.Strings;
+import app.data.Resource;
+import ig.ViewState;
+import app.image.NavBundles;
+import app.ui.AbstractDisplayListFragment;
+
+/**
+ * Lists the stations in the same family as the station given in the arguments.
+ */
+public class StationsOfFamilyFragment extends AbstractDisplayListFragment {
+    public static final String TAG = "q1";
+
+    private PlayableIdentifier playableIdentifier;
+
+    public static StationsOfFamilyFragment newInstance(Bundle bundle) {
+        StationsOfFamilyFragment fragment = new StationsOfFamilyFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        observeFamilyList();
+        this.updateTitle(this.getString(ResourceIds.stationsOfFamily));
+    }
+
+    @Override
+    public ViewState getViewState() {
+        return Module.STATIONS_OF_FAMILY;
+    }
+
+    private void onFamilyListChanged(Resource resource) {
+        mn.a_2.h(TAG).p("observe getShortStationFamilyList -> [%s]", resource);
+        handleResource(resource, false);
+    }
+
+    private void observeFamilyList() {
+        // The arguments must carry the identifier, since its slug is read here. A slug starting
+        // with "adfree" requests the ad-free variant of the list.
+        this.liveData = this.listViewModel.getShortStationFamilyList(playableIdentifier, limit, playableIdentifier.getSlug().startsWith("adfree"));
+        this.observer = o -> this.onFamilyListChanged((Resource) o);
+        this.liveData.observe(getViewLifecycleOwner(), this.observer);
+    }
+
+    @Override
+    protected void reloadItems() {
+        if (this.getView() != null) {
+            // The full list is opened with the same identifier so it shows the same family.
+            final Bundle arguments = NavBundles.fullListBundle(systemName, false, title);
+            arguments.putParcelable("de.calteto.android.BUNDLE_KEY_PLAYABLE_IDENTIFIER", this.playableIdentifier);
+            NavController controller = Navigation.findNavController(this.getView());
+            controller.navigate(Strings.stationsOfFamilyFullListDestination,
+                    arguments,
+                    NavBundles.getPrimaryNavOptions());
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The observer is removed only when both the live data and the observer were set.
+        if (this.liveData != null && this.observer != null) {
+            this.liveData.removeObserver(this.observer);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    protected void readArguments(@Nullable Bundle arguments) {
+        super.readArguments(arguments);
+        if (arguments != null) {
+            this.playableIdentifier = arguments.getParcelable("de.calteto.android.BUNDLE_KEY_PLAYABLE_IDENTIFIER");
+            this.title = arguments.getString("BUNDLE_KEY_TITLE");
+        }
+    }
+}

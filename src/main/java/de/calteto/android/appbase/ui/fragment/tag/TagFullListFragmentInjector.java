@@ -1,0 +1,14 @@
+package de.calteto.android.appbase.ui.fragment.tag;
+
+import app.viewmodel.TagViewModel;
+
+public abstract class TagFullListFragmentInjector implements rd.a_2
+{
+    /**
+     * The field is package-private, which lets this class in the same package assign it directly.
+     */
+    public static void setPresenter(TagFullListFragment instance, TagViewModel presenter)
+    {
+        instance.presenter = presenter;
+    }
+}

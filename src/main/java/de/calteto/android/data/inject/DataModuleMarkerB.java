@@ -1,0 +1,7 @@
+package de.calteto.android.data.inject;
+
+/**
+ * Abstract and has no members, so it cannot be instantiated or hold state.
+ */
+public abstract class DataModuleMarkerB {
+}

@@ -1,0 +1,104 @@
+package de.calteto.android.data.inject;
+
+import de.calteto.android.data.datasources.DatabaseDataSource;
+import de.calteto.android.data.datasources.MemoryCacheSource;
+import de.calteto.android.data.datasources.RadioNetworkDataSource;
+import de.calteto.android.data.mappers.PlayableMapper;
+import de.calteto.android.data.rulesets.TimeoutRuleBase;
+
+import domain.PlayableRepository;
+
+import qi.a_2;
+
+/**
+ * Combines three data sources (database, network, memory cache), a PlayableMapper and timeout
+ * rules into the PlayableRepository that the module provides.
+ */
+public final class DataModule_ProvidePlayableRepositoryFactory
+    implements sd.b_2<PlayableRepository>
+{
+    private final DataModule module;
+    private final a_2<DatabaseDataSource> databaseDataSourceProvider;
+    private final a_2<RadioNetworkDataSource> radioNetworkDataSourceProvider;
+    private final a_2<MemoryCacheSource> memoryCacheProcessorProvider;
+    private final a_2<PlayableMapper> mapperProvider;
+    /**
+     * Each field holds a provider rather than a value. None of them is resolved until get().
+     */
+    private final a_2<TimeoutRuleBase> timeoutRulesProvider;
+
+    public DataModule_ProvidePlayableRepositoryFactory(
+        DataModule module,
+        a_2<DatabaseDataSource> databaseDataSourceProvider,
+        a_2<RadioNetworkDataSource> radioNetworkDataSourceProvider,
+        a_2<MemoryCacheSource> memoryCacheProcessorProvider,
+        a_2<PlayableMapper> mapperProvider,
+        a_2<TimeoutRuleBase> timeoutRulesProvider
+    )
+    {
+        this.module = module;
+        this.databaseDataSourceProvider = databaseDataSourceProvider;
+        this.radioNetworkDataSourceProvider = radioNetworkDataSourceProvider;
+        this.memoryCacheProcessorProvider = memoryCacheProcessorProvider;
+        this.mapperProvider = mapperProvider;
+        this.timeoutRulesProvider = timeoutRulesProvider;
+    }
+
+    public static DataModule_ProvidePlayableRepositoryFactory create(
+        DataModule module,
+        a_2<DatabaseDataSource> databaseDataSourceProvider,
+        a_2<RadioNetworkDataSource> radioNetworkDataSourceProvider,
+        a_2<MemoryCacheSource> memoryCacheProcessorProvider,
+        a_2<PlayableMapper> mapperProvider,
+        a_2<TimeoutRuleBase> timeoutRulesProvider
+    )
+    {
+        return new DataModule_ProvidePlayableRepositoryFactory(
+            module,
+            databaseDataSourceProvider,
+            radioNetworkDataSourceProvider,
+            memoryCacheProcessorProvider,
+            mapperProvider,
+            timeoutRulesProvider
+        );
+    }
+
+    /**
+     * Static path for callers that hold ready instances. The five arguments go straight to the
+     * module in this order.
+     */
+    public static PlayableRepository providePlayableRepository(
+        DataModule module,
+        DatabaseDataSource databaseDataSource,
+        RadioNetworkDataSource networkDataSource,
+        MemoryCacheSource memoryCacheSource,
+        PlayableMapper mapper,
+        TimeoutRuleBase timeoutRules
+    )
+    {
+        return sd.d_2.e(
+            module.providePlayableRepository(
+                databaseDataSource,
+                networkDataSource,
+                memoryCacheSource,
+                mapper,
+                timeoutRules
+            )
+        );
+    }
+
+    @Override
+    public PlayableRepository get()
+    {
+        // Every get() resolves all five providers in field order and calls the module again. Any
+        // sharing of instances between calls must come from the providers themselves.
+        return providePlayableRepository(
+            module,
+            databaseDataSourceProvider.get(),
+            radioNetworkDataSourceProvider.get(),
+            memoryCacheProcessorProvider.get(),
+            mapperProvider.get(),
+            timeoutRulesProvider.get()
+        );
+    }
+}

@@ -1,0 +1,25 @@
+package de.calteto.android.domain.models
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * headline and category are var; changing them changes equals and hashCode.
+ */
+data class TeaserCarouselItem(
+
+    @SerializedName("headline")
+    var headline: String? = null,
+
+    @SerializedName("text")
+    val text: String? = null,
+
+    @SerializedName("playableId")
+    val playableId: String? = null,
+
+    @SerializedName("linkLabel")
+    val linkLabel: String? = null,
+
+    @SerializedName("category")
+    var category: String? = null
+
+)

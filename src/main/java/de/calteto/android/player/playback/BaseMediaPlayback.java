@@ -1,0 +1,5 @@
+package de.calteto.android.player.playback;
+
+public abstract class BaseMediaPlayback
+{
+}

@@ -1,0 +1,97 @@
+package de.calteto.android.widget;
+
+import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.media.MediaDescriptionCompat;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.RemoteViews;
+
+import androidx.core.util.Pair;
+
+import de.calteto.android.domain.consts.MediaIdentifier;
+import de.calteto.android.ui.AppActivity;
+
+import app.media.metadata.MediaDescriptionUtils;
+
+import mn.a_2;
+
+import app.widget.MediaWidgetProvider;
+
+import res.Ids;
+
+public class RadioWidgetProvider extends MediaWidgetProvider {
+    private static final String TAG = "RadioWidgetProvider";
+
+
+    @Override
+    protected void updateMetadataViews(final RemoteViews views) {
+        a_2.h(TAG).p("updateMetadata with: mMetadataUpdate = [%s]", mPlaybackData);
+        if (mPlaybackData != null) {
+            if (!TextUtils.isEmpty((CharSequence) mPlaybackData.second)) {
+                views.setTextViewText(Ids.widgetSubtitle, (CharSequence) mPlaybackData.second);
+            }
+        }
+    }
+
+    @Override
+    protected void bindArtworkViews(final RemoteViews views) {
+        MediaDescriptionCompat desc = mMediaDescription;
+        if (desc == null) {
+            return;
+        }
+
+        CharSequence title = desc.getTitle();
+        CharSequence subtitle = desc.getSubtitle();
+
+        a_2.h(TAG).p("updatePlayableData called with: title = [%s], subtitle = [%s]", title, subtitle);
+
+        views.setTextViewText(Ids.widgetTitle, title);
+        // mPlaybackData pairs a media identifier with its text. The identifier check keeps text of
+        // a previous item from showing under a new title.
+        if (TextUtils.isEmpty(subtitle)) {
+            // fall back to the metadata text when it belongs to the current media
+            if (mPlaybackData != null
+                    && !TextUtils.isEmpty((CharSequence) mPlaybackData.second)
+                    && ((MediaIdentifier) mPlaybackData.first).equals(
+                    MediaDescriptionUtils.getMediaIdentifier(mMediaDescription))) {
+                subtitle = (CharSequence) mPlaybackData.second;
+            }
+        }
+
+        // If the subtitle is still empty after the fallback, the view keeps what it showed before.
+        if (!TextUtils.isEmpty(subtitle)) {
+            views.setTextViewText(Ids.widgetSubtitle, subtitle);
+        }
+
+        // The widgetStationHidden view is hidden for stations and shown for every other kind of
+        // media.
+        if (MediaDescriptionUtils.isStation(mMediaDescription)) {
+            views.setViewVisibility(Ids.widgetStationHidden, View.GONE);
+        } else {
+            views.setViewVisibility(Ids.widgetStationHidden, View.VISIBLE);
+        }
+    }
+
+    @Override
+    protected Class getTargetClass() {
+        return AppActivity.class;
+    }
+
+    @Override
+    protected Pair loadWidgetBindings(final Context context) {
+        Intent i = new Intent(context, getTargetClass());
+        i.setAction("WIDGET_ACTION_OPEN");
+
+        // With a fixed request code 1 and FLAG_UPDATE_CURRENT, every call reuses one PendingIntent
+        // and updates it. Android 12 and later require an explicit mutability flag, hence
+        // FLAG_IMMUTABLE.
+        PendingIntent pi = PendingIntent.getActivity(
+                context, 1, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        ComponentName componentName = new ComponentName(context, RadioWidgetProvider.class);
+
+        return new Pair<>(componentName, pi);
+    }
+}

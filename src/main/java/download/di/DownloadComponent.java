@@ -1,0 +1,20 @@
+package download.di;
+
+import de.calteto.android.download.DownloadMonitor;
+import de.calteto.android.download.DownloaderMonitorBackground;
+import de.calteto.android.download.EpisodeDownloadService;
+
+import app.component.DataComponent;
+
+/** Injects the dependencies of the download monitors and the download service */
+public interface DownloadComponent extends DataComponent {
+
+  /**
+   * Each method fills the injected members of an instance that was created elsewhere.
+   */
+  void injectMonitor(DownloadMonitor monitor);
+
+  void injectBackgroundMonitor(DownloaderMonitorBackground monitor);
+
+  void injectService(EpisodeDownloadService service);
+}

@@ -1,0 +1,18 @@
+package search.ui;
+
+import app.viewmodel.SearchViewModel;
+import de.calteto.android.data.search.SearchController;
+
+public abstract class EpisodeSearchFragmentInjector implements rd.a_2 {
+
+    public static void injectSearchController(final EpisodeSearchFragment episodeSearchFragment,
+                                              final SearchController searchController) {
+        episodeSearchFragment.searchController = searchController;
+    }
+
+    public static void injectSearchRepository(final EpisodeSearchFragment episodeSearchFragment,
+                                              final SearchViewModel searchRepository) {
+        episodeSearchFragment.searchRepository = searchRepository;
+    }
+
+}

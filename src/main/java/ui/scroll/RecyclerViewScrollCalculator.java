@@ -1,0 +1,43 @@
+package ui.scroll;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class RecyclerViewScrollCalculator extends ScrollOffsetCalculator {
+
+    @Override
+    public boolean supports( View view) {
+        // A child must exist, because both branches read a child view without a null check.
+        return view instanceof RecyclerView && ((RecyclerView) view).getChildCount() > 0;
+    }
+
+    @Override
+    public int computeOffset( Object view, boolean fromTop) {
+        return computeRecyclerViewOffset( (RecyclerView) view, fromTop);
+    }
+
+    public int computeRecyclerViewOffset( RecyclerView view, boolean fromTop) {
+        RecyclerView.LayoutManager layoutManager = view.getLayoutManager();
+
+        int topOffset;
+        RecyclerView.Adapter adapter = view.getAdapter();
+
+        // Without an adapter the offset is 0 in both directions.
+        if (adapter == null) {
+            topOffset = 0;
+        } else {
+            if (fromTop) {
+                View vc = view.getChildAt(0);
+                topOffset = (view.l0(vc)) * layoutManager.i0(vc) - layoutManager.l0(vc);
+            } else {
+                View vc = view.getChildAt(view.getChildCount() - 1);
+                // Scales by item count minus one: 20 items, i0 result 100, f0 result 1050 and view
+                // bottom 1000 give 1950.
+                topOffset = (adapter.getItemCount() - 1) * layoutManager.i0(vc) + layoutManager.f0(vc) - view.getBottom();
+            }
+        }
+
+        return topOffset;
+    }
+}
