@@ -17,6 +17,7 @@ import app.listeners.GroupListener;
 import resources.R;
 
 import java.util.List;
+import timber.log.Timber;
 
 /**
  * Toggles SelectableChip items in place and reports additions and removals to the group listener.
@@ -111,7 +112,7 @@ public final class ChipSelectionAdapter extends RecyclerView.Adapter {
         // recycled chip always toggles the item it currently shows.
         viewHolder.getChip().setOnClickListener(view -> {
                     // Select/Deselect
-                    mn.a_2.a.p("onClick toggle {%s}", item);
+                    Timber.d("onClick toggle {%s}", item);
                     if (item.isSelected()) {
                         SelectableChip selectedChip = item;
                         // Here the item was selected, so it becomes unselected.

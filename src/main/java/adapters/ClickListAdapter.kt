@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import delegates.AdapterDelegateManager
-import logging.Logger
+import logging.Logger2 as Logger
 import ui.sheet.ActionListAdapter
 
 /**

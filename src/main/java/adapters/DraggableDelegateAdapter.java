@@ -11,6 +11,7 @@ import app.image.SwipeActionCallback;
 
 import java.util.ArrayList;
 import java.util.List;
+import timber.log.Timber;
 
 /**
  * Shows songs and loading rows through delegates. A swipe removes the item, while a drag is only
@@ -22,21 +23,21 @@ public class DraggableDelegateAdapter extends RecyclerView.Adapter implements Sw
 
     private final List items = new ArrayList<>();
 
-    private final ca.b_2 delegateManager = new ca.b_2();
+    private final com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager delegateManager = new com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager();
 
     public DraggableDelegateAdapter() {
-        delegateManager.b(new SongAdapterDelegate());
-        delegateManager.b(new LoadingListAdapter());
+        delegateManager.addDelegate(new SongAdapterDelegate());
+        delegateManager.addDelegate(new LoadingListAdapter());
     }
 
     @Override
     public void onItemMoved(int position, int targetPosition) {
-        mn.a_2.h(TAG).a("onItemDragged called with: position = [%s] + targetPosition = [%s]", position, targetPosition);
+        Timber.tag(TAG).v("onItemDragged called with: position = [%s] + targetPosition = [%s]", position, targetPosition);
     }
 
     @Override
     public void onItemSwiped(int position) {
-        mn.a_2.h(TAG).a("onItemSwiped called with: position = [%s]", position);
+        Timber.tag(TAG).v("onItemSwiped called with: position = [%s]", position);
         // position must be a valid index. The item is removed before the notification, so the item
         // count already matches when the view reacts.
         items.remove(position);
@@ -50,7 +51,7 @@ public class DraggableDelegateAdapter extends RecyclerView.Adapter implements Sw
 
     @Override
     public int getItemViewType(int position) {
-        return delegateManager.d(items, position);
+        return delegateManager.getItemViewType(items, position);
     }
 
     public void setItems(@NonNull List newItems) {
@@ -63,12 +64,12 @@ public class DraggableDelegateAdapter extends RecyclerView.Adapter implements Sw
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        delegateManager.e(items, position, holder);
+        delegateManager.onBindViewHolder(items, position, holder);
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return delegateManager.g(parent, viewType);
+        return delegateManager.onCreateViewHolder(parent, viewType);
     }
 }

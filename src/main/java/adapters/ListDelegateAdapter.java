@@ -12,6 +12,7 @@ import ui.sheet.ChipAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
+import timber.log.Timber;
 
 /**
  * View type, view creation and binding all go through the delegate manager. Only a ChipAdapter is
@@ -23,11 +24,11 @@ public class ListDelegateAdapter extends RecyclerView.Adapter {
 
     private final List items = new ArrayList<>();
 
-    private final ca.b_2 delegateManager = new ca.b_2();
+    private final com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager delegateManager = new com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager();
 
     public ListDelegateAdapter(Context context, View.OnClickListener listener) {
 
-        delegateManager.b(new ChipAdapter(context, listener));
+        delegateManager.addDelegate(new ChipAdapter(context, listener));
     }
 
     @Override
@@ -37,7 +38,7 @@ public class ListDelegateAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        return delegateManager.d(items, position);
+        return delegateManager.getItemViewType(items, position);
     }
 
     /**
@@ -45,7 +46,7 @@ public class ListDelegateAdapter extends RecyclerView.Adapter {
      * showing old rows until something triggers a refresh.
      */
     public void setItems(@Nullable List newItems) {
-        mn.a_2.h(TAG).p("setItems with: items = [%s]", newItems);
+        Timber.tag(TAG).d("setItems with: items = [%s]", newItems);
 
         items.clear();
         if (newItems != null) {
@@ -55,12 +56,12 @@ public class ListDelegateAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        delegateManager.e(items, position, holder);
+        delegateManager.onBindViewHolder(items, position, holder);
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return delegateManager.g(parent, viewType);
+        return delegateManager.onCreateViewHolder(parent, viewType);
     }
 }

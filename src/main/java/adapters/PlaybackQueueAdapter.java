@@ -42,7 +42,7 @@ import delegation.AdapterDelegateManager;
 import de.calteto.android.domain.consts.MediaIdentifier;
 import de.calteto.android.domain.models.UiListItem;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Collections;

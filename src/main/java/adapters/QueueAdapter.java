@@ -18,7 +18,7 @@ import app.listeners.VisibilityListener;
 import app.media.metadata.MediaDescriptionUtils;
 import resources.R;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -87,7 +87,7 @@ public class QueueAdapter extends RecyclerView.Adapter {
         MediaDescriptionCompat description = queueItem.getDescription();
 
         Uri logoUri = description.getIconUri();
-        mn.a_2.h(TAG).p("Using logoUri [%s] for Media [%s]", logoUri, description.getMediaId());
+        timber.log.Timber.tag(TAG).d("Using logoUri [%s] for Media [%s]", logoUri, description.getMediaId());
         GlideUtils.loadUriWithError(context, logoUri, holder.imageView);
 
         // The row view carries the description of the item it was last bound to, under

@@ -13,6 +13,7 @@ import java.util.List;
 
 import ui.binding.SingleButtonBinding;
 import resources.R;
+import timber.log.Timber;
 
 /**
  * The adapter works on the list it was given, not a copy. setSearchTerms clears and refills that
@@ -72,7 +73,7 @@ public class SearchTermAdapter extends RecyclerView.Adapter {
     }
 
     public void setSearchTerms(@NonNull List terms) {
-        mn.a_2.h(TAG).p("setItems called with: searchTerms = [%s]", terms);
+        Timber.tag(TAG).d("setItems called with: searchTerms = [%s]", terms);
 
         // Because the adapter owns the caller's list, passing that same list in here clears it
         // before addAll, leaving it empty.

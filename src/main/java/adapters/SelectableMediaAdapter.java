@@ -47,12 +47,13 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import timber.log.Timber;
 
 /**
  * A paged adapter that pushes playback, loading, selection, header and filter state to its rows
  * through one payload built at bind time.
  */
-public final class SelectableMediaAdapter extends da.a_2 implements SelectionProvider,
+public final class SelectableMediaAdapter extends com.hannesdorfmann.adapterdelegates4.paging.PagedListDelegationAdapter implements SelectionProvider,
         SwipeActionCallback.Listener {
 
     private static final String TAG = "i";
@@ -128,7 +129,7 @@ public final class SelectableMediaAdapter extends da.a_2 implements SelectionPro
     }
 
     @NonNull
-    private static ca.b_2 createDelegates(Context context,
+    private static com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager createDelegates(Context context,
                                           PreferenceStore preferenceStore,
                                           TextListener mediaSource,
                                           @NonNull ContentListView mediaActions,
@@ -137,31 +138,31 @@ public final class SelectableMediaAdapter extends da.a_2 implements SelectionPro
                                           VisibilityListener itemActionListener,
                                           EpisodeActionListener episodeActionListener,
                                           boolean selectable) {
-        ca.b_2 delegateManager = new ca.b_2();
-        delegateManager.b(new PlayableListAdapter(
+        com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager delegateManager = new com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager();
+        delegateManager.addDelegate(new PlayableListAdapter(
                 selectable, mediaSource, mediaActions, null, dataSource, itemActionListener));
-        delegateManager.b(new PlayableListDelegate(
+        delegateManager.addDelegate(new PlayableListDelegate(
                 preferenceStore, mediaSource, mediaActions, null, dataSource, itemActionListener));
-        delegateManager.b(new DefaultItemDelegate(
+        delegateManager.addDelegate(new DefaultItemDelegate(
                 mediaSource, mediaActions, null, dataSource, itemActionListener));
-        delegateManager.b(new PodcastCarouselAdapter(context, itemActionListener));
-        delegateManager.b(new LoadingCarouselAdapter(context));
-        delegateManager.b(new LoadingListAdapter());
-        delegateManager.b(new DividerDelegate(context));
-        delegateManager.b(new CarouselPlayableDelegate(context, preferenceStore, itemActionListener));
-        delegateManager.b(new BannerItemDelegate(context, preferenceStore, itemActionListener));
-        delegateManager.b(new EmptyStateDelegate(mediaSource, mediaActions, null, dataSource,
+        delegateManager.addDelegate(new PodcastCarouselAdapter(context, itemActionListener));
+        delegateManager.addDelegate(new LoadingCarouselAdapter(context));
+        delegateManager.addDelegate(new LoadingListAdapter());
+        delegateManager.addDelegate(new DividerDelegate(context));
+        delegateManager.addDelegate(new CarouselPlayableDelegate(context, preferenceStore, itemActionListener));
+        delegateManager.addDelegate(new BannerItemDelegate(context, preferenceStore, itemActionListener));
+        delegateManager.addDelegate(new EmptyStateDelegate(mediaSource, mediaActions, null, dataSource,
                                                  itemActionListener
         ));
 
         // An EpisodeListAdapter is registered only when an episode listener is given.
         if (episodeActionListener != null) {
-            delegateManager.b(new EpisodeListAdapter(
+            delegateManager.addDelegate(new EpisodeListAdapter(
                     context, mediaSource, mediaActions, null, playbackController,
                     episodeActionListener, itemActionListener));
         }
 
-        delegateManager.l(new DefaultItemDelegate(
+        delegateManager.setFallbackDelegate(new DefaultItemDelegate(
                 mediaSource, mediaActions, null, dataSource, itemActionListener));
 
         return delegateManager;
@@ -265,7 +266,7 @@ public final class SelectableMediaAdapter extends da.a_2 implements SelectionPro
      * updatePlaybackPosition instead.
      */
     public void setPlaybackState(@NonNull PlaybackStateCompat playbackState) {
-        mn.a_2.h(TAG).a("setCurrentPlaybackUpdate called with: update = [%s]", playbackState);
+        Timber.tag(TAG).v("setCurrentPlaybackUpdate called with: update = [%s]", playbackState);
         MediaIdentifier mediaIdentifier = PlaybackStateUtils.getMediaIdentifier(playbackState);
         if (mediaIdentifier == null) {
             return;
@@ -331,7 +332,7 @@ public final class SelectableMediaAdapter extends da.a_2 implements SelectionPro
 
     @Override
     public void onItemMoved(int position, int toPosition) {
-        mn.a_2.h(TAG).t("onItemDragged called with: position = [%s], toPosition = [%s]", position, toPosition);
+        Timber.tag(TAG).wtf("onItemDragged called with: position = [%s], toPosition = [%s]", position, toPosition);
     }
 
     @Override
@@ -342,7 +343,7 @@ public final class SelectableMediaAdapter extends da.a_2 implements SelectionPro
 
     @Override
     public void onItemSwiped(int position) {
-        mn.a_2.h(TAG).a("onItemSwiped called with: position = [%s]", position);
+        Timber.tag(TAG).v("onItemSwiped called with: position = [%s]", position);
         if (mediaActions != null && getCurrentList() != null) {
             // position must be inside the current list. A null placeholder is ignored.
             UiListItem item = (UiListItem) getCurrentList().get(position);
@@ -357,10 +358,10 @@ public final class SelectableMediaAdapter extends da.a_2 implements SelectionPro
         PagedList current = getCurrentList();
         // With no list set, a fixed view type is returned instead of asking the delegates.
         if (current == null) {
-            mn.a_2.h(TAG).r("getItemViewType called but current list is NULL");
+            Timber.tag(TAG).w("getItemViewType called but current list is NULL");
             return Integer.MAX_VALUE - 1;
         }
-        return c.d(current, position);
+        return delegatesManager.getItemViewType(current, position);
     }
 
     public void addSelection(String mediaId) {
@@ -383,7 +384,7 @@ public final class SelectableMediaAdapter extends da.a_2 implements SelectionPro
         PagedList current = getCurrentList();
         int offset = current == null ? 0 : current.getPositionOffset();
         int positionInList = position + offset;
-        mn.a_2.h(TAG).a("onBindViewHolder position [%s], positionInList [%s]", position, positionInList);
+        Timber.tag(TAG).v("onBindViewHolder position [%s], positionInList [%s]", position, positionInList);
 
         super.onBindViewHolder(holder, position, Collections.singletonList(BaseListItemBinder.ListItemPayload
                 .createPayloadWithTag(

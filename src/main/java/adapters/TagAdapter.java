@@ -22,6 +22,7 @@ import j$.util.Objects;
 
 import java.util.HashMap;
 import java.util.Map;
+import timber.log.Timber;
 
 /**
  * Paged list of tags with a letter header on the first tag of each initial. A click opens either
@@ -124,7 +125,7 @@ public class TagAdapter extends PagedListAdapter implements View.OnClickListener
         // before use.
         int position = (int) v.getTag(R.integer.tag_position);
 
-        mn.a_2.h(TAG).a("onClick called with: position = [%s]", position);
+        Timber.tag(TAG).v("onClick called with: position = [%s]", position);
 
         if (getItemCount() > position) {
             Tag item = (Tag) getItem(position);

@@ -3,7 +3,7 @@ package ads;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Model object for promo custom template ads.

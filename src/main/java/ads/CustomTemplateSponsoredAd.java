@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import app.ads2.AdFormat;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Model object for sponsored custom template ads.

@@ -28,7 +28,7 @@ import de.calteto.android.data.inject.CoreApplication;
 import de.calteto.android.domain.consts.MediaIdentifier;
 import de.calteto.android.domain.consts.MediaType;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;

@@ -1,5 +1,7 @@
 package ads2;
 
+import timber.log.Timber;
+
 import ads.AdActionHandler;
 import ads.AdPlacement;
 import ads.CustomTemplateSponsoredAd;
@@ -23,7 +25,7 @@ import java.lang.ref.WeakReference;
 
 import tracking.PromoPlacement;
 import tracking.PromoStatus;
-import tracking.TrackingSource;
+import app.tracking.TrackingSource;
 
 /**
  * Loads a native custom-format ad and hands a display model to the listener. No model is built or
@@ -68,14 +70,14 @@ public class CustomFormatAdLoader extends NativeTemplateAdLoader {
             public void onAdClicked() {
                 // The click is tracked in analytics before being forwarded to the ad, with the
                 // subdomain as the asset name.
-                mn.a_2.h(CustomFormatAdLoader.getTag()).a("recording ad click on [%s]", str);
+                Timber.tag(CustomFormatAdLoader.getTag()).v("recording ad click on [%s]", str);
                 Analytics.trackAdClick(context2, str, TrackingSource.fromAdFormat(adFormat));
                 nativeCustomFormatAd.performClick(str);
             }
 
             @Override
             public void onAdAction() {
-                mn.a_2.h(CustomFormatAdLoader.getTag()).a("recording ad impression on [%s]", str);
+                Timber.tag(CustomFormatAdLoader.getTag()).v("recording ad impression on [%s]", str);
                 nativeCustomFormatAd.recordImpression();
             }
         });
@@ -91,14 +93,14 @@ public class CustomFormatAdLoader extends NativeTemplateAdLoader {
 
     @Override
     protected void showNativeAd(@NonNull Context context, @Nullable NativeCustomFormatAd ad) {
-        mn.a_2.h(LOG_TAG).a("onCustomTemplateAdLoaded called with: ad = [%s]", ad);
+        Timber.tag(LOG_TAG).v("onCustomTemplateAdLoaded called with: ad = [%s]", ad);
         // RECEIVED is tracked for every loaded ad, even one later dropped for missing assets.
         Analytics.trackPromoStatus(context, PromoPlacement.SPONSORED_BANNER.getTrackingName(), PromoStatus.RECEIVED.getTrackingName());
         showAd(ad, context);
     }
 
     public void loadAd(@NonNull AdPlacement adType, @Nullable Bundle extras) {
-        mn.a_2.h(LOG_TAG).p("loadAd with: adType = [%s]", adType);
+        Timber.tag(LOG_TAG).d("loadAd with: adType = [%s]", adType);
         // The context reference must still hold a context here. Targeting is null when extras is
         // null or has no targeting key.
         requestAd(AdConfigs.createAdInfo(getContextRef().get(), adType, this.settings.isAdTesting()).build(), getContextRef().get().getResources().getString(StringResources.sponsored_ad_unit_id), extras == null ? null : extras.getString("BUNDLE_KEY_TARGETING_PARAMS"));

@@ -1,5 +1,7 @@
 package ads2;
 
+import de.calteto.android.R;
+
 /**
  * String resource ids.
  */
@@ -57,4 +59,29 @@ public abstract class StringResources {
     public static int string367                 = 0x7f150367;
     public static int string368                 = 0x7f150368;
     public static int string369                 = 0x7f150369;
+
+    // Names the code reads, each pointing at the resource of that name.
+    public static final int A = R.string.A;
+    public static final int B = R.string.B;
+    public static final int C = R.string.C;
+    public static final int D = R.string.D;
+    public static final int E = R.string.E;
+    public static final int F = R.string.F;
+    public static final int b = R.string.b;
+    public static final int c = R.string.c;
+    public static final int d = R.string.d;
+    public static final int e = R.string.e;
+    public static final int f = R.string.f;
+    public static final int g = R.string.g;
+    public static final int q = R.string.q;
+    public static final int r = R.string.r;
+    public static final int s = R.string.s;
+    public static final int sponsored_ad_unit_id = R.string.sponsored_ad_unit_id;
+    public static final int t = R.string.t;
+    public static final int u = R.string.u;
+    public static final int v = R.string.v;
+    public static final int w = R.string.w;
+    public static final int x = R.string.x;
+    public static final int y = R.string.y;
+    public static final int z = R.string.z;
 }

@@ -19,7 +19,6 @@ import androidx.media.AudioAttributesCompat;
 import androidx.media.AudioFocusRequestCompat;
 import androidx.media.AudioManagerCompat;
 
-import app.callback.CallbackResult;
 
 import app.data.PlayableRepository2;
 import app.data.PreferenceStore;
@@ -27,7 +26,7 @@ import app.data.Resource;
 
 import app.image.DebugStrings;
 import app.instrument.Analytics;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.media.session.AppIds;
 import app.notification.ChannelType;
 import app.notification.NotificationManager2;
@@ -48,11 +47,13 @@ import de.calteto.android.domain.consts.PlayableType;
 import de.calteto.android.domain.models.Playable;
 import de.calteto.android.player.playback.PlaybackHandler;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
+
+import kotlin.Unit;
 
 /**
  * Helper class capable of playing alarms when the alarm time is reached.
@@ -60,7 +61,7 @@ import java.util.concurrent.TimeUnit;
  * This has two playback modes, online and offline alarms.
  * If the online alarm cannot be played, the offline alarm is used instead.
  */
-public class AlarmPlayer {
+public class AlarmPlayer implements AlarmController {
     private static final String TAG = "f";
 
     // Context provided by owner
@@ -108,7 +109,7 @@ public class AlarmPlayer {
      */
     private void releaseAudioFocus() {
         if (audioFocusRequest != null) {
-            AudioManagerCompat.a(
+            AudioManagerCompat.abandonAudioFocusRequest(
                     (AudioManager) context.getSystemService(Context.AUDIO_SERVICE),
                     audioFocusRequest);
         }
@@ -290,7 +291,7 @@ public class AlarmPlayer {
      * Ready data goes to online playback and NOT_FOUND goes to the offline alarm; other
      * non-loading statuses start neither.
      */
-    private CallbackResult onPlayableFetched(final MediaControllerCompat controller, Resource<Playable> res) {
+    private Unit onPlayableFetched(final MediaControllerCompat controller, Resource<Playable> res) {
         if (ResourceStatusUtils.isDataReady(res)) {
             // Throws NullPointerException if a ready resource carries no data.
             Objects.requireNonNull(res.getData());
@@ -383,12 +384,12 @@ public class AlarmPlayer {
         audioFocusRequest = new AudioFocusRequestCompat.Builder(AudioManager.AUDIOFOCUS_GAIN)
                 .setOnAudioFocusChangeListener(this::onAudioFocusChange)
                 .setAudioAttributes(new AudioAttributesCompat.Builder()
-                        .e(4)
-                        .b(2)
-                        .c(1)
+                        .setUsage(AudioAttributesCompat.USAGE_ALARM)
+                        .setContentType(AudioAttributesCompat.CONTENT_TYPE_MUSIC)
+                        .setFlags(AudioAttributesCompat.FLAG_AUDIBILITY_ENFORCED)
                         .build())
                 .build();
-        AudioManagerCompat.b(
+        AudioManagerCompat.requestAudioFocus(
                 (AudioManager) context.getSystemService(Context.AUDIO_SERVICE),
                 audioFocusRequest);
     }
@@ -398,6 +399,7 @@ public class AlarmPlayer {
      *
      * @param listener the listener to add
      */
+    @Override
     public void addListener(final AlarmListener listener) {
         // Null is ignored and the HashSet keeps each instance once. Adding or removing during a
         // listener callback can throw ConcurrentModificationException, since notification iterates
@@ -412,6 +414,7 @@ public class AlarmPlayer {
      *
      * @param listener the listener to remove
      */
+    @Override
     public void removeListener(final AlarmListener listener) {
         if (listener != null) {
             listeners.remove(listener);
@@ -470,6 +473,11 @@ public class AlarmPlayer {
                 controller -> AlarmPlayer.this.onMediaControllerReady(mediaId, controller))
                 .connect();
 
+    }
+
+    @Override
+    public void stopAlarm() {
+        stopOfflineAlarm();
     }
 
     /**

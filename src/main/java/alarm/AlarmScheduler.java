@@ -13,7 +13,7 @@ import de.calteto.android.appbase.alarm.AlarmReceiver;
 import de.calteto.android.domain.consts.PlayableIdentifier;
 import de.calteto.android.domain.models.AlarmClockSetting;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -3,9 +3,9 @@ package dialogs;
 import android.content.Context;
 import android.view.View;
 
-import androidx.lifecycle.x_2;
 
 import com.skydoves.balloon.Balloon;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Shows a balloon tooltip at the given anchor view.
@@ -15,18 +15,18 @@ public abstract class BalloonHelper {
   /**
    * A new balloon is built on every call; nothing reuses or dismisses an earlier one here.
    */
-  public static void showBalloon(Context context, int messageResource, View anchor, x_2 lifecycleOwner) {
+  public static void showBalloon(Context context, int messageResource, View anchor, LifecycleOwner lifecycleOwner) {
     Balloon balloon = new Balloon.Builder(context)
-        .a1(messageResource)
-        .b1(14.0f)
-        .c1(184)
-        .V0(lifecycleOwner)
-        .Z0(8)
-        .W0(8)
-        .X0(16)
-        .Y0(16)
-        .a();
+        .setTextResource(messageResource)
+        .setTextSize(14.0f)
+        .setWidth(184)
+        .setLifecycleOwner(lifecycleOwner)
+        .setPaddingTop(8)
+        .setPaddingBottom(8)
+        .setPaddingLeft(16)
+        .setPaddingRight(16)
+        .build();
     
-    balloon.s0(anchor);
+    balloon.showAlignBottom(anchor);
   }
 }

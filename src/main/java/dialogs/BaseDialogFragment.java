@@ -68,7 +68,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     @Override
     final public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         ThemedAlertBuilder builder = createBuilder();
-        builder.q(ResourcesCompat
+        builder.setBackground(ResourcesCompat
                 .getDrawable(getResources(), Drawables.dialogDrawable, null));
 
         // No container is passed because the view goes into the alert dialog. onViewCreated is
@@ -93,7 +93,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     @Override
     public final void show(FragmentManager manager, String tag) {
-        if (manager.M0() || manager.U0()) {
+        if (manager.isDestroyed() || manager.isStateSaved()) {
             return; // skip showing with invalid state to prevent crashes
         }
         super.show(manager, tag);

@@ -29,7 +29,7 @@ public class ConfirmationDialog extends BaseDialogFragment {
     protected MaterialAlertDialogBuilder configureBuilder(MaterialAlertDialogBuilder builder) {
         // The button label also depends on persistence.
         return builder
-                .v(getString(ResourceIds.confirmationMessage))
+                .setMessage(getString(ResourceIds.confirmationMessage))
                 .setPositiveButton((isPersistent() ? ResourceIds.persistentConfirmButton : android.R.string.ok),
                         this::onPositiveClicked);
     }

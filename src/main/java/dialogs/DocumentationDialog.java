@@ -23,10 +23,10 @@ public class DocumentationDialog extends BaseDialogFragment {
         sendIntent.putExtra(Intent.EXTRA_TITLE, "Documentation");
 
         return builder
-                .v("You are currently in \"Expert Mode\", either because you have a DEBUG build, or because you have the INTERNAL app installed.\n\n"
+                .setMessage("You are currently in \"Expert Mode\", either because you have a DEBUG build, or because you have the INTERNAL app installed.\n\n"
                         + "Your experience may be skewed from the RELEASE version and unfortunately we cannot accept bug reports if you don't reproduce them in a RELEASE version.\n")
-                .A("Understood", null)
-                .x("How?", (dialog, which) -> {
+                .setPositiveButton("Understood", null)
+                .setNegativeButton("How?", (dialog, which) -> {
                     requireContext().startActivity(Intent.createChooser(sendIntent, "Documentation"));
                 });
     }

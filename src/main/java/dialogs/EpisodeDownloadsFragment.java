@@ -53,7 +53,7 @@ public class EpisodeDownloadsFragment extends TrackingDialogFragment {
     @Override
     protected MaterialAlertDialogBuilder configureBuilder(MaterialAlertDialogBuilder builder) {
         return super.configureBuilder(builder)
-                .q(ResourcesCompat
+                .setIcon(ResourcesCompat
                         .getDrawable(getResources(), Drawables.episodeDownloadsDrawable, null));
     }
 }

@@ -52,7 +52,7 @@ public class EpisodePlaylistFragment extends TrackingDialogFragment {
     @Override
     protected MaterialAlertDialogBuilder configureBuilder(MaterialAlertDialogBuilder builder) {
         return super.configureBuilder(builder)
-                .q(ResourcesCompat
+                .setBackground(ResourcesCompat
                         .getDrawable(getResources(), Drawables.episodePlaylistDrawable, null));
     }
 }

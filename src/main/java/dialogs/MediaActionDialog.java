@@ -38,7 +38,7 @@ public class MediaActionDialog extends BaseDialogFragment {
     @Override
     protected MaterialAlertDialogBuilder configureBuilder(MaterialAlertDialogBuilder builder) {
         return builder
-                .e(ResourceIds.mediaActionMessage)
+                .setMessage(ResourceIds.mediaActionMessage)
                 .setPositiveButton(ResourceIds.dialogConfirm, this::onPositiveClicked)
                 .setNegativeButton(ResourceIds.dialogCancel, this::onNegativeClicked);
     }

@@ -73,7 +73,7 @@ public class PodcastFavoritesFragment extends TrackingDialogFragment {
     @Override
     protected MaterialAlertDialogBuilder configureBuilder(MaterialAlertDialogBuilder builder) {
         return super.configureBuilder(builder)
-                .q(ResourcesCompat
+                .setBackground(ResourcesCompat
                         .getDrawable(getResources(), Drawables.favoritesDrawable, null));
     }
 }

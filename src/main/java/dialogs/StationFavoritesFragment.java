@@ -77,6 +77,6 @@ public class StationFavoritesFragment extends TrackingDialogFragment {
     @Override
     protected MaterialAlertDialogBuilder configureBuilder(MaterialAlertDialogBuilder builder) {
         return super.configureBuilder(builder)
-                .q(ResourcesCompat.getDrawable(getResources(), Drawables.favoritesDrawable, null));
+                .setBackground(ResourcesCompat.getDrawable(getResources(), Drawables.favoritesDrawable, null));
     }
 }

@@ -40,9 +40,9 @@ public class TextInputDialog extends BaseDialogFragment {
     @Override
     protected MaterialAlertDialogBuilder configureBuilder(MaterialAlertDialogBuilder builder) {
         return builder
-                .e(ResourceIds.textInputMessage)
+                .setMessage(ResourceIds.textInputMessage)
                 .setPositiveButton(ResourceIds.dialogConfirm, this::onPositiveClicked)
                 .setNegativeButton(ResourceIds.dialogCancel, this::onNegativeClicked)
-                .s(Drawables.textInputDrawable);
+                .setIcon(Drawables.textInputDrawable);
     }
 }

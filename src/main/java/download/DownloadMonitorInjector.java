@@ -3,12 +3,12 @@ package download;
 import app.data.EpisodeRepository2;
 import app.download.DownloadQueue;
 import de.calteto.android.download.DownloadMonitor;
-import inject.FieldInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets the injected fields of a {@link DownloadMonitor}.
  */
-public abstract class DownloadMonitorInjector implements FieldInjector {
+public abstract class DownloadMonitorInjector implements MembersInjector {
 
   /**
    * Assigns DownloadMonitor's field directly, with no check, so a null argument is stored as is.

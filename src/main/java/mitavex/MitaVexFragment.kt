@@ -26,7 +26,7 @@ import de.calteto.android.appbase.ui.views.StrikethroughRadioButton
 
 import javax.inject.Inject
 
-import app.analytics.Screen
+import app.tracking.Screen
 import app.analytics.TrackingButton
 
 import app.base.ComponentInterface
@@ -43,7 +43,7 @@ import app.instrument.Analytics
 
 import app.listeners.SimpleListener
 
-import app.logging.Logger2
+import logging.Logger2
 
 import app.resources.Dimens
 import app.resources.Drawables

@@ -21,7 +21,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashSet;
 import java.util.Set;
 
-import mn.a_2;
+import timber.log.Timber;
 
 /**
  * Reports connectivity and metered state. The system network callback is registered only while at
@@ -102,7 +102,7 @@ public final class NetworkMonitor2 {
         // true.
         boolean metered = this.preferences.isMeteredDownloadAllowed(), networkisActiveAndMetered = this.isNetworkMetered();
 
-        a_2.i("isDownloadPossible -> isMeteredDownloadAllowed = [%s] || !isNetworkActiveAndMetered=[%s]",
+        Timber.i("isDownloadPossible -> isMeteredDownloadAllowed = [%s] || !isNetworkActiveAndMetered=[%s]",
                                                    metered, networkisActiveAndMetered);
 
         return metered || !networkisActiveAndMetered;
@@ -111,7 +111,7 @@ public final class NetworkMonitor2 {
     public boolean isStreamPossible() {
         boolean metered = this.preferences.isMeteredStreamAllowed(), networkisActiveAndMetered = this.isNetworkMetered();
 
-        a_2.i("isStreamPossible -> isMeteredStreamAllowed = [%s] || !isNetworkActiveAndMetered = [%s]",
+        Timber.i("isStreamPossible -> isMeteredStreamAllowed = [%s] || !isNetworkActiveAndMetered = [%s]",
                                                    metered, networkisActiveAndMetered);
 
         return metered || !networkisActiveAndMetered;
@@ -162,7 +162,7 @@ public final class NetworkMonitor2 {
 
     private void registerCallback() {
         ConnectivityManager manager = this.getConnectivityManager();
-        a_2.i("registerNetworkCallback: manager %s", manager);
+        Timber.i("registerNetworkCallback: manager %s", manager);
 
         if (manager == null) {
             return;
@@ -179,7 +179,7 @@ public final class NetworkMonitor2 {
             try {
                 manager.unregisterNetworkCallback(this.networkCallback);
             } catch (IllegalArgumentException e) {
-                a_2.g(e, "unRegisterNetworkCallbacks prevented crash");
+                Timber.e(e, "unRegisterNetworkCallbacks prevented crash");
             }
         }
     }
@@ -204,19 +204,19 @@ public final class NetworkMonitor2 {
 
         @Override
         public void onAvailable(Network network) {
-            a_2.d("onAvailable called with: network = [%s]", network);
+            Timber.d("onAvailable called with: network = [%s]", network);
             this.updateCapabilities(network);
         }
 
         @Override
         public void onLosing(@NonNull final Network network, final int maxMsToLive) {
             super.onLosing(network, maxMsToLive);
-            a_2.d("onLosing(): network = [%s] maxMsToLive = [%s]", network, maxMsToLive);
+            Timber.d("onLosing(): network = [%s] maxMsToLive = [%s]", network, maxMsToLive);
         }
 
         @Override
         public void onLost(Network network) {
-            a_2.d("onLost(): network = [%s]", network);
+            Timber.d("onLost(): network = [%s]", network);
             // A lost network usually yields no capabilities, so listeners may not hear about the
             // loss here.
             this.updateCapabilities(network);
@@ -227,7 +227,7 @@ public final class NetworkMonitor2 {
             // Only transport or metered changes pass, so repeated capability updates don't notify
             // listeners.
             if (this.isSignificantChange(networkCapabilities)) {
-                a_2.d("onCapabilitiesChanged significantly: network = [%s], capabilities = [%s]", network, networkCapabilities);
+                Timber.d("onCapabilitiesChanged significantly: network = [%s], capabilities = [%s]", network, networkCapabilities);
                 this.updateCapabilities(network);
             }
         }

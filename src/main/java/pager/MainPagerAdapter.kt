@@ -6,7 +6,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import de.calteto.android.appbase.ui.fragment.EpisodeFullScreenPlayerFragment
 import de.calteto.android.appbase.ui.fragment.FullScreenPlayerStationFragment
-import mn.Logger
+import timber.log.Timber
 
 class MainPagerAdapter(private val activity : FragmentActivity) : FragmentStateAdapter(activity) {
 
@@ -22,11 +22,11 @@ class MainPagerAdapter(private val activity : FragmentActivity) : FragmentStateA
      * built with; null is possible.
      */
     fun findFragment(container : ViewPager2, position : Int) : Fragment? {
-        return findFragmentAt(container, activity.supportFragmentManager, position)
+        return PagerExtensionsKt.findFragmentAt(container, activity.supportFragmentManager, position)
     }
 
     override fun createFragment(position: Int): Fragment {
-        Logger.instance.debug("createFragment called with: position = %s", position)
+        Timber.d("createFragment called with: position = %s", position)
         // Position 0 is the station player and 1 the episode player.
         return when (position) {
             0 -> {

@@ -24,9 +24,9 @@ public abstract class PagerExtensionsKt {
   /**
    * Example: text "News" at position 2 gives "Tab{News[2]}"; a null text prints as "null".
    */
-  public static final String describeTab(TabLayout.e_2 tab) {
-    CharSequence text = tab.i();
-    int pos = tab.g();
+  public static final String describeTab(TabLayout.Tab tab) {
+    CharSequence text = tab.getText();
+    int pos = tab.getPosition();
     return "Tab{" + text + "[" + pos + "]}";
   }
 }

@@ -10,9 +10,9 @@ import androidx.lifecycle.Observer;
 import app.data.EpisodeRepository2;
 import app.data.Resource;
 import de.calteto.android.domain.models.Episode;
-import logging.Logger;
+import logging.Logger2;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 public abstract class BaseEpisodeParentPushHandler
         extends BasePodcastPushHandler
@@ -40,7 +40,7 @@ public abstract class BaseEpisodeParentPushHandler
         liveData.observeForever(new Observer<Resource<Episode>>() {
             @Override
             public void onChanged(final Resource<Episode> resource) {
-                Logger.forTag(TAG).verbose("observe fetchLastPlayedEpisode -> [%s]", resource);
+                Logger2.forTag(TAG).verbose("observe fetchLastPlayedEpisode -> [%s]", resource);
 
                 switch (resource.getStatus())
                 {

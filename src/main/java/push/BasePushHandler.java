@@ -8,7 +8,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import logging.Logger;
+import logging.Logger2;
 
 public abstract class BasePushHandler
         implements PushActionHandler
@@ -20,7 +20,7 @@ public abstract class BasePushHandler
      */
     @Override
     public final void handleReceived2(@NonNull final Context context, @NonNull final Bundle bundle) {
-        Logger.forTag(TAG).verbose("ignored handleReceived() with: bundle = [%s]", bundle);
+        Logger2.forTag(TAG).verbose("ignored handleReceived() with: bundle = [%s]", bundle);
     }
 
     protected final void openIntent(@NonNull final Context context,
@@ -28,7 +28,7 @@ public abstract class BasePushHandler
         // A null intent is logged and dropped instead of being started.
         if (intent == null)
         {
-            Logger.forTag(TAG).warn("Invalid Intent, cannot go to page");
+            Logger2.forTag(TAG).warn("Invalid Intent, cannot go to page");
             return;
         }
 
@@ -39,7 +39,7 @@ public abstract class BasePushHandler
         }
         catch (final ActivityNotFoundException e)
         {
-            Logger.forTag(TAG).error(e, "Invalid Activity, cannot go to page");
+            Logger2.forTag(TAG).error(e, "Invalid Activity, cannot go to page");
         }
     }
 }

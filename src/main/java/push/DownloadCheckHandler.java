@@ -11,12 +11,12 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import de.calteto.android.download.DownloaderMonitorBackground;
-import logging.Logger;
+import logging.Logger2;
 import app.tracking.CrashReporter;
 import app.util.AppInfo;
 import app.util.FeatureFlags;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.List;
 
@@ -78,7 +78,7 @@ public class DownloadCheckHandler
         final JobInfo info = buildDownloadCheckJob(context, episodeId);
         // A result other than RESULT_SUCCESS is only logged, not retried.
         int result = scheduler.schedule(info);
-        Logger.forTag(TAG).info("scheduled Download check for episode [%s], success? [%s]", episodeId, result == JobScheduler.RESULT_SUCCESS);
+        Logger2.forTag(TAG).info("scheduled Download check for episode [%s], success? [%s]", episodeId, result == JobScheduler.RESULT_SUCCESS);
     }
 
     private void trySchedule(@NonNull final Context context, @NonNull final String episodeId) {
@@ -102,7 +102,7 @@ public class DownloadCheckHandler
 
     @Override
     public void handleClicked(@NonNull final Context context, @NonNull final Bundle bundle) {
-        Logger.forTag(TAG).debug("handleClicked called with: context = [%s], bundle = [%s]", context, bundle);
+        Logger2.forTag(TAG).debug("handleClicked called with: context = [%s], bundle = [%s]", context, bundle);
         final String episodeId;
         if (bundle.containsKey("episodeName")) {
             episodeId = bundle.getString("episodeName");
@@ -112,7 +112,7 @@ public class DownloadCheckHandler
 
         // A missing key and an empty value are both treated as absent, so nothing opens.
         if (TextUtils.isEmpty(episodeId)) {
-            Logger.forTag(TAG).debug("Episode id [%s] - push payload not as expected, parameter [%s] missing", episodeId, "episodeName");
+            Logger2.forTag(TAG).debug("Episode id [%s] - push payload not as expected, parameter [%s] missing", episodeId, "episodeName");
         }
         else {
             openEpisodePage(context, episodeId, isAutoplayRequested(bundle));
@@ -121,7 +121,7 @@ public class DownloadCheckHandler
 
     @Override
     public void handleDisplayed(@NonNull final Context context, @NonNull final Bundle bundle) {
-        Logger.forTag(TAG).debug("handleDisplayed with: bundle = [%s]", bundle);
+        Logger2.forTag(TAG).debug("handleDisplayed with: bundle = [%s]", bundle);
 
         final String episodeId;
         if (bundle.containsKey("episodeName")) {

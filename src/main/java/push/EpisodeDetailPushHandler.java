@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import androidx.annotation.NonNull;
 
-import logging.Logger;
+import logging.Logger2;
 import navigation.IntentFactory;
 
 public abstract class EpisodeDetailPushHandler
@@ -18,7 +18,7 @@ public abstract class EpisodeDetailPushHandler
      * not thrown.
      */
     protected void openEpisodePage(final Context context, @NonNull final String id, final boolean autoplay) {
-        Logger.forTag(TAG).debug("launchEpisodeDetailPage with: episodeId = [%s]", id);
+        Logger2.forTag(TAG).debug("launchEpisodeDetailPage with: episodeId = [%s]", id);
         final Intent intent = IntentFactory.episodeDetailIntent(context, id, autoplay);
         openIntent(context, intent);
     }

@@ -10,9 +10,9 @@ import androidx.lifecycle.Observer;
 import app.data.EpisodeRepository2;
 import app.data.Resource;
 import de.calteto.android.domain.models.Episode;
-import logging.Logger;
+import logging.Logger2;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Will determine the ID of the last played episode, see {@link EpisodeRepository2#fetchLastPlayedEpisode()}
@@ -38,7 +38,7 @@ public class LastEpisodeDetailHandler
         episodeLiveData.observeForever(new Observer<Resource<Episode>>() {
             @Override
             public void onChanged(final Resource<Episode> resource) {
-                Logger.forTag(TAG).verbose("observe fetchLastPlayedEpisode -> [%s]", resource);
+                Logger2.forTag(TAG).verbose("observe fetchLastPlayedEpisode -> [%s]", resource);
 
                 switch (resource.getStatus())
                 {
@@ -54,7 +54,7 @@ public class LastEpisodeDetailHandler
                         break;
 
                     case NOT_FOUND:
-                        Logger.forTag(TAG).debug("fetchLastPlayedEpisode: no recent episode found, aborting");
+                        Logger2.forTag(TAG).debug("fetchLastPlayedEpisode: no recent episode found, aborting");
                         episodeLiveData.removeObserver(this);
                         break;
                 }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import app.data.StationRepository2;
 import de.calteto.android.domain.models.Playable;
-import logging.Logger;
+import logging.Logger2;
 
 import java.util.concurrent.Executor;
 
@@ -33,7 +33,7 @@ public class LastFavoriteStationHandler
         final Playable station = stationRepository.fetchLastFavoriteStation();
         if (station == null)
         {
-            Logger.forTag(TAG).notice("No favorite found, push server data out of sync"); // data mismatch
+            Logger2.forTag(TAG).notice("No favorite found, push server data out of sync"); // data mismatch
         }
         else
         {

@@ -10,9 +10,9 @@ import androidx.lifecycle.Observer;
 import app.data.Resource;
 import app.data.StationRepository2;
 import de.calteto.android.domain.models.Playable;
-import logging.Logger;
+import logging.Logger2;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 public abstract class LastPlayedStationHandler
         extends BasePagePushHandler
@@ -34,7 +34,7 @@ public abstract class LastPlayedStationHandler
         liveData.observeForever(new Observer<Resource<Playable>>() {
             @Override
             public void onChanged(final Resource<Playable> resource) {
-                Logger.forTag(TAG).verbose("observe fetchLastHeardStation -> [%s]", resource);
+                Logger2.forTag(TAG).verbose("observe fetchLastHeardStation -> [%s]", resource);
 
                 switch (resource.getStatus())
                 {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import logging.Logger;
+import logging.Logger2;
 
 public class PodcastPushHandler
         extends BasePodcastPushHandler
@@ -25,7 +25,7 @@ public class PodcastPushHandler
         // A missing or empty podcastName only logs a warning; otherwise the podcast page opens,
         // with autoplay as the payload requests.
         if (TextUtils.isEmpty(podcastId)) {
-            Logger.forTag(TAG).warn("Invalid Podcast ID [%s] in push payload", podcastId);
+            Logger2.forTag(TAG).warn("Invalid Podcast ID [%s] in push payload", podcastId);
         }
         else {
             openPodcastPage(context, podcastId, isAutoplayRequested(bundle), false);

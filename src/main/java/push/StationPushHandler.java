@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import logging.Logger;
+import logging.Logger2;
 
 public class StationPushHandler
     extends BasePagePushHandler
@@ -25,7 +25,7 @@ public class StationPushHandler
         // A missing key and an empty value are both rejected with a warning.
         if (TextUtils.isEmpty(stationId))
         {
-            Logger.forTag(TAG).warn("Invalid Station ID [%s] in push payload", stationId);
+            Logger2.forTag(TAG).warn("Invalid Station ID [%s] in push payload", stationId);
         }
         else
         {

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import logging.Logger;
+import logging.Logger2;
 import navigation.IntentFactory;
 
 /**
@@ -43,7 +43,7 @@ public class TargetPagePushHandler
         // Without a target nothing opens; the subtarget is read only after this check.
         if (TextUtils.isEmpty(targetId))
         {
-            Logger.forTag(TAG).warn("Invalid target ID [%s], cannot go to page", targetId);
+            Logger2.forTag(TAG).warn("Invalid target ID [%s], cannot go to page", targetId);
             return;
         }
 

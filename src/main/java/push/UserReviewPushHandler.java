@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 
 import app.data.PreferenceStore;
-import logging.Logger;
+import logging.Logger2;
 
 /**
  * Alternative handler that only toggles a flag about a user review being available, see {@link PushActionHandler#handleReceived2(Context, Bundle)}.
@@ -30,7 +30,7 @@ public class UserReviewPushHandler
      */
     @Override
     public void handleReceived2(@NonNull final Context context, @NonNull final Bundle bundle) {
-        Logger.forTag(TAG).debug("handleReceived: with bundle = [%s]", bundle);
+        Logger2.forTag(TAG).debug("handleReceived: with bundle = [%s]", bundle);
         // Only the flag is set; clicks and displays do nothing, as inherited from
         // DefaultPushHandler.
         reviewFlagStore.setUserReviewRequestFlag(true);

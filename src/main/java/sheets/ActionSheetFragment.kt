@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import adapters.ClickListAdapter
 import de.calteto.android.appbase.adapter.actions.BottomSheetActionItem
 import de.calteto.android.appbase.ui.fragment.MediaBottomSheetFragment
-import mn.Logger
+import logging.Logger2 as Logger
 import ui.binding.RecyclerBinding
 
 class ActionSheetFragment : BaseBottomSheetFragment() {

@@ -5,11 +5,11 @@ import android.content.DialogInterface
 import android.os.Bundle
 import androidx.annotation.StyleRes
 import androidx.fragment.app.FragmentManager
-import app.base.AppBaseApplication
+import app.base.BaseApplication as AppBaseApplication
 import app.base.ComponentInterface
 import app.resources.DimenIds
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import mn.Logger
+import logging.Logger2 as Logger
 
 abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
 

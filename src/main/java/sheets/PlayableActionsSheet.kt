@@ -21,7 +21,7 @@ import de.calteto.android.data.screen.Module
 import de.calteto.android.domain.consts.DisplayType
 import de.calteto.android.domain.consts.PlayableIdentifier
 import javax.inject.Inject
-import ph.TrackingButton
+import app.tracking.TrackingButton
 import ui.binding.ContentBinding
 import ui.streamerror.StreamErrorSpec
 import app.util.ResourceStatusUtils

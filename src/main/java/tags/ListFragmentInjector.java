@@ -1,10 +1,10 @@
 package tags;
 
+import dagger.MembersInjector;
 import app.viewmodel.TagViewModel;
 
-import rd.a_2;
 
-public abstract class ListFragmentInjector implements a_2 {
+public abstract class ListFragmentInjector implements MembersInjector {
 
     /**
      * Sets the fragment's shared tag view model for the injection component.

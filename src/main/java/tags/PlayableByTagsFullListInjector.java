@@ -1,12 +1,12 @@
 package tags;
 
+import dagger.MembersInjector;
 import de.calteto.android.appbase.ui.fragment.tag.PlayableByTagsFullListFragment;
 
 import app.viewmodel.TagViewModel;
 
-import rd.a_2;
 
-public abstract class PlayableByTagsFullListInjector implements a_2 {
+public abstract class PlayableByTagsFullListInjector implements MembersInjector {
 
     /**
      * Sets the fragment's shared tag view model for the injection component.

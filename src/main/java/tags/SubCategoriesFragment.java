@@ -22,9 +22,9 @@ import app.resources.Plurals;
 
 import java.util.List;
 
-import mn.a_2;
 
-import tracking.Screen;
+import app.tracking.Screen;
+import timber.log.Timber;
 
 /**
  * Shows one carousel for the tag itself, then one for each subcategory in list order.
@@ -66,7 +66,7 @@ public class SubCategoriesFragment extends ViewBindingFragment {
         final int limit = requireContext().getResources()
                 .getInteger(tag.getType().getPlayableType() == PlayableType.STATION ? Plurals.station_list_limit : Plurals.podcast_list_limit);
 
-        a_2.h(LOG_TAG).a("showSubCategories add: name = [%s], limit = [%d]", tag.getSystemName(), limit);
+        Timber.tag(LOG_TAG).v("showSubCategories add: name = [%s], limit = [%d]", tag.getSystemName(), limit);
 
         final ListSystemName systemName;
         // Only podcast tags get a podcast list name. Every other type is treated as a station

@@ -7,7 +7,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 import androidx.lifecycle.LiveData;
-import androidx.navigation.f0_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -21,7 +20,7 @@ import app.resources.Dimens;
 import app.resources.Plurals;
 import app.resources.ResourceIds;
 import app.resources.Strings;
-import app.screen.ModuleType;
+import modules.ModuleInfo;
 import app.ui.BindingFragment;
 import app.util.ResourceStatusUtils;
 import app.view.state.LoadingView;
@@ -34,8 +33,9 @@ import de.calteto.android.domain.models.Tag;
 import j$.util.Objects;
 
 import java.util.List;
+import timber.log.Timber;
+import androidx.navigation.Navigation;
 
-import mn.a_2;
 
 /**
  * Shows a shortlist of tags of one TagType, up to the limit given in its arguments. The module
@@ -82,7 +82,7 @@ public class TagListFragment extends BindingFragment implements LoadingView {
      * tags are cached calls onNoTags, which does nothing here. Every other state hides the module.
      */
     private void onTagsChanged(@NonNull Resource<List<Tag>> tags) {
-        a_2.h(LOG_TAG).p("observe getTags for mTagType [%s] -> [%s]", tagType, tags);
+        Timber.tag(LOG_TAG).d("observe getTags for mTagType [%s] -> [%s]", tagType, tags);
         if (ResourceStatusUtils.isDataReady(tags)) {
             List<Tag> dataTags = Objects.requireNonNull(tags.getData());
             if (!dataTags.isEmpty()) {
@@ -107,7 +107,7 @@ public class TagListFragment extends BindingFragment implements LoadingView {
     }
 
     private void updateTagList(@NonNull List<Tag> tags) {
-        a_2.h(LOG_TAG).p("updateTagList called with: tags = [%s]", tags);
+        Timber.tag(LOG_TAG).d("updateTagList called with: tags = [%s]", tags);
         showModule();
         adapter.setItems(tags);
         // The title is only set here, so before the first data it is still null when showAll runs.
@@ -119,7 +119,7 @@ public class TagListFragment extends BindingFragment implements LoadingView {
     protected void showAll() {
         // Navigation needs the view, so this does nothing once the view is gone.
         if (getView() != null) {
-            f0_2.b(getView()).O(Strings.nav_tag_full_list, NavBundles.tagTypeBundle(title, tagType), NavBundles.getPrimaryNavOptions());
+            Navigation.findNavController(getView()).navigate(Strings.nav_tag_full_list, NavBundles.tagTypeBundle(title, tagType), NavBundles.getPrimaryNavOptions());
         }
     }
 
@@ -127,7 +127,7 @@ public class TagListFragment extends BindingFragment implements LoadingView {
     }
 
     public void hideModule() {
-        a_2.h(LOG_TAG).a("hideModule called with: mTagType = [%s]", tagType);
+        Timber.tag(LOG_TAG).v("hideModule called with: mTagType = [%s]", tagType);
         if (getView() != null) {
             getView().setVisibility(View.GONE);
             onViewStateChanged(LoadingView.ViewMode.HIDDEN);
@@ -160,7 +160,7 @@ public class TagListFragment extends BindingFragment implements LoadingView {
 
     @Override
     @NonNull
-    public ModuleType getViewState() {
+    public ModuleInfo getViewState() {
         switch (tagType) {
             case PODCAST_CATEGORY:
                 return Module.TAGS_PODCAST_CATEGORIES;
@@ -185,7 +185,7 @@ public class TagListFragment extends BindingFragment implements LoadingView {
     }
 
     public void showModule() {
-        a_2.h(LOG_TAG).p("showModule called with: mTagType = [%s]", tagType);
+        Timber.tag(LOG_TAG).d("showModule called with: mTagType = [%s]", tagType);
         // Acts only on a real change from hidden to visible, so the fade-in and CONTENT state fire
         // once per reveal.
         if (getView() != null && getView().getVisibility() != View.VISIBLE) {

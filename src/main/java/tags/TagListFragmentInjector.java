@@ -1,10 +1,10 @@
 package tags;
 
+import dagger.MembersInjector;
 import app.viewmodel.TagViewModel;
 
-import rd.a_2;
 
-public abstract class TagListFragmentInjector implements a_2 {
+public abstract class TagListFragmentInjector implements MembersInjector {
 
     /**
      * Sets the view model into the fragment's presenter field.

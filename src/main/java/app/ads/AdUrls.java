@@ -2,7 +2,7 @@ package app.ads;
 
 import android.text.TextUtils;
 
-import j$.net.URLEncoder;
+import java.net.URLEncoder;
 
 import java.io.UnsupportedEncodingException;
 

@@ -31,8 +31,8 @@ import app.result.Answer;
 import app.setup.AppInitializer;
 
 import app.push.AirshipAttributeCommitter;
-import app.logging.Logger2;
-import app.attributes.AirshipAttributesEditor;
+import logging.Logger2;
+import com.urbanairship.channel.AttributeEditor;
 
 import java.util.List;
 
@@ -130,23 +130,23 @@ public final class AirshipAttributeSync {
      * Reuses the given editor so that several attributes go out in one commit. A null editor gets
      * a new one.
      */
-    private AirshipAttributesEditor orNewEditor(@Nullable AirshipAttributesEditor editor) {
+    private AttributeEditor orNewEditor(@Nullable AttributeEditor editor) {
         return editor != null
                 ? editor
-                : UAirship.M().m().D();
+                : UAirship.shared().getChannel().editAttributes();
     }
 
     /**
      * Sends the key's string value; there is no separate boolean attribute here.
      */
     @Nullable
-    private AirshipAttributesEditor addBooleanAttribute(AirshipAttributesEditor editor, @Nullable UserProperty p, TrackingKey value) {
+    private AttributeEditor addBooleanAttribute(AttributeEditor editor, @Nullable UserProperty p, TrackingKey value) {
         return addStringAttribute(editor, p, value.getValue());
     }
 
     @Nullable
-    private AirshipAttributesEditor addStringAttribute(AirshipAttributesEditor editor, @Nullable UserProperty p, String value) {
-        AirshipAttributesEditor result = null;
+    private AttributeEditor addStringAttribute(AttributeEditor editor, @Nullable UserProperty p, String value) {
+        AttributeEditor result = null;
         if (p != null && enabled) {
             editor = orNewEditor(editor);
             Logger2.forTag(TAG).verbose("addAirshipAttribute() with: key = [%s], value = [%s]", p.getKey(), value);
@@ -158,8 +158,8 @@ public final class AirshipAttributeSync {
     }
 
     @Nullable
-    private AirshipAttributesEditor addCountAttribute(AirshipAttributesEditor editor, @Nullable UserProperty p, int value) {
-        AirshipAttributesEditor result = null;
+    private AttributeEditor addCountAttribute(AttributeEditor editor, @Nullable UserProperty p, int value) {
+        AttributeEditor result = null;
         if (p != null && enabled) {
             editor = orNewEditor(editor);
             editor.setAttribute(p.getKey(), value);
@@ -171,13 +171,13 @@ public final class AirshipAttributeSync {
     /**
      * Nothing is committed while syncing is disabled, even an editor that is already filled.
      */
-    private void applyIfEnabled(AirshipAttributesEditor editor) {
+    private void applyIfEnabled(AttributeEditor editor) {
         if (enabled) {
             AirshipAttributeCommitter.commit(editor);
         }
     }
 
-    private void commit(@NonNull AirshipAttributesEditor editor) {
+    private void commit(@NonNull AttributeEditor editor) {
         applyIfEnabled(editor);
     }
 
@@ -291,7 +291,7 @@ public final class AirshipAttributeSync {
         final TrackingKey value = (answer == Answer.YES) ? TrackingKey.YES : TrackingKey.NO;
         final UserProperty property = attributeState.setIapActive(value);
         if (property != null) {
-            final AirshipAttributesEditor editor = addBooleanAttribute(null, property, value);
+            final AttributeEditor editor = addBooleanAttribute(null, property, value);
             commit(editor);
         }
     }
@@ -308,7 +308,7 @@ public final class AirshipAttributeSync {
 
         final UserProperty property = attributeState.setAlarm(newValue);
         if (property != null) {
-            final AirshipAttributesEditor editor = addStringAttribute(null, property, newValue);
+            final AttributeEditor editor = addStringAttribute(null, property, newValue);
             commit(editor);
         }
     }
@@ -322,7 +322,7 @@ public final class AirshipAttributeSync {
         TrackingKey value = episodes.isEmpty() ? TrackingKey.NO : TrackingKey.YES;
         UserProperty property = attributeState.setPlaylistName(value.getValue());
         if (property != null) {
-            AirshipAttributesEditor editor = addStringAttribute(null, property, value.getValue());
+            AttributeEditor editor = addStringAttribute(null, property, value.getValue());
             commit(editor);
         }
     }
@@ -348,7 +348,7 @@ public final class AirshipAttributeSync {
         // committed once.
         final UserProperty countAttr = attributeState.setFavoriteStationCount(value.size());
 
-        AirshipAttributesEditor editor = null;
+        AttributeEditor editor = null;
 
         if (countAttr != null) {
             editor = addCountAttribute(editor, countAttr, value.size());
@@ -376,7 +376,7 @@ public final class AirshipAttributeSync {
 
         final UserProperty countAttr = attributeState.setFavoritePodcastCount(value.size());
 
-        AirshipAttributesEditor editor = null;
+        AttributeEditor editor = null;
 
         if (countAttr != null) {
             editor = addCountAttribute(editor, countAttr, value.size());
@@ -412,7 +412,7 @@ public final class AirshipAttributeSync {
         final String subtitle = nullToEmpty((String) description.getSubtitle());
         boolean commit = false;
 
-        AirshipAttributesEditor editor = null;
+        AttributeEditor editor = null;
 
         // A station sends only its title. Anything else counts as an episode: its title is sent as
         // the podcast and its subtitle as the episode.
@@ -455,7 +455,7 @@ public final class AirshipAttributeSync {
         final TrackingKey key = (value ? TrackingKey.YES : TrackingKey.NO);
         UserProperty property = attributeState.setSleepTimer(key.getValue());
         if (property != null) {
-            AirshipAttributesEditor editor = addStringAttribute(null, property, key.getValue());
+            AttributeEditor editor = addStringAttribute(null, property, key.getValue());
             commit(editor);
         }
     }

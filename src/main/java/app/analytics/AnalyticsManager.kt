@@ -15,7 +15,7 @@ import com.qonversion.android.sdk.listeners.QonversionUserCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import mn.Logger2
+import logging.Logger2
 
 object AnalyticsManager {
 

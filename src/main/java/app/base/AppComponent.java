@@ -1,5 +1,9 @@
 package app.base;
 
+import javax.inject.Provider;
+import dagger.internal.SingleCheck;
+import dagger.internal.Preconditions;
+import dagger.internal.DoubleCheck;
 import androidx.lifecycle.z0_2;
 
 import app.ui.base.BaseActivity;
@@ -287,16 +291,16 @@ public abstract class AppComponent {
         private ServiceModule serviceModule;
 
         /**
-         * Every setter has the same shape. It passes the module through sd.d_2.b, stores the
+         * Every setter has the same shape. It passes the module through Preconditions.checkNotNull, stores the
          * result and returns this builder so calls can be chained.
          */
         public Builder apiModule(ApiModule module) {
-            apiModule = (ApiModule) sd.d_2.b(module);
+            apiModule = (ApiModule) Preconditions.checkNotNull(module);
             return this;
         }
 
         public Builder viewModelModule(ViewModelModule module) {
-            viewModelModule = (ViewModelModule) sd.d_2.b(module);
+            viewModelModule = (ViewModelModule) Preconditions.checkNotNull(module);
             return this;
         }
 
@@ -308,26 +312,26 @@ public abstract class AppComponent {
          */
         public AppInjector build() {
             // mediaModule, viewModelModule, downloadModule, dataModule, apiModule and
-            // serviceModule are each handed to sd.d_2.a together with their class before
+            // serviceModule are each handed to Preconditions.checkBuilderRequirement together with their class before
             // construction. None of them gets a fallback instance here.
-            sd.d_2.a(mediaModule, MediaModule.class);
-            sd.d_2.a(viewModelModule, ViewModelModule.class);
-            sd.d_2.a(downloadModule, DownloadModule.class);
+            Preconditions.checkBuilderRequirement(mediaModule, MediaModule.class);
+            Preconditions.checkBuilderRequirement(viewModelModule, ViewModelModule.class);
+            Preconditions.checkBuilderRequirement(downloadModule, DownloadModule.class);
             // modules without required state get a default instance
             if (appModule == null) {
                 // The fallback is written back into the builder field. A second build() on the
                 // same builder therefore reuses this AppModule instead of creating another.
                 appModule = new AppModule();
             }
-            sd.d_2.a(dataModule, DataModule.class);
-            sd.d_2.a(apiModule, ApiModule.class);
+            Preconditions.checkBuilderRequirement(dataModule, DataModule.class);
+            Preconditions.checkBuilderRequirement(apiModule, ApiModule.class);
             // RequestModule gets the same write-back fallback. It only feeds requestRulesProvider,
             // which the database, network and memory-cache request processors all read in
             // initialize().
             if (requestModule == null) {
                 requestModule = new RequestModule();
             }
-            sd.d_2.a(serviceModule, ServiceModule.class);
+            Preconditions.checkBuilderRequirement(serviceModule, ServiceModule.class);
             // Argument order must match the AppComponentImpl constructor: media, viewModel,
             // download, app, data, api, request, service. Callers get the AppInjector interface,
             // so the inject overloads are their only way in.
@@ -336,27 +340,27 @@ public abstract class AppComponent {
         }
 
         public Builder dataModule(DataModule module) {
-            dataModule = (DataModule) sd.d_2.b(module);
+            dataModule = (DataModule) Preconditions.checkNotNull(module);
             return this;
         }
 
         public Builder downloadModule(DownloadModule module) {
-            downloadModule = (DownloadModule) sd.d_2.b(module);
+            downloadModule = (DownloadModule) Preconditions.checkNotNull(module);
             return this;
         }
 
         public Builder serviceModule(ServiceModule module) {
-            serviceModule = (ServiceModule) sd.d_2.b(module);
+            serviceModule = (ServiceModule) Preconditions.checkNotNull(module);
             return this;
         }
 
         public Builder mediaModule(MediaModule module) {
-            mediaModule = (MediaModule) sd.d_2.b(module);
+            mediaModule = (MediaModule) Preconditions.checkNotNull(module);
             return this;
         }
 
         public Builder appModule(AppModule module) {
-            appModule = (AppModule) sd.d_2.b(module);
+            appModule = (AppModule) Preconditions.checkNotNull(module);
             return this;
         }
 
@@ -378,90 +382,90 @@ public abstract class AppComponent {
          * constructor runs initialize() before anything can call inject, so an instance returned
          * from build() has every field assigned.
          */
-        private qi.a_2 apiHttpClientProvider;
-        private qi.a_2 highlightsViewModelProvider;
-        private qi.a_2 apiRestAdapterProvider;
-        private qi.a_2 fullListViewModelProvider;
-        private qi.a_2 externalApiProvider;
-        private qi.a_2 tagViewModelProvider;
-        private qi.a_2 externalNetworkDataSourceProvider;
-        private qi.a_2 userStateRepositoryProvider;
-        private qi.a_2 timeoutRuleBaseProvider;
-        private qi.a_2 userStateViewModelProvider;
-        private qi.a_2 playlistDomainProvider;
-        private qi.a_2 searchViewModelProvider;
-        private qi.a_2 downloadQueueProvider;
-        private qi.a_2 searchControllerProvider;
-        private qi.a_2 networkApiProvider;
-        private qi.a_2 networkRequestProcessorProvider;
-        private qi.a_2 memoryCacheProcessorProvider;
-        private qi.a_2 episodeRuleBaseProvider;
-        private qi.a_2 podcastEpisodeMapperProvider;
-        private qi.a_2 podcastEpisodeRepositoryProvider;
-        private qi.a_2 playableMapperProvider;
-        private qi.a_2 stationRepositoryProvider;
-        private qi.a_2 searchRepositoryProvider;
-        private qi.a_2 podcastRepositoryProvider;
-        private qi.a_2 highlightsMapperProvider;
-        private qi.a_2 tagMapperProvider;
-        private qi.a_2 tagRepositoryProvider;
-        private qi.a_2 highlightsRepositoryProvider;
-        private qi.a_2 playableSourceProvider;
-        private qi.a_2 episodeSourceProvider;
-        private qi.a_2 browseTreeProvider;
-        private qi.a_2 mediaDataMapperProvider;
-        private qi.a_2 playerRepositoryProvider;
-        private qi.a_2 playableRepositoryProvider;
-        private qi.a_2 databaseProvider;
-        private qi.a_2 contentStateProvider;
-        private qi.a_2 playableDaoProvider;
-        private qi.a_2 alarmClockMapperProvider;
-        private qi.a_2 podcastEpisodeDaoProvider;
-        private qi.a_2 alarmClockDomainProvider;
-        private qi.a_2 tagDaoProvider;
-        private qi.a_2 playbackStateProvider;
-        private qi.a_2 recommendationDaoProvider;
-        private qi.a_2 trackingControllerProvider;
-        private qi.a_2 stateDaoProvider;
-        private qi.a_2 consentControllerProvider;
-        private qi.a_2 songDaoProvider;
-        private qi.a_2 connectivityHelperProvider;
-        private qi.a_2 searchTermsDaoProvider;
-        private qi.a_2 notificationManagerProvider;
-        private qi.a_2 alarmClockDaoProvider;
-        private qi.a_2 pushMessageHandlersProvider;
-        private qi.a_2 gsonProvider;
-        private qi.a_2 subscriptionRepositoryProvider;
-        private qi.a_2 preferencesProvider;
-        private qi.a_2 screenControllerProvider;
-        private qi.a_2 requestRulesProvider;
-        private qi.a_2 applicationProvider;
-        private qi.a_2 databaseRequestProcessorProvider;
-        private qi.a_2 playerViewModelProvider;
-        private qi.a_2 downloadDomainProvider;
-        private qi.a_2 episodeViewModelProvider;
-        private qi.a_2 downloadHelperProvider;
-        private qi.a_2 alarmSchedulerProvider;
-        private qi.a_2 downloadDirectoryProvider;
-        private qi.a_2 alarmClockViewModelProvider;
-        private qi.a_2 databaseProviderProvider;
-        private qi.a_2 alarmControllerProvider;
-        private qi.a_2 downloadCacheProvider;
-        private qi.a_2 playbackHelperProvider;
-        private qi.a_2 transferListenerProvider;
-        private qi.a_2 uiHelperProvider;
-        private qi.a_2 eventListenerProvider;
-        private qi.a_2 screenHelperProvider;
-        private qi.a_2 executorProvider;
-        private qi.a_2 viewModelFactoryProvider;
-        private qi.a_2 loggingInterceptorProvider;
-        private qi.a_2 playableViewModelProvider;
-        private qi.a_2 externalHttpClientProvider;
-        private qi.a_2 moduleListViewModelProvider;
-        private qi.a_2 cacheDataSourceFactoryProvider;
-        private qi.a_2 mediaItemRepositoryProvider;
-        private qi.a_2 downloadManagerProvider;
-        private qi.a_2 songViewModelProvider;
+        private Provider apiHttpClientProvider;
+        private Provider highlightsViewModelProvider;
+        private Provider apiRestAdapterProvider;
+        private Provider fullListViewModelProvider;
+        private Provider externalApiProvider;
+        private Provider tagViewModelProvider;
+        private Provider externalNetworkDataSourceProvider;
+        private Provider userStateRepositoryProvider;
+        private Provider timeoutRuleBaseProvider;
+        private Provider userStateViewModelProvider;
+        private Provider playlistDomainProvider;
+        private Provider searchViewModelProvider;
+        private Provider downloadQueueProvider;
+        private Provider searchControllerProvider;
+        private Provider networkApiProvider;
+        private Provider networkRequestProcessorProvider;
+        private Provider memoryCacheProcessorProvider;
+        private Provider episodeRuleBaseProvider;
+        private Provider podcastEpisodeMapperProvider;
+        private Provider podcastEpisodeRepositoryProvider;
+        private Provider playableMapperProvider;
+        private Provider stationRepositoryProvider;
+        private Provider searchRepositoryProvider;
+        private Provider podcastRepositoryProvider;
+        private Provider highlightsMapperProvider;
+        private Provider tagMapperProvider;
+        private Provider tagRepositoryProvider;
+        private Provider highlightsRepositoryProvider;
+        private Provider playableSourceProvider;
+        private Provider episodeSourceProvider;
+        private Provider browseTreeProvider;
+        private Provider mediaDataMapperProvider;
+        private Provider playerRepositoryProvider;
+        private Provider playableRepositoryProvider;
+        private Provider databaseProvider;
+        private Provider contentStateProvider;
+        private Provider playableDaoProvider;
+        private Provider alarmClockMapperProvider;
+        private Provider podcastEpisodeDaoProvider;
+        private Provider alarmClockDomainProvider;
+        private Provider tagDaoProvider;
+        private Provider playbackStateProvider;
+        private Provider recommendationDaoProvider;
+        private Provider trackingControllerProvider;
+        private Provider stateDaoProvider;
+        private Provider consentControllerProvider;
+        private Provider songDaoProvider;
+        private Provider connectivityHelperProvider;
+        private Provider searchTermsDaoProvider;
+        private Provider notificationManagerProvider;
+        private Provider alarmClockDaoProvider;
+        private Provider pushMessageHandlersProvider;
+        private Provider gsonProvider;
+        private Provider subscriptionRepositoryProvider;
+        private Provider preferencesProvider;
+        private Provider screenControllerProvider;
+        private Provider requestRulesProvider;
+        private Provider applicationProvider;
+        private Provider databaseRequestProcessorProvider;
+        private Provider playerViewModelProvider;
+        private Provider downloadDomainProvider;
+        private Provider episodeViewModelProvider;
+        private Provider downloadHelperProvider;
+        private Provider alarmSchedulerProvider;
+        private Provider downloadDirectoryProvider;
+        private Provider alarmClockViewModelProvider;
+        private Provider databaseProviderProvider;
+        private Provider alarmControllerProvider;
+        private Provider downloadCacheProvider;
+        private Provider playbackHelperProvider;
+        private Provider transferListenerProvider;
+        private Provider uiHelperProvider;
+        private Provider eventListenerProvider;
+        private Provider screenHelperProvider;
+        private Provider executorProvider;
+        private Provider viewModelFactoryProvider;
+        private Provider loggingInterceptorProvider;
+        private Provider playableViewModelProvider;
+        private Provider externalHttpClientProvider;
+        private Provider moduleListViewModelProvider;
+        private Provider cacheDataSourceFactoryProvider;
+        private Provider mediaItemRepositoryProvider;
+        private Provider downloadManagerProvider;
+        private Provider songViewModelProvider;
         private final AppComponentImpl appComponentImpl = this;
 
         /**
@@ -1349,41 +1353,41 @@ public abstract class AppComponent {
                 ServiceModule serviceModule) {
             // databaseProvider is assigned inside this expression, so it exists before the DAO
             // lines below read it. All eight DAOs are built on this one provider.
-            playableDaoProvider = sd.a_2.a(DataModule_ProvidePlayableDaoFactory.create(dataModule,
-                    databaseProvider = sd.a_2.a(DataModule_ProvideDatabaseFactory.create(dataModule))));
-            podcastEpisodeDaoProvider = sd.a_2.a(DataModule_ProvidePodcastEpisodeDaoFactory.create(dataModule, databaseProvider));
-            tagDaoProvider = sd.a_2.a(DataModule_ProvideTagDaoFactory.create(dataModule, databaseProvider));
-            recommendationDaoProvider = sd.a_2.a(DataModule_ProvideRecommendationDaoFactory.create(dataModule, databaseProvider));
-            stateDaoProvider = sd.a_2.a(DataModule_ProvideStateDaoFactory.create(dataModule, databaseProvider));
-            songDaoProvider = sd.a_2.a(DataModule_ProvideSongDaoFactory.create(dataModule, databaseProvider));
-            searchTermsDaoProvider = sd.a_2.a(DataModule_ProvideSearchTermsDaoFactory.create(dataModule, databaseProvider));
-            alarmClockDaoProvider = sd.a_2.a(DataModule_ProvideAlarmClockDaoFactory.create(dataModule, databaseProvider));
+            playableDaoProvider = DoubleCheck.provider(DataModule_ProvidePlayableDaoFactory.create(dataModule,
+                    databaseProvider = DoubleCheck.provider(DataModule_ProvideDatabaseFactory.create(dataModule))));
+            podcastEpisodeDaoProvider = DoubleCheck.provider(DataModule_ProvidePodcastEpisodeDaoFactory.create(dataModule, databaseProvider));
+            tagDaoProvider = DoubleCheck.provider(DataModule_ProvideTagDaoFactory.create(dataModule, databaseProvider));
+            recommendationDaoProvider = DoubleCheck.provider(DataModule_ProvideRecommendationDaoFactory.create(dataModule, databaseProvider));
+            stateDaoProvider = DoubleCheck.provider(DataModule_ProvideStateDaoFactory.create(dataModule, databaseProvider));
+            songDaoProvider = DoubleCheck.provider(DataModule_ProvideSongDaoFactory.create(dataModule, databaseProvider));
+            searchTermsDaoProvider = DoubleCheck.provider(DataModule_ProvideSearchTermsDaoFactory.create(dataModule, databaseProvider));
+            alarmClockDaoProvider = DoubleCheck.provider(DataModule_ProvideAlarmClockDaoFactory.create(dataModule, databaseProvider));
             // This line first assigns gsonProvider, then preferencesProvider, then
             // requestRulesProvider. Almost every later line reads preferencesProvider, so it must
             // stay above all of them. The local requestRules holds the same value as
             // requestRulesProvider.
-            qi.a_2 requestRules = requestRulesProvider = sd.a_2.a(RequestModule_ProvideRequestRulesFactory.create(requestModule,
-                    preferencesProvider = sd.a_2.a(DataModule_ProvidePreferencesFactory.create(dataModule,
-                    gsonProvider = sd.e_2.a(ApiModule_ProvideGsonFactory.create(apiModule))))));
-            downloadHelperProvider = sd.a_2.a(DownloadModule_ProvideDownloadHelperFactory.create(downloadModule,
-                    downloadDomainProvider = sd.a_2.a(DataModule_ProvideDownloadDomainFactory.create(dataModule,
-                    databaseRequestProcessorProvider = sd.a_2.a(DataModule_ProvideDatabaseRequestProcessorFactory.create(dataModule,
+            Provider requestRules = requestRulesProvider = DoubleCheck.provider(RequestModule_ProvideRequestRulesFactory.create(requestModule,
+                    preferencesProvider = DoubleCheck.provider(DataModule_ProvidePreferencesFactory.create(dataModule,
+                    gsonProvider = SingleCheck.provider(ApiModule_ProvideGsonFactory.create(apiModule))))));
+            downloadHelperProvider = DoubleCheck.provider(DownloadModule_ProvideDownloadHelperFactory.create(downloadModule,
+                    downloadDomainProvider = DoubleCheck.provider(DataModule_ProvideDownloadDomainFactory.create(dataModule,
+                    databaseRequestProcessorProvider = DoubleCheck.provider(DataModule_ProvideDatabaseRequestProcessorFactory.create(dataModule,
                     playableDaoProvider, podcastEpisodeDaoProvider, tagDaoProvider, recommendationDaoProvider,
                     stateDaoProvider, songDaoProvider, searchTermsDaoProvider, alarmClockDaoProvider, requestRules))))));
             // The download directory must exist before the download cache at 1023 reads it.
-            downloadDirectoryProvider = sd.a_2.a(DataModule_ProvideDownloadDirectoryFactory.create(dataModule));
+            downloadDirectoryProvider = DoubleCheck.provider(DataModule_ProvideDownloadDirectoryFactory.create(dataModule));
             // This is a different binding from databaseProvider at 1005: it uses
             // ProvideDatabaseProviderFactory, not ProvideDatabaseFactory. The download cache and
             // download manager read this one, and the DAOs read the other.
-            qi.a_2 dbProvider = databaseProviderProvider = sd.a_2.a(DataModule_ProvideDatabaseProviderFactory.create(dataModule));
-            downloadCacheProvider = sd.a_2.a(DataModule_ProvideDownloadCacheFactory.create(dataModule, downloadDirectoryProvider, dbProvider));
+            Provider dbProvider = databaseProviderProvider = DoubleCheck.provider(DataModule_ProvideDatabaseProviderFactory.create(dataModule));
+            downloadCacheProvider = DoubleCheck.provider(DataModule_ProvideDownloadCacheFactory.create(dataModule, downloadDirectoryProvider, dbProvider));
             // The transfer listener, event listener and executor must all be assigned before the
             // cache data source factory at 1030.
-            transferListenerProvider = sd.a_2.a(DataModule_ProvideTransferListenerFactory.create(dataModule));
-            eventListenerProvider = sd.a_2.a(DataModule_ProvideEventListenerFactory.create(dataModule));
-            executorProvider = sd.a_2.a(DataModule_ProvideExecutorFactory.create(dataModule));
+            transferListenerProvider = DoubleCheck.provider(DataModule_ProvideTransferListenerFactory.create(dataModule));
+            eventListenerProvider = DoubleCheck.provider(DataModule_ProvideEventListenerFactory.create(dataModule));
+            executorProvider = DoubleCheck.provider(DataModule_ProvideExecutorFactory.create(dataModule));
             // The cast works only because the field holds exactly the object create() returned.
-            // This field and externalHttpClientProvider are stored without going through sd.a_2.a.
+            // This field and externalHttpClientProvider are stored without going through DoubleCheck.provider.
             // Passing either through it before the cast would throw a ClassCastException.
             ApiModule_ProvideLoggingInterceptorFactory loggingInterceptorFactory = (ApiModule_ProvideLoggingInterceptorFactory) (loggingInterceptorProvider = ApiModule_ProvideLoggingInterceptorFactory.create(apiModule));
             // The external HTTP client reads preferencesProvider from 1013 and the logging
@@ -1393,178 +1397,178 @@ public abstract class AppComponent {
             // Needs the download cache (1023), transfer listener, event listener, executor and
             // external HTTP client, all assigned above. The playback service's DataSource.Factory
             // is this same provider.
-            qi.a_2 cacheDataSourceFactory = cacheDataSourceFactoryProvider = sd.a_2.a(DataModule_ProvideCacheDataSourceFactoryFactory.create(dataModule,
+            Provider cacheDataSourceFactory = cacheDataSourceFactoryProvider = DoubleCheck.provider(DataModule_ProvideCacheDataSourceFactoryFactory.create(dataModule,
                     downloadCacheProvider, preferencesProvider, transferListenerProvider, eventListenerProvider,
                     executorProvider, externalHttpClientFactory));
             // Built on the download helper (1016), download cache, cache data source factory and
             // databaseProviderProvider (1022). It reads databaseProviderProvider, not
             // databaseProvider.
-            downloadManagerProvider = sd.a_2.a(DownloadModule_ProvideDownloadManagerFactory.create(downloadModule,
+            downloadManagerProvider = DoubleCheck.provider(DownloadModule_ProvideDownloadManagerFactory.create(downloadModule,
                     downloadHelperProvider, downloadCacheProvider, cacheDataSourceFactory, databaseProviderProvider,
                     preferencesProvider, executorProvider));
             // Assignments run from the inside out: apiHttpClientProvider, then
             // apiRestAdapterProvider, then externalApiProvider, then the data source.
             // apiHttpClientProvider is stored as create() returned it, like the logging
             // interceptor. apiRestAdapterProvider is read again at 1046.
-            externalNetworkDataSourceProvider = sd.a_2.a(DataModule_ProvideExternalNetworkDataSourceFactory.create(dataModule,
-                    externalApiProvider = sd.e_2.a(ApiModule_ProvideExternalApiFactory.create(apiModule,
-                    apiRestAdapterProvider = sd.e_2.a(ApiModule_ProvideRadioDeApiRestAdapterFactory.create(apiModule,
+            externalNetworkDataSourceProvider = DoubleCheck.provider(DataModule_ProvideExternalNetworkDataSourceFactory.create(dataModule,
+                    externalApiProvider = SingleCheck.provider(ApiModule_ProvideExternalApiFactory.create(apiModule,
+                    apiRestAdapterProvider = SingleCheck.provider(ApiModule_ProvideRadioDeApiRestAdapterFactory.create(apiModule,
                     apiHttpClientProvider = ApiModule_ProvideApiHttpClientFactory.create(apiModule, preferencesProvider,
                     loggingInterceptorProvider), gsonProvider, preferencesProvider))))));
             // The timeout rule base is read by the playlist domain and by every repository built
             // below.
-            qi.a_2 timeoutRuleBase = timeoutRuleBaseProvider = sd.a_2.a(DataModule_ProvideTimeoutRuleBaseFactory.create(dataModule, preferencesProvider));
+            Provider timeoutRuleBase = timeoutRuleBaseProvider = DoubleCheck.provider(DataModule_ProvideTimeoutRuleBaseFactory.create(dataModule, preferencesProvider));
             // playlistDomainProvider is first assigned inside this call. It needs the external
             // network data source (1036), the database request processor and the timeout rule
             // base. The player view model and playback helper read it later.
-            downloadQueueProvider = sd.a_2.a(DownloadModule_ProvideDownloadQueueFactory.create(downloadModule,
-                    playlistDomainProvider = sd.a_2.a(DataModule_ProvidePlaylistDomainFactory.create(dataModule,
+            downloadQueueProvider = DoubleCheck.provider(DownloadModule_ProvideDownloadQueueFactory.create(downloadModule,
+                    playlistDomainProvider = DoubleCheck.provider(DataModule_ProvidePlaylistDomainFactory.create(dataModule,
                     externalNetworkDataSourceProvider, databaseRequestProcessorProvider, timeoutRuleBase,
                     preferencesProvider)), preferencesProvider));
             // networkApiProvider is built from apiRestAdapterProvider, assigned at 1038. The
             // network request processor shares requestRulesProvider with the database and
             // memory-cache processors.
-            networkRequestProcessorProvider = sd.a_2.a(DataModule_ProvideNetworkRequestProcessorFactory.create(dataModule,
-                    networkApiProvider = sd.e_2.a(ApiModule_ProvideRadioNetApiFactory.create(apiModule, apiRestAdapterProvider)),
+            networkRequestProcessorProvider = DoubleCheck.provider(DataModule_ProvideNetworkRequestProcessorFactory.create(dataModule,
+                    networkApiProvider = SingleCheck.provider(ApiModule_ProvideRadioNetApiFactory.create(apiModule, apiRestAdapterProvider)),
                     requestRulesProvider));
             // Must be assigned before the repositories below that take
             // memoryCacheProcessorProvider.
-            memoryCacheProcessorProvider = sd.a_2.a(DataModule_ProvideMemoryCacheProcessorFactory.create(dataModule, requestRulesProvider));
+            memoryCacheProcessorProvider = DoubleCheck.provider(DataModule_ProvideMemoryCacheProcessorFactory.create(dataModule, requestRulesProvider));
             // The episode rule base is assigned inline and feeds only the episode mapper.
-            qi.a_2 episodeMapper = podcastEpisodeMapperProvider = sd.a_2.a(DataModule_ProvidePodcastEpisodeMapperFactory.create(dataModule,
-                    episodeRuleBaseProvider = sd.a_2.a(DataModule_ProvideEpisodeRuleBaseFactory.create(dataModule, preferencesProvider))));
+            Provider episodeMapper = podcastEpisodeMapperProvider = DoubleCheck.provider(DataModule_ProvidePodcastEpisodeMapperFactory.create(dataModule,
+                    episodeRuleBaseProvider = DoubleCheck.provider(DataModule_ProvideEpisodeRuleBaseFactory.create(dataModule, preferencesProvider))));
             // The episode repository is read by many later lines: playable source, episode source,
             // browse tree, content state, playback state, push handlers, episode view model and
             // view model factory. It is also read by four inject helpers.
-            podcastEpisodeRepositoryProvider = sd.a_2.a(DataModule_ProvidePodcastEpisodeRepositoryFactory.create(dataModule,
+            podcastEpisodeRepositoryProvider = DoubleCheck.provider(DataModule_ProvidePodcastEpisodeRepositoryFactory.create(dataModule,
                     databaseRequestProcessorProvider, networkRequestProcessorProvider, memoryCacheProcessorProvider,
                     episodeMapper, timeoutRuleBaseProvider, preferencesProvider));
             // The playable mapper is read by the station, search, podcast, tag, highlights, player
             // and playable repositories below.
-            qi.a_2 playableMapper = playableMapperProvider = sd.a_2.a(DataModule_ProvidePlayableMapperFactory.create(dataModule));
-            stationRepositoryProvider = sd.a_2.a(DataModule_ProvideStationRepositoryFactory.create(dataModule,
+            Provider playableMapper = playableMapperProvider = DoubleCheck.provider(DataModule_ProvidePlayableMapperFactory.create(dataModule));
+            stationRepositoryProvider = DoubleCheck.provider(DataModule_ProvideStationRepositoryFactory.create(dataModule,
                     databaseRequestProcessorProvider, networkRequestProcessorProvider, memoryCacheProcessorProvider,
                     playableMapper, timeoutRuleBaseProvider));
             // Search has no memory-cache processor argument, unlike the station and podcast
             // repositories.
-            searchRepositoryProvider = sd.a_2.a(DataModule_ProvideSearchRepositoryFactory.create(dataModule,
+            searchRepositoryProvider = DoubleCheck.provider(DataModule_ProvideSearchRepositoryFactory.create(dataModule,
                     databaseRequestProcessorProvider, networkRequestProcessorProvider, playableMapperProvider,
                     podcastEpisodeMapperProvider, timeoutRuleBaseProvider));
-            podcastRepositoryProvider = sd.a_2.a(DataModule_ProvidePodcastRepositoryFactory.create(dataModule,
+            podcastRepositoryProvider = DoubleCheck.provider(DataModule_ProvidePodcastRepositoryFactory.create(dataModule,
                     databaseRequestProcessorProvider, networkRequestProcessorProvider, memoryCacheProcessorProvider,
                     playableMapperProvider, timeoutRuleBaseProvider));
-            highlightsMapperProvider = sd.a_2.a(DataModule_ProvideHighlightsMapperFactory.create(dataModule));
+            highlightsMapperProvider = DoubleCheck.provider(DataModule_ProvideHighlightsMapperFactory.create(dataModule));
             // tagRepositoryProvider must exist before 1070, because the highlights repository
             // takes it as an argument.
-            qi.a_2 tagMapper = tagMapperProvider = sd.a_2.a(DataModule_ProvideTagMapperFactory.create(dataModule));
-            qi.a_2 tagRepository = tagRepositoryProvider = sd.a_2.a(DataModule_ProvideTagRepositoryFactory.create(dataModule,
+            Provider tagMapper = tagMapperProvider = DoubleCheck.provider(DataModule_ProvideTagMapperFactory.create(dataModule));
+            Provider tagRepository = tagRepositoryProvider = DoubleCheck.provider(DataModule_ProvideTagRepositoryFactory.create(dataModule,
                     databaseRequestProcessorProvider, networkRequestProcessorProvider, tagMapper, playableMapperProvider,
                     timeoutRuleBaseProvider));
-            highlightsRepositoryProvider = sd.a_2.a(DataModule_ProvideHighlightsRepositoryFactory.create(dataModule,
+            highlightsRepositoryProvider = DoubleCheck.provider(DataModule_ProvideHighlightsRepositoryFactory.create(dataModule,
                     databaseRequestProcessorProvider, networkRequestProcessorProvider, highlightsMapperProvider,
                     playableMapperProvider, tagRepository, preferencesProvider, timeoutRuleBaseProvider));
             // The playable source combines the station, podcast and episode repositories. It is
             // read only by the browse tree at 1077.
-            playableSourceProvider = sd.a_2.a(MediaModule_ProvidePlayableSourceFactory.create(mediaModule,
+            playableSourceProvider = DoubleCheck.provider(MediaModule_ProvidePlayableSourceFactory.create(mediaModule,
                     stationRepositoryProvider, podcastRepositoryProvider, podcastEpisodeRepositoryProvider));
-            qi.a_2 episodeSource = episodeSourceProvider = sd.a_2.a(MediaModule_ProvideEpisodeSourceFactory.create(mediaModule,
+            Provider episodeSource = episodeSourceProvider = DoubleCheck.provider(MediaModule_ProvideEpisodeSourceFactory.create(mediaModule,
                     podcastEpisodeRepositoryProvider, highlightsRepositoryProvider));
             // The browse tree takes five repositories plus both media sources, so it must stay
             // below 1075.
-            browseTreeProvider = sd.a_2.a(MediaModule_ProvideBrowseTreeFactory.create(mediaModule, stationRepositoryProvider,
+            browseTreeProvider = DoubleCheck.provider(MediaModule_ProvideBrowseTreeFactory.create(mediaModule, stationRepositoryProvider,
                     podcastEpisodeRepositoryProvider, searchRepositoryProvider, podcastRepositoryProvider,
                     highlightsRepositoryProvider, playableSourceProvider, episodeSource));
             // mediaDataMapperProvider is assigned inline and used only by the player repository.
-            playerRepositoryProvider = sd.a_2.a(DataModule_ProvidePlayerRepositoryFactory.create(dataModule,
-                    mediaDataMapperProvider = sd.a_2.a(DataModule_ProvideMediaDataMapperFactory.create(dataModule)),
+            playerRepositoryProvider = DoubleCheck.provider(DataModule_ProvidePlayerRepositoryFactory.create(dataModule,
+                    mediaDataMapperProvider = DoubleCheck.provider(DataModule_ProvideMediaDataMapperFactory.create(dataModule)),
                     databaseRequestProcessorProvider, podcastEpisodeMapperProvider, playableMapperProvider));
             // playableRepositoryProvider is first assigned inside this call. The episode view
             // model, alarm controller, view model factory and three list view models all read it
             // and must stay below.
-            contentStateProvider = sd.a_2.a(AppModule_ProvideContentStateFactory.create(appModule,
-                    playableRepositoryProvider = sd.a_2.a(DataModule_ProvidePlayableRepositoryFactory.create(dataModule,
+            contentStateProvider = DoubleCheck.provider(AppModule_ProvideContentStateFactory.create(appModule,
+                    playableRepositoryProvider = DoubleCheck.provider(DataModule_ProvidePlayableRepositoryFactory.create(dataModule,
                     databaseRequestProcessorProvider, networkRequestProcessorProvider, memoryCacheProcessorProvider,
                     playableMapperProvider, timeoutRuleBaseProvider)), podcastEpisodeRepositoryProvider, tagRepositoryProvider));
             // The alarm clock mapper is assigned inline. The local alarmClockDomain feeds the
             // playback state just below.
-            qi.a_2 alarmClockDomain = alarmClockDomainProvider = sd.a_2.a(DataModule_ProvideAlarmClockDomainFactory.create(dataModule,
-                    alarmClockMapperProvider = sd.a_2.a(DataModule_ProvideAlarmClockMapperFactory.create(dataModule)),
+            Provider alarmClockDomain = alarmClockDomainProvider = DoubleCheck.provider(DataModule_ProvideAlarmClockDomainFactory.create(dataModule,
+                    alarmClockMapperProvider = DoubleCheck.provider(DataModule_ProvideAlarmClockMapperFactory.create(dataModule)),
                     databaseRequestProcessorProvider));
             // Playback state needs the player repository (1080) and the alarm clock domain (1087),
             // so both must come first.
-            qi.a_2 playbackState = playbackStateProvider = sd.a_2.a(AppModule_ProvidePlaybackStateFactory.create(appModule,
+            Provider playbackState = playbackStateProvider = DoubleCheck.provider(AppModule_ProvidePlaybackStateFactory.create(appModule,
                     playerRepositoryProvider, alarmClockDomain, podcastRepositoryProvider, stationRepositoryProvider,
                     podcastEpisodeRepositoryProvider));
             // trackingControllerProvider is assigned inside the consent controller call. It is
             // built from content state (1083) and playback state (1090), so those two lines must
             // run first.
-            consentControllerProvider = sd.a_2.a(DataModule_ProvideConsentControllerFactory.create(dataModule,
-                    trackingControllerProvider = sd.a_2.a(AppModule_ProvideTrackingControllerFactory.create(appModule,
+            consentControllerProvider = DoubleCheck.provider(DataModule_ProvideConsentControllerFactory.create(dataModule,
+                    trackingControllerProvider = DoubleCheck.provider(AppModule_ProvideTrackingControllerFactory.create(appModule,
                     contentStateProvider, playbackState)), preferencesProvider));
-            connectivityHelperProvider = sd.a_2.a(DataModule_ProvideConnectivityHelperFactory.create(dataModule, preferencesProvider));
+            connectivityHelperProvider = DoubleCheck.provider(DataModule_ProvideConnectivityHelperFactory.create(dataModule, preferencesProvider));
             // The notification manager must exist before the alarm controller at 1114 reads it.
-            notificationManagerProvider = sd.a_2.a(ServiceModule_ProvideNotificationManagerFactory.create(serviceModule, preferencesProvider));
-            pushMessageHandlersProvider = sd.a_2.a(AppModule_ProvidePushMessageHandlersFactory.create(appModule,
+            notificationManagerProvider = DoubleCheck.provider(ServiceModule_ProvideNotificationManagerFactory.create(serviceModule, preferencesProvider));
+            pushMessageHandlersProvider = DoubleCheck.provider(AppModule_ProvidePushMessageHandlersFactory.create(appModule,
                     stationRepositoryProvider, podcastRepositoryProvider, podcastEpisodeRepositoryProvider,
                     preferencesProvider, executorProvider));
             // The subscription repository must be assigned before the playable, module list and
             // full-list view models read it.
-            subscriptionRepositoryProvider = sd.a_2.a(DataModule_ProvideSubscriptionRepositoryFactory.create(dataModule,
+            subscriptionRepositoryProvider = DoubleCheck.provider(DataModule_ProvideSubscriptionRepositoryFactory.create(dataModule,
                     databaseRequestProcessorProvider, networkRequestProcessorProvider, preferencesProvider,
                     timeoutRuleBaseProvider));
-            screenControllerProvider = sd.a_2.a(ViewModelModule_ProvideScreenControllerFactory.create(viewModelModule));
+            screenControllerProvider = DoubleCheck.provider(ViewModelModule_ProvideScreenControllerFactory.create(viewModelModule));
             // applicationProvider is first assigned inside this call. Every view model line below
             // takes it.
-            playerViewModelProvider = sd.a_2.a(ViewModelModule_ProvidePlayerViewModelFactory.create(viewModelModule,
-                    applicationProvider = sd.a_2.a(ViewModelModule_ProvideApplicationFactory.create(viewModelModule)),
+            playerViewModelProvider = DoubleCheck.provider(ViewModelModule_ProvidePlayerViewModelFactory.create(viewModelModule,
+                    applicationProvider = DoubleCheck.provider(ViewModelModule_ProvideApplicationFactory.create(viewModelModule)),
                     playerRepositoryProvider, playlistDomainProvider, preferencesProvider));
-            episodeViewModelProvider = sd.a_2.a(ViewModelModule_ProvideEpisodeViewModelFactory.create(viewModelModule,
+            episodeViewModelProvider = DoubleCheck.provider(ViewModelModule_ProvideEpisodeViewModelFactory.create(viewModelModule,
                     applicationProvider, podcastEpisodeRepositoryProvider, playableRepositoryProvider,
                     downloadQueueProvider, preferencesProvider));
             // The alarm scheduler and alarm clock view model must both exist before the alarm
             // controller at 1114.
-            alarmSchedulerProvider = sd.a_2.a(ViewModelModule_ProvideAlarmSchedulerFactory.create(viewModelModule, applicationProvider));
-            qi.a_2 alarmClockViewModel = alarmClockViewModelProvider = sd.a_2.a(ViewModelModule_ProvideAlarmClockViewModelFactory.create(viewModelModule,
+            alarmSchedulerProvider = DoubleCheck.provider(ViewModelModule_ProvideAlarmSchedulerFactory.create(viewModelModule, applicationProvider));
+            Provider alarmClockViewModel = alarmClockViewModelProvider = DoubleCheck.provider(ViewModelModule_ProvideAlarmClockViewModelFactory.create(viewModelModule,
                     applicationProvider, alarmClockDomainProvider));
-            alarmControllerProvider = sd.a_2.a(ViewModelModule_ProvideAlarmControllerFactory.create(viewModelModule,
+            alarmControllerProvider = DoubleCheck.provider(ViewModelModule_ProvideAlarmControllerFactory.create(viewModelModule,
                     alarmSchedulerProvider, preferencesProvider, alarmClockViewModel, playableRepositoryProvider,
                     notificationManagerProvider));
-            playbackHelperProvider = sd.a_2.a(ViewModelModule_ProvidePlaybackHelperFactory.create(viewModelModule,
+            playbackHelperProvider = DoubleCheck.provider(ViewModelModule_ProvidePlaybackHelperFactory.create(viewModelModule,
                     preferencesProvider, playerRepositoryProvider, playlistDomainProvider));
-            uiHelperProvider = sd.a_2.a(ViewModelModule_ProvideUiHelperFactory.create(viewModelModule));
-            screenHelperProvider = sd.a_2.a(ViewModelModule_ProvideScreenHelperFactory.create(viewModelModule, preferencesProvider));
+            uiHelperProvider = DoubleCheck.provider(ViewModelModule_ProvideUiHelperFactory.create(viewModelModule));
+            screenHelperProvider = DoubleCheck.provider(ViewModelModule_ProvideScreenHelperFactory.create(viewModelModule, preferencesProvider));
             // The view model factory depends only on the playable, episode and player
             // repositories.
-            viewModelFactoryProvider = sd.a_2.a(ViewModelModule_ProvideViewModelFactoryFactory.create(viewModelModule,
+            viewModelFactoryProvider = DoubleCheck.provider(ViewModelModule_ProvideViewModelFactoryFactory.create(viewModelModule,
                     playableRepositoryProvider, podcastEpisodeRepositoryProvider, playerRepositoryProvider));
-            playableViewModelProvider = sd.a_2.a(ViewModelModule_ProvidePlayableViewModelFactory.create(viewModelModule,
+            playableViewModelProvider = DoubleCheck.provider(ViewModelModule_ProvidePlayableViewModelFactory.create(viewModelModule,
                     applicationProvider, preferencesProvider, podcastRepositoryProvider, playableRepositoryProvider,
                     subscriptionRepositoryProvider, trackingControllerProvider));
-            moduleListViewModelProvider = sd.a_2.a(ViewModelModule_ProvideModuleListViewModelFactory.create(viewModelModule,
+            moduleListViewModelProvider = DoubleCheck.provider(ViewModelModule_ProvideModuleListViewModelFactory.create(viewModelModule,
                     applicationProvider, stationRepositoryProvider, podcastRepositoryProvider, playableRepositoryProvider,
                     trackingControllerProvider, subscriptionRepositoryProvider, preferencesProvider));
             // The media item repository is read only by the song view model at 1131.
-            qi.a_2 mediaItemRepository = mediaItemRepositoryProvider = sd.a_2.a(DataModule_ProvideMediaItemRepositoryFactory.create(dataModule,
+            Provider mediaItemRepository = mediaItemRepositoryProvider = DoubleCheck.provider(DataModule_ProvideMediaItemRepositoryFactory.create(dataModule,
                     databaseRequestProcessorProvider, networkRequestProcessorProvider, timeoutRuleBaseProvider));
-            songViewModelProvider = sd.a_2.a(ViewModelModule_ProvideSongViewModelFactory.create(viewModelModule,
+            songViewModelProvider = DoubleCheck.provider(ViewModelModule_ProvideSongViewModelFactory.create(viewModelModule,
                     applicationProvider, mediaItemRepository));
-            highlightsViewModelProvider = sd.a_2.a(ViewModelModule_ProvideHighlightsViewModelFactory.create(viewModelModule,
+            highlightsViewModelProvider = DoubleCheck.provider(ViewModelModule_ProvideHighlightsViewModelFactory.create(viewModelModule,
                     applicationProvider, highlightsRepositoryProvider));
-            fullListViewModelProvider = sd.a_2.a(ViewModelModule_ProvideFullListViewModelFactory.create(viewModelModule,
+            fullListViewModelProvider = DoubleCheck.provider(ViewModelModule_ProvideFullListViewModelFactory.create(viewModelModule,
                     applicationProvider, stationRepositoryProvider, podcastRepositoryProvider, playableRepositoryProvider,
                     trackingControllerProvider, subscriptionRepositoryProvider, preferencesProvider));
-            tagViewModelProvider = sd.a_2.a(ViewModelModule_ProvideTagViewModelFactory.create(viewModelModule,
+            tagViewModelProvider = DoubleCheck.provider(ViewModelModule_ProvideTagViewModelFactory.create(viewModelModule,
                     applicationProvider, tagRepositoryProvider));
             // The user state repository takes only the data module. Its local copy feeds the user
             // state view model.
-            qi.a_2 userStateRepository = userStateRepositoryProvider = sd.a_2.a(DataModule_ProvideUserStateRepositoryFactory.create(dataModule));
-            userStateViewModelProvider = sd.a_2.a(ViewModelModule_ProvideUserStateViewModelFactory.create(viewModelModule,
+            Provider userStateRepository = userStateRepositoryProvider = DoubleCheck.provider(DataModule_ProvideUserStateRepositoryFactory.create(dataModule));
+            userStateViewModelProvider = DoubleCheck.provider(ViewModelModule_ProvideUserStateViewModelFactory.create(viewModelModule,
                     applicationProvider, userStateRepository, stationRepositoryProvider, podcastRepositoryProvider));
-            searchViewModelProvider = sd.a_2.a(ViewModelModule_ProvideSearchViewModelFactory.create(viewModelModule,
+            searchViewModelProvider = DoubleCheck.provider(ViewModelModule_ProvideSearchViewModelFactory.create(viewModelModule,
                     applicationProvider, searchRepositoryProvider));
             // No other provider in this method reads the search controller. Only the search
             // fragments read it, through get() at injection time.
-            searchControllerProvider = sd.e_2.a(DataModule_ProvideSearchControllerFactory.create(dataModule));
+            searchControllerProvider = SingleCheck.provider(DataModule_ProvideSearchControllerFactory.create(dataModule));
         }
 
         /**

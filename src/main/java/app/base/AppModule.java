@@ -48,7 +48,7 @@ import app.viewmodel2.QueueViewModelFactory;
 import app.viewmodel2.SearchViewModelFactory;
 import app.viewmodel2.SettingsViewModelFactory;
 import app.viewmodel2.SubscriptionViewModelFactory;
-import event.EventReceiver;
+import app.events.EventReceiver;
 import subscriber.SubscriberNotifier;
 
 /**

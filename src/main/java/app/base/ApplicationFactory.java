@@ -1,12 +1,14 @@
 package app.base;
 
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import android.app.Application;
 
 /**
  * Supplies the Application held by the module; the module field is final, so every get returns
  * that same object.
  */
-public final class ApplicationFactory implements sd.b_2 {
+public final class ApplicationFactory implements Factory {
   private final AppModule module;
 
   public ApplicationFactory(AppModule module) {
@@ -18,7 +20,7 @@ public final class ApplicationFactory implements sd.b_2 {
   }
 
   public static Application proxyProvideApplication(AppModule instance) {
-    return sd.d_2.e(instance.getApplication());
+    return Preconditions.checkNotNullFromProvides(instance.getApplication());
   }
 
   @Override

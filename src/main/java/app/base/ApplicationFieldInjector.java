@@ -1,8 +1,8 @@
 package app.base;
 
 import app.consent.ConsentController;
-import events.EventReceiver;
-import rd.MembersInjector;
+import app.events.EventReceiver;
+import dagger.MembersInjector;
 import subscriber.SubscriberNotifier;
 
 /**

@@ -9,7 +9,7 @@ import android.util.Log;
 
 import app.consent.ConsentController;
 import app.feed.FeedComponentSingleton;
-import app.instrument.FeatureFlags;
+import app.util.FeatureFlags;
 import app.push.tracking.PushEvent;
 import app.push.wiring.PushComponentHolder;
 import app.setup.AppInitializer;
@@ -21,7 +21,7 @@ import de.calteto.android.data.inject.ApiModule;
 import de.calteto.android.data.inject.CoreApplication;
 import de.calteto.android.data.inject.DataInjector;
 import download.di.DownloadInjector;
-import events.EventReceiver;
+import app.events.EventReceiver;
 import service.ServiceModule;
 import subscriber.SubscriberNotifier;
 
@@ -103,7 +103,7 @@ public abstract class BaseApplication extends CoreApplication {
 
     private void reportPreviousCrash() {
         if (eventTracker != null && CrashReporter.hasPreviousCrash()) {
-            eventTracker.track(PushEvent.EVENT_APP_CRASH, "Crashed happened during the last session");
+            eventTracker.onCustomAppEvent(PushEvent.EVENT_APP_CRASH, "Crashed happened during the last session");
         }
     }
 

@@ -1,11 +1,13 @@
 package app.base;
 
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import app.ui.util.DeviceVolume;
 
 /**
  * Takes no providers; every get makes a new DeviceVolume through the module.
  */
-public final class CacheFactory implements sd.b_2 {
+public final class CacheFactory implements Factory {
   private final AppModule module;
 
   public CacheFactory(AppModule module) {
@@ -17,7 +19,7 @@ public final class CacheFactory implements sd.b_2 {
   }
 
   public static DeviceVolume proxyProvideCache(AppModule instance) {
-    return sd.d_2.e(instance.provideCache());
+    return Preconditions.checkNotNullFromProvides(instance.provideCache());
   }
 
   @Override

@@ -1,27 +1,30 @@
 package app.base;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import android.app.Application;
 import android.content.Context;
 
 /**
  * Supplies the Context by asking the module with the Application from the provider.
  */
-public final class ContextFactory implements sd.b_2 {
+public final class ContextFactory implements Factory {
   private final AppModule module;
 
-  private final qi.a_2 applicationProvider;
+  private final Provider applicationProvider;
 
-  public ContextFactory(AppModule module, qi.a_2 applicationProvider) {
+  public ContextFactory(AppModule module, Provider applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
 
-  public static ContextFactory create(AppModule module, qi.a_2 applicationProvider) {
+  public static ContextFactory create(AppModule module, Provider applicationProvider) {
     return new ContextFactory(module, applicationProvider);
   }
 
   public static Context proxyProvideContext(AppModule instance, Application application) {
-    return sd.d_2.e(instance.provideContext(application));
+    return Preconditions.checkNotNullFromProvides(instance.provideContext(application));
   }
 
   @Override

@@ -1,5 +1,8 @@
 package app.base;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import android.content.Context;
 
 import alarm.AlarmPlayer;
@@ -12,26 +15,26 @@ import app.viewmodel.AlarmClockViewModel;
  * Supplies the AlarmPlayer. The providers are held in provideController's parameter order, not in
  * AlarmPlayer's constructor order.
  */
-public final class ControllerFactory implements sd.b_2 {
+public final class ControllerFactory implements Factory {
   private final AppModule module;
 
-  private final qi.a_2 contextProvider;
+  private final Provider contextProvider;
 
-  private final qi.a_2 preferenceStoreProvider;
+  private final Provider preferenceStoreProvider;
 
-  private final qi.a_2 alarmStoreProvider;
+  private final Provider alarmStoreProvider;
 
-  private final qi.a_2 playableRepositoryProvider;
+  private final Provider playableRepositoryProvider;
 
-  private final qi.a_2 notificationManagerProvider;
+  private final Provider notificationManagerProvider;
 
   public ControllerFactory(
       AppModule module,
-      qi.a_2 contextProvider,
-      qi.a_2 preferenceStoreProvider,
-      qi.a_2 alarmStoreProvider,
-      qi.a_2 playableRepositoryProvider,
-      qi.a_2 notificationManagerProvider) {
+      Provider contextProvider,
+      Provider preferenceStoreProvider,
+      Provider alarmStoreProvider,
+      Provider playableRepositoryProvider,
+      Provider notificationManagerProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.preferenceStoreProvider = preferenceStoreProvider;
@@ -42,11 +45,11 @@ public final class ControllerFactory implements sd.b_2 {
 
   public static ControllerFactory create(
       AppModule module,
-      qi.a_2 contextProvider,
-      qi.a_2 preferenceStoreProvider,
-      qi.a_2 alarmStoreProvider,
-      qi.a_2 playableRepositoryProvider,
-      qi.a_2 notificationManagerProvider) {
+      Provider contextProvider,
+      Provider preferenceStoreProvider,
+      Provider alarmStoreProvider,
+      Provider playableRepositoryProvider,
+      Provider notificationManagerProvider) {
     return new ControllerFactory(
         module,
         contextProvider,
@@ -63,7 +66,7 @@ public final class ControllerFactory implements sd.b_2 {
   public static AlarmPlayer proxyProvideController(AppModule instance, Context context,
       PreferenceStore preferenceStore, AlarmClockViewModel alarmStore, PlayableRepository2 playableRepository,
       NotificationManager2 notificationManager) {
-    return sd.d_2.e(instance.provideController(context, preferenceStore,
+    return Preconditions.checkNotNullFromProvides(instance.provideController(context, preferenceStore,
         alarmStore, playableRepository, notificationManager));
   }
 

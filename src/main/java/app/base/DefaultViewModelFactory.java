@@ -1,5 +1,8 @@
 package app.base;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import androidx.lifecycle.z0_2;
 
 import app.data.EpisodeRepository2;
@@ -10,20 +13,20 @@ import app.data.PlaybackController;
  * Supplies the view model factory. Its three providers must yield the playable repository, the
  * episode repository and the playback controller, in that order.
  */
-public final class DefaultViewModelFactory implements sd.b_2 {
+public final class DefaultViewModelFactory implements Factory {
   private final AppModule module;
 
-  private final qi.a_2 playableRepositoryProvider;
+  private final Provider playableRepositoryProvider;
 
-  private final qi.a_2 episodeRepositoryProvider;
+  private final Provider episodeRepositoryProvider;
 
-  private final qi.a_2 playbackControllerProvider;
+  private final Provider playbackControllerProvider;
 
   public DefaultViewModelFactory(
       AppModule module,
-      qi.a_2 playableRepositoryProvider,
-      qi.a_2 episodeRepositoryProvider,
-      qi.a_2 playbackControllerProvider) {
+      Provider playableRepositoryProvider,
+      Provider episodeRepositoryProvider,
+      Provider playbackControllerProvider) {
     this.module = module;
     this.playableRepositoryProvider = playableRepositoryProvider;
     this.episodeRepositoryProvider = episodeRepositoryProvider;
@@ -32,9 +35,9 @@ public final class DefaultViewModelFactory implements sd.b_2 {
 
   public static DefaultViewModelFactory create(
       AppModule module,
-      qi.a_2 playableRepositoryProvider,
-      qi.a_2 episodeRepositoryProvider,
-      qi.a_2 playbackControllerProvider) {
+      Provider playableRepositoryProvider,
+      Provider episodeRepositoryProvider,
+      Provider playbackControllerProvider) {
     return new DefaultViewModelFactory(
         module,
         playableRepositoryProvider,
@@ -44,7 +47,7 @@ public final class DefaultViewModelFactory implements sd.b_2 {
 
   public static z0_2.b_2 proxyProvideDefaultViewModelFactory(AppModule instance,
       PlayableRepository2 playableRepository, EpisodeRepository2 episodeRepository, PlaybackController playbackController) {
-    return sd.d_2.e(instance.provideDefaultViewModelFactory(playableRepository, episodeRepository, playbackController));
+    return Preconditions.checkNotNullFromProvides(instance.provideDefaultViewModelFactory(playableRepository, episodeRepository, playbackController));
   }
 
   @Override

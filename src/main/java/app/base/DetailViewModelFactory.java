@@ -1,5 +1,8 @@
 package app.base;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import android.app.Application;
 
 import app.data.SearchRepository2;
@@ -8,17 +11,17 @@ import app.viewmodel.SearchViewModel;
 /**
  * Supplies the search view model from the application and the search repository.
  */
-public final class DetailViewModelFactory implements sd.b_2 {
+public final class DetailViewModelFactory implements Factory {
   private final AppModule module;
 
-  private final qi.a_2 applicationProvider;
+  private final Provider applicationProvider;
 
-  private final qi.a_2 searchRepositoryProvider;
+  private final Provider searchRepositoryProvider;
 
   public DetailViewModelFactory(
       AppModule module,
-      qi.a_2 applicationProvider,
-      qi.a_2 searchRepositoryProvider) {
+      Provider applicationProvider,
+      Provider searchRepositoryProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.searchRepositoryProvider = searchRepositoryProvider;
@@ -26,14 +29,14 @@ public final class DetailViewModelFactory implements sd.b_2 {
 
   public static DetailViewModelFactory create(
       AppModule module,
-      qi.a_2 applicationProvider,
-      qi.a_2 searchRepositoryProvider) {
+      Provider applicationProvider,
+      Provider searchRepositoryProvider) {
     return new DetailViewModelFactory(module, applicationProvider, searchRepositoryProvider);
   }
 
   public static SearchViewModel proxyProvideDetailViewModel(AppModule instance,
       Application application, SearchRepository2 searchRepository) {
-    return sd.d_2.e(instance.provideDetailViewModel(application, searchRepository));
+    return Preconditions.checkNotNullFromProvides(instance.provideDetailViewModel(application, searchRepository));
   }
 
   @Override

@@ -1,7 +1,7 @@
 package app.base;
 
 import app.data.PreferenceStore;
-import rd.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets the protected navigator field from inside the same package.

@@ -1,5 +1,8 @@
 package app.base;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import android.app.Application;
 
 import app.data.TagRepository2;
@@ -8,17 +11,17 @@ import app.viewmodel.TagViewModel;
 /**
  * Supplies the tag view model from the application and the tag repository.
  */
-public final class HomeViewModelFactory implements sd.b_2 {
+public final class HomeViewModelFactory implements Factory {
   private final AppModule module;
 
-  private final qi.a_2 applicationProvider;
+  private final Provider applicationProvider;
 
-  private final qi.a_2 tagRepositoryProvider;
+  private final Provider tagRepositoryProvider;
 
   public HomeViewModelFactory(
       AppModule module,
-      qi.a_2 applicationProvider,
-      qi.a_2 tagRepositoryProvider) {
+      Provider applicationProvider,
+      Provider tagRepositoryProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.tagRepositoryProvider = tagRepositoryProvider;
@@ -26,14 +29,14 @@ public final class HomeViewModelFactory implements sd.b_2 {
 
   public static HomeViewModelFactory create(
       AppModule module,
-      qi.a_2 applicationProvider,
-      qi.a_2 tagRepositoryProvider) {
+      Provider applicationProvider,
+      Provider tagRepositoryProvider) {
     return new HomeViewModelFactory(module, applicationProvider, tagRepositoryProvider);
   }
 
   public static TagViewModel proxyProvideHomeViewModel(AppModule instance, Application application,
       TagRepository2 tagRepository) {
-    return sd.d_2.e(instance.provideHomeViewModel(application, tagRepository));
+    return Preconditions.checkNotNullFromProvides(instance.provideHomeViewModel(application, tagRepository));
   }
 
   @Override

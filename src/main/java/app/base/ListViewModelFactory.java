@@ -1,5 +1,8 @@
 package app.base;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import android.app.Application;
 
 import app.data.PlaybackController;
@@ -11,23 +14,23 @@ import app.viewmodel.PlayerViewModel;
  * Supplies the player view model from the application, the playback controller, the player view
  * controller and preferences, in that order.
  */
-public final class ListViewModelFactory implements sd.b_2 {
+public final class ListViewModelFactory implements Factory {
   private final AppModule module;
 
-  private final qi.a_2 applicationProvider;
+  private final Provider applicationProvider;
 
-  private final qi.a_2 playbackControllerProvider;
+  private final Provider playbackControllerProvider;
 
-  private final qi.a_2 playerViewControllerProvider;
+  private final Provider playerViewControllerProvider;
 
-  private final qi.a_2 preferenceStoreProvider;
+  private final Provider preferenceStoreProvider;
 
   public ListViewModelFactory(
       AppModule module,
-      qi.a_2 applicationProvider,
-      qi.a_2 playbackControllerProvider,
-      qi.a_2 playerViewControllerProvider,
-      qi.a_2 preferenceStoreProvider) {
+      Provider applicationProvider,
+      Provider playbackControllerProvider,
+      Provider playerViewControllerProvider,
+      Provider preferenceStoreProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.playbackControllerProvider = playbackControllerProvider;
@@ -37,10 +40,10 @@ public final class ListViewModelFactory implements sd.b_2 {
 
   public static ListViewModelFactory create(
       AppModule module,
-      qi.a_2 applicationProvider,
-      qi.a_2 playbackControllerProvider,
-      qi.a_2 playerViewControllerProvider,
-      qi.a_2 preferenceStoreProvider) {
+      Provider applicationProvider,
+      Provider playbackControllerProvider,
+      Provider playerViewControllerProvider,
+      Provider preferenceStoreProvider) {
     return new ListViewModelFactory(
         module,
         applicationProvider,
@@ -52,7 +55,7 @@ public final class ListViewModelFactory implements sd.b_2 {
   public static PlayerViewModel proxyProvideListViewModel(AppModule instance, Application application,
       PlaybackController playbackController, PlayerViewController playerViewController,
       PreferenceStore preferenceStore) {
-    return sd.d_2.e(instance.provideListViewModel(application, playbackController, playerViewController, preferenceStore));
+    return Preconditions.checkNotNullFromProvides(instance.provideListViewModel(application, playbackController, playerViewController, preferenceStore));
   }
 
   @Override

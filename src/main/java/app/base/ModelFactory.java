@@ -1,5 +1,8 @@
 package app.base;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import app.data.PlaybackController;
 import app.data.PlayerViewController;
 import app.data.PreferenceStore;
@@ -9,20 +12,20 @@ import app.prompt.ReviewController;
  * Supplies the ReviewController. Its three providers follow provideModel's order: preferences,
  * playback controller, player view controller.
  */
-public final class ModelFactory implements sd.b_2 {
+public final class ModelFactory implements Factory {
   private final AppModule module;
 
-  private final qi.a_2 preferenceStoreProvider;
+  private final Provider preferenceStoreProvider;
 
-  private final qi.a_2 playbackControllerProvider;
+  private final Provider playbackControllerProvider;
 
-  private final qi.a_2 playerViewControllerProvider;
+  private final Provider playerViewControllerProvider;
 
   public ModelFactory(
       AppModule module,
-      qi.a_2 preferenceStoreProvider,
-      qi.a_2 playbackControllerProvider,
-      qi.a_2 playerViewControllerProvider) {
+      Provider preferenceStoreProvider,
+      Provider playbackControllerProvider,
+      Provider playerViewControllerProvider) {
     this.module = module;
     this.preferenceStoreProvider = preferenceStoreProvider;
     this.playbackControllerProvider = playbackControllerProvider;
@@ -31,9 +34,9 @@ public final class ModelFactory implements sd.b_2 {
 
   public static ModelFactory create(
       AppModule module,
-      qi.a_2 preferenceStoreProvider,
-      qi.a_2 playbackControllerProvider,
-      qi.a_2 playerViewControllerProvider) {
+      Provider preferenceStoreProvider,
+      Provider playbackControllerProvider,
+      Provider playerViewControllerProvider) {
     return new ModelFactory(
         module,
         preferenceStoreProvider,
@@ -44,7 +47,7 @@ public final class ModelFactory implements sd.b_2 {
   public static ReviewController proxyProvideModel(AppModule instance,
       PreferenceStore preferenceStore, PlaybackController playbackController,
       PlayerViewController playerViewController) {
-    return sd.d_2.e(instance.provideModel(preferenceStore, playbackController, playerViewController));
+    return Preconditions.checkNotNullFromProvides(instance.provideModel(preferenceStore, playbackController, playerViewController));
   }
 
   @Override

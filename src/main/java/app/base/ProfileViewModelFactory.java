@@ -1,5 +1,8 @@
 package app.base;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import android.app.Application;
 
 import app.data.PlayableRepository2;
@@ -7,7 +10,7 @@ import app.data.PodcastRepository2;
 import app.data.PreferenceStore;
 import app.data.StationRepository2;
 import app.viewmodel.MediaListViewModel;
-import event.EventReceiver;
+import app.events.EventReceiver;
 import subscriber.SubscriberNotifier;
 
 /**
@@ -15,32 +18,32 @@ import subscriber.SubscriberNotifier;
  * provideProfileViewModel: application, station, podcast and playable repositories, event
  * receiver, subscriber notifier, preferences.
  */
-public final class ProfileViewModelFactory implements sd.b_2 {
+public final class ProfileViewModelFactory implements Factory {
   private final AppModule module;
 
-  private final qi.a_2 applicationProvider;
+  private final Provider applicationProvider;
 
-  private final qi.a_2 stationRepositoryProvider;
+  private final Provider stationRepositoryProvider;
 
-  private final qi.a_2 podcastRepositoryProvider;
+  private final Provider podcastRepositoryProvider;
 
-  private final qi.a_2 playableRepositoryProvider;
+  private final Provider playableRepositoryProvider;
 
-  private final qi.a_2 eventReceiverProvider;
+  private final Provider eventReceiverProvider;
 
-  private final qi.a_2 subscriberNotifierProvider;
+  private final Provider subscriberNotifierProvider;
 
-  private final qi.a_2 preferenceStoreProvider;
+  private final Provider preferenceStoreProvider;
 
   public ProfileViewModelFactory(
       AppModule module,
-      qi.a_2 applicationProvider,
-      qi.a_2 stationRepositoryProvider,
-      qi.a_2 podcastRepositoryProvider,
-      qi.a_2 playableRepositoryProvider,
-      qi.a_2 eventReceiverProvider,
-      qi.a_2 subscriberNotifierProvider,
-      qi.a_2 preferenceStoreProvider) {
+      Provider applicationProvider,
+      Provider stationRepositoryProvider,
+      Provider podcastRepositoryProvider,
+      Provider playableRepositoryProvider,
+      Provider eventReceiverProvider,
+      Provider subscriberNotifierProvider,
+      Provider preferenceStoreProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.stationRepositoryProvider = stationRepositoryProvider;
@@ -53,13 +56,13 @@ public final class ProfileViewModelFactory implements sd.b_2 {
 
   public static ProfileViewModelFactory create(
       AppModule module,
-      qi.a_2 applicationProvider,
-      qi.a_2 stationRepositoryProvider,
-      qi.a_2 podcastRepositoryProvider,
-      qi.a_2 playableRepositoryProvider,
-      qi.a_2 eventReceiverProvider,
-      qi.a_2 subscriberNotifierProvider,
-      qi.a_2 preferenceStoreProvider) {
+      Provider applicationProvider,
+      Provider stationRepositoryProvider,
+      Provider podcastRepositoryProvider,
+      Provider playableRepositoryProvider,
+      Provider eventReceiverProvider,
+      Provider subscriberNotifierProvider,
+      Provider preferenceStoreProvider) {
     return new ProfileViewModelFactory(
         module,
         applicationProvider,
@@ -79,7 +82,7 @@ public final class ProfileViewModelFactory implements sd.b_2 {
       Application application, StationRepository2 stationRepository, PodcastRepository2 podcastRepository,
       PlayableRepository2 playableRepository, EventReceiver eventReceiver, SubscriberNotifier subscriberNotifier,
       PreferenceStore preferenceStore) {
-    return sd.d_2.e(instance.provideProfileViewModel(application, stationRepository, podcastRepository, playableRepository, eventReceiver, subscriberNotifier, preferenceStore));
+    return Preconditions.checkNotNullFromProvides(instance.provideProfileViewModel(application, stationRepository, podcastRepository, playableRepository, eventReceiver, subscriberNotifier, preferenceStore));
   }
 
   @Override

@@ -1,5 +1,8 @@
 package app.base;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import android.app.Application;
 
 import app.data.EpisodeRepository2;
@@ -12,26 +15,26 @@ import app.viewmodel.EpisodeViewModel;
  * Supplies the episode view model. Its five providers follow provideProvider's parameter order:
  * application, episode repository, playable repository, download queue, preferences.
  */
-public final class ProviderFactory implements sd.b_2 {
+public final class ProviderFactory implements Factory {
   private final AppModule module;
 
-  private final qi.a_2 applicationProvider;
+  private final Provider applicationProvider;
 
-  private final qi.a_2 episodeRepositoryProvider;
+  private final Provider episodeRepositoryProvider;
 
-  private final qi.a_2 playableRepositoryProvider;
+  private final Provider playableRepositoryProvider;
 
-  private final qi.a_2 downloadQueueProvider;
+  private final Provider downloadQueueProvider;
 
-  private final qi.a_2 preferenceStoreProvider;
+  private final Provider preferenceStoreProvider;
 
   public ProviderFactory(
       AppModule module,
-      qi.a_2 applicationProvider,
-      qi.a_2 episodeRepositoryProvider,
-      qi.a_2 playableRepositoryProvider,
-      qi.a_2 downloadQueueProvider,
-      qi.a_2 preferenceStoreProvider) {
+      Provider applicationProvider,
+      Provider episodeRepositoryProvider,
+      Provider playableRepositoryProvider,
+      Provider downloadQueueProvider,
+      Provider preferenceStoreProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.episodeRepositoryProvider = episodeRepositoryProvider;
@@ -42,11 +45,11 @@ public final class ProviderFactory implements sd.b_2 {
 
   public static ProviderFactory create(
       AppModule module,
-      qi.a_2 applicationProvider,
-      qi.a_2 episodeRepositoryProvider,
-      qi.a_2 playableRepositoryProvider,
-      qi.a_2 downloadQueueProvider,
-      qi.a_2 preferenceStoreProvider) {
+      Provider applicationProvider,
+      Provider episodeRepositoryProvider,
+      Provider playableRepositoryProvider,
+      Provider downloadQueueProvider,
+      Provider preferenceStoreProvider) {
     return new ProviderFactory(
         module,
         applicationProvider,
@@ -59,7 +62,7 @@ public final class ProviderFactory implements sd.b_2 {
   public static EpisodeViewModel proxyProvideProvider(AppModule instance, Application application,
       EpisodeRepository2 episodeRepository, PlayableRepository2 playableRepository, DownloadQueue downloadQueue,
       PreferenceStore preferenceStore) {
-    return sd.d_2.e(instance.provideProvider(application, episodeRepository, playableRepository, downloadQueue, preferenceStore));
+    return Preconditions.checkNotNullFromProvides(instance.provideProvider(application, episodeRepository, playableRepository, downloadQueue, preferenceStore));
   }
 
   @Override

@@ -1,11 +1,13 @@
 package app.base;
 
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import app.deeplink.DeepLinkHandler;
 
 /**
  * Takes no providers; every get makes a new DeepLinkHandler through the module.
  */
-public final class RegistryFactory implements sd.b_2 {
+public final class RegistryFactory implements Factory {
   private final AppModule module;
 
   public RegistryFactory(AppModule module) {
@@ -17,7 +19,7 @@ public final class RegistryFactory implements sd.b_2 {
   }
 
   public static DeepLinkHandler proxyProvideRegistry(AppModule instance) {
-    return sd.d_2.e(instance.provideRegistry());
+    return Preconditions.checkNotNullFromProvides(instance.provideRegistry());
   }
 
   @Override

@@ -1,5 +1,8 @@
 package app.base;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import android.app.Application;
 
 import app.data.HighlightRepository;
@@ -8,17 +11,17 @@ import app.viewmodel.HighlightsViewModel;
 /**
  * Supplies the highlights view model from the application and the highlight repository.
  */
-public final class RepositoryFactory implements sd.b_2 {
+public final class RepositoryFactory implements Factory {
   private final AppModule module;
 
-  private final qi.a_2 applicationProvider;
+  private final Provider applicationProvider;
 
-  private final qi.a_2 highlightRepositoryProvider;
+  private final Provider highlightRepositoryProvider;
 
   public RepositoryFactory(
       AppModule module,
-      qi.a_2 applicationProvider,
-      qi.a_2 highlightRepositoryProvider) {
+      Provider applicationProvider,
+      Provider highlightRepositoryProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.highlightRepositoryProvider = highlightRepositoryProvider;
@@ -26,14 +29,14 @@ public final class RepositoryFactory implements sd.b_2 {
 
   public static RepositoryFactory create(
       AppModule module,
-      qi.a_2 applicationProvider,
-      qi.a_2 highlightRepositoryProvider) {
+      Provider applicationProvider,
+      Provider highlightRepositoryProvider) {
     return new RepositoryFactory(module, applicationProvider, highlightRepositoryProvider);
   }
 
   public static HighlightsViewModel proxyProvideRepositoryViewModel(AppModule instance,
       Application application, HighlightRepository highlightRepository) {
-    return sd.d_2.e(instance.provideRepositoryViewModel(application, highlightRepository));
+    return Preconditions.checkNotNullFromProvides(instance.provideRepositoryViewModel(application, highlightRepository));
   }
 
   @Override

@@ -1,5 +1,8 @@
 package app.base;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import android.app.Application;
 
 import app.data.SongRepository;
@@ -8,17 +11,17 @@ import app.viewmodel.SongSearchViewModel;
 /**
  * Supplies the song search view model from the application and the song repository.
  */
-public final class SearchViewModelFactory implements sd.b_2 {
+public final class SearchViewModelFactory implements Factory {
   private final AppModule module;
 
-  private final qi.a_2 applicationProvider;
+  private final Provider applicationProvider;
 
-  private final qi.a_2 songRepositoryProvider;
+  private final Provider songRepositoryProvider;
 
   public SearchViewModelFactory(
       AppModule module,
-      qi.a_2 applicationProvider,
-      qi.a_2 songRepositoryProvider) {
+      Provider applicationProvider,
+      Provider songRepositoryProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.songRepositoryProvider = songRepositoryProvider;
@@ -26,14 +29,14 @@ public final class SearchViewModelFactory implements sd.b_2 {
 
   public static SearchViewModelFactory create(
       AppModule module,
-      qi.a_2 applicationProvider,
-      qi.a_2 songRepositoryProvider) {
+      Provider applicationProvider,
+      Provider songRepositoryProvider) {
     return new SearchViewModelFactory(module, applicationProvider, songRepositoryProvider);
   }
 
   public static SongSearchViewModel proxyProvideSearchViewModel(AppModule instance,
       Application application, SongRepository songRepository) {
-    return sd.d_2.e(instance.provideSearchViewModel(application, songRepository));
+    return Preconditions.checkNotNullFromProvides(instance.provideSearchViewModel(application, songRepository));
   }
 
   @Override

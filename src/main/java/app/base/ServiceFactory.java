@@ -1,28 +1,31 @@
 package app.base;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import app.data.PreferenceStore;
 import app.ui.util.MemoryMonitor;
 
 /**
  * Supplies the MemoryMonitor; only the preference store is needed.
  */
-public final class ServiceFactory implements sd.b_2 {
+public final class ServiceFactory implements Factory {
   private final AppModule module;
 
-  private final qi.a_2 preferenceStoreProvider;
+  private final Provider preferenceStoreProvider;
 
-  public ServiceFactory(AppModule module, qi.a_2 preferenceStoreProvider) {
+  public ServiceFactory(AppModule module, Provider preferenceStoreProvider) {
     this.module = module;
     this.preferenceStoreProvider = preferenceStoreProvider;
   }
 
-  public static ServiceFactory create(AppModule module, qi.a_2 preferenceStoreProvider) {
+  public static ServiceFactory create(AppModule module, Provider preferenceStoreProvider) {
     return new ServiceFactory(module, preferenceStoreProvider);
   }
 
   public static MemoryMonitor proxyProvideService(AppModule instance,
       PreferenceStore preferenceStore) {
-    return sd.d_2.e(instance.provideService(preferenceStore));
+    return Preconditions.checkNotNullFromProvides(instance.provideService(preferenceStore));
   }
 
   @Override

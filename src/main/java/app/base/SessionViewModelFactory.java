@@ -1,5 +1,8 @@
 package app.base;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import android.app.Application;
 
 import app.data.PodcastRepository2;
@@ -11,23 +14,23 @@ import app.viewmodel.DiscoverViewModel;
  * Supplies the discover view model. Its providers are held in provideSessionViewModel's order:
  * application, screen state source, station repository, podcast repository.
  */
-public final class SessionViewModelFactory implements sd.b_2 {
+public final class SessionViewModelFactory implements Factory {
   private final AppModule module;
 
-  private final qi.a_2 applicationProvider;
+  private final Provider applicationProvider;
 
-  private final qi.a_2 screenStateSourceProvider;
+  private final Provider screenStateSourceProvider;
 
-  private final qi.a_2 stationRepositoryProvider;
+  private final Provider stationRepositoryProvider;
 
-  private final qi.a_2 podcastRepositoryProvider;
+  private final Provider podcastRepositoryProvider;
 
   public SessionViewModelFactory(
       AppModule module,
-      qi.a_2 applicationProvider,
-      qi.a_2 screenStateSourceProvider,
-      qi.a_2 stationRepositoryProvider,
-      qi.a_2 podcastRepositoryProvider) {
+      Provider applicationProvider,
+      Provider screenStateSourceProvider,
+      Provider stationRepositoryProvider,
+      Provider podcastRepositoryProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.screenStateSourceProvider = screenStateSourceProvider;
@@ -37,10 +40,10 @@ public final class SessionViewModelFactory implements sd.b_2 {
 
   public static SessionViewModelFactory create(
       AppModule module,
-      qi.a_2 applicationProvider,
-      qi.a_2 screenStateSourceProvider,
-      qi.a_2 stationRepositoryProvider,
-      qi.a_2 podcastRepositoryProvider) {
+      Provider applicationProvider,
+      Provider screenStateSourceProvider,
+      Provider stationRepositoryProvider,
+      Provider podcastRepositoryProvider) {
     return new SessionViewModelFactory(
         module,
         applicationProvider,
@@ -51,7 +54,7 @@ public final class SessionViewModelFactory implements sd.b_2 {
 
   public static DiscoverViewModel proxyProvideSessionViewModel(AppModule instance,
       Application application, ScreenStateSource screenStateSource, StationRepository2 stationRepository, PodcastRepository2 podcastRepository) {
-    return sd.d_2.e(instance.provideSessionViewModel(application, screenStateSource, stationRepository, podcastRepository));
+    return Preconditions.checkNotNullFromProvides(instance.provideSessionViewModel(application, screenStateSource, stationRepository, podcastRepository));
   }
 
   @Override

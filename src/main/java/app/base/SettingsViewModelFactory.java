@@ -1,41 +1,44 @@
 package app.base;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import android.app.Application;
 
 import app.data.PlayableRepository2;
 import app.data.PodcastRepository2;
 import app.data.PreferenceStore;
 import app.viewmodel.PlayableViewModel;
-import event.EventReceiver;
+import app.events.EventReceiver;
 import subscriber.SubscriberNotifier;
 
 /**
  * Supplies the playable view model. Its providers follow provideSettingsViewModel's order, which
  * puts preferences second and the event receiver last, unlike the media list factories.
  */
-public final class SettingsViewModelFactory implements sd.b_2 {
+public final class SettingsViewModelFactory implements Factory {
   private final AppModule module;
 
-  private final qi.a_2 applicationProvider;
+  private final Provider applicationProvider;
 
-  private final qi.a_2 preferenceStoreProvider;
+  private final Provider preferenceStoreProvider;
 
-  private final qi.a_2 podcastRepositoryProvider;
+  private final Provider podcastRepositoryProvider;
 
-  private final qi.a_2 playableRepositoryProvider;
+  private final Provider playableRepositoryProvider;
 
-  private final qi.a_2 subscriberNotifierProvider;
+  private final Provider subscriberNotifierProvider;
 
-  private final qi.a_2 eventReceiverProvider;
+  private final Provider eventReceiverProvider;
 
   public SettingsViewModelFactory(
       AppModule module,
-      qi.a_2 applicationProvider,
-      qi.a_2 preferenceStoreProvider,
-      qi.a_2 podcastRepositoryProvider,
-      qi.a_2 playableRepositoryProvider,
-      qi.a_2 subscriberNotifierProvider,
-      qi.a_2 eventReceiverProvider) {
+      Provider applicationProvider,
+      Provider preferenceStoreProvider,
+      Provider podcastRepositoryProvider,
+      Provider playableRepositoryProvider,
+      Provider subscriberNotifierProvider,
+      Provider eventReceiverProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.preferenceStoreProvider = preferenceStoreProvider;
@@ -47,12 +50,12 @@ public final class SettingsViewModelFactory implements sd.b_2 {
 
   public static SettingsViewModelFactory create(
       AppModule module,
-      qi.a_2 applicationProvider,
-      qi.a_2 preferenceStoreProvider,
-      qi.a_2 podcastRepositoryProvider,
-      qi.a_2 playableRepositoryProvider,
-      qi.a_2 subscriberNotifierProvider,
-      qi.a_2 eventReceiverProvider) {
+      Provider applicationProvider,
+      Provider preferenceStoreProvider,
+      Provider podcastRepositoryProvider,
+      Provider playableRepositoryProvider,
+      Provider subscriberNotifierProvider,
+      Provider eventReceiverProvider) {
     return new SettingsViewModelFactory(
         module,
         applicationProvider,
@@ -66,7 +69,7 @@ public final class SettingsViewModelFactory implements sd.b_2 {
   public static PlayableViewModel proxyProvideSettingsViewModel(AppModule instance,
       Application application, PreferenceStore preferenceStore, PodcastRepository2 podcastRepository,
       PlayableRepository2 playableRepository, SubscriberNotifier subscriberNotifier, EventReceiver eventReceiver) {
-    return sd.d_2.e(instance.provideSettingsViewModel(application, preferenceStore, podcastRepository, playableRepository, subscriberNotifier, eventReceiver));
+    return Preconditions.checkNotNullFromProvides(instance.provideSettingsViewModel(application, preferenceStore, podcastRepository, playableRepository, subscriberNotifier, eventReceiver));
   }
 
   @Override

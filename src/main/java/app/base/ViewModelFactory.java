@@ -1,5 +1,8 @@
 package app.base;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import android.app.Application;
 
 import app.data.AlarmRepository;
@@ -9,17 +12,17 @@ import app.viewmodel.AlarmClockViewModel;
  * Supplies the alarm clock view model. Each get asks the module again, so each call produces a
  * view model from a new factory.
  */
-public final class ViewModelFactory implements sd.b_2 {
+public final class ViewModelFactory implements Factory {
   private final AppModule module;
 
-  private final qi.a_2 applicationProvider;
+  private final Provider applicationProvider;
 
-  private final qi.a_2 argsProvider;
+  private final Provider argsProvider;
 
   public ViewModelFactory(
       AppModule module,
-      qi.a_2 applicationProvider,
-      qi.a_2 argsProvider) {
+      Provider applicationProvider,
+      Provider argsProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.argsProvider = argsProvider;
@@ -27,14 +30,14 @@ public final class ViewModelFactory implements sd.b_2 {
 
   public static ViewModelFactory create(
       AppModule module,
-      qi.a_2 applicationProvider,
-      qi.a_2 argsProvider) {
+      Provider applicationProvider,
+      Provider argsProvider) {
     return new ViewModelFactory(module, applicationProvider, argsProvider);
   }
 
   public static AlarmClockViewModel proxyProvideBaseViewModel(AppModule instance,
       Application application, AlarmRepository alarmRepository) {
-    return sd.d_2.e(
+    return Preconditions.checkNotNullFromProvides(
         instance.provideBaseViewModel(application, alarmRepository));
   }
 

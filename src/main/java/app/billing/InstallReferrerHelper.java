@@ -7,7 +7,7 @@ import com.android.installreferrer.api.InstallReferrerStateListener;
 
 import app.runtime.Intrinsics;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 /**
  * Connects to the Google Play install referrer service and logs the setup result

@@ -9,7 +9,7 @@ import androidx.media.MediaBrowserServiceCompat;
 
 import app.data.HighlightRepository;
 import app.data.Resource;
-import app.logging.Logger2;
+import logging.Logger2;
 
 import de.calteto.android.domain.consts.FirebaseListSystemName;
 

@@ -9,7 +9,7 @@ import androidx.media.MediaBrowserServiceCompat;
 
 import app.data.PodcastRepository2;
 import app.data.Resource;
-import app.logging.Logger2;
+import logging.Logger2;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import androidx.media.MediaBrowserServiceCompat;
 import androidx.paging.PagedList;
 
 import app.data.Resource;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.media.MediaMetaItem;
 import app.util.CollectionUtils;
 

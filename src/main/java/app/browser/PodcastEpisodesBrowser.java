@@ -9,7 +9,7 @@ import androidx.media.MediaBrowserServiceCompat;
 
 import app.data.EpisodeRepository2;
 import app.data.Resource;
-import app.logging.Logger2;
+import logging.Logger2;
 
 import de.calteto.android.domain.consts.PlayableIdentifier;
 import de.calteto.android.domain.consts.PlayableType;

@@ -11,7 +11,7 @@ import androidx.paging.PagedList;
 import app.data.EpisodeRepository2;
 import app.data.Resource;
 import app.data.StationRepository2;
-import app.logging.Logger2;
+import logging.Logger2;
 
 import de.calteto.android.domain.consts.SortBy;
 import de.calteto.android.domain.consts.StaticStationListSystemName;

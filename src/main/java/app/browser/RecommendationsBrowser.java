@@ -6,7 +6,7 @@ import android.support.v4.media.MediaBrowserCompat.MediaItem;
 import androidx.media.MediaBrowserServiceCompat;
 
 import app.data.HighlightRepository;
-import app.logging.Logger2;
+import logging.Logger2;
 
 import java.util.Collections;
 import java.util.List;

@@ -12,9 +12,9 @@ import com.google.android.gms.common.GoogleApiAvailability;
 
 import app.media.session.MediaStrings;
 
-import install.InstallOrigin;
+import app.playservices.PlayServicesProbe;
 
-import mn.a_2;
+import timber.log.Timber;
 
 public abstract class CastPlayServicesHelper {
     private static final String TAG;
@@ -33,7 +33,7 @@ public abstract class CastPlayServicesHelper {
     }
 
     private static void logDialogCanceled(int i, DialogInterface dialogInterface) {
-        a_2.h(TAG).a("GoogleApiAvailability resolvable [%d], user canceled", Integer.valueOf(i));
+        Timber.tag(TAG).v("GoogleApiAvailability resolvable [%d], user canceled", Integer.valueOf(i));
     }
 
     private static void showErrorDialogDeferred(final GoogleApiAvailability googleApiAvailability, final Activity activity, final int statusCode) {
@@ -48,7 +48,7 @@ public abstract class CastPlayServicesHelper {
         if (googleApiAvailability.showErrorDialogFragment(activity, statusCode, 9001, dialog -> {
             logDialogCanceled(statusCode, dialog);
         })) {
-            a_2.h(TAG).a("GoogleApiAvailability resolvable [%d], waiting for user decision", Integer.valueOf(statusCode));
+            Timber.tag(TAG).v("GoogleApiAvailability resolvable [%d], waiting for user decision", Integer.valueOf(statusCode));
         }
     }
 
@@ -62,7 +62,7 @@ public abstract class CastPlayServicesHelper {
         try {
             return CastContext.getSharedInstance(context);
         } catch (RuntimeException e) {
-            a_2.h(TAG).s(e, "Failed to setup Chromecast: [%s]", e.getMessage());
+            Timber.tag(TAG).e(e, "Failed to setup Chromecast: [%s]", e.getMessage());
             return null;
         }
     }
@@ -71,18 +71,18 @@ public abstract class CastPlayServicesHelper {
         final GoogleApiAvailability googleApi = GoogleApiAvailability.getInstance();
 
         final int statusCode = googleApi.isGooglePlayServicesAvailable(activity);
-        a_2.h(TAG).a("GoogleApiAvailability code = [%s]", MediaStrings.statusCodeName(statusCode));
+        Timber.tag(TAG).v("GoogleApiAvailability code = [%s]", MediaStrings.statusCodeName(statusCode));
 
         if (statusCode == ConnectionResult.SUCCESS) {
-            a_2.h(TAG).a("GoogleApiAvailability resolved");
+            Timber.tag(TAG).v("GoogleApiAvailability resolved");
         } else if (statusCode != ConnectionResult.SERVICE_INVALID && googleApi.isUserResolvableError(statusCode)
-                && InstallOrigin.allowsResolutionDialog(activity)) {
+                && PlayServicesProbe.isPlayStoreInstalled(activity)) {
             final Handler mainThread = new Handler(Looper.getMainLooper());
             // The dialog is posted to the main looper, so it is shown on the main thread after the
             // current work finishes.
             mainThread.post(() -> showErrorDialogDeferred(googleApi, activity, statusCode));
         } else {
-            a_2.h(TAG).r("GoogleApiAvailability unresolvable");
+            Timber.tag(TAG).w("GoogleApiAvailability unresolvable");
         }
     }
 }

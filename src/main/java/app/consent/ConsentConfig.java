@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 
 import java.util.UUID;
 
-import app.instrument.FeatureFlags;
-import app.logging.Logger2;
+import app.util.FeatureFlags;
+import logging.Logger2;
 import app.util.AppInfo;
 import app.util.StringUtils;
 

@@ -36,7 +36,7 @@ import com.lorrefen.cmplibrary.util.SpUtils;
 import app.data.PreferenceStore;
 import app.events.EventReceiver;
 import app.instrument.StyleIds;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.network.StringRequest;
 import app.network.Volley;
 import app.performance.PerformanceMonitor;

@@ -2,7 +2,7 @@ package app.consent;
 
 import com.lorrefen.cmplibrary.exception.Logger;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 import org.json.JSONObject;
 

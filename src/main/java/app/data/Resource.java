@@ -3,13 +3,13 @@ package app.data;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Immutable pair of a load status and optional data. The loading() and notFound() factories always
  * carry null data.
  */
-public final class Resource {
+public final class Resource<T> {
 
 
     public enum Status {
@@ -21,27 +21,27 @@ public final class Resource {
 
     private final Status mStatus;
     @Nullable
-    private final Object mData;
+    private final T mData;
 
-    private Resource(Status status, Object data) {
+    private Resource(Status status, T data) {
         this.mStatus = status;
         this.mData = data;
     }
 
-    public static Resource loading() {
-        return new Resource(Status.LOADING, null);
+    public static <T> Resource<T> loading() {
+        return new Resource<>(Status.LOADING, null);
     }
 
-    public static Resource notFound() {
-        return new Resource(Status.NOT_FOUND, null);
+    public static <T> Resource<T> notFound() {
+        return new Resource<>(Status.NOT_FOUND, null);
     }
 
-    public static Resource create(Status status, Object data) {
-        return new Resource(status, data);
+    public static <T> Resource<T> create(Status status, T data) {
+        return new Resource<>(status, data);
     }
 
     @Nullable
-    public Object getData() {
+    public T getData() {
         return mData;
     }
 
@@ -61,7 +61,7 @@ public final class Resource {
         if (obj == null || Resource.class != obj.getClass()) {
             return false;
         }
-        Resource resource = (Resource) obj;
+        Resource<?> resource = (Resource<?>) obj;
         return mStatus == resource.mStatus &&
                 Objects.equals(mData, resource.mData);
     }

@@ -1,6 +1,6 @@
 package app.di;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 public final class Clock extends Object {
   public final Instant now2() {

@@ -63,7 +63,7 @@ abstract class GlideUtils {
             Glide
                 .with(context)
                 .load(imageUri)
-                .d()
+                .centerCrop()
                 .placeholder(Drawables.image_placeholder)
                 .error(Drawables.image_placeholder)
                 .listener(LoggingLoadListener())
@@ -71,7 +71,7 @@ abstract class GlideUtils {
         fun loadStringWithCache(context: Context, imageView: ImageView, imageUri: String?) {
             Glide
                 .with(context)
-                .i()
+                .asBitmap()
                 .load(imageUri)
                 .error(
                     Drawables.image_placeholder

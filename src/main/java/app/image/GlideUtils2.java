@@ -6,9 +6,9 @@ import com.bumptech.glide.RequestBuilder;
 
 import app.ui.util.MemoryMonitor;
 
-import ej.r_2;
 
-import t3.l_2;
+import kotlin.jvm.internal.Intrinsics;
+import com.bumptech.glide.load.Transformation;
 
 /**
  * Utilities concerning Glide.
@@ -19,15 +19,15 @@ public abstract class GlideUtils2 {
      * Applies a transformation unless the device is low on memory. If it is (or no context is given), the provided
      * builder is returned unchanged.
      */
-    public static final RequestBuilder applyTransformation(RequestBuilder builder, Context context, l_2 transformation) {
-        r_2.f(builder, "<this>");
-        r_2.f(transformation, "transformation");
+    public static final RequestBuilder applyTransformation(RequestBuilder builder, Context context, Transformation transformation) {
+        Intrinsics.checkNotNullParameter(builder, "<this>");
+        Intrinsics.checkNotNullParameter(transformation, "transformation");
 
         // Under memory pressure, or without a context, the image loads untransformed.
         if (context != null && !MemoryMonitor.isLowMemoryNow(context)) {
-            j4.a_2 res = builder.s0(transformation);
-            r_2.c(res);
-            // The result of s0 is cast back so the same builder type is returned.
+            com.bumptech.glide.request.BaseRequestOptions res = builder.transform(transformation);
+            Intrinsics.checkNotNull(res);
+            // The result of transform is cast back so the same builder type is returned.
             builder = (RequestBuilder) res;
         }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.navigation.NavOptions;
 import androidx.navigation.Navigation;
 
-import app.logging.Logger;
+import logging.Logger2;
 import app.resources.Anims;
 import app.resources.Strings;
 import app.tracking.Screen;
@@ -26,20 +26,20 @@ public abstract class NavBundles
 {
 
     public static final NavOptions primaryNavOptions = new NavOptions.Builder()
-        .b(Anims.enterAnim)
-        .c(Anims.exitAnim)
-        .e(Anims.popEnterAnim)
-        .f(Anims.popExitAnim)
-        .a();
+        .setEnterAnim(Anims.enterAnim)
+        .setExitAnim(Anims.exitAnim)
+        .setPopEnterAnim(Anims.popEnterAnim)
+        .setPopExitAnim(Anims.popExitAnim)
+        .build();
 
     // The same four animations as primaryNavOptions, with the enter/exit pair and the pop pair
     // swapped between the two halves of the builder.
     public static final NavOptions secondaryNavOptions = new NavOptions.Builder()
-        .b(Anims.popEnterAnim)
-        .c(Anims.popExitAnim)
-        .e(Anims.enterAnim)
-        .f(Anims.exitAnim)
-        .a();
+        .setEnterAnim(Anims.popEnterAnim)
+        .setExitAnim(Anims.popExitAnim)
+        .setPopEnterAnim(Anims.enterAnim)
+        .setPopExitAnim(Anims.exitAnim)
+        .build();
 
     public static Bundle podcastEpisodeBundle(final String episodeTitle, final String episodeId, final String podcastId, final boolean autostart)
     {
@@ -167,7 +167,7 @@ public abstract class NavBundles
         }
         catch (IllegalStateException e)
         {
-            Logger.error(e, "Unable to navigate to [%s]", navigationTab);
+            Logger2.error(e, "Unable to navigate to [%s]", navigationTab);
         }
 
     }

@@ -119,11 +119,11 @@ public abstract class PagingUtils {
     return new PagedList.Builder<>(
       listDataSource,
       new PagedList.Config.Builder()
-        .c(list.size())
+        .setPageSize(list.size())
         .setEnablePlaceholders(false)
         .build())
-        .e(new LooperExecutor(Looper.myLooper()))
-        .c(Executors.newSingleThreadExecutor())
+        .setNotifyExecutor(new LooperExecutor(Looper.myLooper()))
+        .setFetchExecutor(Executors.newSingleThreadExecutor())
         .build();
   }
 

@@ -10,7 +10,7 @@ import de.calteto.android.domain.models.Episode;
 
 import app.ids.IdParser;
 import app.instrument.Analytics;
-import app.logging.Logger;
+import logging.Logger2;
 import app.resources.ResourceIds;
 import app.text.Prefixer;
 import app.util.LocaleUtils;
@@ -88,7 +88,7 @@ public final class ShareHelper
 
     public static final void shareEpisode(Context context, boolean seoOptimized, Episode episode)
     {
-        Logger.DEFAULT.debug("shareEpisode with: , seoOptimized = [%s], episode = [%s]", seoOptimized, episode);
+        Logger2.DEFAULT.debug("shareEpisode with: , seoOptimized = [%s], episode = [%s]", seoOptimized, episode);
         String episodeTitle = episode.getTitle();
         // The title falls back to the parent title, then to a default string. Only null triggers a
         // fallback, so an empty title is kept.
@@ -113,7 +113,7 @@ public final class ShareHelper
 
     public static final void sharePodcast(Context context, boolean seoOptimized, boolean isPlaylist, String name, String identifier)
     {
-        Logger.DEFAULT.debug("sharePodcast with: seoOptimized = [%s], isPlaylist = [%s], name = [%s], identifier = [%s]", seoOptimized, isPlaylist, name, identifier);
+        Logger2.DEFAULT.debug("sharePodcast with: seoOptimized = [%s], isPlaylist = [%s], name = [%s], identifier = [%s]", seoOptimized, isPlaylist, name, identifier);
         // A null name becomes "" so the formatted text doesn't read "null".
         Object[] arguments = new Object[]{name == null ? "" : name, buildPodcastUrl(context, seoOptimized, isPlaylist, identifier)};
         Resources resources = context.getResources();
@@ -126,7 +126,7 @@ public final class ShareHelper
 
     public static final void shareStation(final Context context, final String stationName, final String id)
     {
-        Logger.DEFAULT.debug("shareStation called with: name = [%s], id = [%s]", stationName, id);
+        Logger2.DEFAULT.debug("shareStation called with: name = [%s], id = [%s]", stationName, id);
         // A null station name becomes "" for the same reason as in sharePodcast.
         Object[] arguments = new Object[]{stationName == null ? "" : stationName, buildStationUrl(context.getResources(), id)};
         final Resources resources = context.getResources();

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.logging.Logger;
+import logging.Logger2;
 import app.resources.Colors;
 import app.resources.Drawables;
 import app.util.FeatureFlags;
@@ -134,7 +134,7 @@ public class SwipeActionCallback extends ItemTouchHelper.Callback
     @Override
     public void onSwiped(final RecyclerView.ViewHolder viewHolder, final int direction)
     {
-        Logger.forTag(TAG).debug("onSwiped called with: viewHolder = [%s], direction = [%s]", viewHolder, SwipeDirections.directionName(direction));
+        Logger2.forTag(TAG).debug("onSwiped called with: viewHolder = [%s], direction = [%s]", viewHolder, SwipeDirections.directionName(direction));
         // getBindingAdapterPosition() can be RecyclerView.NO_POSITION (-1), so the listener must
         // handle it.
         listener.onItemSwiped(viewHolder.getBindingAdapterPosition());
@@ -180,7 +180,7 @@ public class SwipeActionCallback extends ItemTouchHelper.Callback
         // and the clear paint are applied.
         if (Float.compare(0f, dX) == 0 && !isCurrentlyActive)
         {
-            super.u(canvas, recyclerView, viewHolder, dX, dY, actionState, false);
+            super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, false);
             drawClearRect(canvas, itemView.getRight() + dX, itemView.getTop(), itemView.getRight(), itemView.getBottom());
             return;
         }
@@ -196,13 +196,13 @@ public class SwipeActionCallback extends ItemTouchHelper.Callback
             drawDeleteIcon(canvas, itemView, 140F + dX);
         }
 
-        super.u(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+        super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     }
 
     @Override
     public boolean onMove(final RecyclerView recyclerView, final RecyclerView.ViewHolder viewHolder, final RecyclerView.ViewHolder target)
     {
-        Logger.forTag(TAG).verbose("onMove called with: recyclerView = [%s], viewHolder [%s], target [%s]",
+        Logger2.forTag(TAG).verbose("onMove called with: recyclerView = [%s], viewHolder [%s], target [%s]",
             recyclerView, viewHolder.getBindingAdapterPosition(), target.getBindingAdapterPosition());
         listener.onItemMoved(viewHolder.getBindingAdapterPosition(), target.getBindingAdapterPosition());
         // Always reports the move as accepted. The listener is responsible for updating the data.

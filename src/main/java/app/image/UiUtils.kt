@@ -11,7 +11,7 @@ import android.view.Surface
 import android.view.View
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
-import app.log.Logger2
+import logging.Logger2
 import app.resources.Ids
 import app.resources.ResourceIds
 import app.util.FeatureFlags

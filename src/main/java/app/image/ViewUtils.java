@@ -25,8 +25,8 @@ import com.google.android.flexbox.FlexboxLayout;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import java.util.Arrays;
+import timber.log.Timber;
 
-import mn.a_2;
 
 public abstract class ViewUtils {
   private static final String TAG = "q";
@@ -125,7 +125,7 @@ public abstract class ViewUtils {
       layoutParams.setOrder(order);
       view.setLayoutParams(layoutParams);
     } else {
-      a_2.h(TAG).r("setFrameBottomMarginAndOrder parent not flexbox: [%s] -> [%s]", view, view.getParent());
+      Timber.tag(TAG).w("setFrameBottomMarginAndOrder parent not flexbox: [%s] -> [%s]", view, view.getParent());
     }
   }
 
@@ -210,14 +210,14 @@ public abstract class ViewUtils {
   }
 
   private static WindowInsetsCompat applyNavigationBarInsets(View view, WindowInsetsCompat windowInsets) {
-    Insets navInsets = windowInsets.getInsets(WindowInsetsCompat.Type.d() | WindowInsetsCompat.Type.a());
+    Insets navInsets = windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars() | WindowInsetsCompat.Type.displayCutout());
 
     // only apply if the insets differ from the current padding
     if (navInsets.left != view.getPaddingLeft() ||
       navInsets.right != view.getPaddingRight() ||
       navInsets.bottom != view.getPaddingBottom()) {
 
-      a_2.h(TAG).a("setupNavigationBarInsets: apply navInsets [%s] (overwriting current %s)", navInsets, Arrays.toString(PaddingUtils.getPaddings(view)));
+      Timber.tag(TAG).v("setupNavigationBarInsets: apply navInsets [%s] (overwriting current %s)", navInsets, Arrays.toString(PaddingUtils.getPaddings(view)));
       // left, top, right, bottom
       view.setPadding(navInsets.left, view.getPaddingTop(), navInsets.right, navInsets.bottom);
     }
@@ -226,11 +226,11 @@ public abstract class ViewUtils {
   }
 
   private static WindowInsetsCompat applyStatusBarInsets(View view, WindowInsetsCompat windowInsets) {
-    Insets statusInsets = windowInsets.getInsets(WindowInsetsCompat.Type.e());
+    Insets statusInsets = windowInsets.getInsets(WindowInsetsCompat.Type.statusBars());
     // Only the top padding is replaced, and only when it differs, which avoids redundant layout
     // passes.
     if (statusInsets.top != view.getPaddingTop()) {
-      a_2.h(TAG).a("setupStatusBarInsets: apply statusInsets [%s] (overwriting current top [%d])",
+      Timber.tag(TAG).v("setupStatusBarInsets: apply statusInsets [%s] (overwriting current top [%d])",
                        statusInsets,
                        statusInsets.top);
       // left, top, right, bottom

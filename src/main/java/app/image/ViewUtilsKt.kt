@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.log.Logger2
+import logging.Logger2
 import app.resources.Dimens
 
 // We will try once and if it's not supported bypass it for further attempts

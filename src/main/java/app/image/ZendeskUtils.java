@@ -9,7 +9,7 @@ import app.tracking.CrashReporter;
 
 import ej.r_2;
 
-import mn.a_2;
+import timber.log.Timber;
 
 import si.o_2;
 
@@ -53,7 +53,7 @@ public abstract class ZendeskUtils {
       Support.INSTANCE.init(zen);
     }
     catch (IllegalStateException e) {
-      a_2.a.s(e, "Zendesk support init failed");
+      Timber.e(e, "Zendesk support init failed");
       CrashReporter.INSTANCE.report(e);
     }
   }

@@ -1,6 +1,6 @@
 package app.injection;
 
-import qi.Provider;
+import javax.inject.Provider;
 
 /**
  * Creates the wrapped provider's value once and returns that same object on every later call, from

@@ -1,6 +1,6 @@
 package app.injection;
 
-import qi.Provider;
+import javax.inject.Provider;
 
 /**
  * Marker subtype of Provider that declares no methods of its own.

@@ -1,6 +1,6 @@
 package app.injection;
 
-import qi.Provider;
+import javax.inject.Provider;
 
 /**
  * Lazy provider without locking. Under contention the wrapped provider may run more than once, and

@@ -28,5 +28,5 @@ public interface EpisodeActionListener
 	 * The snackbar callback and click action come from the caller, and enabled is passed through
 	 * unchanged.
 	 */
-	void onShowSnackbar(Snackbar.a_2 snackbarCallback, Episode episode, boolean enabled, View.OnClickListener actionListener);
+	void onShowSnackbar(Snackbar.Callback snackbarCallback, Episode episode, boolean enabled, View.OnClickListener actionListener);
 }

@@ -10,12 +10,12 @@ public final class FavoriteItemAction implements FavoriteButtonListener
 	/**
 	 * This function supplies the favoriteable item
 	 */
-	private final dj.a_2 item;
+	private final kotlin.jvm.functions.Function0 item;
 
 	/**
 	 * A null listener is allowed: every callback then does nothing and item is never invoked.
 	 */
-	public FavoriteItemAction(FavoriteableListener listener, dj.a_2 item)
+	public FavoriteItemAction(FavoriteableListener listener, kotlin.jvm.functions.Function0 item)
 	{
 		this.listener = listener;
 		this.item = item;

@@ -1,7 +1,7 @@
 package app.listeners;
 
-import app.items.ListItem;
-import app.layout.ItemLayout.ViewMode;
+import modules.ModuleInfo;
+import app.view.state.LoadingView.ViewMode;
 
 /**
  * Handles clicks on list items
@@ -12,5 +12,5 @@ public interface ItemClickListener
 	 * @param item the item clicked by the user
 	 * @param viewMode the {@link ViewMode} that was used by the item
 	 */
-	void onItemClick(ListItem item, ViewMode viewMode);
+	void onItemClick(ModuleInfo item, ViewMode viewMode);
 }

@@ -11,5 +11,5 @@ public interface RecyclerListener extends ContentListView
 {
 	void onListUpdated();
 
-	void onViewHolderBound(RecyclerView.e0_2 holder);
+	void onViewHolderBound(RecyclerView.ViewHolder holder);
 }

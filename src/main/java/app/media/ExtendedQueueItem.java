@@ -10,9 +10,9 @@ import de.calteto.android.domain.consts.MediaIdentifier;
 import de.calteto.android.domain.models.DataModel;
 import de.calteto.android.domain.models.StreamData;
 
-import j$.util.Objects;
+import java.util.Objects;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 /**
  * Extended MediaSessionCompat.QueueItem with aggregation of StreamData and duration updates from

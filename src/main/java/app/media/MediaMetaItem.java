@@ -3,7 +3,7 @@ package app.media;
 import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaMetadataCompat;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import app.media.session.MediaStrings;
 

@@ -7,10 +7,10 @@ import android.media.session.PlaybackState;
 import android.os.Bundle;
 import android.support.v4.media.session.MediaSessionCompat;
 
-import androidx.core.app.p_2.a_2;
-import androidx.core.app.p_2.j_2;
-import androidx.core.app.p_2.l_2;
-import androidx.media.app.b_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
+import androidx.media.app.NotificationCompat.MediaStyle;
+import androidx.media.session.MediaButtonReceiver;
 
 import app.util.AppInfo;
 import app.util.LocaleUtils;
@@ -25,18 +25,18 @@ public abstract class PlaybackNotifications {
    * The flag chooses between two fixed sets of icon, label and media-button action.
    * updatePlaybackState passes isEndless here, not the playing state.
    */
-  private static void addPlayPauseAction(Context context, l_2 builder, boolean stationPlaying) {
+  private static void addPlayPauseAction(Context context, NotificationCompat.Builder builder, boolean stationPlaying) {
     if (stationPlaying) {
-      builder.b(new a_2(
+      builder.addAction(new NotificationCompat.Action(
               NotificationIcons.ICON_SKIP_BACK,
               context.getString(NotificationStrings.STRING_PLAY_PAUSE),
-          androidx.media.session.MediaButtonReceiver.a(context,
+          MediaButtonReceiver.buildMediaButtonPendingIntent(context,
               PlaybackState.ACTION_SKIP_TO_NEXT)));
     } else {
-      builder.b(new a_2(
+      builder.addAction(new NotificationCompat.Action(
               NotificationIcons.ICON_PLAY,
               context.getString(NotificationStrings.STRING_PLAY),
-          androidx.media.session.MediaButtonReceiver.a(context,
+          MediaButtonReceiver.buildMediaButtonPendingIntent(context,
               PlaybackState.ACTION_FAST_FORWARD)));
     }
   }
@@ -44,35 +44,35 @@ public abstract class PlaybackNotifications {
   /**
    * This is the same two-way choice, and updatePlaybackState also passes isEndless here.
    */
-  private static void addPreviousNextAction(Context context, l_2 builder, boolean stationPlaying) {
+  private static void addPreviousNextAction(Context context, NotificationCompat.Builder builder, boolean stationPlaying) {
     if (stationPlaying) {
-      builder.b(new a_2(
+      builder.addAction(new NotificationCompat.Action(
               NotificationIcons.ICON_SKIP_FORWARD,
               context.getString(NotificationStrings.STRING_NEXT),
-          androidx.media.session.MediaButtonReceiver.a(context, PlaybackState.ACTION_SKIP_TO_PREVIOUS)));
+          MediaButtonReceiver.buildMediaButtonPendingIntent(context, PlaybackState.ACTION_SKIP_TO_PREVIOUS)));
     } else {
-      builder.b(new a_2(
+      builder.addAction(new NotificationCompat.Action(
               NotificationIcons.ICON_PAUSE,
               context.getString(NotificationStrings.STRING_PREVIOUS),
-          androidx.media.session.MediaButtonReceiver.a(context, PlaybackState.ACTION_REWIND)));
+          MediaButtonReceiver.buildMediaButtonPendingIntent(context, PlaybackState.ACTION_REWIND)));
     }
   }
 
   /**
    * This choice follows the playing state, and its intents are built from the application context.
    */
-  private static void addRewindForwardAction(Context context, l_2 builder, boolean stationPlaying) {
+  private static void addRewindForwardAction(Context context, NotificationCompat.Builder builder, boolean stationPlaying) {
     if (stationPlaying) {
-      builder.b(new a_2(
+      builder.addAction(new NotificationCompat.Action(
               NotificationIcons.ICON_REWIND,
               context.getString(NotificationStrings.STRING_REWIND),
-          androidx.media.session.MediaButtonReceiver.a(context.getApplicationContext(),
+          MediaButtonReceiver.buildMediaButtonPendingIntent(context.getApplicationContext(),
               PlaybackState.ACTION_PAUSE)));
     } else {
-      builder.b(new a_2(
+      builder.addAction(new NotificationCompat.Action(
               NotificationIcons.ICON_FAST_FORWARD,
               context.getString(NotificationStrings.STRING_FAST_FORWARD),
-          androidx.media.session.MediaButtonReceiver.a(context.getApplicationContext(),
+          MediaButtonReceiver.buildMediaButtonPendingIntent(context.getApplicationContext(),
               PlaybackState.ACTION_PLAY)));
     }
   }
@@ -81,17 +81,17 @@ public abstract class PlaybackNotifications {
    * The result is posted on the ALARM channel, so on API 26 and later that channel must already be
    * registered. The same deleteIntent backs both the close action and the later builder call.
    */
-  public static l_2 createAlarmNotification(
+  public static NotificationCompat.Builder createAlarmNotification(
           Context context,
           PendingIntent contentIntent,
           PendingIntent deleteIntent) {
 
     Logger2.tag(TAG).info("createAlarmNotification called");
-    l_2 builder =
-            new l_2(context, ChannelType.ALARM.getChannelId());
+    NotificationCompat.Builder builder =
+            new NotificationCompat.Builder(context, ChannelType.ALARM.getChannelId());
 
-    builder.k("alarm");
-    builder.C(2);
+    builder.setCategory("alarm");
+    builder.setPriority(2);
 
     setSmallIcon(builder, NotificationIcons.ICON_ALARM);
     setContentTitle(builder, context.getString(NotificationStrings.STRING_ALARM_NAME));
@@ -101,22 +101,22 @@ public abstract class PlaybackNotifications {
             TimeUtils.formatTime(LocaleUtils.getLocale(context), true)));
 
     // Add a close icon to close the alarm
-    builder.a(android.R.drawable.ic_menu_close_clear_cancel,
+    builder.addAction(android.R.drawable.ic_menu_close_clear_cancel,
         context.getString(NotificationStrings.STRING_CLOSE), deleteIntent);
 
-    j_2 style = new j_2();
-    style.h(context.getString(NotificationStrings.STRING_ALARM_ACTION));
-    builder.I(style);
+    NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+    style.bigText(context.getString(NotificationStrings.STRING_ALARM_ACTION));
+    builder.setStyle(style);
 
-    builder.o(contentIntent);
-    builder.s(deleteIntent);
+    builder.setContentIntent(contentIntent);
+    builder.setDeleteIntent(deleteIntent);
 
-    builder.i(true);
+    builder.setAutoCancel(true);
 
     return builder;
   }
 
-  public static l_2 createPlaybackNotification(
+  public static NotificationCompat.Builder createPlaybackNotification(
           Context context,
           MediaSessionCompat.Token sessionToken,
           PendingIntent intent,
@@ -125,8 +125,8 @@ public abstract class PlaybackNotifications {
           CharSequence station,
           boolean isEndless) {
 
-    l_2 builder =
-            new l_2(context, ChannelType.PLAYBACK.getChannelId());
+    NotificationCompat.Builder builder =
+            new NotificationCompat.Builder(context, ChannelType.PLAYBACK.getChannelId());
 
     // Add the playback control buttons according to the state.
     updatePlaybackState(context, builder, stationPlaying, isEndless);
@@ -143,7 +143,7 @@ public abstract class PlaybackNotifications {
         : NotificationIcons.ICON_ALARM);
 
     setColor(builder,
-        androidx.core.content.a_2.getColor(context, NotificationColors.ACCENT_COLOR));
+        ContextCompat.getColor(context, NotificationColors.ACCENT_COLOR));
 
     return builder;
   }
@@ -152,10 +152,10 @@ public abstract class PlaybackNotifications {
    * A missing key counts as a change, so a builder without saved flags always gets its actions
    * built. Otherwise only a playing or endless flag that differs triggers a rebuild.
    */
-  private static boolean hasStateChanged(l_2 builder,
+  private static boolean hasStateChanged(NotificationCompat.Builder builder,
       boolean stationPlaying, boolean isEndless) {
 
-    Bundle state = builder.g();
+    Bundle state = builder.getExtras();
 
     return !state.containsKey("NOTIFICATION_STATE_PLAYING")
         || state
@@ -168,13 +168,13 @@ public abstract class PlaybackNotifications {
   /**
    * These setters return the builder they were given so calls can be chained.
    */
-  public static l_2 setColor(l_2 builder, int color) {
-    builder.m(color);
+  public static NotificationCompat.Builder setColor(NotificationCompat.Builder builder, int color) {
+    builder.setColor(color);
     return builder;
   }
 
-  public static l_2 setLargeIcon(l_2 builder, Bitmap bitmap) {
-    builder.w(bitmap);
+  public static NotificationCompat.Builder setLargeIcon(NotificationCompat.Builder builder, Bitmap bitmap) {
+    builder.setLargeIcon(bitmap);
     return builder;
   }
 
@@ -182,15 +182,15 @@ public abstract class PlaybackNotifications {
    * When neither flag differs from the saved ones, the builder is returned untouched and keeps its
    * current actions.
    */
-  public static l_2 updatePlaybackState(Context context,
-          l_2 builder, boolean stationPlaying, boolean isEndless) {
+  public static NotificationCompat.Builder updatePlaybackState(Context context,
+          NotificationCompat.Builder builder, boolean stationPlaying, boolean isEndless) {
 
     // Exactly three actions are added below, in a fixed order, matching the positions 0, 1 and 2
     // passed in setMediaStyle.
     if (hasStateChanged(builder, stationPlaying, isEndless)) {
 
       // Clear the existing actions.
-      builder.e();
+      builder.clearActions();
 
       // Add the other buttons.
       addPreviousNextAction(context, builder, isEndless);
@@ -201,7 +201,7 @@ public abstract class PlaybackNotifications {
 
       // If the station is paused, allow the user to dismiss the notification.
       if (!stationPlaying) {
-        builder.A(false);
+        builder.setOngoing(false);
       }
 
       // Save the current state
@@ -210,13 +210,13 @@ public abstract class PlaybackNotifications {
       // pair skips the rebuild.
       state.putBoolean("NOTIFICATION_STATE_PLAYING", stationPlaying);
       state.putBoolean("NOTIFICATION_STATE_ENDLESS", isEndless);
-      builder.c(state);
+      builder.addExtras(state);
     }
     return builder;
   }
 
-  public static l_2 setSmallIcon(l_2 builder, int icon) {
-    builder.G(icon);
+  public static NotificationCompat.Builder setSmallIcon(NotificationCompat.Builder builder, int icon) {
+    builder.setSmallIcon(icon);
     return builder;
   }
 
@@ -225,32 +225,32 @@ public abstract class PlaybackNotifications {
    * up with the three actions updatePlaybackState adds in order.
    */
   private static void setMediaStyle(Context context, MediaSessionCompat.Token sessionToken,
-          PendingIntent intent, l_2 builder) {
+          PendingIntent intent, NotificationCompat.Builder builder) {
 
     // Add the media style support
-    builder.o(intent)
-        .s(androidx.media.session.MediaButtonReceiver.a(
+    builder.setContentIntent(intent)
+        .setDeleteIntent(MediaButtonReceiver.buildMediaButtonPendingIntent(
             context,
             PlaybackState.ACTION_STOP))
-        .N(1)
-        .F(false)
-        .A(true)
-        .I(new b_2()
-            .i(sessionToken)
-            .j(0, 1, 2)
-            .k(true)
-            .h(androidx.media.session.MediaButtonReceiver.a(context,
+        .setVisibility(1)
+        .setShowWhen(false)
+        .setOngoing(true)
+        .setStyle(new MediaStyle()
+            .setMediaSession(sessionToken)
+            .setShowActionsInCompactView(0, 1, 2)
+            .setShowCancelButton(true)
+            .setCancelButtonIntent(MediaButtonReceiver.buildMediaButtonPendingIntent(context,
                 PlaybackState.ACTION_STOP))
         );
   }
 
-  public static l_2 setContentText(l_2 builder, CharSequence station) {
-    builder.p(station);
+  public static NotificationCompat.Builder setContentText(NotificationCompat.Builder builder, CharSequence station) {
+    builder.setContentText(station);
     return builder;
   }
 
-  public static l_2 setContentTitle(l_2 builder, CharSequence title) {
-    builder.q(title);
+  public static NotificationCompat.Builder setContentTitle(NotificationCompat.Builder builder, CharSequence title) {
+    builder.setContentTitle(title);
     return builder;
   }
 }

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import app.util.FeatureFlags;
 import app.util.PackageHelper;
+import timber.log.Timber;
 
 public abstract class PermissionHelper {
     private static final String TAG = "a";
@@ -18,10 +19,10 @@ public abstract class PermissionHelper {
     private static boolean hasPermission(Context context, String permission) {
         // 0 is the granted result; anything else counts as not granted.
         if (ContextCompat.checkSelfPermission(context, permission) != 0) {
-            mn.a_2.d("Permission not granted: %s", permission);
+            Timber.d("Permission not granted: %s", permission);
             return false;
         }
-        mn.a_2.d("Permission already granted: %s", permission);
+        Timber.d("Permission already granted: %s", permission);
         return true;
     }
 
@@ -51,7 +52,7 @@ public abstract class PermissionHelper {
             callback.onActivityResult(Boolean.TRUE);
             return;
         }
-        mn.a_2.d("Launching contract permission launcher for permission = %s", permission);
+        Timber.d("Launching contract permission launcher for permission = %s", permission);
         permissionLauncher.launch(permission);
     }
 
@@ -88,7 +89,7 @@ public abstract class PermissionHelper {
             } catch (RuntimeException ignored) {
             }
         }
-        mn.a_2.h(TAG).i("Can't find policy screen. Going to general settings screen");
+        Timber.tag(TAG).i("Can't find policy screen. Going to general settings screen");
         fragment.startActivityForResult(new Intent("android.settings.SETTINGS"), 5);
     }
 }

@@ -4,15 +4,15 @@ import android.os.Bundle;
 
 import de.calteto.android.appbase.ui.fragment.ActionModuleFragment;
 
-import dj.l_2;
 
-import ej.o_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Turns a module bundle into an ActionModuleFragment for addActionModule. The bundle is passed
  * through unchanged, and one shared instance is used.
  */
-final class ActionModuleFactory extends o_2 implements l_2 {
+final class ActionModuleFactory extends FunctionReferenceImpl implements Function1 {
     public static final ActionModuleFactory INSTANCE = new ActionModuleFactory();
 
     ActionModuleFactory() {

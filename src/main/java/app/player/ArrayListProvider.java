@@ -1,16 +1,16 @@
 package app.player;
 
-import ej.t_2;
 
-import dj.a_2;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies a new, empty ArrayList on every call, which backs the builder's pending view list.
  */
-final class ArrayListProvider extends t_2 implements a_2 {
+final class ArrayListProvider extends Lambda implements Function0 {
     public static final ArrayListProvider instance = new ArrayListProvider();
 
     ArrayListProvider() {

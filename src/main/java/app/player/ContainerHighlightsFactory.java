@@ -2,23 +2,23 @@ package app.player;
 
 import android.os.Bundle;
 
-import de.calteto.android.appbase.ui.fragment.ContainerFragmentHighlights;
+import de.calteto.android.appbase.ui.fragment.HighlightListFragment;
 
-import dj.l_2;
 
-import ej.o_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
- * Wraps the ContainerFragmentHighlights factory given to the constructor. create returns the
+ * Wraps the HighlightListFragment factory given to the constructor. create returns the
  * fragment it builds from the module bundle, for addContainerHighlights.
  */
-final class ContainerHighlightsFactory extends o_2 implements l_2 {
-    ContainerHighlightsFactory(ContainerFragmentHighlights.Factory factory) {
-        super(1, factory, ContainerFragmentHighlights.Factory.class, "newInstance", "newInstance(Landroid/os/Bundle;)Lde/calteto/android/appbase/ui/fragment/ContainerFragmentHighlights;", 0);
+final class ContainerHighlightsFactory extends FunctionReferenceImpl implements Function1 {
+    ContainerHighlightsFactory(HighlightListFragment.Factory factory) {
+        super(1, factory, HighlightListFragment.Factory.class, "newInstance", "newInstance(Landroid/os/Bundle;)Lde/calteto/android/appbase/ui/fragment/HighlightListFragment;", 0);
     }
 
-    public final ContainerFragmentHighlights create(Bundle p0) {
-        return ((ContainerFragmentHighlights.Factory) this.b).newInstance(p0);
+    public final HighlightListFragment create(Bundle p0) {
+        return ((HighlightListFragment.Factory) this.receiver).newInstance(p0);
     }
 
     @Override

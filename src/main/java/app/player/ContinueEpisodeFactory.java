@@ -4,16 +4,16 @@ import android.os.Bundle;
 
 import de.calteto.android.appbase.ui.fragment.ContinueEpisodeFragment;
 
-import dj.l_2;
 
-import ej.o_2;
-import ej.r_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Turns a module bundle into a ContinueEpisodeFragment for addContinueEpisode. One shared instance
  * serves every call, and the bundle is passed on unchanged.
  */
-final class ContinueEpisodeFactory extends o_2 implements l_2 {
+final class ContinueEpisodeFactory extends FunctionReferenceImpl implements Function1 {
     public static final ContinueEpisodeFactory INSTANCE = new ContinueEpisodeFactory();
 
     ContinueEpisodeFactory() {
@@ -21,7 +21,7 @@ final class ContinueEpisodeFactory extends o_2 implements l_2 {
     }
 
     public final ContinueEpisodeFragment create(Bundle p0) {
-        r_2.f(p0, "p0");
+        Intrinsics.checkNotNullParameter(p0, "p0");
         return ContinueEpisodeFragment.newInstance(p0);
     }
 

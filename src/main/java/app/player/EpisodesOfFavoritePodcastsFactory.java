@@ -2,28 +2,28 @@ package app.player;
 
 import android.os.Bundle;
 
-import de.calteto.android.appbase.ui.fragment.EpisodesOfFavoritePodcastsShortFragment;
+import de.calteto.android.appbase.ui.fragment.FavoriteEpisodesFragment;
 
-import dj.l_2;
 
-import ej.o_2;
-import ej.r_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
- * Turns a module bundle into an EpisodesOfFavoritePodcastsShortFragment for
+ * Turns a module bundle into an FavoriteEpisodesFragment for
  * addEpisodesOfFavoritePodcasts. invoke only casts, so an argument that is not a Bundle throws
  * ClassCastException.
  */
-final class EpisodesOfFavoritePodcastsFactory extends o_2 implements l_2 {
+final class EpisodesOfFavoritePodcastsFactory extends FunctionReferenceImpl implements Function1 {
     public static final EpisodesOfFavoritePodcastsFactory INSTANCE = new EpisodesOfFavoritePodcastsFactory();
 
     EpisodesOfFavoritePodcastsFactory() {
-        super(1, EpisodesOfFavoritePodcastsShortFragment.class, "newInstance", "newInstance(Landroid/os/Bundle;)Lde/calteto/android/appbase/ui/fragment/EpisodesOfFavoritePodcastsShortFragment;", 0);
+        super(1, FavoriteEpisodesFragment.class, "newInstance", "newInstance(Landroid/os/Bundle;)Lde/calteto/android/appbase/ui/fragment/FavoriteEpisodesFragment;", 0);
     }
 
-    public final EpisodesOfFavoritePodcastsShortFragment create(Bundle p0) {
-        r_2.f(p0, "p0");
-        return EpisodesOfFavoritePodcastsShortFragment.newInstance(p0);
+    public final FavoriteEpisodesFragment create(Bundle p0) {
+        Intrinsics.checkNotNullParameter(p0, "p0");
+        return FavoriteEpisodesFragment.newInstance(p0);
     }
 
     @Override

@@ -27,8 +27,8 @@ import logging.Logger2;
 
 import pager.MainPagerAdapter;
 
-import panel.PanelSlideListener;
-import panel.PanelState;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelSlideListener;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
 
 /**
  * Controls the full screen player

@@ -2,27 +2,27 @@ package app.player;
 
 import android.os.Bundle;
 
-import de.calteto.android.appbase.ui.fragment.LocalStationsShortListFragment;
+import de.calteto.android.appbase.ui.fragment.LocalStationsFragment;
 
-import dj.l_2;
 
-import ej.o_2;
-import ej.r_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
- * Turns a module bundle into a LocalStationsShortListFragment for addLocalStations. invoke only
+ * Turns a module bundle into a LocalStationsFragment for addLocalStations. invoke only
  * casts, so an argument that is not a Bundle throws ClassCastException.
  */
-final class LocalStationsFactory extends o_2 implements l_2 {
+final class LocalStationsFactory extends FunctionReferenceImpl implements Function1 {
     public static final LocalStationsFactory INSTANCE = new LocalStationsFactory();
 
     LocalStationsFactory() {
-        super(1, LocalStationsShortListFragment.class, "newInstance", "newInstance(Landroid/os/Bundle;)Lde/calteto/android/appbase/ui/fragment/LocalStationsShortListFragment;", 0);
+        super(1, LocalStationsFragment.class, "newInstance", "newInstance(Landroid/os/Bundle;)Lde/calteto/android/appbase/ui/fragment/LocalStationsFragment;", 0);
     }
 
-    public final LocalStationsShortListFragment create(Bundle p0) {
-        r_2.f(p0, "p0");
-        return LocalStationsShortListFragment.newInstance(p0);
+    public final LocalStationsFragment create(Bundle p0) {
+        Intrinsics.checkNotNullParameter(p0, "p0");
+        return LocalStationsFragment.newInstance(p0);
     }
 
     @Override

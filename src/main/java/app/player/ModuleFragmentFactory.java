@@ -2,27 +2,27 @@ package app.player;
 
 import android.os.Bundle;
 
-import app.ui.ModuleFragment;
+import app.ui.BaseModuleFragment;
 
 import de.calteto.android.appbase.ui.fragment.PodcastsOfStationContainerFragment;
 
-import dj.l_2;
 
-import ej.o_2;
-import ej.r_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Wraps the PodcastsOfStationContainerFragment factory given to the constructor. create returns
- * the ModuleFragment it builds from the module bundle, for addModuleFragment.
+ * the BaseModuleFragment it builds from the module bundle, for addModuleFragment.
  */
-final class ModuleFragmentFactory extends o_2 implements l_2 {
+final class ModuleFragmentFactory extends FunctionReferenceImpl implements Function1 {
     ModuleFragmentFactory(PodcastsOfStationContainerFragment.Factory factory) {
-        super(1, factory, PodcastsOfStationContainerFragment.Factory.class, "newInstance", "newInstance(Landroid/os/Bundle;)Lde/calteto/android/appbase/ui/fragment/ModuleFragment;", 0);
+        super(1, factory, PodcastsOfStationContainerFragment.Factory.class, "newInstance", "newInstance(Landroid/os/Bundle;)Lde/calteto/android/appbase/ui/fragment/BaseModuleFragment;", 0);
     }
 
-    public final ModuleFragment create(Bundle p0) {
-        r_2.f(p0, "p0");
-        return ((PodcastsOfStationContainerFragment.Factory) this.b).newInstance(p0);
+    public final BaseModuleFragment create(Bundle p0) {
+        Intrinsics.checkNotNullParameter(p0, "p0");
+        return ((PodcastsOfStationContainerFragment.Factory) this.receiver).newInstance(p0);
     }
 
     @Override

@@ -16,15 +16,13 @@ import app.resources.Dimens;
 import app.resources.Ids;
 import app.teaser.AdFreeStationsFragment;
 import app.teaser.PodcastsCarouselFragment;
-import app.ui.ModuleFragment;
+import app.ui.BaseModuleFragment;
 import app.ui.SearchQueryListener;
 import app.ui.SearchResultsReceiver;
 import app.ui.ads.PromoModuleFragment;
 import app.view.state.LoadingView;
 import app.view.state.ResultView;
 
-import dj.a_2;
-import dj.l_2;
 
 import de.calteto.android.appbase.ui.fragment.ContainerFragmentHighlights;
 import de.calteto.android.appbase.ui.fragment.ContainerFragmentRecommendations;
@@ -37,20 +35,23 @@ import de.calteto.android.appbase.ui.fragment.StationFavoritesShortListFragment;
 import de.calteto.android.data.screen.Module;
 import de.calteto.android.domain.consts.SearchType;
 
-import ej.r_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import ri.k_2;
 
-import si.o_2;
 
 import search.ui.SearchTermsFragment;
 
 import tags.PlayableByTagsShortListFragment;
+import timber.log.Timber;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Assembles a list of modules in one container. Fragment modules are found in the FragmentManager
@@ -61,8 +62,8 @@ public final class ModuleListBuilder {
     private final ViewGroup container;
     private final int containerId;
     private final FragmentManager fragmentManager;
-    private final k_2 pendingViews;
-    private final k_2 transaction;
+    private final Lazy pendingViews;
+    private final Lazy transaction;
     private boolean disjointRemovalEnabled;
     /**
      * Keys registered in this build. removeDisjointModules drops anything whose tag is missing
@@ -84,16 +85,16 @@ public final class ModuleListBuilder {
         container = viewGroup;
         containerId = resourceId;
         this.fragmentManager = fragmentManager;
-        pendingViews = ri.l_2.a(ArrayListProvider.instance);
+        pendingViews = kotlin.LazyKt.lazy(ArrayListProvider.instance);
         // The transaction is built through requireFragmentManager, so a builder without a manager
         // fails with IllegalArgumentException here rather than on a null dereference.
-        transaction = ri.l_2.a(new a_2() {
+        transaction = kotlin.LazyKt.lazy(new Function0() {
             @Override
             public final java.lang.Object invoke() {
                 FragmentManager manager;
                 manager = fragmentManagerOf(ModuleListBuilder.this);
                 FragmentTransaction transaction = manager.beginTransaction();
-                r_2.e(transaction, "beginTransaction(...)");
+                Intrinsics.checkNotNullExpressionValue(transaction, "beginTransaction(...)");
                 return transaction;
             }
         });
@@ -105,7 +106,7 @@ public final class ModuleListBuilder {
      * afterwards never reaches fragments already created. A module gets every listener whose
      * interface it implements, and a null listener if its setter was not called.
      */
-    private final void attachModule(ModuleFragment module, String moduleKey) {
+    private final void attachModule(BaseModuleFragment module, String moduleKey) {
         if (module instanceof LoadingView loadingView) {
             loadingView.render(adListener);
         }
@@ -118,7 +119,7 @@ public final class ModuleListBuilder {
 
         // The fragment is queued together with moduleKey, which findFragment later uses as the tag
         // to look it up.
-        transaction().c(requireContainerId(), module, moduleKey);
+        transaction().add(requireContainerId(), module, moduleKey);
     }
 
     /**
@@ -163,8 +164,8 @@ public final class ModuleListBuilder {
         int childCount = requireContainer().getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = requireContainer().getChildAt(i);
-            r_2.e(child, "getChildAt(...)");
-            if (r_2.a(child.getTag(Ids.moduleTag), moduleKey)) {
+            Intrinsics.checkNotNullExpressionValue(child, "getChildAt(...)");
+            if (Intrinsics.areEqual(child.getTag(Ids.moduleTag), moduleKey)) {
                 return child;
             }
         }
@@ -193,24 +194,24 @@ public final class ModuleListBuilder {
 
     // Drops fragments and views whose keys were not registered in this build
     private final void removeDisjointModules() {
-        mn.a_2.a.w("ModuleListBuilder").a("Checking for disjoint: %s", moduleKeys);
+        Timber.tag("ModuleListBuilder").v("Checking for disjoint: %s", moduleKeys);
         // getFragments lists every fragment the manager holds, not only those placed by this
         // builder. Any of them whose tag was not registered in this build is removed.
         List<Fragment> fragments = requireFragmentManager().getFragments();
         for (Fragment module : fragments) {
-            if (!o_2.W(moduleKeys, module.getTag())) {
-                mn.a_2.a.w("ModuleListBuilder").i("Removing disjoint module %s", module.getTag());
-                transaction().q(module);
+            if (!CollectionsKt.contains(moduleKeys, module.getTag())) {
+                Timber.tag("ModuleListBuilder").i("Removing disjoint module %s", module.getTag());
+                transaction().remove(module);
             }
         }
         // Views are removed from the container at once, while fragment removals go through the
         // shared transaction.
-        Iterator childIterator = ViewGroupKt.a(requireContainer()).iterator();
+        Iterator childIterator = ViewGroupKt.getChildren(requireContainer()).iterator();
         while (childIterator.hasNext()) {
             View child = (View) childIterator.next();
             Object tag = child.getTag(Ids.moduleTag);
-            if (!o_2.W(moduleKeys, tag)) {
-                mn.a_2.a.w("ModuleListBuilder").i("Removing disjoint module %s", tag);
+            if (!CollectionsKt.contains(moduleKeys, tag)) {
+                Timber.tag("ModuleListBuilder").i("Removing disjoint module %s", tag);
                 requireContainer().removeView(child);
             }
         }
@@ -228,9 +229,9 @@ public final class ModuleListBuilder {
      * The creator runs only when no child of the container already carries this key. index is
      * passed on as the view's order together with the standard module margin.
      */
-    public final void addViewModule(Module module, int index, a_2 creator) {
-        r_2.f(module, "module");
-        r_2.f(creator, "creator");
+    public final void addViewModule(Module module, int index, Function0 creator) {
+        Intrinsics.checkNotNullParameter(module, "module");
+        Intrinsics.checkNotNullParameter(creator, "creator");
 
         String moduleKey = module.getIdentifier();
 
@@ -245,28 +246,28 @@ public final class ModuleListBuilder {
     }
 
     public final ModuleListBuilder addSongShortList(Bundle moduleBundle) {
-        r_2.f(moduleBundle, "moduleBundle");
+        Intrinsics.checkNotNullParameter(moduleBundle, "moduleBundle");
 
         addFromCreator(SongShortListFactory.INSTANCE, moduleBundle);
         return this;
     }
 
     public final ModuleListBuilder addSponsoredModule(Bundle moduleBundle) {
-        r_2.f(moduleBundle, "moduleBundle");
+        Intrinsics.checkNotNullParameter(moduleBundle, "moduleBundle");
 
         addFromCreator(new SponsoredModuleFactory(SponsoredModuleFragment.Companion), moduleBundle);
         return this;
     }
 
     public final ModuleListBuilder addStationDefaultShortList(Bundle moduleBundle) {
-        r_2.f(moduleBundle, "moduleBundle");
+        Intrinsics.checkNotNullParameter(moduleBundle, "moduleBundle");
 
         addFromCreator(StationDefaultShortListFactory.INSTANCE, moduleBundle);
         return this;
     }
 
     public final ModuleListBuilder addStationFamilyShortList(Bundle moduleBundle) {
-        r_2.f(moduleBundle, "moduleBundle");
+        Intrinsics.checkNotNullParameter(moduleBundle, "moduleBundle");
 
         addFromCreator(StationFamilyShortListFactory.INSTANCE, moduleBundle);
         return this;
@@ -277,22 +278,22 @@ public final class ModuleListBuilder {
      * ignores its argument. Returns nothing, so it cannot be chained.
      */
     public final void addSearchModule(Bundle moduleBundle, SearchTermsFragment.SearchTermsType type, List terms) {
-        r_2.f(moduleBundle, "moduleBundle");
-        r_2.f(type, "type");
+        Intrinsics.checkNotNullParameter(moduleBundle, "moduleBundle");
+        Intrinsics.checkNotNullParameter(type, "type");
 
-        addFromCreator(new l_2() {
+        addFromCreator(new Function1() {
             @Override
             public final java.lang.Object invoke(java.lang.Object moduleBundle) {
-                r_2.f(moduleBundle, "it");
+                Intrinsics.checkNotNullParameter(moduleBundle, "it");
                 SearchTermsFragment newInstance = SearchTermsFragment.newInstance(type, terms);
-                r_2.e(newInstance, "newInstance(...)");
+                Intrinsics.checkNotNullExpressionValue(newInstance, "newInstance(...)");
                 return newInstance;
             }
         }, moduleBundle);
     }
 
     public final ModuleListBuilder addTagShortList(Bundle moduleBundle) {
-        r_2.f(moduleBundle, "moduleBundle");
+        Intrinsics.checkNotNullParameter(moduleBundle, "moduleBundle");
 
         addFromCreator(TagShortListFactory.INSTANCE, moduleBundle);
         return this;
@@ -313,7 +314,7 @@ public final class ModuleListBuilder {
             requireContainer().addView((View) view.next());
         }
 
-        transaction().k();
+        transaction().commitNow();
     }
 
     // Removes every fragment whose tag matches one of the ad identifiers
@@ -329,14 +330,14 @@ public final class ModuleListBuilder {
             while (iterator.hasNext()) {
                 Object adIdentifier = iterator.next();
                 String tag = module.getTag();
-                if (tag != null && wl.m_2.N(tag, (String) adIdentifier, false, 2, null)) {
+                if (tag != null && kotlin.text.StringsKt.startsWith(tag, (String) adIdentifier, false)) {
                     isAdModule = true;
                     break;
                 }
             }
             if (isAdModule) {
                 // Removal is queued on the same transaction that attachModules ends with.
-                transaction().q(module);
+                transaction().remove(module);
             }
         }
         return this;
@@ -351,42 +352,42 @@ public final class ModuleListBuilder {
     }
 
     public final ModuleListBuilder setInteractionListener(SearchQueryListener listener) {
-        r_2.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
 
         interactionListener = listener;
         return this;
     }
 
     public final ModuleListBuilder setFragmentListener(StateListener listener) {
-        r_2.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
 
         fragmentListener = listener;
         return this;
     }
 
     public final ModuleListBuilder setAdListener(ItemClickListener listener) {
-        r_2.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
 
         adListener = listener;
         return this;
     }
 
     public final ModuleListBuilder addActionModule(Bundle moduleBundle) {
-        r_2.f(moduleBundle, "moduleBundle");
+        Intrinsics.checkNotNullParameter(moduleBundle, "moduleBundle");
 
         addFromCreator(ActionModuleFactory.INSTANCE, moduleBundle);
         return this;
     }
 
     public final ModuleListBuilder addTeaserCarousel(Bundle moduleBundle) {
-        r_2.f(moduleBundle, "moduleBundle");
+        Intrinsics.checkNotNullParameter(moduleBundle, "moduleBundle");
 
         addFromCreator(new TeaserCarouselFactory(AdFreeStationsFragment.Companion), moduleBundle);
         return this;
     }
 
     public final ModuleListBuilder addDisplayAd(Bundle moduleBundle) {
-        r_2.f(moduleBundle, "moduleBundle");
+        Intrinsics.checkNotNullParameter(moduleBundle, "moduleBundle");
 
         addFromCreator(DisplayAdFactory.INSTANCE, moduleBundle);
         return this;
@@ -395,147 +396,147 @@ public final class ModuleListBuilder {
     /**
      * Shared path for every fragment module. The key is registered even when the fragment already
      * exists, so an existing module survives disjoint removal. The creator runs only when no
-     * fragment has this tag, and its result must be a ModuleFragment or the cast throws.
+     * fragment has this tag, and its result must be a BaseModuleFragment or the cast throws.
      */
-    public final void addFromCreator(l_2 creator, Bundle moduleBundle) {
-        r_2.f(creator, "creator");
-        r_2.f(moduleBundle, "moduleBundle");
+    public final void addFromCreator(Function1 creator, Bundle moduleBundle) {
+        Intrinsics.checkNotNullParameter(creator, "creator");
+        Intrinsics.checkNotNullParameter(moduleBundle, "moduleBundle");
 
         String moduleKey = moduleBundle.getString("BUNDLE_KEY_MODULE_KEY");
-        r_2.c(moduleKey);
+        Intrinsics.checkNotNull(moduleKey);
         moduleKeys.add(moduleKey);
 
         if (isFragmentMissing(moduleKey)) {
-            attachModule((ModuleFragment) creator.invoke(moduleBundle), moduleKey);
+            attachModule((BaseModuleFragment) creator.invoke(moduleBundle), moduleKey);
         }
     }
 
     public final ModuleListBuilder addContinueEpisode(Bundle moduleBundle) {
-        r_2.f(moduleBundle, "moduleBundle");
+        Intrinsics.checkNotNullParameter(moduleBundle, "moduleBundle");
 
         addFromCreator(ContinueEpisodeFactory.INSTANCE, moduleBundle);
         return this;
     }
 
     public final ModuleListBuilder addEpisodeShortList(Bundle moduleBundle) {
-        r_2.f(moduleBundle, "moduleBundle");
+        Intrinsics.checkNotNullParameter(moduleBundle, "moduleBundle");
 
         addFromCreator(EpisodeShortListFactory.INSTANCE, moduleBundle);
         return this;
     }
 
     public final ModuleListBuilder addEpisodesOfFavoritePodcasts(Bundle moduleBundle) {
-        r_2.f(moduleBundle, "moduleBundle");
+        Intrinsics.checkNotNullParameter(moduleBundle, "moduleBundle");
 
         addFromCreator(EpisodesOfFavoritePodcastsFactory.INSTANCE, moduleBundle);
         return this;
     }
 
     public final ModuleListBuilder addPodcastFavorites(Bundle moduleBundle) {
-        r_2.f(moduleBundle, "moduleBundle");
+        Intrinsics.checkNotNullParameter(moduleBundle, "moduleBundle");
 
         addFromCreator(new PodcastFavoritesFactory(PodcastFavoritesShortListFragment.Companion), moduleBundle);
         return this;
     }
 
     public final ModuleListBuilder addStationFavorites(Bundle moduleBundle) {
-        r_2.f(moduleBundle, "moduleBundle");
+        Intrinsics.checkNotNullParameter(moduleBundle, "moduleBundle");
 
         addFromCreator(new StationFavoritesFactory(StationFavoritesShortListFragment.Companion), moduleBundle);
         return this;
     }
 
     public final ModuleListBuilder addContainerHighlights(Bundle moduleBundle) {
-        r_2.f(moduleBundle, "moduleBundle");
+        Intrinsics.checkNotNullParameter(moduleBundle, "moduleBundle");
 
         addFromCreator(new ContainerHighlightsFactory(ContainerFragmentHighlights.FACTORY), moduleBundle);
         return this;
     }
 
     public final ModuleListBuilder addLocalStations(Bundle moduleBundle) {
-        r_2.f(moduleBundle, "moduleBundle");
+        Intrinsics.checkNotNullParameter(moduleBundle, "moduleBundle");
 
         addFromCreator(LocalStationsFactory.INSTANCE, moduleBundle);
         return this;
     }
 
     public final void addMultiListContainer(Bundle bundle) {
-        r_2.f(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
 
         addFromCreator(new MultiListContainerFactory(InterestsContainerFragment.FACTORY), bundle);
     }
 
     public final ModuleListBuilder addPlayableByTags(Bundle moduleBundle) {
-        r_2.f(moduleBundle, "moduleBundle");
+        Intrinsics.checkNotNullParameter(moduleBundle, "moduleBundle");
 
         addFromCreator(new PlayableByTagsFactory(PlayableByTagsShortListFragment.FACTORY), moduleBundle);
         return this;
     }
 
     public final ModuleListBuilder addTeaserCarouselList(Bundle moduleBundle) {
-        r_2.f(moduleBundle, "moduleBundle");
+        Intrinsics.checkNotNullParameter(moduleBundle, "moduleBundle");
 
         addFromCreator(new TeaserCarouselListFactory(PodcastsCarouselFragment.Companion), moduleBundle);
         return this;
     }
 
     public final ModuleListBuilder addPodcastsOfFamilies(Bundle moduleBundle) {
-        r_2.f(moduleBundle, "moduleBundle");
+        Intrinsics.checkNotNullParameter(moduleBundle, "moduleBundle");
 
         addFromCreator(PodcastsOfFamiliesFactory.INSTANCE, moduleBundle);
         return this;
     }
 
     public final ModuleListBuilder addPodcastLocalStations(Bundle moduleBundle) {
-        r_2.f(moduleBundle, "moduleBundle");
+        Intrinsics.checkNotNullParameter(moduleBundle, "moduleBundle");
 
         addFromCreator(PodcastLocalStationsFactory.INSTANCE, moduleBundle);
         return this;
     }
 
     public final ModuleListBuilder addModuleFragment(Bundle moduleBundle) {
-        r_2.f(moduleBundle, "moduleBundle");
+        Intrinsics.checkNotNullParameter(moduleBundle, "moduleBundle");
 
         addFromCreator(new ModuleFragmentFactory(PodcastsOfStationContainerFragment.FACTORY), moduleBundle);
         return this;
     }
 
     public final ModuleListBuilder addAlternateModuleFragment(Bundle moduleBundle) {
-        r_2.f(moduleBundle, "moduleBundle");
+        Intrinsics.checkNotNullParameter(moduleBundle, "moduleBundle");
 
         addFromCreator(new AlternateModuleFragmentFactory(PodcastsOfFavoritesContainerFragment.FACTORY), moduleBundle);
         return this;
     }
 
     public final ModuleListBuilder addPodcastDefaultShortList(Bundle moduleBundle) {
-        r_2.f(moduleBundle, "moduleBundle");
+        Intrinsics.checkNotNullParameter(moduleBundle, "moduleBundle");
 
         addFromCreator(PodcastDefaultShortListFactory.INSTANCE, moduleBundle);
         return this;
     }
 
     public final ModuleListBuilder addPromoModule(Bundle moduleBundle) {
-        r_2.f(moduleBundle, "moduleBundle");
+        Intrinsics.checkNotNullParameter(moduleBundle, "moduleBundle");
 
         addFromCreator(new PromoModuleFactory(PromoModuleFragment.Companion), moduleBundle);
         return this;
     }
 
     public final ModuleListBuilder addPromoBanner(Bundle moduleBundle) {
-        r_2.f(moduleBundle, "moduleBundle");
+        Intrinsics.checkNotNullParameter(moduleBundle, "moduleBundle");
 
         addFromCreator(PromoBannerFactory.INSTANCE, moduleBundle);
         return this;
     }
 
     public final void addRecommendationsContainer(Bundle moduleBundle) {
-        r_2.f(moduleBundle, "moduleBundle");
+        Intrinsics.checkNotNullParameter(moduleBundle, "moduleBundle");
 
         addFromCreator(new RecommendationsContainerFactory(ContainerFragmentRecommendations.FACTORY), moduleBundle);
     }
 
     public final void addSearchPlayableList(Bundle moduleBundle) {
-        r_2.f(moduleBundle, "moduleBundle");
+        Intrinsics.checkNotNullParameter(moduleBundle, "moduleBundle");
 
         addFromCreator(PlainStationDefaultShortListFactory.INSTANCE, moduleBundle);
     }
@@ -545,8 +546,8 @@ public final class ModuleListBuilder {
      * IllegalArgumentException, but only when no fragment with this key exists yet.
      */
     public final void addSearchModules(Bundle moduleBundle, SearchType type) {
-        r_2.f(moduleBundle, "moduleBundle");
-        r_2.f(type, "type");
+        Intrinsics.checkNotNullParameter(moduleBundle, "moduleBundle");
+        Intrinsics.checkNotNullParameter(type, "type");
 
         if (isModuleMissing(moduleBundle)) {
             switch (type) {
@@ -564,7 +565,7 @@ public final class ModuleListBuilder {
     }
 
     public final ModuleListBuilder addSimilarStations(Bundle moduleBundle) {
-        r_2.f(moduleBundle, "moduleBundle");
+        Intrinsics.checkNotNullParameter(moduleBundle, "moduleBundle");
 
         addFromCreator(SimilarStationsFactory.INSTANCE, moduleBundle);
         return this;

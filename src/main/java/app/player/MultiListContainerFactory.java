@@ -2,27 +2,27 @@ package app.player;
 
 import android.os.Bundle;
 
-import app.ui.MultiListContainerFragment;
+import app.ui.ModuleListenerFragment;
 
 import de.calteto.android.appbase.ui.fragment.InterestsContainerFragment;
 
-import dj.l_2;
 
-import ej.o_2;
-import ej.r_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Wraps the InterestsContainerFragment factory given to the constructor. create returns the
- * MultiListContainerFragment it builds from the bundle, for addMultiListContainer.
+ * ModuleListenerFragment it builds from the bundle, for addMultiListContainer.
  */
-final class MultiListContainerFactory extends o_2 implements l_2 {
+final class MultiListContainerFactory extends FunctionReferenceImpl implements Function1 {
     MultiListContainerFactory(InterestsContainerFragment.Factory factory) {
-        super(1, factory, InterestsContainerFragment.Factory.class, "newInstance", "newInstance(Landroid/os/Bundle;)Lde/calteto/android/appbase/ui/fragment/MultiListContainerFragment;", 0);
+        super(1, factory, InterestsContainerFragment.Factory.class, "newInstance", "newInstance(Landroid/os/Bundle;)Lde/calteto/android/appbase/ui/fragment/ModuleListenerFragment;", 0);
     }
 
-    public final MultiListContainerFragment create(Bundle p0) {
-        r_2.f(p0, "p0");
-        return ((InterestsContainerFragment.Factory) this.b).newInstance(p0);
+    public final ModuleListenerFragment create(Bundle p0) {
+        Intrinsics.checkNotNullParameter(p0, "p0");
+        return ((InterestsContainerFragment.Factory) this.receiver).newInstance(p0);
     }
 
     @Override

@@ -2,27 +2,27 @@ package app.player;
 
 import android.os.Bundle;
 
-import de.calteto.android.appbase.ui.fragment.StationDefaultShortListFragment;
+import de.calteto.android.appbase.ui.fragment.ShortStationListFragment;
 
-import dj.l_2;
 
-import ej.o_2;
-import ej.r_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
- * Makes the same StationDefaultShortListFragment as StationDefaultShortListFactory, as a separate
+ * Makes the same ShortStationListFragment as StationDefaultShortListFactory, as a separate
  * shared instance that addSearchPlayableList uses.
  */
-final class PlainStationDefaultShortListFactory extends o_2 implements l_2 {
+final class PlainStationDefaultShortListFactory extends FunctionReferenceImpl implements Function1 {
     public static final PlainStationDefaultShortListFactory INSTANCE = new PlainStationDefaultShortListFactory();
 
     PlainStationDefaultShortListFactory() {
-        super(1, StationDefaultShortListFragment.class, "newInstance", "newInstance(Landroid/os/Bundle;)Lde/calteto/android/appbase/ui/fragment/StationDefaultShortListFragment;", 0);
+        super(1, ShortStationListFragment.class, "newInstance", "newInstance(Landroid/os/Bundle;)Lde/calteto/android/appbase/ui/fragment/ShortStationListFragment;", 0);
     }
 
-    public final StationDefaultShortListFragment create(Bundle p0) {
-        r_2.f(p0, "p0");
-        return StationDefaultShortListFragment.newInstance(p0);
+    public final ShortStationListFragment create(Bundle p0) {
+        Intrinsics.checkNotNullParameter(p0, "p0");
+        return ShortStationListFragment.newInstance(p0);
     }
 
     @Override

@@ -4,16 +4,16 @@ import android.os.Bundle;
 
 import de.calteto.android.appbase.ui.fragment.PodcastDefaultShortListFragment;
 
-import dj.l_2;
 
-import ej.o_2;
-import ej.r_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Turns a module bundle into a PodcastDefaultShortListFragment for addPodcastDefaultShortList.
  * invoke only casts, so an argument that is not a Bundle throws ClassCastException.
  */
-final class PodcastDefaultShortListFactory extends o_2 implements l_2 {
+final class PodcastDefaultShortListFactory extends FunctionReferenceImpl implements Function1 {
     public static final PodcastDefaultShortListFactory INSTANCE = new PodcastDefaultShortListFactory();
 
     PodcastDefaultShortListFactory() {
@@ -21,7 +21,7 @@ final class PodcastDefaultShortListFactory extends o_2 implements l_2 {
     }
 
     public final PodcastDefaultShortListFragment create(Bundle p0) {
-        r_2.f(p0, "p0");
+        Intrinsics.checkNotNullParameter(p0, "p0");
         return PodcastDefaultShortListFragment.newInstance(p0);
     }
 

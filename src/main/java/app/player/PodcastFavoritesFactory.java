@@ -2,25 +2,25 @@ package app.player;
 
 import android.os.Bundle;
 
-import de.calteto.android.appbase.ui.fragment.PodcastFavoritesShortListFragment;
+import de.calteto.android.appbase.ui.fragment.PodcastFavoritesFragment;
 
-import dj.l_2;
 
-import ej.o_2;
-import ej.r_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
- * Adapts the PodcastFavoritesShortListFragment companion passed in into the bundle-to-fragment
+ * Adapts the PodcastFavoritesFragment companion passed in into the bundle-to-fragment
  * function that addFromCreator expects. A new adapter is made for each addPodcastFavorites call.
  */
-final class PodcastFavoritesFactory extends o_2 implements l_2 {
-    PodcastFavoritesFactory(PodcastFavoritesShortListFragment.Companion companion) {
-        super(1, companion, PodcastFavoritesShortListFragment.Companion.class, "newInstance", "newInstance(Landroid/os/Bundle;)Lde/calteto/android/appbase/ui/fragment/PodcastFavoritesShortListFragment;", 0);
+final class PodcastFavoritesFactory extends FunctionReferenceImpl implements Function1 {
+    PodcastFavoritesFactory(PodcastFavoritesFragment.Companion companion) {
+        super(1, companion, PodcastFavoritesFragment.Companion.class, "newInstance", "newInstance(Landroid/os/Bundle;)Lde/calteto/android/appbase/ui/fragment/PodcastFavoritesFragment;", 0);
     }
 
-    public final PodcastFavoritesShortListFragment create(Bundle p0) {
-        r_2.f(p0, "p0");
-        return ((PodcastFavoritesShortListFragment.Companion) this.b).newInstance(p0);
+    public final PodcastFavoritesFragment create(Bundle p0) {
+        Intrinsics.checkNotNullParameter(p0, "p0");
+        return ((PodcastFavoritesFragment.Companion) this.receiver).newInstance(p0);
     }
 
     @Override

@@ -2,27 +2,27 @@ package app.player;
 
 import android.os.Bundle;
 
-import de.calteto.android.appbase.ui.fragment.PodcastsOfFamiliesShortListFragment;
+import de.calteto.android.appbase.ui.fragment.PlayableFamilyListFragment;
 
-import dj.l_2;
 
-import ej.o_2;
-import ej.r_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
- * Turns a module bundle into a PodcastsOfFamiliesShortListFragment for addPodcastsOfFamilies.
+ * Turns a module bundle into a PlayableFamilyListFragment for addPodcastsOfFamilies.
  * invoke only casts, so an argument that is not a Bundle throws ClassCastException.
  */
-final class PodcastsOfFamiliesFactory extends o_2 implements l_2 {
+final class PodcastsOfFamiliesFactory extends FunctionReferenceImpl implements Function1 {
     public static final PodcastsOfFamiliesFactory INSTANCE = new PodcastsOfFamiliesFactory();
 
     PodcastsOfFamiliesFactory() {
-        super(1, PodcastsOfFamiliesShortListFragment.class, "newInstance", "newInstance(Landroid/os/Bundle;)Lde/calteto/android/appbase/ui/fragment/PodcastsOfFamiliesShortListFragment;", 0);
+        super(1, PlayableFamilyListFragment.class, "newInstance", "newInstance(Landroid/os/Bundle;)Lde/calteto/android/appbase/ui/fragment/PlayableFamilyListFragment;", 0);
     }
 
-    public final PodcastsOfFamiliesShortListFragment create(Bundle p0) {
-        r_2.f(p0, "p0");
-        return PodcastsOfFamiliesShortListFragment.newInstance(p0);
+    public final PlayableFamilyListFragment create(Bundle p0) {
+        Intrinsics.checkNotNullParameter(p0, "p0");
+        return PlayableFamilyListFragment.newInstance(p0);
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.player;
 
 import android.os.Bundle;
 
-import app.ui.ModuleFragment;
+import app.ui.BaseModuleFragment;
 import app.ui.ads.PromoModuleFragment;
 
 import dj.l_2;
@@ -12,16 +12,16 @@ import ej.r_2;
 
 /**
  * Wraps the PromoModuleFragment factory given to the constructor. create returns the
- * ModuleFragment it builds from the module bundle, for addPromoModule.
+ * BaseModuleFragment it builds from the module bundle, for addPromoModule.
  */
 final class PromoModuleFactory extends o_2 implements l_2 {
     PromoModuleFactory(PromoModuleFragment.Factory factory) {
-        super(1, factory, PromoModuleFragment.Factory.class, "newInstance", "newInstance(Landroid/os/Bundle;)Lde/calteto/android/appbase/ui/fragment/ModuleFragment;", 0);
+        super(1, factory, PromoModuleFragment.Factory.class, "newInstance", "newInstance(Landroid/os/Bundle;)Lde/calteto/android/appbase/ui/fragment/BaseModuleFragment;", 0);
     }
 
-    public final ModuleFragment create(Bundle p0) {
+    public final BaseModuleFragment create(Bundle p0) {
         r_2.f(p0, "p0");
-        return ((PromoModuleFragment.Factory) this.b).newInstance(p0);
+        return ((PromoModuleFragment.Factory) this.receiver).newInstance(p0);
     }
 
     @Override

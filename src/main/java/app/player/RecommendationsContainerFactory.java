@@ -2,25 +2,25 @@ package app.player;
 
 import android.os.Bundle;
 
-import de.calteto.android.appbase.ui.fragment.ContainerFragmentRecommendations;
+import de.calteto.android.appbase.ui.fragment.RecommendationsContainerFragment;
 
-import dj.l_2;
 
-import ej.o_2;
-import ej.r_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
- * Wraps the ContainerFragmentRecommendations factory given to the constructor. create returns the
+ * Wraps the RecommendationsContainerFragment factory given to the constructor. create returns the
  * fragment it builds from the module bundle, for addRecommendationsContainer.
  */
-final class RecommendationsContainerFactory extends o_2 implements l_2 {
-    RecommendationsContainerFactory(ContainerFragmentRecommendations.Factory factory) {
-        super(1, factory, ContainerFragmentRecommendations.Factory.class, "newInstance", "newInstance(Landroid/os/Bundle;)Lde/calteto/android/appbase/ui/fragment/ContainerFragmentRecommendations;", 0);
+final class RecommendationsContainerFactory extends FunctionReferenceImpl implements Function1 {
+    RecommendationsContainerFactory(RecommendationsContainerFragment.Factory factory) {
+        super(1, factory, RecommendationsContainerFragment.Factory.class, "newInstance", "newInstance(Landroid/os/Bundle;)Lde/calteto/android/appbase/ui/fragment/RecommendationsContainerFragment;", 0);
     }
 
-    public final ContainerFragmentRecommendations create(Bundle p0) {
-        r_2.f(p0, "p0");
-        return ((ContainerFragmentRecommendations.Factory) this.b).newInstance(p0);
+    public final RecommendationsContainerFragment create(Bundle p0) {
+        Intrinsics.checkNotNullParameter(p0, "p0");
+        return ((RecommendationsContainerFragment.Factory) this.receiver).newInstance(p0);
     }
 
     @Override

@@ -1,16 +1,24 @@
 package app.player;
 
 /**
- * Visibility callbacks for the full screen player, sent by FullScreenPlayerController.
+ * Visibility callbacks for the full screen player, sent by FullScreenPlayerController. The
+ * defaults do nothing (ScreenVisibilityHelper holds their bodies).
  */
 public interface ScreenVisibilityListener {
-    void onScreenBecomesInvisible();
+    default void onScreenBecomesInvisible() {
+        ScreenVisibilityHelper.notifyInvisible(this);
+    }
 
-    void onScreenFullyVisible();
+    default void onScreenFullyVisible() {
+    }
 
-    void onScreenBecomesVisible();
+    default void onScreenBecomesVisible() {
+        ScreenVisibilityHelper.notifyVisible(this);
+    }
 
-    void onScreenFullyInvisible();
+    default void onScreenFullyInvisible() {
+        ScreenVisibilityHelper.notifyFullyInvisible(this);
+    }
 
 
 }

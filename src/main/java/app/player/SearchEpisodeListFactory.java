@@ -4,16 +4,16 @@ import android.os.Bundle;
 
 import search.ui.SearchResultEpisodeShortListFragment;
 
-import dj.l_2;
 
-import ej.o_2;
-import ej.r_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Builds the episode search result list in addSearchModules from the module bundle. invoke only
  * casts, so an argument that is not a Bundle throws ClassCastException.
  */
-final class SearchEpisodeListFactory extends o_2 implements l_2 {
+final class SearchEpisodeListFactory extends FunctionReferenceImpl implements Function1 {
     public static final SearchEpisodeListFactory INSTANCE = new SearchEpisodeListFactory();
 
     SearchEpisodeListFactory() {
@@ -21,7 +21,7 @@ final class SearchEpisodeListFactory extends o_2 implements l_2 {
     }
 
     public final SearchResultEpisodeShortListFragment create(Bundle p0) {
-        r_2.f(p0, "p0");
+        Intrinsics.checkNotNullParameter(p0, "p0");
         return SearchResultEpisodeShortListFragment.newInstance(p0);
     }
 

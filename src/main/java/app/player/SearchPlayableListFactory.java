@@ -4,15 +4,15 @@ import android.os.Bundle;
 
 import search.ui.SearchResultPlayableShortListFragment;
 
-import dj.l_2;
 
-import ej.o_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Builds the result list for both station and podcast searches in addSearchModules. The bundle
  * reaches newInstance unchanged, and one shared instance is used.
  */
-final class SearchPlayableListFactory extends o_2 implements l_2 {
+final class SearchPlayableListFactory extends FunctionReferenceImpl implements Function1 {
     public static final SearchPlayableListFactory INSTANCE = new SearchPlayableListFactory();
 
     SearchPlayableListFactory() {

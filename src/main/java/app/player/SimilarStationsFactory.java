@@ -2,27 +2,27 @@ package app.player;
 
 import android.os.Bundle;
 
-import de.calteto.android.appbase.ui.fragment.StationSimilarShortListFragment;
+import de.calteto.android.appbase.ui.fragment.SimilarStationsFragment;
 
-import dj.l_2;
 
-import ej.o_2;
-import ej.r_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
- * Turns a module bundle into a StationSimilarShortListFragment for addSimilarStations. invoke only
+ * Turns a module bundle into a SimilarStationsFragment for addSimilarStations. invoke only
  * casts, so an argument that is not a Bundle throws ClassCastException.
  */
-final class SimilarStationsFactory extends o_2 implements l_2 {
+final class SimilarStationsFactory extends FunctionReferenceImpl implements Function1 {
     public static final SimilarStationsFactory INSTANCE = new SimilarStationsFactory();
 
     SimilarStationsFactory() {
-        super(1, StationSimilarShortListFragment.class, "newInstance", "newInstance(Landroid/os/Bundle;)Lde/calteto/android/appbase/ui/fragment/StationSimilarShortListFragment;", 0);
+        super(1, SimilarStationsFragment.class, "newInstance", "newInstance(Landroid/os/Bundle;)Lde/calteto/android/appbase/ui/fragment/SimilarStationsFragment;", 0);
     }
 
-    public final StationSimilarShortListFragment create(Bundle p0) {
-        r_2.f(p0, "p0");
-        return StationSimilarShortListFragment.newInstance(p0);
+    public final SimilarStationsFragment create(Bundle p0) {
+        Intrinsics.checkNotNullParameter(p0, "p0");
+        return SimilarStationsFragment.newInstance(p0);
     }
 
     @Override

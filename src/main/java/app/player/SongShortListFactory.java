@@ -2,27 +2,27 @@ package app.player;
 
 import android.os.Bundle;
 
-import app.ui.SongShortListFragment;
+import app.ui.SongListFragment;
 
-import dj.l_2;
 
-import ej.o_2;
-import ej.r_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
- * Turns a module bundle into a SongShortListFragment for addSongShortList. One shared instance
+ * Turns a module bundle into a SongListFragment for addSongShortList. One shared instance
  * serves every call, and it holds no state.
  */
-final class SongShortListFactory extends o_2 implements l_2 {
+final class SongShortListFactory extends FunctionReferenceImpl implements Function1 {
     public static final SongShortListFactory INSTANCE = new SongShortListFactory();
 
     SongShortListFactory() {
-        super(1, SongShortListFragment.class, "newInstance", "newInstance(Landroid/os/Bundle;)Lde/calteto/android/appbase/ui/fragment/SongShortListFragment;", 0);
+        super(1, SongListFragment.class, "newInstance", "newInstance(Landroid/os/Bundle;)Lde/calteto/android/appbase/ui/fragment/SongListFragment;", 0);
     }
 
-    public final SongShortListFragment create(Bundle p0) {
-        r_2.f(p0, "p0");
-        return SongShortListFragment.newInstance(p0);
+    public final SongListFragment create(Bundle p0) {
+        Intrinsics.checkNotNullParameter(p0, "p0");
+        return SongListFragment.newInstance(p0);
     }
 
     @Override

@@ -20,7 +20,7 @@ final class SponsoredModuleFactory extends o_2 implements l_2 {
 
     public final SponsoredModuleFragment create(Bundle p0) {
         r_2.f(p0, "p0");
-        return ((SponsoredModuleFragment.Companion) this.b).newInstance(p0);
+        return ((SponsoredModuleFragment.Companion) this.receiver).newInstance(p0);
     }
 
     @Override

@@ -2,27 +2,27 @@ package app.player;
 
 import android.os.Bundle;
 
-import de.calteto.android.appbase.ui.fragment.StationDefaultShortListFragment;
+import de.calteto.android.appbase.ui.fragment.ShortStationListFragment;
 
-import dj.l_2;
 
-import ej.o_2;
-import ej.r_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
- * Turns a module bundle into a StationDefaultShortListFragment for addStationDefaultShortList.
+ * Turns a module bundle into a ShortStationListFragment for addStationDefaultShortList.
  * invoke only casts, so an argument that is not a Bundle throws ClassCastException.
  */
-final class StationDefaultShortListFactory extends o_2 implements l_2 {
+final class StationDefaultShortListFactory extends FunctionReferenceImpl implements Function1 {
     public static final StationDefaultShortListFactory INSTANCE = new StationDefaultShortListFactory();
 
     StationDefaultShortListFactory() {
-        super(1, StationDefaultShortListFragment.class, "newInstance", "newInstance(Landroid/os/Bundle;)Lde/calteto/android/appbase/ui/fragment/StationDefaultShortListFragment;", 0);
+        super(1, ShortStationListFragment.class, "newInstance", "newInstance(Landroid/os/Bundle;)Lde/calteto/android/appbase/ui/fragment/ShortStationListFragment;", 0);
     }
 
-    public final StationDefaultShortListFragment create(Bundle p0) {
-        r_2.f(p0, "p0");
-        return StationDefaultShortListFragment.newInstance(p0);
+    public final ShortStationListFragment create(Bundle p0) {
+        Intrinsics.checkNotNullParameter(p0, "p0");
+        return ShortStationListFragment.newInstance(p0);
     }
 
     @Override

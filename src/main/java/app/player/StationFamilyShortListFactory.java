@@ -2,27 +2,27 @@ package app.player;
 
 import android.os.Bundle;
 
-import de.calteto.android.appbase.ui.fragment.StationFamilyShortListFragment;
+import de.calteto.android.appbase.ui.fragment.StationsOfFamilyFragment;
 
-import dj.l_2;
 
-import ej.o_2;
-import ej.r_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
- * Turns a module bundle into a StationFamilyShortListFragment for addStationFamilyShortList.
+ * Turns a module bundle into a StationsOfFamilyFragment for addStationFamilyShortList.
  * invoke only casts, so an argument that is not a Bundle throws ClassCastException.
  */
-final class StationFamilyShortListFactory extends o_2 implements l_2 {
+final class StationFamilyShortListFactory extends FunctionReferenceImpl implements Function1 {
     public static final StationFamilyShortListFactory INSTANCE = new StationFamilyShortListFactory();
 
     StationFamilyShortListFactory() {
-        super(1, StationFamilyShortListFragment.class, "newInstance", "newInstance(Landroid/os/Bundle;)Lde/calteto/android/appbase/ui/fragment/StationFamilyShortListFragment;", 0);
+        super(1, StationsOfFamilyFragment.class, "newInstance", "newInstance(Landroid/os/Bundle;)Lde/calteto/android/appbase/ui/fragment/StationsOfFamilyFragment;", 0);
     }
 
-    public final StationFamilyShortListFragment create(Bundle p0) {
-        r_2.f(p0, "p0");
-        return StationFamilyShortListFragment.newInstance(p0);
+    public final StationsOfFamilyFragment create(Bundle p0) {
+        Intrinsics.checkNotNullParameter(p0, "p0");
+        return StationsOfFamilyFragment.newInstance(p0);
     }
 
     @Override

@@ -2,27 +2,27 @@ package app.player;
 
 import android.os.Bundle;
 
-import tags.TagShortListFragment;
+import tags.TagListFragment;
 
-import dj.l_2;
 
-import ej.o_2;
-import ej.r_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
- * Turns a module bundle into a TagShortListFragment for addTagShortList. One shared instance
+ * Turns a module bundle into a TagListFragment for addTagShortList. One shared instance
  * serves every call, and the bundle is passed on unchanged.
  */
-final class TagShortListFactory extends o_2 implements l_2 {
+final class TagShortListFactory extends FunctionReferenceImpl implements Function1 {
     public static final TagShortListFactory INSTANCE = new TagShortListFactory();
 
     TagShortListFactory() {
-        super(1, TagShortListFragment.class, "newInstance", "newInstance(Landroid/os/Bundle;)Lde/calteto/android/appbase/ui/fragment/tag/TagShortListFragment;", 0);
+        super(1, TagListFragment.class, "newInstance", "newInstance(Landroid/os/Bundle;)Lde/calteto/android/appbase/ui/fragment/tag/TagListFragment;", 0);
     }
 
-    public final TagShortListFragment create(Bundle p0) {
-        r_2.f(p0, "p0");
-        return TagShortListFragment.newInstance(p0);
+    public final TagListFragment create(Bundle p0) {
+        Intrinsics.checkNotNullParameter(p0, "p0");
+        return TagListFragment.newInstance(p0);
     }
 
     @Override

@@ -19,8 +19,8 @@ import de.calteto.android.appbase.ui.views.BottomSpacingDecoration
 import de.calteto.android.domain.models.firebase.OnboardingScreen
 import de.calteto.android.domain.models.firebase.OnboardingTag
 import javax.inject.Inject
-import tracking.Screen
-import tracking.TrackingButton
+import app.tracking.Screen
+import app.tracking.TrackingButton
 import ui.binding.ButtonsRecyclerBinding
 import ui.sheet.SelectableChip
 

@@ -20,8 +20,8 @@ import app.util.defaultIfBlank
 import de.calteto.android.domain.models.firebase.OnboardingPermission
 import de.calteto.android.domain.models.firebase.OnboardingScreen
 import javax.inject.Inject
-import tracking.Screen
-import tracking.TrackingButton
+import app.tracking.Screen
+import app.tracking.TrackingButton
 import ui.binding.ButtonsTextBinding
 
 class OnboardingPermissionFragment : OnboardingBaseFragment() {

@@ -1,8 +1,9 @@
 package app.player2;
 
+import dagger.MembersInjector;
 import app.notification.NotificationManager2;
 
-public abstract class PlayerSourceBinder implements rd.a_2 {
+public abstract class PlayerSourceBinder implements MembersInjector {
     /**
      * Injects the notification manager directly into the fragment's notificationController field.
      */

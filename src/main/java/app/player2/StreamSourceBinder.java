@@ -1,8 +1,9 @@
 package app.player2;
 
+import dagger.MembersInjector;
 import app.data.HighlightRepository;
 
-public abstract class StreamSourceBinder implements rd.a_2 {
+public abstract class StreamSourceBinder implements MembersInjector {
     /**
      * Injects the repository into the fragment's field by direct assignment.
      */

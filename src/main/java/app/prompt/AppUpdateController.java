@@ -1,5 +1,7 @@
 package app.prompt;
 
+import timber.log.Timber;
+
 import android.app.Activity;
 import android.content.IntentSender;
 
@@ -55,13 +57,13 @@ public final class AppUpdateController {
         MainActivity activity = (MainActivity) this.activityRef.get();
         if (activity != null) {
             if (info.updateAvailability() == 2 && isUpdateEligible(info, preferenceStore)) {
-                mn.a_2.a.w("AppUpdateController").a("AppUpdate request from [%d] to [%d] starting", PackageHelper.INSTANCE.getVersionCode(activity), info.availableVersionCode());
+                Timber.tag("AppUpdateController").v("AppUpdate request from [%d] to [%d] starting", PackageHelper.INSTANCE.getVersionCode(activity), info.availableVersionCode());
                 startUpdateFlow(appUpdateManager, info, activity, preferenceStore);
             } else if (info.installStatus() == 11) {
-                mn.a_2.a.w("AppUpdateController").a("AppUpdate install from [%d] to [%d], starting", PackageHelper.INSTANCE.getVersionCode(activity), info.availableVersionCode());
+                Timber.tag("AppUpdateController").v("AppUpdate install from [%d] to [%d], starting", PackageHelper.INSTANCE.getVersionCode(activity), info.availableVersionCode());
                 activity.showUpdatePrompt(appUpdateManager);
             } else {
-                mn.a_2.a.w("AppUpdateController").p("no AppUpdate available, appUpdateInfo = [%s]", info);
+                Timber.tag("AppUpdateController").d("no AppUpdate available, appUpdateInfo = [%s]", info);
             }
         }
     }
@@ -75,7 +77,7 @@ public final class AppUpdateController {
         Integer stalenessDays = info.clientVersionStalenessDays();
         int updatePriority = info.updatePriority();
         int availableVersion = info.availableVersionCode();
-        mn.a_2.a.w("AppUpdateController").a("AppUpdate available, availableVersion = [%d], stalenessDays = [%s], updatePriority = [%d]", availableVersion, stalenessDays, updatePriority);
+        Timber.tag("AppUpdateController").v("AppUpdate available, availableVersion = [%d], stalenessDays = [%s], updatePriority = [%d]", availableVersion, stalenessDays, updatePriority);
         return info.isUpdateTypeAllowed(0) && Severity.fromLevel(updatePriority).isAtLeast(stalenessDays) && !preferences.hasRequestedUpdate(availableVersion);
     }
 
@@ -88,7 +90,7 @@ public final class AppUpdateController {
             @Override
             public void onStateUpdate(InstallState state) {
                 Intrinsics.checkNotNullParameter(state, "state");
-                mn.a_2.a.w("AppUpdateController").p("InstallStateUpdatedListener onStateUpdate: [%s]", state);
+                Timber.tag("AppUpdateController").d("InstallStateUpdatedListener onStateUpdate: [%s]", state);
                 // 11 is the downloaded state: the install prompt is shown only while the activity
                 // still exists.
                 if(state.installStatus() == 11) {
@@ -115,7 +117,7 @@ public final class AppUpdateController {
             // Request code 6 is what the activity's result handler must match for this flow.
             appUpdateManager.startUpdateFlowForResult(info, activity, AppUpdateOptions.newBuilder(0).setAllowAssetPackDeletion(true).build(), 6);
         } catch (IntentSender.SendIntentException e) {
-            mn.a_2.a.w("AppUpdateController").s(e, "Unable to start In-App Update");
+            Timber.tag("AppUpdateController").e(e, "Unable to start In-App Update");
         }
     }
 

@@ -1,5 +1,7 @@
 package app.prompt;
 
+import timber.log.Timber;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
@@ -53,7 +55,7 @@ public final class ReviewController {
     }
 
     private static void onReviewFlowComplete(j_2 task) {
-        mn.a_2.h(TAG).a("InAppReview flow complete");
+        Timber.tag(TAG).v("InAppReview flow complete");
     }
 
     private void requestReviewIfEligible() {
@@ -74,18 +76,18 @@ public final class ReviewController {
         // The request runs asynchronously; the activity may have been destroyed before it
         // finished.
         if(!isActivityAlive()) {
-            mn.a_2.h(TAG).i("Activity not alive anymore, interrupting review launch");
+            Timber.tag(TAG).i("Activity not alive anymore, interrupting review launch");
             return;
         }
         if(completedTask.t()) {
-            mn.a_2.h(TAG).a("launchReview success");
+            Timber.tag(TAG).v("launchReview success");
             ReviewInfo info = (ReviewInfo)requestTask.p();
             manager.launchReviewFlow((Activity)this.activityRef.get(), info).d((task) -> {
                 onReviewFlowComplete(task);
             });
             Analytics.trackReviewPrompt((Context)this.activityRef.get());
         } else {
-            mn.a_2.h(TAG).s(requestTask.o(), "requestReviewFlow error");
+            Timber.tag(TAG).e(requestTask.o(), "requestReviewFlow error");
         }
     }
 
@@ -103,14 +105,14 @@ public final class ReviewController {
     }
 
     private void maybeRequestReviewAfterAppStart() {
-        mn.a_2.h(TAG).p("maybeRequestReviewAfterAppStart called");
+        Timber.tag(TAG).d("maybeRequestReviewAfterAppStart called");
         if(preferences.getUserReviewTriggerType() == ReviewTriggerType.APP_START) {
             scheduleReviewRequest();
         }
     }
 
     private void maybeRequestReviewAfterStreamStart(PlaybackStateCompat data) {
-        mn.a_2.h(TAG).p("maybeRequestReviewAfterStreamStart called with: data = [%s]", data);
+        Timber.tag(TAG).d("maybeRequestReviewAfterStreamStart called with: data = [%s]", data);
         // State 3 is playing; paused or buffering updates do not schedule a prompt.
         if(data != null && data.getState() == 3 && preferences.getUserReviewTriggerType() == ReviewTriggerType.STREAM_START) {
             scheduleReviewRequest();
@@ -118,7 +120,7 @@ public final class ReviewController {
     }
 
     public void requestReview() {
-        mn.a_2.h(TAG).p("requestReview called");
+        Timber.tag(TAG).d("requestReview called");
         ReviewManager manager = ReviewManagerFactory.create((Context)this.activityRef.get());
         final j_2 requestTask = manager.requestReviewFlow();
         requestTask.d((task) -> {
@@ -131,7 +133,7 @@ public final class ReviewController {
      * another observer.
      */
     public void start(FragmentActivity activity) {
-        mn.a_2.h(TAG).p("start called");
+        Timber.tag(TAG).d("start called");
         this.activityRef = new WeakReference(activity);
         this.playerViewModel.getPlaybackStateUpdates().observe((LifecycleOwner)this.activityRef.get(), (playbackStateData) -> {
             this.maybeRequestReviewAfterStreamStart((PlaybackStateCompat)playbackStateData);

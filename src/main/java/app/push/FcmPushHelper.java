@@ -20,7 +20,7 @@ public abstract class FcmPushHelper {
         PushMessage pushMessage = new PushMessage(message.getData());
         // The Context is supplied only in the call chained after processPush, and not to
         // processPush itself.
-        PushProviderBridge.processPush(FcmPushProvider.class, pushMessage).b(context);
+        PushProviderBridge.processPush(FcmPushProvider.class, pushMessage).execute(context);
     }
 
     /**

@@ -1,5 +1,7 @@
 package app.push2;
 
+import timber.log.Timber;
+
 import androidx.annotation.NonNull;
 
 import com.urbanairship.UAirship;
@@ -30,7 +32,7 @@ public class PushEventReceiver implements EventReceiver {
     private boolean enabled;
 
     public PushEventReceiver(@NonNull Map<PushEvent, EventTracker> trackers, @NonNull AirshipAttributeSync airshipManager) {
-        mn.a_2.h(TAG).p("PushEventReceiver:init");
+        Timber.tag(TAG).d("PushEventReceiver:init");
         this.trackers = trackers;
         // Starts disabled, so events arriving before setPushEnabled(true) are looked up but not
         // tracked.
@@ -47,10 +49,10 @@ public class PushEventReceiver implements EventReceiver {
 
     @Override
     public void setPushEnabled(boolean enabled) {
-        // The local flag is updated whether or not UAirship.H() holds, so tracking follows this
+        // The local flag is updated whether or not UAirship.isFlying() holds, so tracking follows this
         // call even when airshipManager is not updated.
         this.enabled = enabled;
-        if (UAirship.H()) {
+        if (UAirship.isFlying()) {
             airshipManager.setEnabled(enabled);
         }
     }
@@ -86,7 +88,7 @@ public class PushEventReceiver implements EventReceiver {
 
     @Override
     public void onCustomAppEvent(PushEvent event, final String id) {
-        mn.a_2.h(TAG).p("onCustomAppEvent with: eventCode = [%s], input = [%s]", event, id);
+        Timber.tag(TAG).d("onCustomAppEvent with: eventCode = [%s], input = [%s]", event, id);
 
         // The lookup runs before the enabled check, so a missing tracker throws even while
         // tracking is off.

@@ -18,4 +18,16 @@ public abstract class Booleans {
     public static int bool11 = 2132017167;
     public static int bool12 = 2132017168;
     public static int bool13 = 2132017169;
+
+    // Names the code reads, each pointing at the resource of that name.
+    public static final int download = R.raw.download;
+    public static final int download_dark = R.raw.download_dark;
+    public static final int download_light = R.raw.download_light;
+    public static final int download_stage = R.raw.download_stage;
+    public static final int equalizer = R.raw.equalizer;
+    public static final int favorite = R.raw.favorite;
+    public static final int favorite_dark = R.raw.favorite_dark;
+    public static final int favorite_light = R.raw.favorite_light;
+    public static final int favorite_stage = R.raw.favorite_stage;
+    public static final int subscribe = R.raw.subscribe;
 }

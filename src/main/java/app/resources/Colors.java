@@ -20,4 +20,18 @@ public abstract class Colors {
     public static int color13 = 2131100524;
     public static int color14 = 2131100533;
     public static int color15 = 2131100535;
+
+    // Names the code reads, each pointing at the resource of that name.
+    public static final int CARD_BACKGROUND = R.color.CARD_BACKGROUND;
+    public static final int adFreeAccent = R.color.adFreeAccent;
+    public static final int buttonTint = R.color.buttonTint;
+    public static final int download_finished = R.color.download_finished;
+    public static final int filter_inactive = R.color.filter_inactive;
+    public static final int searchForeground = R.color.searchForeground;
+    public static final int searchHint = R.color.searchHint;
+    public static final int sleeptimer_active = R.color.sleeptimer_active;
+    public static final int sleeptimer_inactive = R.color.sleeptimer_inactive;
+    public static final int swipeBackground = R.color.swipeBackground;
+    public static final int download_circle = R.color.download_circle;
+    public static final int systemBarColor = R.color.systemBarColor;
 }

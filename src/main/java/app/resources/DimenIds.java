@@ -14,4 +14,9 @@ public abstract class DimenIds
 	public static int dimen_2132148661 = 2132148661;
 	public static int dimen_2132148667 = 2132148667;
 	public static int dimen_2132149238 = 2132149238;
+
+    // Names the code reads, each pointing at the resource of that name.
+    public static final int bottomSheetTheme = R.style.bottomSheetTheme;
+    public static final int descriptionStyle = R.style.descriptionStyle;
+    public static final int dialogTheme = R.style.dialogTheme;
 }

@@ -43,4 +43,37 @@ public abstract class Dimens {
     public static int dimen32 = 2131165563;
     public static int dimen33 = 2131165564;
     public static int dimen34 = 2131166239;
+
+    // Names the code reads, each pointing at the resource of that name.
+    public static final int adModuleHeight = R.dimen.adModuleHeight;
+    public static final int artworkCornerRadius = R.dimen.artworkCornerRadius;
+    public static final int artworkSize = R.dimen.artworkSize;
+    public static final int bottomSpacing = R.dimen.bottomSpacing;
+    public static final int carouselPaddingStart = R.dimen.carouselPaddingStart;
+    public static final int descriptionPadding = R.dimen.descriptionPadding;
+    public static final int headerScaleOffset = R.dimen.headerScaleOffset;
+    public static final int image_corner_radius = R.dimen.image_corner_radius;
+    public static final int panel_extra_height = R.dimen.panel_extra_height;
+    public static final int playerCoverSize = R.dimen.playerCoverSize;
+    public static final int playlist_header_height = R.dimen.playlist_header_height;
+    public static final int podcastDetailImageSize = R.dimen.podcastDetailImageSize;
+    public static final int primeBulletIndent = R.dimen.primeBulletIndent;
+    public static final int primeBulletSize = R.dimen.primeBulletSize;
+    public static final int promoBannerHeight = R.dimen.promoBannerHeight;
+    public static final int radioPaddingStart = R.dimen.radioPaddingStart;
+    public static final int radioPaddingVertical = R.dimen.radioPaddingVertical;
+    public static final int searchTextSize = R.dimen.searchTextSize;
+    public static final int snackbar_max_inline_action_width = R.dimen.snackbar_max_inline_action_width;
+    public static final int spacing_s = R.dimen.spacing_s;
+    public static final int squarePadding = R.dimen.squarePadding;
+    public static final int squarePaddingBottom = R.dimen.squarePaddingBottom;
+    public static final int tag_grid_padding = R.dimen.tag_grid_padding;
+    public static final int titleIndent = R.dimen.titleIndent;
+    public static final int titleIndentExtra = R.dimen.titleIndentExtra;
+    public static final int BOTTOM_MARGIN = R.dimen.BOTTOM_MARGIN;
+    public static final int moduleMargin = R.dimen.moduleMargin;
+    public static final int topMarginExtraLarge = R.dimen.topMarginExtraLarge;
+    public static final int topMarginLarge = R.dimen.topMarginLarge;
+    public static final int topMarginNormal = R.dimen.topMarginNormal;
+    public static final int topMarginSmall = R.dimen.topMarginSmall;
 }

@@ -56,4 +56,46 @@ public abstract class Drawables {
     public static int drawable41 = 2131231341;
     public static int drawable42 = 2131231342;
     public static int drawable43 = 2131231349;
+
+    // Names the code reads, each pointing at the resource of that name.
+    public static final int actionModuleStationMineIcon = R.drawable.action_module_station_mine_icon;
+    public static final int action_module_downloads = R.drawable.action_module_downloads;
+    public static final int action_module_playlist = R.drawable.action_module_playlist;
+    public static final int adFreeStationsIcon = R.drawable.ad_free_stations_icon;
+    public static final int clearIcon = R.drawable.clear_icon;
+    public static final int deleteIcon = R.drawable.delete_icon;
+    public static final int dialogDrawable = R.drawable.dialog_drawable;
+    public static final int episodeDownloadsDrawable = R.drawable.episode_downloads_drawable;
+    public static final int episodePlaylistDrawable = R.drawable.episode_playlist_drawable;
+    public static final int familyHeaderIcon = R.drawable.family_header_icon;
+    public static final int favoritesDrawable = R.drawable.favorites_drawable;
+    public static final int favorites_empty_icon = R.drawable.favorites_empty_icon;
+    public static final int ic_arrow = R.drawable.ic_arrow;
+    public static final int iconCollapse = R.drawable.icon_collapse;
+    public static final int iconExpand = R.drawable.icon_expand;
+    public static final int image_placeholder = R.drawable.image_placeholder;
+    public static final int onboarding_location = R.drawable.onboarding_location;
+    public static final int onboarding_notification = R.drawable.onboarding_notification;
+    public static final int player_progress = R.drawable.player_progress;
+    public static final int podcastsIcon = R.drawable.podcasts_icon;
+    public static final int radioBackground = R.drawable.radio_background;
+    public static final int searchIcon = R.drawable.search_icon;
+    public static final int weekday = R.drawable.weekday;
+    public static final int DIVIDER = R.drawable.divider;
+    public static final int PLACEHOLDER = R.drawable.placeholder;
+    public static final int artworkPlaceholder = R.drawable.artwork_placeholder;
+    public static final int huaweiBadge = R.drawable.huawei_badge;
+    public static final int iconPaused = R.drawable.icon_paused;
+    public static final int iconPlaying = R.drawable.icon_playing;
+    public static final int list_divider = R.drawable.list_divider;
+    public static final int navigationIcon = R.drawable.navigation_icon;
+    public static final int onboarding_interests_0 = R.drawable.onboarding_interests_0;
+    public static final int onboarding_interests_1 = R.drawable.onboarding_interests_1;
+    public static final int onboarding_interests_2 = R.drawable.onboarding_interests_2;
+    public static final int onboarding_interests_3 = R.drawable.onboarding_interests_3;
+    public static final int onboarding_interests_4 = R.drawable.onboarding_interests_4;
+    public static final int onboarding_interests_5 = R.drawable.onboarding_interests_5;
+    public static final int radioButtonDrawable = R.drawable.radio_button_drawable;
+    public static final int storeBadgeDefault = R.drawable.store_badge_default;
+    public static final int textInputDrawable = R.drawable.text_input_drawable;
 }

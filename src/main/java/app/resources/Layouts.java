@@ -9,4 +9,7 @@ public abstract class Layouts {
     public static int layout2 = 2130903044;
     public static int layout3 = 2130903045;
     public static int layout4 = 2130903046;
+
+    // Names the code reads, each pointing at the resource of that name.
+    public static final int widgetLayout = R.layout.widget_layout;
 }

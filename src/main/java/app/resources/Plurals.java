@@ -29,4 +29,31 @@ public abstract class Plurals {
     public static int plurals18 = 2131492967;
     public static int plurals19 = 2131492968;
     public static int plurals20 = 2131492975;
+
+    // Names the code reads, each pointing at the resource of that name.
+    public static final int search_episodes_count = R.plurals.search_episodes_count;
+    public static final int search_filter_count = R.plurals.search_filter_count;
+    public static final int search_podcasts_count = R.plurals.search_podcasts_count;
+    public static final int search_stations_count = R.plurals.search_stations_count;
+    public static final int LOADING_COUNT = R.integer.LOADING_COUNT;
+    public static final int LOADING_LIMIT = R.integer.LOADING_LIMIT;
+    public static final int carouselLimit = R.integer.carouselLimit;
+    public static final int carousel_loading_items = R.integer.carousel_loading_items;
+    public static final int episode_loading_items = R.integer.episode_loading_items;
+    public static final int expand_duration = R.integer.expand_duration;
+    public static final int fade_duration = R.integer.fade_duration;
+    public static final int favoriteStationsLimit = R.integer.favoriteStationsLimit;
+    public static final int list_loading_items = R.integer.list_loading_items;
+    public static final int previewItemCount = R.integer.previewItemCount;
+    public static final int search_loading_items = R.integer.search_loading_items;
+    public static final int shortListLimit = R.integer.shortListLimit;
+    public static final int snackbar_max_lines = R.integer.snackbar_max_lines;
+    public static final int songLimit = R.integer.songLimit;
+    public static final int tag_grid_columns = R.integer.tag_grid_columns;
+    public static final int tagsLimit = R.integer.tagsLimit;
+    public static final int tagsLimitAlternate = R.integer.tagsLimitAlternate;
+    public static final int topStationsLimit = R.integer.topStationsLimit;
+    public static final int zendesk_category_id = R.integer.zendesk_category_id;
+    public static final int podcast_list_limit = R.integer.podcast_list_limit;
+    public static final int station_list_limit = R.integer.station_list_limit;
 }

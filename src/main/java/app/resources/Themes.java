@@ -14,4 +14,10 @@ public abstract class Themes {
     public static int theme7 = 2131951634;
     public static int theme8 = 2131951635;
     public static int theme9 = 2131951636;
+
+    // Names the code reads, each pointing at the resource of that name.
+    public static final int items_count = R.plurals.items_count;
+    public static final int podcast_favorites_count = R.plurals.podcast_favorites_count;
+    public static final int podcast_favorites_removed = R.plurals.podcast_favorites_removed;
+    public static final int station_favorites_count = R.plurals.station_favorites_count;
 }

@@ -1,6 +1,6 @@
 package app.rx2;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import app.util.check.a_2;
 

@@ -42,7 +42,7 @@ import app.setup.BillingController;
 
 import app.settings.SettingsFragment;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 import app.tracking.Screen;
 import app.tracking.TrackingSource;

@@ -22,10 +22,10 @@ import app.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.consent.ConsentController
 import consts.PreferenceKey
-import consts.Screen
+import app.tracking.Screen
 import consts.SettingKey
 import app.instrument.Analytics
-import app.instrument.FeatureFlags
+import app.util.FeatureFlags
 import ui.binding.EditTextBinding
 import ui.binding.RadioFrameBinding
 import ui.binding.SettingsFragmentBinding
@@ -38,7 +38,7 @@ import app.base.ComponentInterface
 import app.download.DownloadQueue
 import app.image.NavBundles
 import app.image.ZendeskUtils
-import logging.Logger
+import logging.Logger2 as Logger
 import app.media.metadata.MediaDescriptionUtils
 import network.NetworkMonitor
 import app.tracking.UrbanAirshipTracker

@@ -19,11 +19,11 @@ import app.data.Resource
 import app.image.GlideUtils
 import app.image.NavBundles
 import app.instrument.Analytics
-import app.logging.AppLogger
+import logging.Logger2 as AppLogger
 import app.resources.Colors
 import app.resources.Drawables
 import app.resources.Ids
-import app.screen.ScreenModule
+import modules.ModuleInfo as ScreenModule
 import app.setup.AppInitializer
 import app.util.ResourceStatusUtils
 import app.view.state.LoadingView

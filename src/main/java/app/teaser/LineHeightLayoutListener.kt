@@ -5,7 +5,7 @@ import android.widget.TextView
 
 import de.calteto.android.data.utils.getLineHeightReal
 
-import app.logging.Logger
+import logging.Logger2 as Logger
 
 class LineHeightLayoutListener(
         val item: String?,

@@ -14,10 +14,10 @@ import de.calteto.android.domain.models.TeaserCarouselConfig
 import de.calteto.android.domain.models.TeaserCarouselItem
 import app.data.Resource
 import app.image.GlideUtils
-import app.logging.AppLogger
+import logging.Logger2 as AppLogger
 import app.resources.Drawables
 import app.resources.Ids
-import app.screen.ScreenModule
+import modules.ModuleInfo as ScreenModule
 import app.util.CollectionUtils
 import app.util.ResourceStatusUtils
 import app.view.state.LoadingView

@@ -22,7 +22,7 @@ import de.calteto.android.domain.models.TeaserCarouselConfig
 import de.calteto.android.domain.models.TeaserCarouselItem
 
 import app.listeners.ItemClickListener
-import app.logging.Logger
+import logging.Logger2 as Logger
 import app.resources.R
 import app.tracking.TrackingButton
 import app.viewmodel.HighlightsViewModel
@@ -34,7 +34,7 @@ import app.base.ComponentInterface
 import app.ui.base.MainActivity
 import app.instrument.Analytics
 import app.carousel.IndicatorAnimationType
-import app.screen.ModuleType
+import modules.ModuleInfo as ModuleType
 import ui.binding.CarouselBinding
 
 import java.util.concurrent.TimeUnit

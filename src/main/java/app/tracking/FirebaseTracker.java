@@ -14,15 +14,13 @@ import de.calteto.android.domain.consts.PlayableType;
 
 import app.analytics.ActionType;
 import app.analytics.ConsentSelection;
-import app.analytics.Screen;
+import app.tracking.Screen;
 import app.analytics.SheetStreamErrorReason;
-import app.analytics.TrackingButton;
 import app.analytics.TrackingConsent;
-import app.analytics.TrackingSetting;
-import app.analytics.TrackingSource;
+import tracking.TrackingSetting;
 import app.ids.IdParser;
-import app.logging.Logger2;
-import app.trackable.Trackable;
+import logging.Logger2;
+import tracking.ATracking;
 import app.util.TimeUtils;
 
 import java.util.ArrayList;
@@ -72,7 +70,7 @@ public final class FirebaseTracker {
 
         if (Boolean.TRUE.equals(consentGranted)) {
             FirebaseAnalytics.getInstance(ctx)
-                .d(key, enabled ? ConsentSelection.SELECTION_YES.getTrackingName() : ConsentSelection.SELECTION_NO.getTrackingName());
+                .setUserProperty(key, enabled ? ConsentSelection.SELECTION_YES.getTrackingName() : ConsentSelection.SELECTION_NO.getTrackingName());
         } else if (consentGranted == null) {
             pendingConsentUpdates.add(new Pair<>(key, enabled));
         }
@@ -95,9 +93,9 @@ public final class FirebaseTracker {
     ) {
         // Debug takes precedence over internal; when neither flag is set, nothing is written.
         if (isDebug) {
-            FirebaseAnalytics.getInstance(ctx).d("Test", "AndroidDebug");
+            FirebaseAnalytics.getInstance(ctx).setUserProperty("Test", "AndroidDebug");
         } else {
-            if (isInternal) FirebaseAnalytics.getInstance(ctx).d("Test", "AndroidInternal");
+            if (isInternal) FirebaseAnalytics.getInstance(ctx).setUserProperty("Test", "AndroidInternal");
         }
     }
 
@@ -109,7 +107,7 @@ public final class FirebaseTracker {
         INSTANCE.setUserProperty(ctx, key.getTrackingName(), enabled);
     }
 
-    private final String trackingNameOf(Trackable type) {
+    private final String trackingNameOf(ATracking type) {
         // A null type becomes the literal string "null", matching truncateParam for a null value.
         return type == null ? "null" : truncateParam(type.getTrackingName());
     }
@@ -153,7 +151,7 @@ public final class FirebaseTracker {
                 if (Boolean.TRUE.equals(consentGranted) || SCREEN_VIEW_EVENT.equals(event)) {
                     FirebaseAnalytics
                         .getInstance(ctx)
-                        .a(event, params);
+                        .logEvent(event, params);
                 } else if (consentGranted == null) {
                     // The bundle is queued by reference, so later changes to it are seen when the
                     // queue is flushed.
@@ -279,12 +277,12 @@ public final class FirebaseTracker {
 
     public static final void trackShare(
         Context ctx,
-        Trackable type,
+        ATracking type,
         String id
     ) {
         Bundle params = new Bundle();
         // For podcast playlist we want to see the stats as podcasts
-        Trackable trackedType = type == PlayableType.PODCAST_PLAYLIST ? PlayableType.PODCAST : type;
+        ATracking trackedType = type == PlayableType.PODCAST_PLAYLIST ? PlayableType.PODCAST : type;
         params.putString("stream_type", INSTANCE.trackingNameOf(trackedType));
         params.putString("stream_id", INSTANCE.truncateParam(id));
         INSTANCE.logEvent(ctx, params, "share");
@@ -613,14 +611,14 @@ public final class FirebaseTracker {
         // Ad and analytics storage are always granted
         consent.put(FirebaseAnalytics.ConsentType.AD_STORAGE, FirebaseAnalytics.ConsentStatus.GRANTED);
         consent.put(FirebaseAnalytics.ConsentType.ANALYTICS_STORAGE, FirebaseAnalytics.ConsentStatus.GRANTED);
-        FirebaseAnalytics.getInstance(ctx).b(true);
+        FirebaseAnalytics.getInstance(ctx).setAnalyticsCollectionEnabled(true);
         // Only these two entries take the given statuses; the analytics and ad storage arguments
         // are only logged.
         consent.put(FirebaseAnalytics.ConsentType.AD_USER_DATA, consentAdUserData);
         consent.put(FirebaseAnalytics.ConsentType.AD_PERSONALIZATION, consentAdPersonalization);
-        FirebaseAnalytics.getInstance(ctx).c(consent);
+        FirebaseAnalytics.getInstance(ctx).setConsent(consent);
         // Stored as "true" or "false"; null consent gives "false".
-        FirebaseAnalytics.getInstance(ctx).d("allow_personalized_ads", String.valueOf(Boolean.TRUE.equals(consentGranted)));
+        FirebaseAnalytics.getInstance(ctx).setUserProperty("allow_personalized_ads", String.valueOf(Boolean.TRUE.equals(consentGranted)));
         // Refused or unknown consent leaves the queues as they are, so queued items are still sent
         // if consent is granted later.
         if (Boolean.TRUE.equals(consentGranted)) {

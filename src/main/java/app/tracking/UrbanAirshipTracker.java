@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.urbanairship.UAirship;
 
-import app.analytics.Screen;
+import app.tracking.Screen;
 import app.consent.ConsentDecision;
 import app.events.EventReceiver;
 import app.instrument.StyleIds;
-import app.logging.Logger2;
+import logging.Logger2;
 
 public final class UrbanAirshipTracker {
     public static final UrbanAirshipTracker INSTANCE = new UrbanAirshipTracker();
@@ -18,12 +18,12 @@ public final class UrbanAirshipTracker {
      */
     public static final void disableTracking() {
         Logger2.INSTANCE.info("disableTracking called");
-        // Does nothing unless UAirship.H() returns true; disable and enable pass the same two
+        // Does nothing unless UAirship.isFlying() returns true; disable and enable pass the same two
         // values, 16 and 32.
-        if (UAirship.H()) {
-            UAirship.M()
-                .A()
-                .c(16, 32);
+        if (UAirship.isFlying()) {
+            UAirship.shared()
+                .getPrivacyManager()
+                .disable(16, 32);
         }
     }
 
@@ -34,19 +34,19 @@ public final class UrbanAirshipTracker {
      */
     public static final void enableTracking(boolean explicitConsent) {
         Logger2.INSTANCE.info("enableTracking called with: explicitConsent = [%s]", explicitConsent);
-        if (UAirship.H()) {
-            UAirship.M()
-                .A()
-                .d(16, 32);
+        if (UAirship.isFlying()) {
+            UAirship.shared()
+                .getPrivacyManager()
+                .enable(16, 32);
         }
     }
 
     public static final void setScreen(Screen screen) {
         // A null screen is ignored.
-        if (screen != null && UAirship.H()) {
-            UAirship.M()
-                .g()
-                .K(screen.getTrackingName());
+        if (screen != null && UAirship.isFlying()) {
+            UAirship.shared()
+                .getAnalytics()
+                .trackScreen(screen.getTrackingName());
         }
     }
 
@@ -55,15 +55,15 @@ public final class UrbanAirshipTracker {
     }
 
     public final String getChannelId() {
-        return UAirship.M().m().I();
+        return UAirship.shared().getChannel().getId();
     }
 
     public final void applyConsent(
         ConsentDecision consentGiven,
         EventReceiver eventReceiver
     ) {
-        // When UAirship.H() is false, the event receiver is not updated either.
-        if (!UAirship.H()) {
+        // When UAirship.isFlying() is false, the event receiver is not updated either.
+        if (!UAirship.isFlying()) {
             return;
         }
         // Only NO turns tracking off; DEFAULT and YES both turn it on, with only YES passed as
@@ -72,12 +72,12 @@ public final class UrbanAirshipTracker {
             disableTracking();
             // The receiver is optional.
             if (eventReceiver != null) {
-                eventReceiver.setTrackingEnabled(false);
+                eventReceiver.setPushEnabled(false);
             }
         } else {
             enableTracking(consentGiven == ConsentDecision.YES);
             if (eventReceiver != null) {
-                eventReceiver.setTrackingEnabled(true);
+                eventReceiver.setPushEnabled(true);
             }
         }
     }

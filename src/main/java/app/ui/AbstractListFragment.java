@@ -32,7 +32,7 @@ public abstract class AbstractListFragment extends BaseListFragment {
 	
 	/** Adapters and Data */
 	protected SelectableMediaAdapter adapter;
-	protected androidx.paging.g_2 pagingData;
+	protected androidx.paging.PagedList pagingData;
 
 	/**
 	 * Sets the toolbar title only once data is ready; loading and error states keep the current
@@ -84,7 +84,7 @@ public abstract class AbstractListFragment extends BaseListFragment {
 			showLoading2();
         } else if (ResourceStatusUtils.isDataReady(resource)) {
             // Stored even while busy, so showPagingData can submit it later.
-            pagingData = (androidx.paging.g_2) resource.getData();
+            pagingData = (androidx.paging.PagedList) resource.getData();
             if (isNotBusy()) {
 				hideProgress();
 				hideLoading();
@@ -105,7 +105,7 @@ public abstract class AbstractListFragment extends BaseListFragment {
     
     protected final void showLoading2() {
         if (getView() != null) {
-			androidx.paging.g_2 loading = PagingUtils.getLoadingPagedList(getResources().getInteger(R.integer.loading_list_size), DisplayType.LOADING_LIST);
+			androidx.paging.PagedList loading = PagingUtils.getLoadingPagedList(getResources().getInteger(R.integer.loading_list_size), DisplayType.LOADING_LIST);
 			adapter.submitList(loading);
         }
     }

@@ -10,10 +10,10 @@ import app.image.UiUtils
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import de.calteto.android.appbase.ui.fragment.ModuleScreenFragment
-import mn.a_2
 import pager.TitledFragmentStateAdapter
 import pager.describeTab
 import ui.binding.TabPagerBinding
+import timber.log.Timber
 
 abstract class ContentPagerFragment : BaseFragment(),
     ScrollableListContract,
@@ -42,14 +42,14 @@ abstract class ContentPagerFragment : BaseFragment(),
     }
 
     override fun onHostSelectedByUser() {
-        a_2.a.w("ContentPagerFragment").p("onHostSelectedByUser called")
+        Timber.tag("ContentPagerFragment").d("onHostSelectedByUser called")
         pagerAdapter?.let {
             findCurrentFragment()?.clearItems()
         }
     }
 
     override fun scrollToTop() {
-        a_2.a.w("ContentPagerFragment").p("scrollToTop called")
+        Timber.tag("ContentPagerFragment").d("scrollToTop called")
         pagerAdapter?.let {
             findCurrentFragment()?.scrollToTop()
         }
@@ -68,7 +68,7 @@ abstract class ContentPagerFragment : BaseFragment(),
         // nothing is selected.
         if (adapterSize > position) {
             initialTab = position
-            a_2.a.w("ContentPagerFragment").p("Setting ViewPager to [%d]", position)
+            Timber.tag("ContentPagerFragment").d("Setting ViewPager to [%d]", position)
             // Posted so the page change runs after the pending layout. selectPageOnView checks the
             // view again because it may be destroyed by then.
             binding.viewPager.post { selectPageOnView(position) }
@@ -157,23 +157,23 @@ abstract class ContentPagerFragment : BaseFragment(),
     private fun selectPageOnView(position: Int) {
         if (view != null) {
             binding.viewPager.setCurrentItem(position, true)
-            binding.viewPager.h()
+            binding.viewPager.requestTransform()
         }
     }
 
     private inner class TabSelectionListener : TabLayout.OnTabSelectedListener {
         override fun onTabSelected(tab: TabLayout.Tab?) {
-            a_2.a.w("ContentPagerFragment").p("onTabSelected called with: %s", tab?.describeTab())
+            Timber.tag("ContentPagerFragment").d("onTabSelected called with: %s", tab?.describeTab())
             UiUtils.hideKeyboard(activity, view)
         }
 
         override fun onTabUnselected(tab: TabLayout.Tab?) {
-            a_2.a.w("ContentPagerFragment").p("onTabUnselected called with: %s", tab?.describeTab())
+            Timber.tag("ContentPagerFragment").d("onTabUnselected called with: %s", tab?.describeTab())
             findCurrentFragment()?.resetScreenSelection()
         }
 
         override fun onTabReselected(tab: TabLayout.Tab?) {
-            a_2.a.w("ContentPagerFragment").p("onTabReselected called with: %s", tab?.describeTab())
+            Timber.tag("ContentPagerFragment").d("onTabReselected called with: %s", tab?.describeTab())
             UiUtils.hideKeyboard(activity, view)
         }
     }

@@ -2,9 +2,9 @@ package app.ui
 
 import app.instrument.ViewStateImpl
 import app.screens.ScreenRegistry
-import app.state.ViewState
+import modules.ModuleInfo as ViewState
 import de.calteto.android.appbase.ui.fragment.BaseMediaFragment
-import mn.a_2
+import timber.log.Timber
 
 abstract class ContentScreenFragment :
     BaseMediaFragment(),
@@ -12,7 +12,7 @@ abstract class ContentScreenFragment :
     MainScreenView {
 
     override fun clearItems() {
-        a_2.a.w("ContentScreenFragment").p("onScreenSelectedByUser called on [%s]", this)
+        Timber.tag("ContentScreenFragment").d("onScreenSelectedByUser called on [%s]", this)
         // Only a resumed fragment that is also the active one opens its screen. Inactive fragments
         // that are resumed do nothing.
         if (isResumed && NavigationUtils.isActiveFragment(this)) {

@@ -1,12 +1,12 @@
 package app.ui;
 
+import dagger.MembersInjector;
 import de.calteto.android.appbase.ui.fragment.PlayableDetailFragment;
 
-import rd.a_2;
 
 import app.viewmodel.PlayableViewModel;
 
-public abstract class ContentViewModelInjector implements a_2 {
+public abstract class ContentViewModelInjector implements MembersInjector {
     /**
      * Writes playableViewModel directly, so it must stay publicly writable.
      */

@@ -1,9 +1,9 @@
 package app.ui
 
-import androidx.navigation.f0_2
-import app.navigation.Screen
+import app.tracking.Screen
 import app.screens.ScreenRegistry
-import mn.a_2
+import timber.log.Timber
+import androidx.navigation.Navigation
 
 abstract class DefaultScreenFragment :
     InsetsFragment(),
@@ -19,8 +19,8 @@ abstract class DefaultScreenFragment :
             var isActive = false
             try {
                 val view = requireView()
-                val navController = f0_2.b(view)
-                val destinationId = navController.F().q()
+                val navController = Navigation.findNavController(view)
+                val destinationId = navController.currentDestination!!.id
                 isActive = NavigationUtils.isNavigationDestination(destinationId)
             } catch (ignored: IllegalStateException) {
             }
@@ -28,7 +28,7 @@ abstract class DefaultScreenFragment :
         }
 
     override fun clearItems() {
-        a_2.a.w("DefaultScreenFragment").p("onScreenSelectedByUser called on [%s]", this)
+        Timber.tag("DefaultScreenFragment").d("onScreenSelectedByUser called on [%s]", this)
         if (isResumed) {
             showScreenIfReady()
         }

@@ -39,7 +39,7 @@ public abstract class FavoriteableListFragment
 	@Override
 	public void onVisibilityChanged(boolean visible) {
 		// Only playable items from the current paged data go into the header.
-		header.setItems(PagingUtils.filterPlayables(pagingData.L()));
+		header.setItems(PagingUtils.filterPlayables(pagingData.snapshot()));
 		header.setTitle(getFavoriteListName());
 	}
 

@@ -1,5 +1,7 @@
 package app.ui;
 
+import timber.log.Timber;
+
 public interface HostFragmentCallbacks extends MainScreenView {
 
     abstract class ScreenSelectionHelper {
@@ -8,7 +10,7 @@ public interface HostFragmentCallbacks extends MainScreenView {
          * Logs the host's toString before forwarding, so every user selection is traced.
          */
         public static void logScreenSelected(HostFragmentCallbacks host) {
-            mn.a_2.a.w("HostFragment").p("onScreenSelectedByUser called on [%s]", host);
+            Timber.tag("HostFragment").d("onScreenSelectedByUser called on [%s]", host);
             host.onScreenSelectedByUser();
         }
     }

@@ -1,10 +1,10 @@
 package app.ui;
 
-import rd.a_2;
+import dagger.MembersInjector;
 
 import app.viewmodel.MediaListViewModel;
 
-public abstract class ListViewModelInjector implements a_2 {
+public abstract class ListViewModelInjector implements MembersInjector {
     /**
      * Relies on viewModel2 staying visible within app.ui.
      */

@@ -15,7 +15,7 @@ import app.permission.PermissionHelper
 import app.player.PlaybackEnqueueHelper
 import app.resources.ResourceIds
 import de.calteto.android.domain.consts.MediaIdentifier
-import mn.a_2
+import timber.log.Timber
 
 abstract class LocationListFragment : FavoriteableListFragment() {
 
@@ -27,14 +27,14 @@ abstract class LocationListFragment : FavoriteableListFragment() {
     private fun requestLocation(randomOnFailure: Boolean) {
         // With false, no lookup is made and the list loads without a location.
         if (randomOnFailure) {
-            com.google.android.gms.location.d_2.a(requireContext()).c()
-                .h(requireActivity()) { location: Location? ->
-                    a_2.a.a("getLastLocation success: [%s]", location)
+            com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(requireContext()).lastLocation
+                .addOnSuccessListener(requireActivity()) { location: Location? ->
+                    Timber.v("getLastLocation success: [%s]", location)
                     // The last location may be null; loadLocalList then loads without one.
                     loadLocalList(location)
                 }
-                .a(requireActivity()) { onLocationCanceled() }
-                .e(requireActivity()) { e ->
+                .addOnCanceledListener(requireActivity()) { onLocationCanceled() }
+                .addOnFailureListener(requireActivity()) { e ->
                     onLocationFailed(e)
                 }
         } else {
@@ -47,12 +47,12 @@ abstract class LocationListFragment : FavoriteableListFragment() {
      * appears.
      */
     private fun onLocationCanceled() {
-        a_2.a.r("getLastLocation canceled")
+        Timber.w("getLastLocation canceled")
         loadLocalList(null)
     }
 
     private fun onLocationFailed(e: Exception) {
-        a_2.a.s(e, "getLastLocation() failed")
+        Timber.e(e, "getLastLocation() failed")
         loadLocalList(null)
     }
 
@@ -64,7 +64,7 @@ abstract class LocationListFragment : FavoriteableListFragment() {
 
     private fun observeLocalList(resource: Resource<*>?) {
         if (resource != null) {
-            a_2.a.p(
+            Timber.d(
                 "observe doLoadLocalList -> [%s]{%s}",
                 resource.status,
                 (resource.data as PagedList<*>?)?.size
@@ -74,7 +74,7 @@ abstract class LocationListFragment : FavoriteableListFragment() {
     }
 
     private fun loadLocalList(location: Location?) {
-        a_2.a.p("doLoadLocalList called with: location = [%s]", location)
+        Timber.d("doLoadLocalList called with: location = [%s]", location)
         // Location callbacks can arrive after the view is gone. Observing needs
         // viewLifecycleOwner, so the load is skipped.
         if (view == null)
@@ -98,7 +98,7 @@ abstract class LocationListFragment : FavoriteableListFragment() {
             && grantResults.isNotEmpty() &&
             grantResults[0] == PackageManager.PERMISSION_GRANTED
         ) {
-            a_2.a.a("location permission granted")
+            Timber.v("location permission granted")
             requestLocation(true)
         }
     }

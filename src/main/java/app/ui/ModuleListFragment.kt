@@ -12,7 +12,7 @@ import kotlin.math.min
 import app.listeners.ActionListener
 import app.listeners.ItemClickListener
 import logging.Logger2
-import modules.ModuleType
+import modules.ModuleInfo as ModuleType
 import app.player.ModuleListBuilder
 import resources.Strings
 import app.result.Answer

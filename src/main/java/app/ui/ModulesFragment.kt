@@ -2,11 +2,11 @@ package app.ui
 
 import android.os.Bundle
 import app.player.ModuleListBuilder
-import app.state.ViewState
-import app.visibility.ModuleVisibility.ViewMode
+import modules.ModuleInfo as ViewState
+import app.view.state.LoadingView.ViewMode
 import de.calteto.android.appbase.ui.fragment.ModuleScreenFragment
 import de.calteto.android.data.screen.Module
-import mn.a_2
+import timber.log.Timber
 
 abstract class ModulesFragment : ModuleScreenFragment() {
 
@@ -39,7 +39,7 @@ abstract class ModulesFragment : ModuleScreenFragment() {
         }
         // Attached once, after all modules have been added, rather than per module.
         builder.attachModules()
-        a_2.a.a("Exiting setModules()")
+        Timber.v("Exiting setModules()")
         settingModules = false
     }
 

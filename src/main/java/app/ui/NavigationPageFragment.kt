@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.NavOptions
-import logging.Logger
+import logging.Logger2 as Logger
 import app.image.NavBundles
 
 /**

@@ -6,7 +6,7 @@ import androidx.core.os.BundleCompat
 import de.calteto.android.appbase.ui.fragment.ExpandableItemFragment
 import de.calteto.android.domain.consts.PlayableIdentifier
 import de.calteto.android.domain.models.Playable
-import mn.a_2
+import timber.log.Timber
 
 abstract class PlayableContentFragment : ExpandableItemFragment() {
 
@@ -25,7 +25,7 @@ abstract class PlayableContentFragment : ExpandableItemFragment() {
     }
 
     open fun updatePlayable(playable: Playable) {
-        a_2.a.p("updateContent called with: playable = %s", playable)
+        Timber.d("updateContent called with: playable = %s", playable)
         // Kept so that a playable arriving before the view exists is bound later in onViewCreated.
         this.playable = playable
         if (view != null) {

@@ -1,11 +1,11 @@
 package app.ui;
 
-import rd.a_2;
+import dagger.MembersInjector;
 
 import de.calteto.android.appbase.ui.fragment.FullScreenPlayerStationFragment;
 import app.viewmodel.PlayableViewModel;
 
-public abstract class PlaybackViewModelInjector implements a_2 {
+public abstract class PlaybackViewModelInjector implements MembersInjector {
     /**
      * Writes the field directly, so playableViewModel must stay publicly writable.
      */

@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import app.listeners.VisibilityListener
 import com.google.android.flexbox.FlexboxLayout
-import mn.a_2
 import ui.binding.ScreenBinding
+import timber.log.Timber
 
 abstract class ShowAllFragment :
     ContentVisibilityFragment(),
@@ -24,7 +24,7 @@ abstract class ShowAllFragment :
     }
 
     protected open fun onShowAllClicked(view: View) {
-        a_2.a.p("showAll called on [%s]", javaClass.simpleName)
+        Timber.d("showAll called on [%s]", javaClass.simpleName)
         // The fragment refreshes itself before the subclass reloads its items.
         refreshSelf()
         reloadItems()

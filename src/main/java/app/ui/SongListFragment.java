@@ -29,11 +29,11 @@ import app.util.ResourceStatusUtils;
 import app.view.state.LoadingView;
 import app.viewmodel.SongSearchViewModel;
 
-import screen.ViewState;
+import modules.ModuleInfo;
 
 import java.util.List;
 
-import logging.Logger;
+import logging.Logger2;
 
 /**
  * Shows songs for one playable, hides itself when there are none, and reports its mode to the
@@ -69,7 +69,7 @@ public class SongListFragment extends BindingFragment implements LoadingView {
     }
 
     private void renderItems(final String title, final List playables) {
-        Logger.forTag(TAG).d("renderItems size = [%d], [%s]", playables.size(), playables);
+        Logger2.forTag(TAG).d("renderItems size = [%d], [%s]", playables.size(), playables);
         // An empty list hides the fragment; title and items change only when there is something to
         // show.
         if (playables.isEmpty()) {
@@ -115,7 +115,7 @@ public class SongListFragment extends BindingFragment implements LoadingView {
     }
 
     private void onSongsChanged(final Resource result) {
-        Logger.forTag(TAG).d("observe getSongList -> [%s]", result);
+        Logger2.forTag(TAG).d("observe getSongList -> [%s]", result);
         handleSongsResult(result);
     }
 
@@ -155,12 +155,12 @@ public class SongListFragment extends BindingFragment implements LoadingView {
     }
 
     @Override
-    public ViewState getViewState() {
+    public ModuleInfo getViewState() {
         return de.calteto.android.data.screen.Module.SONGS;
     }
 
     /**
-     * The listener receives this screen's ViewState together with the new mode.
+     * The listener receives this screen's ModuleInfo together with the new mode.
      */
     public void notifyStatus(ViewMode viewMode) {
         if(statusListener != null) {

@@ -24,7 +24,7 @@ import de.calteto.android.data.search.SearchController
 import app.base.ComponentInterface
 import javax.inject.Inject
 import app.listeners.ActionListener
-import logging.Logger
+import logging.Logger2 as Logger
 import app.resources.Colors
 import app.resources.Dimens
 import app.resources.Drawables

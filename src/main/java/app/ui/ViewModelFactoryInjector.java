@@ -1,12 +1,12 @@
 package app.ui;
 
+import dagger.MembersInjector;
 import androidx.lifecycle.ViewModelProvider;
 
 import de.calteto.android.appbase.ui.fragment.FullScreenPlayerFragment;
 
-import rd.a_2;
 
-public abstract class ViewModelFactoryInjector implements a_2 {
+public abstract class ViewModelFactoryInjector implements MembersInjector {
     /**
      * Writes currentMediaViewModelFactory directly, so that field must stay publicly writable.
      */

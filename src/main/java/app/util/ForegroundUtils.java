@@ -3,7 +3,7 @@ package app.util;
 import android.app.ActivityManager;
 import android.content.Context;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.List;
 

@@ -1,5 +1,7 @@
 package app.util;
 
+import timber.log.Timber;
+
 public final class LoggingSetup {
     private LoggingSetup() {}
 
@@ -7,17 +9,17 @@ public final class LoggingSetup {
 
     public static final void setLogging(boolean enable) {
         if (enable) {
-            mn.a_2.b_2 logger2 = mn.a_2.a;
+            Timber.Forest logger2 = Timber.Forest;
             // The isEmpty check keeps repeated enable calls from planting a second instance.
-            if (logger2.u().isEmpty()) {
-                logger2.v(new mn.a_2.a_3());
-                logger2.a("LogTree planted");
+            if (logger2.forest().isEmpty()) {
+                logger2.plant(new Timber.DebugTree());
+                logger2.d("LogTree planted");
             }
         } else {
             /* cancel log tree */
-            mn.a_2.b_2 logger2 = mn.a_2.a;
-            logger2.a("Removing LogTree");
-            logger2.x();
+            Timber.Forest logger2 = Timber.Forest;
+            logger2.d("Removing LogTree");
+            logger2.uprootAll();
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.util;
 
+import timber.log.Timber;
+
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -40,19 +42,19 @@ public abstract class MediaUrlParser {
         // Returns only the first URL in data together with its type, or null when data is blank or
         // holds no URL.
         if (data == null || data.isBlank()) {
-            mn.a_2.h(TAG).r("Invalid playlist data");
+            Timber.tag(TAG).w("Invalid playlist data");
             return null;
         }
         Map<Uri, MediaItemType> parsedMediaUrls = extractUrls(data);
         if (parsedMediaUrls.isEmpty()) {
-            mn.a_2.h(TAG).r("Unable to find/parse a single media URL in data: [%s]", data);
+            Timber.tag(TAG).w("Unable to find/parse a single media URL in data: [%s]", data);
             return null;
         }
 
         // LinkedHashMap keeps insertion order, so this entry is the earliest URL in the text.
         Map.Entry<Uri, MediaItemType> entry = parsedMediaUrls.entrySet().iterator().next();
         Pair<Uri, MediaItemType> result = new Pair<>(entry.getKey(), entry.getValue());
-        mn.a_2.h(TAG).p("Exiting getMediaUrl() with: [%s]", result);
+        Timber.tag(TAG).d("Exiting getMediaUrl() with: [%s]", result);
 
         return result;
     }
@@ -96,7 +98,7 @@ public abstract class MediaUrlParser {
             return MediaItemType.STREAM;
         } else {
             // Unknown endings still default to STREAM, so playback is attempted anyway.
-            mn.a_2.h(TAG).p("No recognizable file ending for: %s. If this isn't an audio stream, Exoplayer will fail", url);
+            Timber.tag(TAG).d("No recognizable file ending for: %s. If this isn't an audio stream, Exoplayer will fail", url);
             return MediaItemType.STREAM;
         }
     }

@@ -14,7 +14,7 @@ public abstract class StringUtils {
     public static final String defaultIfBlank(String str, String other) {
         Intrinsics.checkNotNullParameter(other, "other");
         boolean isBlank;
-        if (str != null && !wl.m_2.x(str)) {
+        if (str != null && !kotlin.text.StringsKt.isBlank(str)) {
             isBlank = false;
         } else {
             isBlank = true;
@@ -29,14 +29,14 @@ public abstract class StringUtils {
         } else {
             // Only the first character changes and the rest is kept. Empty input comes back
             // unchanged.
-            return string.length() == 0 ? string : wl.a_2.d(string.charAt(0), Locale.getDefault()) + string.subSequence(1, string.length());
+            return string.length() == 0 ? string : kotlin.text.CharsKt.titlecase(string.charAt(0), Locale.getDefault()) + string.subSequence(1, string.length());
         }
     }
 
     // Hex representation of the string's bytes, zero-padded to at least 40 digits
     public static final String toHexDigest(String input) {
         Intrinsics.checkNotNullParameter(input, "<this>");
-        byte[] bytes = input.getBytes(wl.d_2.b);
+        byte[] bytes = input.getBytes(kotlin.text.Charsets.UTF_8);
         Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
         // Signum 1 reads the bytes as a non-negative number, and leading zero bytes add nothing to
         // its value.

@@ -13,7 +13,16 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
+import org.threeten.bp.Instant;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.ZoneId;
+import org.threeten.bp.ZoneOffset;
+import org.threeten.bp.ZonedDateTime;
+import org.threeten.bp.format.DateTimeFormatter;
 import org.threeten.bp.format.DateTimeParseException;
+import org.threeten.bp.format.FormatStyle;
+
+import timber.log.Timber;
 
 public abstract class TimeUtils {
     private static final String TAG = "e";
@@ -52,23 +61,23 @@ public abstract class TimeUtils {
     }
 
 
-    private static gn.f_2 toZonedDateTimeAtSystemZone(gn.d_2 localDate) {
-        return gn.f_2.W(localDate, gn.p_2.y());
+    private static ZonedDateTime toZonedDateTimeAtSystemZone(Instant localDate) {
+        return ZonedDateTime.ofInstant(localDate, ZoneId.systemDefault());
     }
 
-    private static gn.d_2 toLocalDate(long timestamp) {
-        return gn.d_2.F(normalizeToMillis(timestamp));
+    private static Instant toLocalDate(long timestamp) {
+        return Instant.ofEpochMilli(normalizeToMillis(timestamp));
     }
 
-    private static gn.d_2 today() {
-        return gn.d_2.E();
+    private static Instant today() {
+        return Instant.now();
     }
 
-    public static gn.f_2 now() {
-        return gn.f_2.R();
+    public static ZonedDateTime now() {
+        return ZonedDateTime.now();
     }
     public static String formatTime(Locale locale, boolean fullFormat) {
-        return formatHourMinute(locale, now().K(), now().L(), fullFormat);
+        return formatHourMinute(locale, now().getHour(), now().getMinute(), fullFormat);
     }
 
     public static long currentTimeMillis() {
@@ -119,38 +128,38 @@ public abstract class TimeUtils {
     }
 
     public static boolean isBeforeToday(String dateString) {
-        gn.d_2 date = parseDate(dateString);
+        Instant date = parseDate(dateString);
         // A date that fails to parse counts as neither before nor after today.
-        return date != null && today().B(date);
+        return date != null && today().isAfter(date);
     }
 
     public static boolean isAfterToday(String dateString) {
-        gn.d_2 date = parseDate(dateString);
-        return date != null && today().C(date);
+        Instant date = parseDate(dateString);
+        return date != null && today().isBefore(date);
     }
 
-    public static gn.f_2 toZonedDateTime(long timestamp) {
+    public static ZonedDateTime toZonedDateTime(long timestamp) {
         return toZonedDateTimeAtSystemZone(toLocalDate(timestamp));
     }
 
-    public static gn.d_2 parseDate(String dateString) {
+    public static Instant parseDate(String dateString) {
         if (TextUtils.isEmpty(dateString)) {
             return null;
         }
 
-        gn.d_2 date = null;
+        Instant date = null;
         try {
             // Three formats are tried in turn and the first that parses wins. If none parses, the
             // failure is logged and null is returned.
-            date = gn.e_2.e0(dateString, in.c_2.j).E().v(gn.q_2.A).A();
+            date = LocalDate.parse(dateString, DateTimeFormatter.ISO_LOCAL_DATE).atStartOfDay().atZone(ZoneOffset.UTC).toInstant();
         } catch (DateTimeParseException det) {
             try {
-                date = gn.f_2.X(dateString, in.c_2.q).v(gn.q_2.A).A();
+                date = ZonedDateTime.parse(dateString, DateTimeFormatter.ISO_OFFSET_DATE_TIME).withZoneSameInstant(ZoneOffset.UTC).toInstant();
             } catch (DateTimeParseException det2) {
                 try {
-                    date = gn.f_2.X(dateString, in.c_2.t).v(gn.q_2.A).A();
+                    date = ZonedDateTime.parse(dateString, DateTimeFormatter.ISO_DATE_TIME).withZoneSameInstant(ZoneOffset.UTC).toInstant();
                 } catch (DateTimeParseException det3) {
-                    mn.a_2.h(TAG).a("Completely unable to parse given date: [%s]", dateString);
+                    Timber.tag(TAG).v("Completely unable to parse given date: [%s]", dateString);
                 }
             }
         }
@@ -160,7 +169,7 @@ public abstract class TimeUtils {
 
     // Format long in millis to a short date string
     public static String formatDateShort(long timestamp) {
-        return toZonedDateTime(normalizeToMillis(timestamp)).D().y(in.c_2.h(in.i_2.SHORT));
+        return toZonedDateTime(normalizeToMillis(timestamp)).toLocalDate().format(DateTimeFormatter.ofLocalizedDate(FormatStyle.SHORT));
     }
 
     public enum RelativeDay {
@@ -170,13 +179,13 @@ public abstract class TimeUtils {
 
     // Returns TODAY or YESTERDAY for the timestamp's date, otherwise null
     @Nullable public static RelativeDay relativeDay(long timestamp) {
-        gn.e_2 today = gn.e_2.Y();
+        LocalDate today = LocalDate.now();
         // Only the calendar date is compared, so any time on the same day counts as TODAY.
-        gn.e_2 argDate = toZonedDateTime(normalizeToMillis(timestamp)).D();
+        LocalDate argDate = toZonedDateTime(normalizeToMillis(timestamp)).toLocalDate();
 
         if (argDate.equals(today)) {
             return RelativeDay.TODAY;
-        } else if (argDate.equals(today.W(1))) {
+        } else if (argDate.equals(today.minusDays(1))) {
             return RelativeDay.YESTERDAY;
         }
         return null;

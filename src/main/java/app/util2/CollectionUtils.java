@@ -3,7 +3,6 @@ package app.util2;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import j$.util.DesugarCollections;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -24,7 +23,7 @@ public abstract class CollectionUtils {
 
 	@NonNull
 	public static List<?> replaceOrAppend(final Collection<?> list, final Object replacement,
-																		final functions.BaseAnimatedView filterFunction) {
+																		final java.util.function.BiFunction filterFunction) {
 
 		if (list == null) {
 			return new ArrayList<>(0);
@@ -99,7 +98,7 @@ public abstract class CollectionUtils {
 		}
 
 		// readOnly objects
-		final Map concurrentRead = DesugarCollections.synchronizedMap(map);
+		final Map concurrentRead = Collections.synchronizedMap(map);
 
 		// working objects
 		final Map copy = new HashMap();
@@ -117,7 +116,7 @@ public abstract class CollectionUtils {
 	}
 
 	@NonNull
-	public static List filterList(final Collection list, final functions.UnaryFunction filterFunction) {
+	public static List filterList(final Collection list, final java.util.function.Function filterFunction) {
 
 		if (list == null) {
 			return new ArrayList<>(0);
@@ -150,7 +149,7 @@ public abstract class CollectionUtils {
 	}
 
 	@NonNull
-	public static List mapList(final Collection list, final functions.UnaryFunction mapFunction) {
+	public static List mapList(final Collection list, final java.util.function.Function mapFunction) {
 
 		if (list == null) {
 			return new ArrayList<>(0);
@@ -174,7 +173,7 @@ public abstract class CollectionUtils {
 	 * returns its argument unchanged
 	 * </div>
 	 */
-	private static final functions.UnaryFunction IDENTITY_FUNCTION = new functions.UnaryFunction() {
+	private static final java.util.function.Function IDENTITY_FUNCTION = new java.util.function.Function() {
 
 		@Override
 		public Object apply(@NonNull final Object argument) {

@@ -11,7 +11,7 @@ import de.calteto.android.domain.models.AlarmClockSetting;
 import app.data.AlarmRepository;
 import app.data.Resource;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.HashSet;
 import java.util.Set;

@@ -19,11 +19,11 @@ import de.calteto.android.domain.consts.SortBy;
 import de.calteto.android.domain.consts.StaticPodcastListSystemName;
 import de.calteto.android.domain.consts.StaticStationListSystemName;
 
-import events.EventReceiver;
+import app.events.EventReceiver;
 
 import logging.Logger2;
 
-import screen.Screen;
+import app.tracking.Screen;
 
 import subscriber.SubscriberNotifier;
 
@@ -98,7 +98,7 @@ public abstract class BaseFavoriteViewModel extends AndroidViewModel {
      */
     private void applyFavorite(PlayableIdentifier identifier, boolean isFavorite, Screen screen) {
         this.favoritesRepository.setFavoriteValue(identifier, isFavorite);
-        this.favoritesCache.onFavoriteChanged(identifier, isFavorite);
+        this.favoritesCache.onFavouriteChanged(identifier, isFavorite);
         Analytics.trackFavorite(this.getApplication(), identifier, isFavorite);
     }
 

@@ -15,7 +15,7 @@ import de.calteto.android.domain.consts.ListSystemName;
 import de.calteto.android.domain.consts.PlayableIdentifier;
 import de.calteto.android.domain.consts.PodcastListSystemName;
 
-import events.EventReceiver;
+import app.events.EventReceiver;
 
 import logging.Logger2;
 

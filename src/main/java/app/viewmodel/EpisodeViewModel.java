@@ -20,11 +20,11 @@ import app.data.PreferenceStore;
 import app.data.Resource;
 import app.download.DownloadQueue;
 import app.ui.base.MainActivity;
-import mn.a_2;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import timber.log.Timber;
 
 public class EpisodeViewModel extends AndroidViewModel
 {
@@ -129,7 +129,7 @@ public class EpisodeViewModel extends AndroidViewModel
 
     public LiveData getEpisodesOfFavoritePodcasts()
     {
-        a_2.h(TAG).p("getEpisodesOfFavoritePodcasts called");
+        Timber.tag(TAG).d("getEpisodesOfFavoritePodcasts called");
 
         // The cache key ignores arguments, so the first LiveData created is returned for the
         // lifetime of this ViewModel.
@@ -143,7 +143,7 @@ public class EpisodeViewModel extends AndroidViewModel
 
     public LiveData getEpisodesOfFavoritePodcastsWithLimit(final int limit)
     {
-        a_2.h(TAG).p("getEpisodesOfFavoritePodcasts with: limit = [%d]", limit);
+        Timber.tag(TAG).d("getEpisodesOfFavoritePodcasts with: limit = [%d]", limit);
 
         // Only the limit of the first call is used; later calls with a different limit get the
         // cached LiveData unchanged.
@@ -172,7 +172,7 @@ public class EpisodeViewModel extends AndroidViewModel
 
     public void setPlaylistValues(Map values)
     {
-        a_2.h(TAG).p("setPlaylistValues called with: playlistValues = [%s]", values);
+        Timber.tag(TAG).d("setPlaylistValues called with: playlistValues = [%s]", values);
         episodeRepository.setEpisodePlaylistValues(values);
     }
 
@@ -184,7 +184,7 @@ public class EpisodeViewModel extends AndroidViewModel
     private boolean hasDownloadsNow()
     {
         Resource result = (Resource) hasDownloadsLiveData.getValue();
-        a_2.h(TAG).p("hasDownloadsNow called with result: [%s]", result);
+        Timber.tag(TAG).d("hasDownloadsNow called with result: [%s]", result);
         // An unloaded value, missing data or false all count as no downloads, which keeps
         // ADDED_FIRST possible.
         boolean value = result != null && result.getData() != null && (boolean) result.getData();
@@ -193,14 +193,14 @@ public class EpisodeViewModel extends AndroidViewModel
 
     public LiveData fetchHasEpisodesInPlaylist()
     {
-        a_2.h(TAG).p("hasEpisodesInPlaylist called");
+        Timber.tag(TAG).d("hasEpisodesInPlaylist called");
         return episodeRepository.hasEpisodesInPlaylist();
     }
 
     private boolean hasEpisodesInPlaylistNow()
     {
         Resource result = (Resource) hasPlaylistLiveData.getValue();
-        a_2.h(TAG).p("hasEpisodesInPlaylistNow called with result: [%s]", result);
+        Timber.tag(TAG).d("hasEpisodesInPlaylistNow called with result: [%s]", result);
         boolean value = result != null && result.getData() != null && (boolean) result.getData();
         return value;
     }
@@ -212,7 +212,7 @@ public class EpisodeViewModel extends AndroidViewModel
 
     public LiveData fetchHasDownloads()
     {
-        a_2.h(TAG).p("hasDownloads called");
+        Timber.tag(TAG).d("hasDownloads called");
         return episodeRepository.hasDownloads();
     }
 
@@ -253,7 +253,7 @@ public class EpisodeViewModel extends AndroidViewModel
 
     public Feature.Usage setPlaylistValue(String episodeId, boolean shouldBePartOfPlaylist)
     {
-        a_2.h(TAG).p("setPlaylistValue called with: identifier = [%s], isPlaylist = [%s]",
+        Timber.tag(TAG).d("setPlaylistValue called with: identifier = [%s], isPlaylist = [%s]",
                                          episodeId,
                                          shouldBePartOfPlaylist);
 
@@ -267,7 +267,7 @@ public class EpisodeViewModel extends AndroidViewModel
 
     public LiveData getEpisodeById(@NonNull String episodeId)
     {
-        a_2.h(TAG).p("getEpisodeById called with: episodeId = [%s]", episodeId);
+        Timber.tag(TAG).d("getEpisodeById called with: episodeId = [%s]", episodeId);
 
         // Every call marks the episode detail screen as seen, even if the LiveData is never
         // observed.
@@ -288,7 +288,7 @@ public class EpisodeViewModel extends AndroidViewModel
 
     public LiveData getEpisodePlaylist()
     {
-        a_2.h(TAG).p("getEpisodePlaylist called");
+        Timber.tag(TAG).d("getEpisodePlaylist called");
         return episodeRepository.getEpisodePlaylist(DisplayType.EPISODE_PLAYLIST);
     }
 }

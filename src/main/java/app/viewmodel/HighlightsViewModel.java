@@ -10,11 +10,11 @@ import de.calteto.android.domain.consts.DisplayType;
 import de.calteto.android.domain.consts.ListSystemName;
 
 import app.data.HighlightRepository;
-import ej.r_2;
-import mn.a_2;
 
 import java.util.HashMap;
 import java.util.Map;
+import timber.log.Timber;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HighlightsViewModel extends AndroidViewModel
 {
@@ -29,8 +29,8 @@ public final class HighlightsViewModel extends AndroidViewModel
                                HighlightRepository externalListDomain)
     {
         super(application);
-        r_2.f(application, "application");
-        r_2.f(externalListDomain, "externalListDomain");
+        Intrinsics.checkNotNullParameter(application, "application");
+        Intrinsics.checkNotNullParameter(externalListDomain, "externalListDomain");
         externalListRepository = externalListDomain;
         highlightsCache = new HashMap();
     }
@@ -42,7 +42,7 @@ public final class HighlightsViewModel extends AndroidViewModel
 
     public final LiveData getHighlightsUpdates(HighlightRepository.HighlightTarget location)
     {
-        r_2.f(location, "location");
+        Intrinsics.checkNotNullParameter(location, "location");
         return externalListRepository.getHighlightsUpdates(location);
     }
 
@@ -50,9 +50,8 @@ public final class HighlightsViewModel extends AndroidViewModel
                                                                                                int                            limit,
                                                                                                DisplayType                    displayType)
     {
-        r_2.f(highlightListName, "highlightListName");
-        a_2.a
-                .p("getHighlights with: highlightListName = [%s], limit = [%d], displayType = [%s]",
+        Intrinsics.checkNotNullParameter(highlightListName, "highlightListName");
+        Timber.d("getHighlights with: highlightListName = [%s], limit = [%d], displayType = [%s]",
                                                                                                    highlightListName,
                                                                                                    limit,
                                                                                                    displayType);
@@ -65,7 +64,7 @@ public final class HighlightsViewModel extends AndroidViewModel
         }
 
         LiveData liveData = (LiveData) highlightsCache.get(highlightListName);
-        r_2.c(liveData);
+        Intrinsics.checkNotNull(liveData);
         return liveData;
     }
 

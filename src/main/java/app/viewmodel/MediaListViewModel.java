@@ -20,7 +20,6 @@ import app.data.PreferenceStore;
 import app.data.StationRepository2;
 import app.events.EventReceiver;
 import app.instrument.Analytics;
-import mn.a_2;
 import subscriber.SubscriberNotifier;
 
 import j$.util.Objects;
@@ -29,6 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import timber.log.Timber;
 
 public class MediaListViewModel extends BaseFavoriteViewModel
 {
@@ -58,7 +58,7 @@ public class MediaListViewModel extends BaseFavoriteViewModel
                                                                                               Integer limit,
                                                                                               @Nullable DisplayType displayType)
     {
-        a_2.h(TAG).p("getStationFullList called with: systemName = [%s]", systemName);
+        Timber.tag(TAG).d("getStationFullList called with: systemName = [%s]", systemName);
 
         // A null displayType falls back to LIST, so callers may omit it.
         if (displayType == null)
@@ -71,13 +71,13 @@ public class MediaListViewModel extends BaseFavoriteViewModel
 
     public LiveData getAllStationFavorites()
     {
-        a_2.h(TAG).p("getAllStationFavorites called");
+        Timber.tag(TAG).d("getAllStationFavorites called");
         return stationRepository.fetchAllStationFavorites(DisplayType.LIST);
     }
 
     public LiveData getAllPodcastFavorites()
     {
-        a_2.h(TAG).p("getAllPodcastFavorites called");
+        Timber.tag(TAG).d("getAllPodcastFavorites called");
         return podcastRepository.fetchAllPodcastFavorites(DisplayType.LIST);
     }
 
@@ -89,13 +89,13 @@ public class MediaListViewModel extends BaseFavoriteViewModel
                                                                                                  DisplayType displayType,
                                                                                                  List excludedIds)
     {
-        a_2.h(TAG).p("getSimilarStationsFullList called with: playableId = [%s]", playableId);
+        Timber.tag(TAG).d("getSimilarStationsFullList called with: playableId = [%s]", playableId);
         return stationRepository.fetchAllSimilarStations(playableId, displayType, limit, excludedIds);
     }
 
     public LiveData getStationFamily(PlayableIdentifier playableId, boolean noLimit)
     {
-        a_2.h(TAG).p("getStationFamilyFullList called with: playableId = [%s]", playableId);
+        Timber.tag(TAG).d("getStationFamilyFullList called with: playableId = [%s]", playableId);
         // No explicit limit is passed; noLimit alone decides how much of the family is returned.
         LiveData result = stationRepository.fetchStationsInFamily(playableId,
                                                                                             DisplayType.LIST,
@@ -107,25 +107,25 @@ public class MediaListViewModel extends BaseFavoriteViewModel
 
     public LiveData getPodcastsOfFamilies(String playableId, Set familyIds)
     {
-        a_2.h(TAG).p("getPodcastsOfFamiliesFullList with: playableId = [%s], families = [%s]", playableId, familyIds);
+        Timber.tag(TAG).d("getPodcastsOfFamiliesFullList with: playableId = [%s], families = [%s]", playableId, familyIds);
         return podcastRepository.fetchPodcastsOfFamilies(playableId, familyIds, DisplayType.LIST);
     }
 
     public LiveData getSimilarPodcasts(String playableId)
     {
-        a_2.h(TAG).p("getSimilarPodcastsFullList called with: playableId = [%s]", playableId);
+        Timber.tag(TAG).d("getSimilarPodcastsFullList called with: playableId = [%s]", playableId);
         return podcastRepository.fetchSimilarPodcasts(playableId, DisplayType.LIST);
     }
 
     public LiveData getLocalStations(@NonNull Location location)
     {
-        a_2.h(TAG).p("getLocalStationFullList called with: location = [%s]", location);
+        Timber.tag(TAG).d("getLocalStationFullList called with: location = [%s]", location);
         return stationRepository.fetchLocalStations(location, DisplayType.LIST);
     }
 
     public LiveData getSimilarStations(String playableId, DisplayType displayType)
     {
-        a_2.h(TAG).p("getSimilarStationsFullList called with: playableId = [%s]", playableId);
+        Timber.tag(TAG).d("getSimilarStationsFullList called with: playableId = [%s]", playableId);
         // Passes a null limit, so the repository's default applies.
         final LiveData liveData = stationRepository.fetchSimilarStations(playableId, displayType, null);
 
@@ -141,7 +141,7 @@ public class MediaListViewModel extends BaseFavoriteViewModel
                                                                                               Integer limit,
                                                                                               DisplayType displayType)
     {
-        a_2.h(TAG).p("getPodcastFullList called with: systemName = [%s]", systemName);
+        Timber.tag(TAG).d("getPodcastFullList called with: systemName = [%s]", systemName);
 
         // Keyed by systemName only: the limit and displayType of the first call are kept for that
         // list, and later arguments are ignored.
@@ -161,7 +161,7 @@ public class MediaListViewModel extends BaseFavoriteViewModel
 
     public LiveData getPodcastsOfLocalStations(@NonNull Location location)
     {
-        a_2.h(TAG).p("getPodcastsOfLocalStations called with: location = [%s]", location);
+        Timber.tag(TAG).d("getPodcastsOfLocalStations called with: location = [%s]", location);
         return podcastRepository.fetchPodcastsOfLocalStations(location, DisplayType.LIST);
     }
 
@@ -171,7 +171,7 @@ public class MediaListViewModel extends BaseFavoriteViewModel
      */
     public void setFavoriteValues(Map favoriteValues, PlayableType playableType)
     {
-        a_2.h(TAG).p("setFavoriteValues called with: favoriteValues = [%s], type = [%s]",
+        Timber.tag(TAG).d("setFavoriteValues called with: favoriteValues = [%s], type = [%s]",
                                          favoriteValues,
                                          playableType);
 

@@ -12,10 +12,10 @@ import app.data.PlayableRepository2;
 import app.data.PodcastRepository2;
 import app.data.PreferenceStore;
 import app.events.EventReceiver;
-import mn.a_2;
 import subscriber.SubscriberNotifier;
 
 import java.util.Set;
+import timber.log.Timber;
 
 public class PlayableViewModel extends BaseFavoriteViewModel
 {
@@ -43,7 +43,7 @@ public class PlayableViewModel extends BaseFavoriteViewModel
 
     public LiveData getFullPlayable(PlayableIdentifier playableId)
     {
-        a_2.h(TAG).p("getFullPlayableById called with: playableId = [%s]", playableId);
+        Timber.tag(TAG).d("getFullPlayableById called with: playableId = [%s]", playableId);
         return playableRepositoryFull.fetchFullPlayable(playableId);
     }
 
@@ -58,7 +58,7 @@ public class PlayableViewModel extends BaseFavoriteViewModel
      */
     public void setAutoDownload(PlayableIdentifier identifier, boolean shouldDownload)
     {
-        a_2.h(TAG).p("setAutoDownloadValue with: identifier = [%s], shouldDownload = [%s]",
+        Timber.tag(TAG).d("setAutoDownloadValue with: identifier = [%s], shouldDownload = [%s]",
                                          identifier,
                                          shouldDownload);
         autoDownloadRepository.setAutoDownloadValue(identifier, shouldDownload);

@@ -2,13 +2,13 @@ package app.viewmodel2;
 
 import android.app.Application;
 
-import androidx.lifecycle.z0_2;
 
 import app.data.AlarmRepository;
 import app.viewmodel.AlarmClockViewModel;
 import logging.Logger2;
+import androidx.lifecycle.ViewModelProvider;
 
-public class AppViewModelFactory extends z0_2.c_2 {
+public class AppViewModelFactory extends ViewModelProvider.NewInstanceFactory {
 
   private static final String TAG = "a";
 
@@ -25,7 +25,7 @@ public class AppViewModelFactory extends z0_2.c_2 {
    * requested, so use this factory for that type only.
    */
   @Override
-  public AlarmClockViewModel a(Class modelClass) {
+  public AlarmClockViewModel create(Class modelClass) {
     Logger2.tag(TAG).debug("create called with: modelClass = [%s]", modelClass);
     return new AlarmClockViewModel(application, repository);
   }

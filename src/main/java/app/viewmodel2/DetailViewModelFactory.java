@@ -2,18 +2,18 @@ package app.viewmodel2;
 
 import android.app.Application;
 
-import androidx.lifecycle.z0_2;
 
 import app.data.PlayableRepository2;
 import app.data.PodcastRepository2;
 import app.data.PreferenceStore;
 import app.data.StationRepository2;
 import app.viewmodel.MediaListViewModel;
-import events.EventReceiver;
+import app.events.EventReceiver;
 import logging.Logger2;
 import subscriber.SubscriberNotifier;
+import androidx.lifecycle.ViewModelProvider;
 
-public class DetailViewModelFactory extends z0_2.c_2 {
+public class DetailViewModelFactory extends ViewModelProvider.NewInstanceFactory {
 
   private static final String TAG = "e";
 
@@ -48,7 +48,7 @@ public class DetailViewModelFactory extends z0_2.c_2 {
    * requested.
    */
   @Override
-  public MediaListViewModel a(Class modelClass) {
+  public MediaListViewModel create(Class modelClass) {
     Logger2.tag(TAG).debug("create called with: modelClass = [%s]", modelClass);
     return new MediaListViewModel(application, podcastRepository, feedRepository,
         downloadRepository, networkRepository, storageRepository, settingsRepository);

@@ -2,13 +2,13 @@ package app.viewmodel2;
 
 import android.app.Application;
 
-import androidx.lifecycle.z0_2;
 
 import app.data.TagRepository2;
 import app.viewmodel.TagViewModel;
 import logging.Logger2;
+import androidx.lifecycle.ViewModelProvider;
 
-public class DownloadViewModelFactory extends z0_2.c_2 {
+public class DownloadViewModelFactory extends ViewModelProvider.NewInstanceFactory {
 
   private static final String TAG = "k";
 
@@ -26,7 +26,7 @@ public class DownloadViewModelFactory extends z0_2.c_2 {
    * so use this factory for that type only.
    */
   @Override
-  public TagViewModel a(Class modelClass) {
+  public TagViewModel create(Class modelClass) {
     Logger2.tag(TAG).debug("create called with: modelClass = [%s]", modelClass);
     return new app.viewmodel.TagViewModel(application, repository);
   }

@@ -2,13 +2,13 @@ package app.viewmodel2;
 
 import android.app.Application;
 
-import androidx.lifecycle.z0_2;
 
 import app.data.HighlightRepository;
 import app.viewmodel.HighlightsViewModel;
 import logging.Logger2;
+import androidx.lifecycle.ViewModelProvider;
 
-public class EpisodeViewModelFactory extends z0_2.c_2 {
+public class EpisodeViewModelFactory extends ViewModelProvider.NewInstanceFactory {
 
   private final static String TAG = "c";
 
@@ -25,7 +25,7 @@ public class EpisodeViewModelFactory extends z0_2.c_2 {
    * requested, so this factory must be used for that type only.
    */
   @Override
-  public HighlightsViewModel a(Class modelClass) {
+  public HighlightsViewModel create(Class modelClass) {
     Logger2.tag(TAG).debug("create called with: modelClass = [%s]", modelClass);
     return new app.viewmodel.HighlightsViewModel(application, repository);
   }

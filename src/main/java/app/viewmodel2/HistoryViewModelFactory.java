@@ -2,13 +2,13 @@ package app.viewmodel2;
 
 import android.app.Application;
 
-import androidx.lifecycle.z0_2;
 
 import app.data.SearchRepository2;
 import app.viewmodel.SearchViewModel;
 import logging.Logger2;
+import androidx.lifecycle.ViewModelProvider;
 
-public class HistoryViewModelFactory extends z0_2.c_2 {
+public class HistoryViewModelFactory extends ViewModelProvider.NewInstanceFactory {
 
   private static final String TAG = "i";
 
@@ -26,7 +26,7 @@ public class HistoryViewModelFactory extends z0_2.c_2 {
    * requested, so use this factory for that type only.
    */
   @Override
-  public SearchViewModel a(Class modelClass) {
+  public SearchViewModel create(Class modelClass) {
     Logger2.tag(TAG).debug("create called with: modelClass = [%s]", modelClass);
     return new app.viewmodel.SearchViewModel(application, repository);
   }

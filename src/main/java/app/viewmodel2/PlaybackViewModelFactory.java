@@ -2,7 +2,6 @@ package app.viewmodel2;
 
 import android.app.Application;
 
-import androidx.lifecycle.z0_2;
 
 import app.data.EpisodeRepository2;
 import app.data.PlayableRepository2;
@@ -10,8 +9,9 @@ import app.data.PreferenceStore;
 import app.download.DownloadQueue;
 import app.viewmodel.EpisodeViewModel;
 import logging.Logger2;
+import androidx.lifecycle.ViewModelProvider;
 
-public class PlaybackViewModelFactory extends z0_2.c_2 {
+public class PlaybackViewModelFactory extends ViewModelProvider.NewInstanceFactory {
 
   private static final String TAG = "b";
 
@@ -37,7 +37,7 @@ public class PlaybackViewModelFactory extends z0_2.c_2 {
    * aligned by type when either changes.
    */
   @Override
-  public EpisodeViewModel a(Class modelClass) {
+  public EpisodeViewModel create(Class modelClass) {
     Logger2.tag(TAG).debug("create called with: modelClass = [%s]", modelClass);
     return new EpisodeViewModel(application, playerRepository, sessionRepository,
         settingsRepository, eventRepository);

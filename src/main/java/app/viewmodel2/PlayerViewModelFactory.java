@@ -2,18 +2,18 @@ package app.viewmodel2;
 
 import android.app.Application;
 
-import androidx.lifecycle.z0_2;
 
 import app.data.PlayableRepository2;
 import app.data.PodcastRepository2;
 import app.data.PreferenceStore;
 import app.data.StationRepository2;
 import app.viewmodel.BrowseListViewModel;
-import events.EventReceiver;
+import app.events.EventReceiver;
 import logging.Logger2;
 import subscriber.SubscriberNotifier;
+import androidx.lifecycle.ViewModelProvider;
 
-public class PlayerViewModelFactory extends z0_2.c_2 {
+public class PlayerViewModelFactory extends ViewModelProvider.NewInstanceFactory {
 
   private static final String TAG = "j";
 
@@ -48,7 +48,7 @@ public class PlayerViewModelFactory extends z0_2.c_2 {
    * requested class.
    */
   @Override
-  public BrowseListViewModel a(Class modelClass) {
+  public BrowseListViewModel create(Class modelClass) {
     Logger2.tag(TAG).debug("create called with: modelClass = [%s]", modelClass);
     return new BrowseListViewModel(application, playerRepository, feedRepository,
         settingsRepository, storageRepository, networkRepository, sessionRepository);

@@ -2,13 +2,13 @@ package app.viewmodel2;
 
 import android.app.Application;
 
-import androidx.lifecycle.z0_2;
 
 import app.data.SongRepository;
 import app.viewmodel.SongSearchViewModel;
 import logging.Logger2;
+import androidx.lifecycle.ViewModelProvider;
 
-public class QueueViewModelFactory extends z0_2.c_2 {
+public class QueueViewModelFactory extends ViewModelProvider.NewInstanceFactory {
 
   private static final String TAG = "d";
 
@@ -26,7 +26,7 @@ public class QueueViewModelFactory extends z0_2.c_2 {
    * asked for, so use this factory for that type only.
    */
   @Override
-  public SongSearchViewModel a(Class modelClass) {
+  public SongSearchViewModel create(Class modelClass) {
     Logger2.tag(TAG).debug("create called with: modelClass = [%s]", modelClass);
     return new app.viewmodel.SongSearchViewModel(application, repository);
   }

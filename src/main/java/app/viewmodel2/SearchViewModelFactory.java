@@ -2,17 +2,17 @@ package app.viewmodel2;
 
 import android.app.Application;
 
-import androidx.lifecycle.z0_2;
 
 import app.data.PlayableRepository2;
 import app.data.PodcastRepository2;
 import app.data.PreferenceStore;
 import app.viewmodel.PlayableViewModel;
-import events.EventReceiver;
+import app.events.EventReceiver;
 import logging.Logger2;
 import subscriber.SubscriberNotifier;
+import androidx.lifecycle.ViewModelProvider;
 
-public class SearchViewModelFactory extends z0_2.c_2 {
+public class SearchViewModelFactory extends ViewModelProvider.NewInstanceFactory {
 
   private static final String TAG = "f";
 
@@ -44,7 +44,7 @@ public class SearchViewModelFactory extends z0_2.c_2 {
    * requested class.
    */
   @Override
-  public PlayableViewModel a(Class modelClass) {
+  public PlayableViewModel create(Class modelClass) {
     Logger2.tag(TAG).debug("create called with: modelClass = [%s]", modelClass);
     return new app.viewmodel.PlayableViewModel(application, repository, feedRepository,
         settingsRepository, storageRepository, networkRepository);

@@ -2,15 +2,15 @@ package app.viewmodel2;
 
 import android.app.Application;
 
-import androidx.lifecycle.z0_2;
 
 import app.data.PodcastRepository2;
 import app.data.ScreenStateSource;
 import app.data.StationRepository2;
 import app.viewmodel.DiscoverViewModel;
 import logging.Logger2;
+import androidx.lifecycle.ViewModelProvider;
 
-public class SettingsViewModelFactory extends z0_2.c_2 {
+public class SettingsViewModelFactory extends ViewModelProvider.NewInstanceFactory {
 
   private static final String TAG = "h";
 
@@ -37,7 +37,7 @@ public class SettingsViewModelFactory extends z0_2.c_2 {
    * modelClass is only logged, so every call creates a new DiscoverViewModel.
    */
   @Override
-  public DiscoverViewModel a(Class modelClass) {
+  public DiscoverViewModel create(Class modelClass) {
     Logger2.tag(TAG).debug("create called with: modelClass = [%s]", modelClass);
     return new app.viewmodel.DiscoverViewModel(application, preferencesRepository,
         storageRepository, settingsRepository);

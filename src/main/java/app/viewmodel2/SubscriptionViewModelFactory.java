@@ -2,15 +2,15 @@ package app.viewmodel2;
 
 import android.app.Application;
 
-import androidx.lifecycle.z0_2;
 
 import app.data.PlaybackController;
 import app.data.PreferenceStore;
 import app.data.PlayerViewController;
 import app.viewmodel.PlayerViewModel;
 import logging.Logger2;
+import androidx.lifecycle.ViewModelProvider;
 
-public class SubscriptionViewModelFactory extends z0_2.c_2 {
+public class SubscriptionViewModelFactory extends ViewModelProvider.NewInstanceFactory {
 
   private static final String TAG = "g";
 
@@ -33,7 +33,7 @@ public class SubscriptionViewModelFactory extends z0_2.c_2 {
    * them.
    */
   @Override
-  public PlayerViewModel a(Class modelClass) {
+  public PlayerViewModel create(Class modelClass) {
     Logger2.tag(TAG).debug("create called with: modelClass = [%s]", modelClass);
     return new app.viewmodel.PlayerViewModel(application, repository, feedRepository,
         settingsRepository);

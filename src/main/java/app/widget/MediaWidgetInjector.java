@@ -3,12 +3,12 @@ package app.widget;
 import app.data.PreferenceStore;
 import app.viewmodel.PlayerViewModel;
 
-import injection.InstanceInjector;
+import dagger.MembersInjector;
 
 /**
  * Injects all members of {@link MediaWidgetProvider}.
  */
-public abstract class MediaWidgetInjector implements InstanceInjector {
+public abstract class MediaWidgetInjector implements MembersInjector {
     /**
      * Sets the {@link PlayerViewModel}.
      */

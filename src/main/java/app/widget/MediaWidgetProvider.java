@@ -23,8 +23,12 @@ import androidx.annotation.Nullable;
 import androidx.core.util.Pair;
 import androidx.lifecycle.Observer;
 
-import com.bumptech.glide.load.resource.bitmap.f0_2;
-import com.bumptech.glide.load.resource.bitmap.l_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import de.calteto.android.appbase.widget.WidgetService;
 import de.calteto.android.domain.consts.MediaIdentifier;
@@ -39,8 +43,6 @@ import app.resources.Ids;
 import app.resources.Layouts;
 import app.viewmodel.PlayerViewModel;
 
-import imagerequest.ImageRequestOptions;
-
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -49,13 +51,9 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import imagetarget.SizedImageTarget;
-
-import imagetransition.ImageTransition;
-
 import logging.Logger2;
 
-import tracking.TrackingProperty;
+import app.tracking.UserProperty;
 
 /**
  * Implementation of App AppWidget.
@@ -76,7 +74,7 @@ public abstract class MediaWidgetProvider extends AppWidgetProvider
     // The latest metadata of the media item that is currently playing, usually station
     protected Pair<MediaIdentifier, String> currentMetadata = null;
 
-    protected ImageRequestOptions imageOptions;
+    protected RequestOptions imageOptions;
 
     @Inject
     PlayerViewModel playerViewModel;
@@ -254,10 +252,10 @@ public abstract class MediaWidgetProvider extends AppWidgetProvider
         // Built only once and kept across later init calls.
         if (imageOptions == null)
         {
-            imageOptions = new ImageRequestOptions()
-                    .errorImage(Drawables.artworkPlaceholder)
-                    .transform(new l_2(), new f0_2(context.getResources().getDimensionPixelSize(Dimens.artworkCornerRadius)))
-                    .overrideSize(context.getResources().getDimensionPixelSize(Dimens.artworkSize));
+            imageOptions = new RequestOptions()
+                    .error(Drawables.artworkPlaceholder)
+                    .transform(new CenterCrop(), new RoundedCorners(context.getResources().getDimensionPixelSize(Dimens.artworkCornerRadius)))
+                    .override(context.getResources().getDimensionPixelSize(Dimens.artworkSize));
         }
     }
 
@@ -547,12 +545,12 @@ public abstract class MediaWidgetProvider extends AppWidgetProvider
         {
             // Save the info that the widget is active
             preferenceStore.setWidgetEnabled(true);
-            Analytics.setProperty(context, TrackingProperty.IS_WIDGET_ENABLED, true);
+            Analytics.setProperty(context, UserProperty.IS_WIDGET_ENABLED, true);
         }
         else if (AppWidgetManager.ACTION_APPWIDGET_DISABLED.equals(intent.getAction()))
         {
             preferenceStore.setWidgetEnabled(false);
-            Analytics.setProperty(context, TrackingProperty.IS_WIDGET_ENABLED, false);
+            Analytics.setProperty(context, UserProperty.IS_WIDGET_ENABLED, false);
         }
     }
 
@@ -584,20 +582,20 @@ public abstract class MediaWidgetProvider extends AppWidgetProvider
         // Square target, sized from the same dimension used in the image options.
         final int imageWidth = context.getResources().getDimensionPixelSize(Dimens.artworkSize);
 
-        com.bumptech.glide.c_2.t(context)
-                .i()
-                .M0(imageUri)
-                .a(imageOptions)
-                .k(Drawables.artworkPlaceholder)
-                .F0(new SizedImageTarget<Bitmap>(imageWidth, imageWidth)
+        Glide.with(context)
+                .asBitmap()
+                .load(imageUri)
+                .apply(imageOptions)
+                .placeholder(Drawables.artworkPlaceholder)
+                .into(new CustomTarget<Bitmap>(imageWidth, imageWidth)
                 {
                     @Override
-                    public void onResourceReady(@NonNull Bitmap resource, @Nullable ImageTransition<? super Bitmap> transition)
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition)
                     {
                         applyBitmap(resource, transition);
                     }
 
-                    public void applyBitmap(Bitmap bitmap, @Nullable ImageTransition<? super Bitmap> transition)
+                    public void applyBitmap(Bitmap bitmap, @Nullable Transition<? super Bitmap> transition)
                     {
                         views.setImageViewBitmap(Ids.widgetArtwork, bitmap);
                         views.setViewVisibility(Ids.widgetArtworkPlaceholder, View.GONE);

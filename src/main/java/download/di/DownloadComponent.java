@@ -4,7 +4,7 @@ import de.calteto.android.download.DownloadMonitor;
 import de.calteto.android.download.DownloaderMonitorBackground;
 import de.calteto.android.download.EpisodeDownloadService;
 
-import app.component.DataComponent;
+import component.DataComponent;
 
 /** Injects the dependencies of the download monitors and the download service */
 public interface DownloadComponent extends DataComponent {
@@ -12,9 +12,9 @@ public interface DownloadComponent extends DataComponent {
   /**
    * Each method fills the injected members of an instance that was created elsewhere.
    */
-  void injectMonitor(DownloadMonitor monitor);
+  void inject(DownloadMonitor monitor);
 
-  void injectBackgroundMonitor(DownloaderMonitorBackground monitor);
+  void inject(DownloaderMonitorBackground monitor);
 
-  void injectService(EpisodeDownloadService service);
+  void inject(EpisodeDownloadService service);
 }

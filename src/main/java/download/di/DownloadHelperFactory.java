@@ -5,7 +5,7 @@ import app.data.PreferenceStore;
 import app.download.DownloadQueue;
 
 import dagger.internal.Factory;
-import app.injection.Preconditions;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 

@@ -2,7 +2,7 @@ package download.di;
 
 import android.content.Context;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /** Dependency injections for download components */
 public enum DownloadInjector {

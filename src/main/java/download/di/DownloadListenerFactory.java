@@ -4,7 +4,7 @@ import app.data.DownloadProgressStore;
 import download.DownloadTracker;
 
 import dagger.internal.Factory;
-import app.injection.Preconditions;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 

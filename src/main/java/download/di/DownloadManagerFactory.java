@@ -9,7 +9,7 @@ import app.data.PreferenceStore;
 import download.DownloadTracker;
 
 import dagger.internal.Factory;
-import app.injection.Preconditions;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 

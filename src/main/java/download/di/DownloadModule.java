@@ -2,6 +2,8 @@ package download.di;
 
 import android.content.Context;
 
+import timber.log.Timber;
+
 import com.google.android.exoplayer2.database.DatabaseProvider;
 import com.google.android.exoplayer2.offline.DownloadManager;
 import com.google.android.exoplayer2.scheduler.Requirements;
@@ -25,7 +27,7 @@ public class DownloadModule {
   private final Context context;
 
   public DownloadModule(Context context) {
-    mn.a_2.h(TAG).p("DownloadModule:init");
+    Timber.tag(TAG).d("DownloadModule:init");
     this.context = context;
   }
 
@@ -44,7 +46,7 @@ public class DownloadModule {
       DatabaseProvider databaseProvider,
       PreferenceStore preferences,
       Executor executor) {
-    mn.a_2.h(TAG).p("DownloadManager:init");
+    Timber.tag(TAG).d("DownloadManager:init");
     // ExoPlayer's constructor takes the database provider before the cache, which is not the order
     // of this method's parameters.
     DownloadManager downloadManager =
@@ -60,7 +62,7 @@ public class DownloadModule {
             ? new Requirements(Requirements.NETWORK)
             : new Requirements(Requirements.NETWORK_UNMETERED);
     downloadManager.setRequirements(requirements);
-    mn.a_2.h(TAG).p("Exiting provideDownloadManager() with: [%s]", downloadManager);
+    Timber.tag(TAG).d("Exiting provideDownloadManager() with: [%s]", downloadManager);
     return downloadManager;
   }
 

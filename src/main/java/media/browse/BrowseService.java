@@ -13,7 +13,7 @@ import de.calteto.android.domain.consts.MediaIdentifier;
 import media.session.MediaPlaybackService;
 import media.session.Validator;
 
-import mn.a_2;
+import timber.log.Timber;
 
 /**
  * Media browser service: only callers accepted by the validator get a root, and tree must be
@@ -32,7 +32,7 @@ public abstract class BrowseService extends MediaPlaybackService {
                                        final int clientUid,
                                        final Bundle rootHints) {
 
-        a_2.h(TAG).p("onGetRoot with: clientPackageName = [%s], clientUid = [%d], rootHints = [%s]", clientPackageName, clientUid, rootHints);
+        Timber.tag(TAG).d("onGetRoot with: clientPackageName = [%s], clientUid = [%d], rootHints = [%s]", clientPackageName, clientUid, rootHints);
 
         final Validator v = getValidator();
         // If the validator could not be built, every client is denied.
@@ -45,14 +45,14 @@ public abstract class BrowseService extends MediaPlaybackService {
             }
         }
 
-        a_2.h(TAG).r("onGetRoot denied client");
+        Timber.tag(TAG).w("onGetRoot denied client");
         return null;
     }
 
 
     @Override
     public final void onLoadChildren(String parentId, @NonNull Result result) {
-       a_2.h(TAG).p("onLoadChildren with: parentId = [%s]", parentId);
+       Timber.tag(TAG).d("onLoadChildren with: parentId = [%s]", parentId);
 
         // Must match the root id returned by onGetRoot.
         if("TREE_ID_ROOT".equals(parentId)) {
@@ -76,7 +76,7 @@ public abstract class BrowseService extends MediaPlaybackService {
             try {
                 validator = new Validator(this, XmlRes.allowedCallers);
             } catch (Exception e) {
-                a_2.h(TAG).s(e, "getValidator failed, no checks can be performed");
+                Timber.tag(TAG).e(e, "getValidator failed, no checks can be performed");
             }
         }
 

@@ -1,8 +1,8 @@
 package media.browse;
 
-import rd.a_2;
+import dagger.MembersInjector;
 
-public abstract class BrowseServiceInjector implements a_2 {
+public abstract class BrowseServiceInjector implements MembersInjector {
 
     /**
      * Sets the tree the service delegates to; call before any browse request.

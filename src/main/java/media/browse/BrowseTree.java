@@ -37,7 +37,7 @@ import app.res.StringRes;
 
 import app.util.AppInfo;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import mn.a_2;
+import timber.log.Timber;
 
 /**
  * Builds the browse tree for media clients. Static nodes come from StaticNode, and other ids are
@@ -133,7 +133,7 @@ public class BrowseTree {
      * DynamicNode constructor throws.
      */
     public void sendItemsByTreeId(final String nodeId, @NonNull final MediaBrowserServiceCompat.Result result) {
-        a_2.h(TAG).p("sendItemsByTreeId with: nodeId = [%s]", nodeId);
+        Timber.tag(TAG).d("sendItemsByTreeId with: nodeId = [%s]", nodeId);
 
         final StaticNode node = StaticNode.fromId(nodeId);
         if (node != null && node.hasStaticChildren()) {
@@ -152,7 +152,7 @@ public class BrowseTree {
 
     public void sendRootItems(final MediaBrowserServiceCompat.Result result) {
         final List root = buildRootItems();
-        a_2.h(TAG).p("sendRootItems result: [%s]", root);
+        Timber.tag(TAG).d("sendRootItems result: [%s]", root);
 
         result.sendResult(root);
     }
@@ -218,7 +218,7 @@ public class BrowseTree {
                                      LiveData<Resource<Boolean>> source,
                                      Resource<Boolean> hasStations, LoaderType loader) {
 
-        a_2.h(TAG).p("observe hasFavorites -> [%s]", hasStations);
+        Timber.tag(TAG).d("observe hasFavorites -> [%s]", hasStations);
 
         // Any other status, such as loading, keeps the source attached and the loader pending.
         switch (hasStations.getStatus()) {
@@ -283,7 +283,7 @@ public class BrowseTree {
     private boolean mergeLoadedList(final MediatorLiveData result,
                                     final Resource<List<Pair<String, String>>> source,
                                     final LoaderType loader) {
-        a_2.h(TAG).p("observe mediateLoadedLists -> [%s]", source);
+        Timber.tag(TAG).d("observe mediateLoadedLists -> [%s]", source);
 
         boolean loaded = false;
         switch (source.getStatus()) {
@@ -344,7 +344,7 @@ public class BrowseTree {
             }
 
             void handleChanged(List data) {
-                a_2.h(TAG).p("rootPodcast mediator changed() with: mLoaders = [%s]", loaderStates);
+                Timber.tag(TAG).d("rootPodcast mediator changed() with: mLoaders = [%s]", loaderStates);
 
                 if (allLoaded()) {
                     tmp.removeObserver(this);
@@ -380,7 +380,7 @@ public class BrowseTree {
             }
 
             void handleChanged(List data) {
-                a_2.h(TAG).p("rootStation mediator changed() with: mLoaders = [%s]", loaderStates);
+                Timber.tag(TAG).d("rootStation mediator changed() with: mLoaders = [%s]", loaderStates);
 
                 if (allLoaded()) {
                     tmp.removeObserver(this);
@@ -404,7 +404,7 @@ public class BrowseTree {
      */
     private void sendStaticChildItemsAsync(final StaticNode node,
                                            @NonNull final MediaBrowserServiceCompat.Result result) {
-        a_2.h(TAG).p("sendStaticChildItemsAsync with: node = [%s]", node);
+        Timber.tag(TAG).d("sendStaticChildItemsAsync with: node = [%s]", node);
 
         switch (node) {
 
@@ -445,23 +445,23 @@ public class BrowseTree {
      */
     private void sendDynamicChildItemsAsync(final DynamicNode node,
                                             @NonNull final MediaBrowserServiceCompat.Result result) {
-        a_2.h(TAG).p("sendDynamicChildItemsAsync with: node = [%s]", node);
+        Timber.tag(TAG).d("sendDynamicChildItemsAsync with: node = [%s]", node);
 
         final IdQueryBrowser fetcher = dynamicSenders.get(node.getType());
         if (fetcher != null) {
             fetcher.loadChildren(result, node.getId());
         } else {
-            a_2.h(TAG).c("BrowseNodeFetcher was instructed to send items for [%s] but has no sender", node);
+            Timber.tag(TAG).e("BrowseNodeFetcher was instructed to send items for [%s] but has no sender", node);
             result.sendResult(Collections.emptyList());
         }
     }
 
     private void sendChildItemsSync(@NonNull final MediaBrowserServiceCompat.Result result,
                                     final StaticNode node) {
-        a_2.h(TAG).p("sendChildItemsSync with: node = [%s]", node);
+        Timber.tag(TAG).d("sendChildItemsSync with: node = [%s]", node);
 
         final List items = buildMediaItems(node);
-        a_2.h(TAG).a("sendChildItemsSync: result [%s]", items);
+        Timber.tag(TAG).v("sendChildItemsSync: result [%s]", items);
         result.sendResult(items);
     }
 
@@ -472,10 +472,10 @@ public class BrowseTree {
                                      @NonNull final MediaBrowserServiceCompat.Result result) {
         final MediaBrowserLoader loader = childSenders.get(node);
         if (loader != null) {
-            a_2.h(TAG).p("sendChildItemsAsync with: sender = [%s]", loader);
+            Timber.tag(TAG).d("sendChildItemsAsync with: sender = [%s]", loader);
             loader.loadChildren(result);
         } else {
-            a_2.h(TAG).c("BrowseNodeFetcher was instructed to send items for [%s] but has no sender", node);
+            Timber.tag(TAG).e("BrowseNodeFetcher was instructed to send items for [%s] but has no sender", node);
             result.sendResult(Collections.emptyList());
         }
     }
@@ -507,7 +507,7 @@ public class BrowseTree {
 
     private void handleRecentAsDefault(final MediatorLiveData result,
                                        final Resource recents) {
-        a_2.h(TAG).p("handleRecentAsDefault with: resource = [%s]", recents);
+        Timber.tag(TAG).d("handleRecentAsDefault with: resource = [%s]", recents);
 
         // Statuses other than NOT_FOUND, UPDATED and CACHED are ignored until a final answer
         // arrives.
@@ -576,7 +576,7 @@ public class BrowseTree {
 
     private void handleTopAsDefault(final MediatorLiveData result,
                                     final Resource tops) {
-        a_2.h(TAG).p("handleTopAsDefault with: resource = [%s]", tops);
+        Timber.tag(TAG).d("handleTopAsDefault with: resource = [%s]", tops);
 
         switch (tops.getStatus()) {
             case NOT_FOUND:

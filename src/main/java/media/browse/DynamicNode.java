@@ -10,7 +10,7 @@ import de.calteto.android.domain.consts.PlayableType;
 import de.calteto.android.domain.models.Episode;
 import de.calteto.android.domain.models.Playable;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Locale;
 

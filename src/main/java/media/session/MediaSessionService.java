@@ -31,7 +31,7 @@ import app.media.session.MediaStrings;
 import app.media.session.PlaybackStateFactory;
 import app.util.CollectionHelper;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Collection;
 import java.util.List;

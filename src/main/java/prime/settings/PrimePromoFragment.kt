@@ -24,7 +24,7 @@ class PrimePromoFragment : SettingsScreenConfig() {
     private val viewModel: BillingViewModel by activityViewModels { BillingViewModel.PlayerViewModelFactory.create() }
 
     private fun navigateToAlarm(view: View) {
-        app.logger.Logger2.debug("alarmClicked called")
+        logging.Logger2.debug("alarmClicked called")
         Navigation.findNavController(view).navigate(
             R.id.nav_alarm_clock,
             null,
@@ -117,7 +117,7 @@ class PrimePromoFragment : SettingsScreenConfig() {
 
         // When the flag hides the promo, the promo views are never bound and keep their layout
         // defaults.
-        if (!app.instrument.FeatureFlags.isPrimePromoHidden()) {
+        if (!app.util.FeatureFlags.isPrimePromoHidden()) {
             observePromoState()
         }
     }

@@ -27,6 +27,7 @@ import de.calteto.android.domain.models.HeaderData;
 import de.calteto.android.domain.models.Playable;
 
 import j$.util.Objects;
+import timber.log.Timber;
 
 /**
  * Search list for stations and podcasts. Any other type reaches the default branch of startSearch,
@@ -48,7 +49,7 @@ public abstract class BasePlayableSearchFragment extends BaseSearchFragment<Play
      * null.
      */
     private void handleSearchResults(@Nullable Resource<PagedList<Playable>> resource) {
-        mn.a_2.h(TAG).p("observe search [%s] -> [%s]", searchType, resource);
+        Timber.tag(TAG).d("observe search [%s] -> [%s]", searchType, resource);
         PagedList<Playable> list = resource.getData();
 
         if (resource.getStatus() == Resource.Status.LOADING) {
@@ -70,7 +71,7 @@ public abstract class BasePlayableSearchFragment extends BaseSearchFragment<Play
     }
 
     private void handleHeaderData(Resource<HeaderData> value) {
-        mn.a_2.h(TAG).p("observe getHeaderData[%s]-> [%s]", searchType, value);
+        Timber.tag(TAG).d("observe getHeaderData[%s]-> [%s]", searchType, value);
         HeaderData data = value.getData();
         if (data != null) {
             updateHeader(data);
@@ -82,7 +83,7 @@ public abstract class BasePlayableSearchFragment extends BaseSearchFragment<Play
      * and unsupported types. Header data is requested regardless of type.
      */
     private void handleSearchTermChange(@Nullable String searchTerm) {
-        mn.a_2.h(TAG).p("observe getSearchTermUpdates[%s] -> searchTerm = [%s]", searchType, searchTerm);
+        Timber.tag(TAG).d("observe getSearchTermUpdates[%s] -> searchTerm = [%s]", searchType, searchTerm);
         if (!TextUtils.isEmpty(searchTerm))
         {
             startSearch(searchTerm);
@@ -114,7 +115,7 @@ public abstract class BasePlayableSearchFragment extends BaseSearchFragment<Play
 
     private void removeSearchObservers()
     {
-        mn.a_2.h(TAG).p("removeObserver()[%s] called", searchType);
+        Timber.tag(TAG).d("removeObserver()[%s] called", searchType);
         if (resultsLiveData != null) {
             resultsLiveData.removeObservers(getViewLifecycleOwner());
         }
@@ -131,7 +132,7 @@ public abstract class BasePlayableSearchFragment extends BaseSearchFragment<Play
 
     private void startSearch(@NonNull String searchTerm)
     {
-        mn.a_2.h(TAG).p("updateSearch[%s] searchTerm [%s]", searchType, searchTerm);
+        Timber.tag(TAG).d("updateSearch[%s] searchTerm [%s]", searchType, searchTerm);
 
         // Old observers are detached and the term stored even when searchType is null. In that
         // case no results stay observed.
@@ -155,7 +156,7 @@ public abstract class BasePlayableSearchFragment extends BaseSearchFragment<Play
                 break;
 
             default:
-                mn.a_2.h(TAG).i("Search type [%s] requested, for which this fragment is not responsible", searchType);
+                Timber.tag(TAG).i("Search type [%s] requested, for which this fragment is not responsible", searchType);
         }
     }
 
@@ -167,7 +168,7 @@ public abstract class BasePlayableSearchFragment extends BaseSearchFragment<Play
 
     public void updateContent(@Nullable PagedList<Playable> newData, Resource.Status resourceStatus)
     {
-        mn.a_2.h(TAG).p("updateContent resourceStatus [%s] newData [%s]", resourceStatus, newData);
+        Timber.tag(TAG).d("updateContent resourceStatus [%s] newData [%s]", resourceStatus, newData);
         if (newData == null) return;
 
         // Only UPDATED and CACHED replace the list and hide the progress bar.
@@ -248,7 +249,7 @@ public abstract class BasePlayableSearchFragment extends BaseSearchFragment<Play
     public void onResume()
     {
         super.onResume();
-        mn.a_2.h(TAG).a("onResume called");
+        Timber.tag(TAG).v("onResume called");
     }
 
     @Override

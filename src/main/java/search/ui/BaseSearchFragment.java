@@ -50,6 +50,7 @@ import app.tracking.UserAction;
 
 import ui.binding.RecyclerListBinding;
 import ui.sheet.SelectableChip;
+import timber.log.Timber;
 
 /**
  * Shared base for search result lists. The SearchType is read from the "searchType" argument in
@@ -440,10 +441,10 @@ public abstract class BaseSearchFragment<T extends UiListItem>
     @Override
     public void onDestroyView()
     {
-        mn.a_2.h(TAG).p("onDestroyView called");
+        Timber.tag(TAG).d("onDestroyView called");
         // Cleared first so callbacks that check adapter for null stop touching the list.
         adapter = null;
-        binding.recyclerView.n1(scrollListener);
+        binding.recyclerView.removeOnScrollListener(scrollListener);
         binding.recyclerView.setAdapter(null);
 
         if (searchTermData != null) {
@@ -494,7 +495,7 @@ public abstract class BaseSearchFragment<T extends UiListItem>
             }
         };
 
-        binding.recyclerView.m(scrollListener);
+        binding.recyclerView.addOnScrollListener(scrollListener);
     }
 
     protected void showLoading()

@@ -1,5 +1,6 @@
 package search.ui;
 
+import dagger.MembersInjector;
 import app.viewmodel.SearchViewModel;
 import app.viewmodel.TagViewModel;
 
@@ -8,7 +9,7 @@ import de.calteto.android.data.search.SearchController;
 /**
  * Assigns BaseSearchFragment's package-private dependencies, so it must stay in that package.
  */
-public abstract class BaseSearchInjector implements rd.a_2 {
+public abstract class BaseSearchInjector implements MembersInjector {
 
     public static void injectSearchController(final BaseSearchFragment target, SearchController value) {
         target.searchController = value;

@@ -32,8 +32,8 @@ import de.calteto.android.domain.consts.SearchType;
 import de.calteto.android.domain.models.Episode;
 import de.calteto.android.domain.models.HeaderData;
 import logging.Logger2;
-import modules.ModuleType;
-import tracking.SearchAction;
+import modules.ModuleInfo;
+import app.tracking.UserAction;
 
 import javax.inject.Inject;
 
@@ -139,31 +139,31 @@ public class EpisodeSearchFragment extends EpisodesOfPodcastFragment implements 
     }
 
     @Override
-    public void onDownloadRemove(final Snackbar.a_2 undoListener, final Episode episode, final boolean selectedStatus, final View.OnClickListener downloadCancelCallback) {
+    public void onDownloadRemove(final Snackbar.Callback undoListener, final Episode episode, final boolean selectedStatus, final View.OnClickListener downloadCancelCallback) {
         super.onDownloadRemove(undoListener, episode, selectedStatus, downloadCancelCallback);
         // selectedStatus true is reported as a cancel; false is reported as a delete.
-        Analytics.trackSearchAction(getContext(), this.searchTerm, selectedStatus ? SearchAction.DOWNLOAD_CANCEL : SearchAction.DOWNLOAD_DELETE);
+        Analytics.trackSearchAction(getContext(), this.searchTerm, selectedStatus ? UserAction.DOWNLOAD_CANCEL : UserAction.DOWNLOAD_DELETE);
     }
 
 
     @Override
     public void onEpisodeShare(Episode episode) {
         super.onEpisodeShare((episode));
-        Analytics.trackSearchAction(getContext(), this.searchTerm, SearchAction.DOWNLOAD_START);
+        Analytics.trackSearchAction(getContext(), this.searchTerm, UserAction.DOWNLOAD_START);
     }
 
 
     @Override
     public void onEpisodeAnimate(LottieAnimationView v, Episode episode){
         super.onEpisodeAnimate(v, episode);
-        Analytics.trackSearchAction(getContext(), this.searchTerm,SearchAction.SHARE);
+        Analytics.trackSearchAction(getContext(), this.searchTerm,UserAction.SHARE);
     }
 
     @Override
     public void onEpisodeStateChanged(Episode episode, boolean isInPlaylist) {
         super.onEpisodeStateChanged(episode, isInPlaylist);
         // Reports a playlist add or a removal, depending on isInPlaylist.
-        Analytics.trackSearchAction(getContext(), this.searchTerm, isInPlaylist ? SearchAction.PLAYLIST_ADD : SearchAction.PLAYLIST_REMOVE);
+        Analytics.trackSearchAction(getContext(), this.searchTerm, isInPlaylist ? UserAction.PLAYLIST_ADD : UserAction.PLAYLIST_REMOVE);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class EpisodeSearchFragment extends EpisodesOfPodcastFragment implements 
     }
 
     @Override
-    public ModuleType getViewState() {
+    public ModuleInfo getViewState() {
         return SearchModules.forSearchType(SearchType.SEARCH_EPISODES);
     }
 
@@ -197,20 +197,20 @@ public class EpisodeSearchFragment extends EpisodesOfPodcastFragment implements 
     public void onMediaPlay(MediaIdentifier mediaIdentifier) {
         super.onMediaPlay(mediaIdentifier);
         UiUtils.hideKeyboard(getActivity(), getView());
-        Analytics.trackSearchAction(getContext(), this.searchTerm, SearchAction.PLAY);
+        Analytics.trackSearchAction(getContext(), this.searchTerm, UserAction.PLAY);
     }
 
     @Override
     public void onMediaRemove(MediaIdentifier mediaIdentifier) {
         super.onMediaRemove(mediaIdentifier);
-        Analytics.trackSearchAction(getContext(), this.searchTerm, SearchAction.PAUSE);
+        Analytics.trackSearchAction(getContext(), this.searchTerm, UserAction.PAUSE);
     }
 
     @Override
     public void onVisibilityChanged(boolean isVisible) {
         super.onVisibilityChanged(isVisible);
         UiUtils.hideKeyboard(getActivity(), getView());
-        Analytics.trackSearchAction(getContext(), this.searchTerm, SearchAction.OPEN_DETAIL);
+        Analytics.trackSearchAction(getContext(), this.searchTerm, UserAction.OPEN_DETAIL);
     }
 
     /**

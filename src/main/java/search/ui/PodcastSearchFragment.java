@@ -3,7 +3,7 @@ package search.ui;
 import android.os.Bundle;
 
 import de.calteto.android.domain.consts.SearchType;
-import tracking.Screen;
+import app.tracking.Screen;
 
 public class PodcastSearchFragment extends BasePlayableSearchFragment {
 

@@ -9,7 +9,7 @@ import app.image.ListBundles;
 import app.player.ModuleListBuilder;
 import de.calteto.android.appbase.ui.fragment.ContentScreenFragment;
 import de.calteto.android.domain.consts.SearchType;
-import tracking.Screen;
+import app.tracking.Screen;
 
 import java.util.ArrayList;
 import java.util.List;

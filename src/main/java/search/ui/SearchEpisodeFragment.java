@@ -31,6 +31,7 @@ import de.calteto.android.domain.consts.SearchType;
 import de.calteto.android.domain.models.Episode;
 import de.calteto.android.domain.models.Favoriteable;
 import de.calteto.android.domain.models.HeaderData;
+import timber.log.Timber;
 
 /**
  * Search result list for episodes. It reacts to search-term updates from the shared controller,
@@ -104,7 +105,7 @@ public class SearchEpisodeFragment extends BaseSearchFragment<Episode>
      * and old results are kept.
      */
     private void handleSearchTermUpdate(@Nullable String searchTerm) {
-        mn.a_2.h(TAG).p("observe getSearchTermUpdates[%s] -> searchTerm = [%s]", searchType, searchTerm);
+        Timber.tag(TAG).d("observe getSearchTermUpdates[%s] -> searchTerm = [%s]", searchType, searchTerm);
         if (!TextUtils.isEmpty(searchTerm)) {
             if (searchType != null && searchType == SearchType.SEARCH_EPISODES) {
                 startEpisodeSearch(searchTerm);
@@ -236,7 +237,7 @@ public class SearchEpisodeFragment extends BaseSearchFragment<Episode>
     @Override
     public void onEpisodeAnimate(@NonNull LottieAnimationView anim, @NonNull Episode episode)
     {
-        anim.u();
+        anim.playAnimation();
 
         ShareHelper.shareEpisode(requireContext(), navigator.isShareSeo(), episode);
         app.instrument.Analytics.logEvent(getContext(), searchTerm, UserAction.SHARE);

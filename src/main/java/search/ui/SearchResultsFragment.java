@@ -30,8 +30,8 @@ import de.calteto.android.domain.consts.SearchType;
 import de.calteto.android.domain.models.Favoriteable;
 import de.calteto.android.domain.models.HeaderData;
 import logging.Logger2;
-import modules.ModuleType;
-import tracking.SearchAction;
+import modules.ModuleInfo;
+import app.tracking.UserAction;
 
 import java.util.List;
 
@@ -201,7 +201,7 @@ public class SearchResultsFragment extends BaseModuleFragment implements SearchS
     }
 
     @Override
-    public ModuleType getViewState() {
+    public ModuleInfo getViewState() {
         return SearchModules.forSearchType(searchType);
     }
 
@@ -240,20 +240,20 @@ public class SearchResultsFragment extends BaseModuleFragment implements SearchS
     public void onMediaPlay(MediaIdentifier mediaIdentifier) {
         super.onMediaPlay(mediaIdentifier);
         UiUtils.hideKeyboard(getActivity(), getView());
-        Analytics.trackSearchAction(getContext(), searchTerm, SearchAction.PLAY);
+        Analytics.trackSearchAction(getContext(), searchTerm, UserAction.PLAY);
     }
 
     @Override
     public void onFavoriteableRemoved(Favoriteable favoriteable) {
         super.onFavoriteableRemoved(favoriteable);
-        Analytics.trackSearchAction(getContext(), searchTerm, SearchAction.FAVORITE_REMOVE);
+        Analytics.trackSearchAction(getContext(), searchTerm, UserAction.FAVORITE_REMOVE);
     }
 
     @Override
     public void onVisibilityChanged(boolean isVisible) {
         super.onVisibilityChanged(isVisible);
         UiUtils.hideKeyboard(getActivity(), getView());
-        Analytics.trackSearchAction(getContext(), searchTerm, SearchAction.OPEN_DETAIL);
+        Analytics.trackSearchAction(getContext(), searchTerm, UserAction.OPEN_DETAIL);
     }
 
     @Override
@@ -297,7 +297,7 @@ public class SearchResultsFragment extends BaseModuleFragment implements SearchS
     @Override
     public void onMediaRemove(MediaIdentifier mediaIdentifier) {
         super.onMediaRemove(mediaIdentifier);
-        Analytics.trackSearchAction(getContext(), searchTerm, SearchAction.PAUSE);
+        Analytics.trackSearchAction(getContext(), searchTerm, UserAction.PAUSE);
     }
 
     @Override
@@ -332,7 +332,7 @@ public class SearchResultsFragment extends BaseModuleFragment implements SearchS
     @Override
     public void onFavoriteableAdded(Favoriteable favoriteable) {
         super.onFavoriteableAdded(favoriteable);
-        Analytics.trackSearchAction(getContext(), searchTerm, SearchAction.FAVORITE_ADD);
+        Analytics.trackSearchAction(getContext(), searchTerm, UserAction.FAVORITE_ADD);
     }
 
     @Override

@@ -1,9 +1,10 @@
 package search.ui;
 
+import dagger.MembersInjector;
 import app.viewmodel.SearchViewModel;
 import de.calteto.android.data.search.SearchController;
 
-public abstract class SearchResultsFragmentInjector implements rd.a_2 {
+public abstract class SearchResultsFragmentInjector implements MembersInjector {
 
     public static void injectSearchController(final SearchResultsFragment searchResultsFragment,
                                               final SearchController searchController) {

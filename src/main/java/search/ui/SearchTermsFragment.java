@@ -14,7 +14,7 @@ import adapters.SearchTermAdapter;
 import app.base.ComponentInterface;
 import app.resources.ResourceIds;
 import app.resources.Strings;
-import app.ui.ModuleFragment;
+import app.ui.BaseModuleFragment;
 import app.ui.ToolbarFirstLevelFragment;
 import app.util.CollectionUtils;
 import app.viewmodel.SearchViewModel;
@@ -22,7 +22,7 @@ import com.google.android.flexbox.FlexboxLayoutManager;
 import de.calteto.android.data.screen.Module;
 import de.calteto.android.data.search.SearchController;
 import logging.Logger2;
-import modules.ModuleType;
+import modules.ModuleInfo;
 import ui.binding.RecyclerTextBinding;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-public class SearchTermsFragment extends ModuleFragment implements SearchTermAdapter.OnSearchTermClickListener {
+public class SearchTermsFragment extends BaseModuleFragment implements SearchTermAdapter.OnSearchTermClickListener {
     public static final String TAG68 = "k0";
     /**
      * Each type carries the string resource used for its title.
@@ -125,7 +125,7 @@ public class SearchTermsFragment extends ModuleFragment implements SearchTermAda
     }
 
     @Override
-    public ModuleType getViewState() {
+    public ModuleInfo getViewState() {
         return type == SearchTermsType.POPULAR ? Module.SEARCH_TERMS_POPULAR : Module.SEARCH_TERMS_RECENT;
     }
 

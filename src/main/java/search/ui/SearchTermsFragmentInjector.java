@@ -1,9 +1,10 @@
 package search.ui;
 
+import dagger.MembersInjector;
 import app.viewmodel.SearchViewModel;
 import de.calteto.android.data.search.SearchController;
 
-public abstract class SearchTermsFragmentInjector implements rd.a_2 {
+public abstract class SearchTermsFragmentInjector implements MembersInjector {
 
     public static void injectSearchController(final SearchTermsFragment searchTermsFragment,
                                               final SearchController searchController) {

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 
 import de.calteto.android.domain.consts.MediaIdentifier;
 import de.calteto.android.domain.consts.SearchType;
-import tracking.Screen;
+import app.tracking.Screen;
 
 public class StationSearchFragment extends BasePlayableSearchFragment {
 

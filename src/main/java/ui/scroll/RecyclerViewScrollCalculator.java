@@ -29,12 +29,12 @@ public class RecyclerViewScrollCalculator extends ScrollOffsetCalculator {
         } else {
             if (fromTop) {
                 View vc = view.getChildAt(0);
-                topOffset = (view.l0(vc)) * layoutManager.i0(vc) - layoutManager.l0(vc);
+                topOffset = (view.getChildAdapterPosition(vc)) * layoutManager.getDecoratedMeasuredHeight(vc) - layoutManager.getDecoratedTop(vc);
             } else {
                 View vc = view.getChildAt(view.getChildCount() - 1);
-                // Scales by item count minus one: 20 items, i0 result 100, f0 result 1050 and view
+                // Scales by item count minus one: 20 items, measured height 100, decorated bottom 1050 and view
                 // bottom 1000 give 1950.
-                topOffset = (adapter.getItemCount() - 1) * layoutManager.i0(vc) + layoutManager.f0(vc) - view.getBottom();
+                topOffset = (adapter.getItemCount() - 1) * layoutManager.getDecoratedMeasuredHeight(vc) + layoutManager.getDecoratedBottom(vc) - view.getBottom();
             }
         }
 

@@ -11,14 +11,14 @@ import de.calteto.android.appbase.adapter.delegates.bottomsheet.ActionListItem;
 
 import java.util.List;
 
-import ca.a_2;
 import ui.binding.ActionItemBinding;
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate;
 
 /**
  * Binds ActionListItem rows; every row shares one click listener and is told apart by the view
  * tag.
  */
-public final class ActionListAdapter extends a_2 {
+public final class ActionListAdapter extends AdapterDelegate {
 
     private final View.OnClickListener clickListener;
 

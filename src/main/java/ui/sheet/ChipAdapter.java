@@ -13,14 +13,14 @@ import app.resources.Drawables;
 
 import java.util.List;
 
-import ca.a_2;
 import ui.binding.MaterialTextBinding;
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate;
 
 /**
  * Binds ChipItem rows: a title, a leading icon, an optional trailing arrow and one shared click
  * listener.
  */
-public class ChipAdapter extends a_2 {
+public class ChipAdapter extends AdapterDelegate {
 
     private final Context context;
     private final View.OnClickListener clickListener;

@@ -10,8 +10,8 @@ import app.resources.ResourceIds;
 
 import java.util.List;
 
-import tracking.ErrorType;
-import tracking.TrackingButton;
+import app.analytics.SheetStreamErrorReason;
+import app.tracking.TrackingButton;
 import sheets.PlayableActionsSheet;
 
 /**
@@ -35,13 +35,13 @@ public final class BlockedStreamError implements StreamErrorSpec {
     @Override
     public List<FilterBy> getFilters() {
         // Same filter pair as InvalidStreamError. A new list is built on each call.
-        return si.o_2.l(new FilterBy[]{FilterBy.IS_NOT_BLOCKED, FilterBy.HAS_VALID_STREAMS});
+        return kotlin.collections.CollectionsKt.listOf(new FilterBy[]{FilterBy.IS_NOT_BLOCKED, FilterBy.HAS_VALID_STREAMS});
     }
 
     @NonNull
     @Override
-    public ErrorType getErrorType() {
-        return ErrorType.BLOCKED_BY_COUNTRY;
+    public SheetStreamErrorReason getErrorType() {
+        return SheetStreamErrorReason.BLOCKED_BY_COUNTRY;
     }
 
     @NonNull

@@ -10,8 +10,8 @@ import app.resources.ResourceIds;
 
 import java.util.List;
 
-import tracking.ErrorType;
-import tracking.TrackingButton;
+import app.analytics.SheetStreamErrorReason;
+import app.tracking.TrackingButton;
 import sheets.PlayableActionsSheet;
 
 /**
@@ -36,13 +36,13 @@ public final class InvalidStreamError implements StreamErrorSpec {
     @Override
     public List<FilterBy> getFilters() {
         // Same filter pair as BlockedStreamError. A new list is built on each call.
-        return si.o_2.l(new FilterBy[]{FilterBy.IS_NOT_BLOCKED, FilterBy.HAS_VALID_STREAMS});
+        return kotlin.collections.CollectionsKt.listOf(new FilterBy[]{FilterBy.IS_NOT_BLOCKED, FilterBy.HAS_VALID_STREAMS});
     }
 
     @NonNull
     @Override
-    public ErrorType getErrorType() {
-        return ErrorType.INVALID_STREAMS;
+    public SheetStreamErrorReason getErrorType() {
+        return SheetStreamErrorReason.INVALID_STREAMS;
     }
 
     @NonNull

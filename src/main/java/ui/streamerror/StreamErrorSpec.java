@@ -9,7 +9,7 @@ import app.deeplink.DeepLinkNavigator;
 import java.util.List;
 
 import sheets.PlayableActionsSheet;
-import tracking.ErrorType;
+import app.analytics.SheetStreamErrorReason;
 
 /**
  * Holds the settings for a specific stream error and the actions it can trigger.
@@ -21,7 +21,7 @@ public interface StreamErrorSpec {
      * callers use the results without checks.
      */
     @NonNull
-    ErrorType getErrorType();
+    SheetStreamErrorReason getErrorType();
 
     @NonNull
     List<FilterBy> getFilters();

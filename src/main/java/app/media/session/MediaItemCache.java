@@ -17,7 +17,7 @@ import de.calteto.android.domain.models.Episode;
 import de.calteto.android.domain.models.Playable;
 import de.calteto.android.domain.models.Stream;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import logging.Logger2;
 

@@ -10,7 +10,7 @@ import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.metadata.icy.IcyHeaders;
 import com.google.android.exoplayer2.metadata.icy.IcyInfo;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import logging.Logger2;
 
@@ -78,7 +78,7 @@ public abstract class MediaMetadataFactory {
             metadataBuilderWithDuration.putString(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, item.getDescription().getIconUri().toString());
         }
         MediaMetadataCompat metadata = metadataBuilderWithDuration.build();
-        Logger2.tag(TAG).verbose("Exiting toMediaMetadata() with: [%s]", MediaSessionUtils.sessionMetadataToString(metadata));
+        Logger2.tag(TAG).verbose("Exiting toMediaMetadata() with: [%s]", MediaStrings.metadataToString(metadata));
         return metadata;
     }
 
@@ -132,7 +132,7 @@ public abstract class MediaMetadataFactory {
             metadataBuilder.putBitmap("android.media.metadata.ALBUM_ART", item.getDescription().getIconBitmap());
         }
         MediaMetadataCompat metadata = metadataBuilder.build();
-        Logger2.tag(TAG).verbose("Exiting toMediaMetadata() with: [%s]", MediaSessionUtils.sessionMetadataToString(metadata));
+        Logger2.tag(TAG).verbose("Exiting toMediaMetadata() with: [%s]", MediaStrings.metadataToString(metadata));
         return metadata;
     }
 }

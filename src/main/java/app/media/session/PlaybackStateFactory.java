@@ -13,7 +13,7 @@ import media.session.CustomAction;
 
 import de.calteto.android.domain.consts.MediaType;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import logging.Logger2;
 
@@ -60,7 +60,7 @@ public abstract class PlaybackStateFactory {
                 return PlaybackStateCompat.ACTION_STOP | PlaybackStateCompat.ACTION_PAUSE;
             // Any other state code, including 102 if it reaches here, throws.
             default:
-                throw new IllegalArgumentException(String.format("Illegal state [%s], cannot provide action", MediaSessionUtils.sessionStateName(playbackState)));
+                throw new IllegalArgumentException(String.format("Illegal state [%s], cannot provide action", MediaStrings.sessionStateName(playbackState)));
         }
     }
 

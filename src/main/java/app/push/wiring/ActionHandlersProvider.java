@@ -12,21 +12,21 @@ import java.util.concurrent.Executor;
  * Supplies the PushCategory handler map. Every get() fetches all five dependencies and builds new
  * handlers.
  */
-public final class ActionHandlersProvider implements sd.b_2 {
+public final class ActionHandlersProvider implements dagger.internal.Factory {
     private final PushModule module;
-    private final qi.a_2 playerProvider;
-    private final qi.a_2 streamProvider;
-    private final qi.a_2 contextProvider;
-    private final qi.a_2 callbackProvider;
-    private final qi.a_2 executorProvider;
+    private final javax.inject.Provider playerProvider;
+    private final javax.inject.Provider streamProvider;
+    private final javax.inject.Provider contextProvider;
+    private final javax.inject.Provider callbackProvider;
+    private final javax.inject.Provider executorProvider;
 
     public ActionHandlersProvider(
             PushModule module,
-            qi.a_2 playerProvider,
-            qi.a_2 streamProvider,
-            qi.a_2 contextProvider,
-            qi.a_2 callbackProvider,
-            qi.a_2 executorProvider) {
+            javax.inject.Provider playerProvider,
+            javax.inject.Provider streamProvider,
+            javax.inject.Provider contextProvider,
+            javax.inject.Provider callbackProvider,
+            javax.inject.Provider executorProvider) {
         this.module = module;
         this.playerProvider = playerProvider;
         this.streamProvider = streamProvider;
@@ -37,11 +37,11 @@ public final class ActionHandlersProvider implements sd.b_2 {
 
     public static ActionHandlersProvider create(
             PushModule module,
-            qi.a_2 playerProvider,
-            qi.a_2 streamProvider,
-            qi.a_2 contextProvider,
-            qi.a_2 callbackProvider,
-            qi.a_2 executorProvider) {
+            javax.inject.Provider playerProvider,
+            javax.inject.Provider streamProvider,
+            javax.inject.Provider contextProvider,
+            javax.inject.Provider callbackProvider,
+            javax.inject.Provider executorProvider) {
         return new ActionHandlersProvider(
                 module,
                 playerProvider,
@@ -58,7 +58,7 @@ public final class ActionHandlersProvider implements sd.b_2 {
             EpisodeRepository2 episodeRepository,
             PreferenceStore prefStore,
             Executor bgExecutor) {
-        return (Map) sd.d_2.e(
+        return (Map) dagger.internal.Preconditions.checkNotNullFromProvides(
                 module.createActionHandlers(stationRepository,podcastRepository,episodeRepository,prefStore,bgExecutor));
     }
 

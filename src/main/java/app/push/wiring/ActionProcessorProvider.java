@@ -9,15 +9,15 @@ import app.airship.AirshipAttributeSync;
 /**
  * Supplies the EventReceiver built from the event handler map and the attribute sync.
  */
-public final class ActionProcessorProvider implements sd.b_2 {
+public final class ActionProcessorProvider implements dagger.internal.Factory {
     private final PushModule module;
-    private final qi.a_2 handlerMapProvider;
-    private final qi.a_2 handlerProvider;
+    private final javax.inject.Provider handlerMapProvider;
+    private final javax.inject.Provider handlerProvider;
 
     public ActionProcessorProvider(
             PushModule module,
-            qi.a_2 handlerMapProvider,
-            qi.a_2 handlerProvider) {
+            javax.inject.Provider handlerMapProvider,
+            javax.inject.Provider handlerProvider) {
         this.module = module;
         this.handlerMapProvider = handlerMapProvider;
         this.handlerProvider = handlerProvider;
@@ -25,8 +25,8 @@ public final class ActionProcessorProvider implements sd.b_2 {
 
     public static ActionProcessorProvider create(
             PushModule module,
-            qi.a_2 handlerMapProvider,
-            qi.a_2 handlerProvider) {
+            javax.inject.Provider handlerMapProvider,
+            javax.inject.Provider handlerProvider) {
         return new ActionProcessorProvider(
                 module,
                 handlerMapProvider,
@@ -36,7 +36,7 @@ public final class ActionProcessorProvider implements sd.b_2 {
     public static EventReceiver provideActionProcessor(PushModule module,
             Map eventHandlerMap,
             AirshipAttributeSync attributeSyncHandler) {
-        return (EventReceiver) sd.d_2.e(
+        return (EventReceiver) dagger.internal.Preconditions.checkNotNullFromProvides(
                 module.createActionProcessor(eventHandlerMap, attributeSyncHandler));
     }
 

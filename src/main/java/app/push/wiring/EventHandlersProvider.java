@@ -10,17 +10,17 @@ import java.util.Map;
  * Supplies the PushEvent handler map; every get() builds a fresh map through
  * PushModule.createEventHandlers.
  */
-public final class EventHandlersProvider implements sd.b_2 {
+public final class EventHandlersProvider implements dagger.internal.Factory {
     private final PushModule module;
-    private final qi.a_2 contentProvider;
-    private final qi.a_2 actionProvider;
-    private final qi.a_2 listenerProvider;
+    private final javax.inject.Provider contentProvider;
+    private final javax.inject.Provider actionProvider;
+    private final javax.inject.Provider listenerProvider;
 
     public EventHandlersProvider(
             PushModule module,
-            qi.a_2 contentProvider,
-            qi.a_2 actionProvider,
-            qi.a_2 listenerProvider) {
+            javax.inject.Provider contentProvider,
+            javax.inject.Provider actionProvider,
+            javax.inject.Provider listenerProvider) {
         this.module = module;
         this.contentProvider = contentProvider;
         this.actionProvider = actionProvider;
@@ -29,9 +29,9 @@ public final class EventHandlersProvider implements sd.b_2 {
 
     public static EventHandlersProvider create(
             PushModule module,
-            qi.a_2 contentProvider,
-            qi.a_2 actionProvider,
-            qi.a_2 listenerProvider) {
+            javax.inject.Provider contentProvider,
+            javax.inject.Provider actionProvider,
+            javax.inject.Provider listenerProvider) {
         return new EventHandlersProvider(
                 module,
                 contentProvider,
@@ -41,7 +41,7 @@ public final class EventHandlersProvider implements sd.b_2 {
 
     public static Map provideEventHandlers(
             PushModule module, PlayableRepository2 playableRepository, EpisodeRepository2 episodeRepository, TagRepository2 tagRepository) {
-        return (Map) sd.d_2.e(
+        return (Map) dagger.internal.Preconditions.checkNotNullFromProvides(
                 module.createEventHandlers(
                         playableRepository,
                         episodeRepository,

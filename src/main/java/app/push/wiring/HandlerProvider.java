@@ -11,21 +11,21 @@ import app.data.StationRepository2;
  * Builds an AirshipAttributeSync from five providers through PushModule.newHandler; each get()
  * fetches every dependency again.
  */
-public final class HandlerProvider implements sd.b_2 {
+public final class HandlerProvider implements dagger.internal.Factory {
     private final PushModule module;
-    private final qi.a_2 eventTypeProvider;
-    private final qi.a_2 actionProvider;
-    private final qi.a_2 streamProvider;
-    private final qi.a_2 playerProvider;
-    private final qi.a_2 stationProvider;
+    private final javax.inject.Provider eventTypeProvider;
+    private final javax.inject.Provider actionProvider;
+    private final javax.inject.Provider streamProvider;
+    private final javax.inject.Provider playerProvider;
+    private final javax.inject.Provider stationProvider;
 
     public HandlerProvider(
             PushModule module,
-            qi.a_2 eventTypeProvider,
-            qi.a_2 actionProvider,
-            qi.a_2 streamProvider,
-            qi.a_2 playerProvider,
-            qi.a_2 stationProvider) {
+            javax.inject.Provider eventTypeProvider,
+            javax.inject.Provider actionProvider,
+            javax.inject.Provider streamProvider,
+            javax.inject.Provider playerProvider,
+            javax.inject.Provider stationProvider) {
         this.module = module;
         this.eventTypeProvider = eventTypeProvider;
         this.actionProvider = actionProvider;
@@ -36,11 +36,11 @@ public final class HandlerProvider implements sd.b_2 {
 
     public static HandlerProvider create(
             PushModule module,
-            qi.a_2 eventTypeProvider,
-            qi.a_2 actionProvider,
-            qi.a_2 streamProvider,
-            qi.a_2 playerProvider,
-            qi.a_2 stationProvider) {
+            javax.inject.Provider eventTypeProvider,
+            javax.inject.Provider actionProvider,
+            javax.inject.Provider streamProvider,
+            javax.inject.Provider playerProvider,
+            javax.inject.Provider stationProvider) {
         return new HandlerProvider(
                 module,
                 eventTypeProvider,
@@ -60,7 +60,7 @@ public final class HandlerProvider implements sd.b_2 {
             PodcastRepository2 podcastRepo,
             StationRepository2 stationRepo,
             EpisodeRepository2 episodeRepository) {
-        return (AirshipAttributeSync) sd.d_2.e(
+        return (AirshipAttributeSync) dagger.internal.Preconditions.checkNotNullFromProvides(
                 module.newHandler(player, alarmRepo, podcastRepo, stationRepo, episodeRepository));
     }
 

@@ -24,12 +24,13 @@ import de.calteto.android.domain.models.UiListItem;
 
 import java.util.ArrayList;
 import java.util.List;
+import timber.log.Timber;
 
 /**
  * Shared base for list-row binders. Subclasses call these helpers while binding; a null
  * touchHelper means rows get no drag handle.
  */
-public abstract class BaseListItemBinder extends ca.a_2 {
+public abstract class BaseListItemBinder extends com.hannesdorfmann.adapterdelegates4.AdapterDelegate {
 
     private static final String TAG = "q";
 
@@ -314,7 +315,7 @@ public abstract class BaseListItemBinder extends ca.a_2 {
                 String tag = extractTag(listItemPayloadList);
                 return new ListItemPayload(playing, expanded, selectedIds, playbackState, mediaId, active, position, tag);
             } else {
-                mn.a_2.h(getLogTag()).c("Malformed payload [%s] found", listItemPayloadList);
+                Timber.tag(getLogTag()).e("Malformed payload [%s] found", listItemPayloadList);
                 return new ListItemPayload(false, false, new ArrayList<>(), null, null, false, 0, null);
             }
         }

@@ -29,7 +29,7 @@ import app.listeners.MediaListener;
 import app.listeners.RecyclerListener;
 import app.listeners.TextListener;
 import app.listeners.VisibilityListener;
-import app.logging.Logger;
+import logging.Logger2;
 import app.ui.ContentListView;
 import app.util.TimeUtils;
 import ui.binding.DownloadItemBinding;
@@ -115,15 +115,15 @@ public class EpisodeListAdapter extends BaseListItemBinder {
      */
     private long resolveProgress(Episode episode, ListItemPayload payload) {
         if (payload.getPlaybackState() != null) {
-            Logger.tag(TAG).d("updateProgress episode: [%s], from playbackupdate", episode.getId());
+            Logger2.tag(TAG).d("updateProgress episode: [%s], from playbackupdate", episode.getId());
             return progressFromPlayback(episode, payload.getMediaId(), payload.getPlaybackState());
         }
         if (episode.getUserState().isPlaybackDone()) {
-            Logger.tag(TAG).d("updateProgress episode: [%s], from episode duration", episode.getId());
+            Logger2.tag(TAG).d("updateProgress episode: [%s], from episode duration", episode.getId());
             return TimeUnit.SECONDS.toMillis(episode.getDuration());
         }
         
-        Logger.tag(TAG).d("updateProgress episode: [%s], from episode", episode.getId());
+        Logger2.tag(TAG).d("updateProgress episode: [%s], from episode", episode.getId());
         return episode.getProgress();
     }
     
@@ -142,17 +142,17 @@ public class EpisodeListAdapter extends BaseListItemBinder {
                 // position to 1 so the progress bar will be drawn
                 return 1;
             }
-            Logger.tag(TAG).v("updateProgress episode: [%s], from playbackupdate playbackUpdate.getPosition",
+            Logger2.tag(TAG).v("updateProgress episode: [%s], from playbackupdate playbackUpdate.getPosition",
                     episode.getId());
             return playbackState.getPosition();
         } else {
             if (episode.getUserState().isPlaybackDone()) {
-                Logger.tag(TAG).v("updateProgress episode: [%s], from episode episode.getDuration",
+                Logger2.tag(TAG).v("updateProgress episode: [%s], from episode episode.getDuration",
                         episode.getId());
                 return TimeUnit.SECONDS.toMillis(episode.getDuration());
             }
             
-            Logger.tag(TAG).v("updateProgress episode: [%s], from episode episode.getProgress",
+            Logger2.tag(TAG).v("updateProgress episode: [%s], from episode episode.getProgress",
                     episode.getId());
             return episode.getProgress();
         }
@@ -205,7 +205,7 @@ public class EpisodeListAdapter extends BaseListItemBinder {
     
     private void onFavoriteChecked(EpisodeViewHolder holder, Episode episode, View v) {
         boolean checked = holder.favorite.isChecked();
-        Logger.tag(TAG).v("onCheckedChanged called with: episode = [%s], checked = [%s]",
+        Logger2.tag(TAG).v("onCheckedChanged called with: episode = [%s], checked = [%s]",
                 episode, checked);
         interaction.onEpisodeStateChanged(episode, checked);
     }
@@ -245,7 +245,7 @@ public class EpisodeListAdapter extends BaseListItemBinder {
                     @Override
                     public void onDismissed(Snackbar transientBottomBar, int event) {
                         
-                        Logger.tag(TAG).d("onDismissed id [%s], event [%s]",
+                        Logger2.tag(TAG).d("onDismissed id [%s], event [%s]",
                                 episode.getId(), event);
                         
                         // Any dismissal except the action button commits the change: the saved
@@ -298,7 +298,7 @@ public class EpisodeListAdapter extends BaseListItemBinder {
             return;
         }
         
-        Logger.tag(TAG).v("setupBaseItem: setting episode [%s]", currentItem);
+        Logger2.tag(TAG).v("setupBaseItem: setting episode [%s]", currentItem);
         
         ((EpisodeViewHolder) holder).title.setText(currentItem.getTitle());
         // onItemClick reads the Episode back from this tag.
@@ -309,7 +309,7 @@ public class EpisodeListAdapter extends BaseListItemBinder {
                 playbackListener);
         
         GlideUtils.buildRequest(((EpisodeViewHolder) holder).cover.getContext(), currentItem.getIconUrl())
-                .h()
+                .centerCrop()
                 .into(((EpisodeViewHolder) holder).cover);
         
         // An empty payload only binds title, cover and play button, then shows paused with no bar.
@@ -443,14 +443,14 @@ public class EpisodeListAdapter extends BaseListItemBinder {
             Episode currentItem,
             long progressMillis,
             float speed) {
-        Logger.tag(TAG).v("updateProgress episode: [%s], progressMillis: [%s] ", currentItem
+        Logger2.tag(TAG).v("updateProgress episode: [%s], progressMillis: [%s] ", currentItem
                 .getId(), progressMillis);
         if (progressMillis <= 0) {
             holder.progressBar.setVisibility(View.GONE);
         } else {
             long durationMillis = TimeUnit.SECONDS.toMillis(currentItem.getDuration());
             
-            Logger.tag(TAG).v("updateProgress episode: [%s], durationMillis: [%s] ", currentItem
+            Logger2.tag(TAG).v("updateProgress episode: [%s], durationMillis: [%s] ", currentItem
                     .getId(), durationMillis);
             
             holder.progressBar.setVisibility(View.VISIBLE);

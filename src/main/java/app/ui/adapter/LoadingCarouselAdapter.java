@@ -21,7 +21,7 @@ import ui.binding.ShimmerLayoutBinding;
  * Binds shimmer placeholders for items whose display type is LOADING_CAROUSEL. Every item in the
  * data must be a UiListItem.
  */
-public class LoadingCarouselAdapter extends ca.a_2 {
+public class LoadingCarouselAdapter extends com.hannesdorfmann.adapterdelegates4.AdapterDelegate {
 
     private final Context context;
 
@@ -71,7 +71,7 @@ public class LoadingCarouselAdapter extends ca.a_2 {
         // inflated padding.
         if (position == 0) {
             carouselHolder.shimmerLayout.setPadding(context.getResources().getDimensionPixelOffset(Dimens.carouselPaddingStart), 0, 0, 0);
-            carouselHolder.shimmerLayout.c();
+            carouselHolder.shimmerLayout.startShimmer();
         }
     }
 }

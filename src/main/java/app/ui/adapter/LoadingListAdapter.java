@@ -18,7 +18,7 @@ import ui.binding.ShimmerLoadingBinding;
  * Binds shimmer placeholders for items whose display type is LOADING_LIST. Every item in the data
  * must be a UiListItem, or the cast throws.
  */
-public class LoadingListAdapter extends ca.a_2 {
+public class LoadingListAdapter extends com.hannesdorfmann.adapterdelegates4.AdapterDelegate {
 
     static class LoadingListViewHolder extends RecyclerView.ViewHolder {
 
@@ -57,6 +57,6 @@ public class LoadingListAdapter extends ca.a_2 {
                                    final List payloads) {
         final LoadingListViewHolder loadingListHolder = (LoadingListViewHolder) holder;
         // Runs on every bind, whatever the position.
-        loadingListHolder.shimmerLayout.c();
+        loadingListHolder.shimmerLayout.startShimmer();
     }
 }

@@ -15,7 +15,7 @@ import app.listeners.FavoriteableListener;
 import app.listeners.RecyclerListener;
 import app.listeners.TextListener;
 import app.listeners.VisibilityListener;
-import app.logging.Logger;
+import logging.Logger2;
 import app.text.IdParser;
 import app.ui.ContentListView;
 import ui.binding.CheckableItemBinding;
@@ -112,7 +112,7 @@ public class PlayableListAdapter extends ExtendedListItemBinder {
 
         if (!payload.isEmpty()) {
             ListItemPayload listItemPayload = ListItemPayload.fromPayloads(payload);
-            Logger.tag(TAG).v("setupCheckBox with: playable = [%s], preSelectedItemId = [%s]",
+            Logger2.tag(TAG).v("setupCheckBox with: playable = [%s], preSelectedItemId = [%s]",
                     currentItem.getId(), listItemPayload.getTag());
 
             // Checked only when the payload tag equals this item's id. A null tag means unchecked.

@@ -29,7 +29,7 @@ public class PodcastCarouselAdapter extends CarouselAdapter {
     private static void navigateToPlayable(final VisibilityListener favoriteController, final View v) {
         if (v.getTag() instanceof Playable) {
             final Playable podcast = (Playable) v.getTag();
-            androidx.navigation.f0_2.b(v).O(
+            androidx.navigation.Navigation.findNavController(v).navigate(
                     Strings.podcastDetailDestination,
                     NavBundles.playableBundle(
                             podcast.getIdentifier(), false, true,

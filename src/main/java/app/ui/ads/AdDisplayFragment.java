@@ -21,14 +21,14 @@ import java.lang.ref.WeakReference;
 import ads2.BannerAdLoader;
 
 import app.image.ViewUtils;
-import app.instrument.FeatureFlags;
+import app.util.FeatureFlags;
 import app.resources.Dimens;
 import app.util.DebugStrings;
 import app.ui.BaseModuleFragment;
 import app.base.ComponentInterface;
 import state.ModuleProvider;
 
-import mn.a_2;
+import timber.log.Timber;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -70,7 +70,7 @@ public class AdDisplayFragment extends BaseModuleFragment implements ModuleProvi
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState )
     {
-        a_2.h( TAG ).p( "onCreateView called for {%s}", this.adType );
+        Timber.tag( TAG ).d( "onCreateView called for {%s}", this.adType );
 
         // The layout depends on adType, so adType must already be set from the arguments here.
         binding = inflateBinding( inflater, container );
@@ -81,7 +81,7 @@ public class AdDisplayFragment extends BaseModuleFragment implements ModuleProvi
     @Override
     public void onDestroyView()
     {
-        a_2.h( TAG ).p( "onDestroyView with mAdType = [%s]", this.adType );
+        Timber.tag( TAG ).d( "onDestroyView with mAdType = [%s]", this.adType );
 
         // The loader's listener writes into this view's container, so the loader is destroyed
         // together with the view.
@@ -144,7 +144,7 @@ public class AdDisplayFragment extends BaseModuleFragment implements ModuleProvi
     @NotNull
     public static AdDisplayFragment newInstance( @NotNull Bundle arguments )
     {
-        a_2.h( TAG ).p( "newInstance called with: bundle = [%s]", DebugStrings.bundleToString( arguments ) );
+        Timber.tag( TAG ).d( "newInstance called with: bundle = [%s]", DebugStrings.bundleToString( arguments ) );
 
         // This fragment must never be created on Prime.
         if ( FeatureFlags.isPrime() )
@@ -164,7 +164,7 @@ public class AdDisplayFragment extends BaseModuleFragment implements ModuleProvi
 
     private void start()
     {
-        a_2.h( TAG ).p( "start called with mRefreshOutside = [%s] for {%s}", this.refreshOutside, this.adType );
+        Timber.tag( TAG ).d( "start called with mRefreshOutside = [%s] for {%s}", this.refreshOutside, this.adType );
 
         if ( refreshOutside )
             showModule();
@@ -174,7 +174,7 @@ public class AdDisplayFragment extends BaseModuleFragment implements ModuleProvi
 
     public void loadAd()
     {
-        a_2.h( TAG ).p( "loadAdIntoModule with mAdType = [%s]", this.adType );
+        Timber.tag( TAG ).d( "loadAdIntoModule with mAdType = [%s]", this.adType );
 
         // getContext() is null once the fragment is detached; no load is started then.
         if ( getContext() == null )
@@ -186,14 +186,14 @@ public class AdDisplayFragment extends BaseModuleFragment implements ModuleProvi
 
     public void showEmptyModule()
     {
-        a_2.h( TAG ).p( "showEmptyModule with mAdType = [%s]", this.adType );
+        Timber.tag( TAG ).d( "showEmptyModule with mAdType = [%s]", this.adType );
 
         makeGone();
     }
 
     public void showLoadingModule()
     {
-        a_2.h( TAG ).p( "showLoadingModule with mAdType = [%s]", this.adType );
+        Timber.tag( TAG ).d( "showLoadingModule with mAdType = [%s]", this.adType );
 
         if ( this.shimmerLayout != null )
             this.shimmerLayout.setVisibility( View.VISIBLE );
@@ -201,7 +201,7 @@ public class AdDisplayFragment extends BaseModuleFragment implements ModuleProvi
 
     private void showModule()
     {
-        a_2.h( TAG ).p( "showModule with mAdType = [%s]", this.adType );
+        Timber.tag( TAG ).d( "showModule with mAdType = [%s]", this.adType );
 
         makeVisible();
     }
@@ -209,7 +209,7 @@ public class AdDisplayFragment extends BaseModuleFragment implements ModuleProvi
     @Override
     public void onModuleVisible()
     {
-        a_2.h( TAG ).p( "onAdModuleVisible with mAdType = [%s]", this.adType );
+        Timber.tag( TAG ).d( "onAdModuleVisible with mAdType = [%s]", this.adType );
 
         loadAd();
     }
@@ -298,7 +298,7 @@ public class AdDisplayFragment extends BaseModuleFragment implements ModuleProvi
         @Override
         public void onViewAttached( @NotNull View view )
         {
-            a_2.h( TAG ).p( "onAdLoaded called with: mAdType = [%s]", AdDisplayFragment.this.adType );
+            Timber.tag( TAG ).d( "onAdLoaded called with: mAdType = [%s]", AdDisplayFragment.this.adType );
 
             if ( AdDisplayFragment.this.container != null )
             {
@@ -307,7 +307,7 @@ public class AdDisplayFragment extends BaseModuleFragment implements ModuleProvi
 
                 AdDisplayFragment.this.container.addView( view );
 
-                a_2.h( TAG ).p( "onAdLoaded showing view for mAdType = [%s]", AdDisplayFragment.this.adType );
+                Timber.tag( TAG ).d( "onAdLoaded showing view for mAdType = [%s]", AdDisplayFragment.this.adType );
 
                 // With refreshOutside the module is already shown, so visibility is left to the
                 // outside refresh.
@@ -319,7 +319,7 @@ public class AdDisplayFragment extends BaseModuleFragment implements ModuleProvi
         @Override
         public void onAdFailedToLoad()
         {
-            a_2.h( TAG ).p( "onAdFailedToLoad with mAdType = [%s]", AdDisplayFragment.this.adType );
+            Timber.tag( TAG ).d( "onAdFailedToLoad with mAdType = [%s]", AdDisplayFragment.this.adType );
 
             showEmptyModule();
         }
@@ -327,13 +327,13 @@ public class AdDisplayFragment extends BaseModuleFragment implements ModuleProvi
         @Override
         public void onAdOpened()
         {
-            a_2.h( TAG ).p( "onAdOpened called with mAdType = [%s]", AdDisplayFragment.this.adType );
+            Timber.tag( TAG ).d( "onAdOpened called with mAdType = [%s]", AdDisplayFragment.this.adType );
         }
 
         @Override
         public void onAdReady()
         {
-            a_2.h( TAG ).p( "onAdLoading called with mAdType = [%s]", AdDisplayFragment.this.adType );
+            Timber.tag( TAG ).d( "onAdLoading called with mAdType = [%s]", AdDisplayFragment.this.adType );
 
             // getView() is null after onDestroyView, and the container is then not touched.
             if ( getView() != null && AdDisplayFragment.this.container != null )
@@ -351,7 +351,7 @@ public class AdDisplayFragment extends BaseModuleFragment implements ModuleProvi
             {
                 int lastIndex = AdDisplayFragment.this.container.getChildCount() - 1;
 
-                a_2.h( TAG ).p( "onAdLoading: removed sibling at [%d], mAdType = [%s]", lastIndex, AdDisplayFragment.this.adType );
+                Timber.tag( TAG ).d( "onAdLoading: removed sibling at [%d], mAdType = [%s]", lastIndex, AdDisplayFragment.this.adType );
 
                 AdDisplayFragment.this.container.removeViewAt( lastIndex );
             }

@@ -22,7 +22,7 @@ import app.deeplink.DeepLinkNavigator;
 import app.instrument.Analytics;
 import app.listeners.ItemClickListener;
 import app.resources.R;
-import app.screen.ModuleType;
+import modules.ModuleInfo;
 import app.ui.BaseModuleFragment;
 import app.util.TypedArrayUtils;
 import app.view.state.LoadingView;
@@ -154,7 +154,7 @@ public class BannerPromoFragment extends BaseModuleFragment implements LoadingVi
     }
 
     @Override
-    public ModuleType getViewState()
+    public ModuleInfo getViewState()
     {
         return Module.BANNER_PROMO;
     }

@@ -1,8 +1,9 @@
 package app.ui.ads;
 
+import dagger.MembersInjector;
 import app.viewmodel.PlayerViewModel;
 
-public abstract class BannerPromoInjector implements rd.a_2
+public abstract class BannerPromoInjector implements MembersInjector
 {
     /**
      * Call this before the fragment's view is created.

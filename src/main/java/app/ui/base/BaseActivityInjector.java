@@ -4,7 +4,7 @@ import network.NetworkMonitor2;
 
 import app.consent.ConsentController;
 
-import rd.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Direct field setters for BaseActivity. Both must run before onCreate calls the getters.

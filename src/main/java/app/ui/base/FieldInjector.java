@@ -13,13 +13,13 @@ import app.viewmodel.PlayerViewModel;
 
 import alarm.AlarmPlayer;
 
-import events.EventReceiver;
+import app.events.EventReceiver;
 
 import network.NetworkMonitor2;
 
 import java.util.concurrent.Executor;
 
-import rd.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Static setters that write MainActivity fields one at a time, with no null check. Each field

@@ -33,18 +33,18 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.firebase.perf.metrics.Trace
 
-import de.calteto.android.appbase.inject.AppBaseApplication
+import app.base.BaseApplication as AppBaseApplication
 import de.calteto.android.appbase.player.AppPlaybackService
 import de.calteto.android.appbase.ui.fragment.StickyPlayerFragment
 import de.calteto.android.appbase.ui.views.PrerollAdContainer
 import de.calteto.android.data.utils.UrlUtils
 import de.calteto.android.domain.consts.MediaIdentifier
 import de.calteto.android.domain.consts.MediaType
-import de.calteto.android.player.playback.PlaybackHelper
+import de.calteto.android.player.playback.PlaybackControls
 
 import alarm.AlarmController
 import app.instrument.Analytics
-import analytics.FeatureFlags
+import app.util.FeatureFlags
 import app.resources.R
 import base.BaseActivity
 import base.ConnectivityIssue
@@ -66,25 +66,26 @@ import dialog.WifiDialog
 import dialog.WifiDownloadDialog
 import dialog.WifiStreamDialog
 import download.DownloadController
-import errors.PlaybackErrors
-import events.EventType
+import app.media.session.MediaStrings
+import app.push.tracking.PushEvent
 import host.ListCallback
 import host.NavigationCallback
 import host.PlaybackCallback
 import app.media.metadata.MediaDescriptionUtils
 import network.ConnectivityHelper
 import page.PageHost
-import player.PlayerSheetController
-import player.PlayerSheetListener
+import app.listeners.ToggleListener
+import app.player.FullScreenPlayerController
+import app.player.ScreenVisibilityListener
 import prime.PrimeViewModel
-import receiver.EventReceiver
+import app.events.EventReceiver
 import repository.ExternalListRepository
 import app.data.PlayerViewController
 import repository.Preferences
 import app.prompt.AppUpdateController
 import app.prompt.ReviewController
 import subscription.PrimeState
-import tracking.TrackingButton
+import app.tracking.TrackingButton
 import tracking.TrackingSetting
 import ui.InsetsUtils
 import ui.ScreenUtils
@@ -116,7 +117,8 @@ abstract class MainActivity :
         ListCallback,
         ConnectivityHelper.Listener,
         AlarmController.Listener,
-        PlayerSheetListener,
+        ToggleListener,
+        ScreenVisibilityListener,
         WifiDialog.Listener,
         ConsentController.Listener,
         DeepLinkListener,
@@ -199,7 +201,7 @@ abstract class MainActivity :
     private val playbackControllerLazy = lazy {
         // The controller reads views from binding, so it must not be touched before setupViews has
         // run in onCreate.
-        PlayerSheetController(
+        FullScreenPlayerController(
             this,
             playerViewModel,
             binding.playerContainer,
@@ -298,7 +300,7 @@ abstract class MainActivity :
         // Back first collapses an expanded player, then gives the active page a chance, and only
         // then falls through to the default behaviour.
         if (isEnabled()) {
-            playbackController.collapse()
+            playbackController.collapsePlayer()
         } else if (!activePage.handleBackPressed()) {
             supportFragmentManager.l(backStackListener)
             super.onBackPressed()
@@ -389,9 +391,9 @@ abstract class MainActivity :
         }
     }
 
-    override fun onStickyPlayerClicked(isEpisode: Boolean) {
+    override fun setEnabled(isEpisode: Boolean) {
         mn.a_2.a.p("onStickyPlayerClicked called with: isEpisode = %s", isEpisode)
-        playbackController.expand(isEpisode)
+        playbackController.selectPage(isEpisode)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -523,7 +525,7 @@ abstract class MainActivity :
         mAlarmController.removeListener(this)
         // The controller is destroyed only if it was ever created, so teardown never builds it.
         if (playbackControllerLazy.isInitialized()) {
-            playbackController.destroy()
+            playbackController.disable()
         }
         mDeepLinkController.release()
         preferences.destroy()
@@ -594,7 +596,7 @@ abstract class MainActivity :
     }
 
     override fun onNavigateForResult(pageId: Int, resultId: Int, args: Bundle?) {
-        playbackController.collapse()
+        playbackController.collapsePlayer()
         // The flag is set before selecting, so a selection of the current page made here is not
         // passed on as a user reselection.
         pendingSelection = true
@@ -618,7 +620,7 @@ abstract class MainActivity :
 
         // A null media only records the permission and starts nothing.
         if (mediaData != null) {
-            PlaybackHelper.play(this, mediaData, this)
+            PlaybackControls.play(this, mediaData, this)
         }
     }
 
@@ -632,7 +634,7 @@ abstract class MainActivity :
 
         // The player collapses only if it is expanded and the list should take over the content.
         if (useContent && isEnabled()) {
-            playbackController.collapse()
+            playbackController.collapsePlayer()
         }
 
         // Only station news gets a title. Every other target passes null.
@@ -1012,7 +1014,7 @@ abstract class MainActivity :
         when (adState) {
             PlayerViewController.PlayerState.LOADED -> ScreenUtils.enterAdMode(this)
             PlayerViewController.PlayerState.STARTED -> {
-                mEventReceiver.onEvent(EventType.EVENT_PRE_ROLL, "pre-roll-shown")
+                mEventReceiver.onCustomAppEvent(PushEvent.EVENT_PRE_ROLL, "pre-roll-shown")
             }
             else -> ScreenUtils.exitAdMode(this)
         }
@@ -1088,13 +1090,13 @@ abstract class MainActivity :
         wasMetered: Boolean,
         isMetered: Boolean
     ) {
-        val mediaData = PlaybackHelper.getCurrentMedia(this)
+        val mediaData = PlaybackControls.getCurrentMedia(this)
         // Downloaded media keep playing, because they need no network.
-        if (mediaData != null && PlaybackHelper.isPlaying(this) && !mConnectivityHelper.isStreamingAllowed()
+        if (mediaData != null && PlaybackControls.isPlaying(this) && !mConnectivityHelper.isStreamingAllowed()
             && !MediaDescriptionUtils.isDownloaded(mediaData)
         ) {
             // Playback runs over a metered network, stop it and ask the user
-            PlaybackHelper.stop(this)
+            PlaybackControls.stop(this)
             showWifiStreamDialog(mediaData)
         }
     }
@@ -1121,7 +1123,7 @@ abstract class MainActivity :
     //region Player
 
     private fun observePlaybackState() {
-        playbackController.initialize()
+        playbackController.enable()
         playerViewModel.playbackStateUpdates.observe(
                 this,
                 Observer { state: PlaybackStateCompat? ->
@@ -1168,7 +1170,7 @@ abstract class MainActivity :
         mn.a_2.a.w("MainActivity")
                 .p("startPlayerSearch mSearchParams = [%s]", searchParams)
         if (searchParams != null) {
-            if (PlaybackHelper.playFromSearch(this, searchParams!!)) {
+            if (PlaybackControls.search(this, searchParams!!)) {
                 // The search request has been handled, do not handle it again
                 searchParams = null
             }
@@ -1502,7 +1504,7 @@ abstract class MainActivity :
             // A value of -1 marks the sleep timer as finished. Playback is stopped and the label
             // is drawn as 0 instead of a negative countdown.
             if (millis == -1L) {
-                PlaybackHelper.stop(this)
+                PlaybackControls.stop(this)
                 updateSleepTimer(0L)
             } else {
                 updateSleepTimer(millis)
@@ -1563,10 +1565,10 @@ abstract class MainActivity :
             binding.stickyPlayerContainer.visibility = View.VISIBLE
         }
 
-        // Both the reported state and PlaybackHelper must agree before reacting.
-        if (state.state == PlaybackStateCompat.STATE_PLAYING && PlaybackHelper.isPlaying(this)) {
+        // Both the reported state and PlaybackControls must agree before reacting.
+        if (state.state == PlaybackStateCompat.STATE_PLAYING && PlaybackControls.isPlaying(this)) {
             checkCastMute()
-        } else if (state.state == PlaybackStateCompat.STATE_ERROR && PlaybackHelper.isInErrorState(this)) {
+        } else if (state.state == PlaybackStateCompat.STATE_ERROR && PlaybackControls.isInErrorState(this)) {
             // A premium-required error blocks playback and drops the ad. Any other error only
             // shows a message.
             if (state.errorCode == PlaybackStateCompat.ERROR_CODE_PREMIUM_ACCOUNT_REQUIRED) {
@@ -1584,7 +1586,7 @@ abstract class MainActivity :
         val streamError = if (preferences.isDebugMode()) {
             String.format(
                     "StreamError: code = [%s], message = [%s]",
-                    PlaybackErrors.errorCodeToString(
+                    MediaStrings.playerErrorCodeName(
                             state.errorCode
                     ), state.errorMessage
             )
@@ -1615,7 +1617,7 @@ abstract class MainActivity :
 
     private fun updateBottomSheet() {
         stickyPlayerFragment?.updatePlayElements()
-        playbackController.update()
+        playbackController.onMediaReady()
     }
 
     private fun findStickyPlayer() {

@@ -4,7 +4,7 @@ import de.calteto.android.appbase.ui.activities.OnboardingActivity;
 
 import app.data.PreferenceStore;
 
-import rd.MembersInjector;
+import dagger.MembersInjector;
 
 public abstract class OnboardingActivityInjector implements MembersInjector {
     /**

@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.x_2;
 
 import com.google.android.material.snackbar.Snackbar;
 
@@ -26,6 +25,7 @@ import dialogs.EpisodePlaylistFragment;
 import dialogs.PodcastFavoritesFragment;
 import dialogs.Snackbars;
 import dialogs.StationFavoritesFragment;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Helper to unify snackbar display after people performed actions for which actions or information should be displayed.
@@ -88,12 +88,12 @@ public abstract class FeatureSnackbars
         {
             makeFavoriteSnackbar(view, ResourceIds.favoriteStationAdded, favoriteCallback, ResourceIds.goToFavoriteStations,
                                  app.deeplink.DeepLinkRouter.DeepLinkAction.STATION_FAVORITES, TrackingButton.GO_TO_FAVORITE_STATIONS_NOTIFICATION)
-                    .d0();
+                    .show();
         } else
         {
             makeFavoriteSnackbar(view, ResourceIds.favoritePodcastAdded, favoriteCallback, ResourceIds.goToFavoritePodcasts,
                                  app.deeplink.DeepLinkRouter.DeepLinkAction.PODCAST_FAVORITES, TrackingButton.GO_TO_FAVORITE_PODCASTS_NOTIFICATION)
-                    .d0();
+                    .show();
         }
     }
 
@@ -110,7 +110,7 @@ public abstract class FeatureSnackbars
     {
         Snackbars.make(view, view.getResources().getString(ResourceIds.playlistEpisodeAdded), Snackbar.LENGTH_LONG)
                 .setAction(ResourceIds.goToPlaylist, v -> showUserPlaylistAction(favoriteCallback, view, v))
-                .d0();
+                .show();
     }
 
     private static void showUserPlaylistAction(FavoriteDialogCallback favoriteCallback, View view, View v)
@@ -148,9 +148,9 @@ public abstract class FeatureSnackbars
                 break;
             case ADDED:
                 Snackbars.makeFromResource(view, ResourceIds.downloadEpisodeAdded, Snackbar.LENGTH_LONG)
-                         .X(Strings.snackbarAnchor)
+                         .setAnchorView(Strings.snackbarAnchor)
                          .setAction(ResourceIds.goToDownloads, v -> showDownloadsAction(favoriteCallback, view, v))
-                         .d0();
+                         .show();
                 break;
         }
     }
@@ -164,8 +164,8 @@ public abstract class FeatureSnackbars
         // action is tapped. Both come from the caller, so undo state stays with the caller.
         Snackbars.makeFromResource(view, ResourceIds.actionSnackbarMessage, Snackbar.LENGTH_LONG)
                 .setAction(ResourceIds.snackbarAction, undoAction)
-                .u(undoCallback)
-                .d0();
+                .addCallback(undoCallback)
+                .show();
     }
 
     /**
@@ -248,18 +248,18 @@ public abstract class FeatureSnackbars
         if (playableType == PlayableType.STATION)
         {
             Snackbars.make(view, view.getResources().getString(ResourceIds.favoriteStationRemoved), Snackbar.LENGTH_LONG)
-                     .d0();
+                     .show();
         } else
         {
             Snackbars.make(view, view.getResources().getString(ResourceIds.favoritePodcastRemoved), Snackbar.LENGTH_LONG)
-                     .d0();
+                     .show();
         }
     }
 
     private static void showPlaylistRemovedSnackbar(View view)
     {
         Snackbars.make(view, view.getResources().getString(ResourceIds.playlistEpisodeRemoved), Snackbar.LENGTH_LONG)
-                 .d0();
+                 .show();
     }
 
     /**
@@ -274,12 +274,12 @@ public abstract class FeatureSnackbars
         {
             Snackbars.make(view, view.getResources().getString(ResourceIds.downloadStationMessage), Snackbar.LENGTH_LONG)
                      .setAction(ResourceIds.snackbarAction, actionGoToDownloads)
-                     .d0();
+                     .show();
         } else
         {
             Snackbars.make(view, view.getResources().getString(ResourceIds.downloadPodcastMessage), Snackbar.LENGTH_LONG)
                      .setAction(ResourceIds.snackbarAction, actionGoToDownloads)
-                     .d0();
+                     .show();
         }
     }
 
@@ -288,7 +288,7 @@ public abstract class FeatureSnackbars
      * Only the two first-time usages get a balloon tip; all others are ignored. The lifecycle is
      * passed on with the tip.
      */
-    public static void showFirstUsageTip(Feature.Usage usage, Context context, View anchor, x_2 lifecycle)
+    public static void showFirstUsageTip(Feature.Usage usage, Context context, View anchor, LifecycleOwner lifecycle)
     {
         if (usage == Feature.Usage.ADDED_FIRST)
         {

@@ -1,10 +1,10 @@
 package app.view.state;
 
-import app.state.ViewStateData;
+import modules.ModuleInfo;
 
 /**
  * Lets callers read the current view state without knowing the concrete view.
  */
 public interface ViewStateHolder {
-    ViewStateData getViewState();
+    ModuleInfo getViewState();
 }

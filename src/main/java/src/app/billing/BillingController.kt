@@ -26,8 +26,8 @@ import com.android.billingclient.api.queryPurchasesAsync
 import app.analytics.AnalyticsManager
 import app.data.PreferenceStore
 import app.instrument.Analytics
-import app.instrument.FeatureFlags
-import app.logging.Logger2
+import app.util.FeatureFlags
+import logging.Logger2
 import app.properties.PrimeProperty
 import app.result.Answer
 import app.result.ProductsResult

@@ -4,13 +4,14 @@ import android.content.Intent
 import androidx.lifecycle.LifecycleService
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import data.EpisodeDomain2
 import de.calteto.android.domain.models.AutoDownloadState
 import de.calteto.android.domain.models.DownloadState
 import download.di.DownloadInjector
+import app.data.EpisodeRepository2
+import app.data.Resource
 import app.download.DownloadQueue
 import javax.inject.Inject
-import mn.a_2
+import timber.log.Timber
 import app.util.CollectionUtils
 import app.util.DebugStrings
 
@@ -20,7 +21,7 @@ class DownloadMonitor : LifecycleService() {
     lateinit var downloadController: DownloadQueue
 
     @Inject
-    lateinit var episodeDomain: EpisodeDomain2
+    lateinit var episodeDomain: EpisodeRepository2
 
     /**
      * Last non-empty emission of each stream. Null until the first one arrives, which makes the
@@ -40,7 +41,7 @@ class DownloadMonitor : LifecycleService() {
                 handleAutoDownloadChanges(data = data)
             }
             data -> {
-                a_2.a.w("DownloadMonitor").p("checkAutoDownloadChanges with no changes")
+                Timber.tag("DownloadMonitor").d("checkAutoDownloadChanges with no changes")
             }
             else -> {
                 // A podcast absent from the previous map counts as changed, since its null lookup
@@ -62,7 +63,7 @@ class DownloadMonitor : LifecycleService() {
                 handleDownloadChanges2(data = data)
             }
             data -> {
-                a_2.a.w("DownloadMonitor").p("checkDownloadChanges with no changes")
+                Timber.tag("DownloadMonitor").d("checkDownloadChanges with no changes")
             }
             else -> {
                 // An id absent from the previous map counts as changed, as does a changed
@@ -97,14 +98,14 @@ class DownloadMonitor : LifecycleService() {
         unwantedDownloads: Set<DownloadState>
     ) {
         if (missingDownloads.isNotEmpty()) {
-            a_2.a.w("DownloadMonitor")
+            Timber.tag("DownloadMonitor")
                 .i("Found [%d] missing downloads", missingDownloads.size)
 
             downloadController.removeDownloads(missingDownloads)
         }
 
         if (unwantedDownloads.isNotEmpty()) {
-            a_2.a.w("DownloadMonitor")
+            Timber.tag("DownloadMonitor")
                 .i("Found [%d] unwanted downloads", unwantedDownloads.size)
 
             downloadController.enqueueDownloads(unwantedDownloads)
@@ -123,7 +124,7 @@ class DownloadMonitor : LifecycleService() {
             }
         }
 
-        a_2.a.w("DownloadMonitor").i(
+        Timber.tag("DownloadMonitor").i(
             "Exiting handleAutoDownloadChanges with: [%s]",
             formerPodcastsWithAutomation
         )
@@ -148,7 +149,7 @@ class DownloadMonitor : LifecycleService() {
             }
         }
 
-        a_2.a.w("DownloadMonitor").i(
+        Timber.tag("DownloadMonitor").i(
             "Exiting handleDownloadChanges() with: missing %s + unwanted %s + autoCandidates %s",
             missingDownloads.size, unwantedDownloads.size, possibleRollvers.size
         )
@@ -172,15 +173,16 @@ class DownloadMonitor : LifecycleService() {
     private fun registerEventBus() {
         // Fills the @Inject fields. It must run before observeDownloadStates, which uses
         // episodeDomain.
-        DownloadInjector.getComponent().inject(this)
+        DownloadInjector.INSTANCE.component.inject(this)
     }
 
     private fun observeDownloadStates() {
-        downloadStatesLiveData = episodeDomain.fetchDownloadStates().also {
+        @Suppress("UNCHECKED_CAST")
+        downloadStatesLiveData = (episodeDomain.fetchDownloadStates() as LiveData<Resource<Map<String, DownloadState>>>).also {
             it.observe(this, Observer { result ->
                 if (result != null && !CollectionUtils.isMapNullOrEmpty(result.data)) {
-                    a_2.a.w("DownloadMonitor")
-                        .p("fetchDownloadStates onChange: [%s]", DebugStrings.resourceToString(result))
+                    Timber.tag("DownloadMonitor")
+                        .d("fetchDownloadStates onChange: [%s]", DebugStrings.resourceToString(result))
 
                     // Compare against the previous map before remembering the new one
                     checkDownloadChanges(dataMap = result.data!!)
@@ -190,11 +192,12 @@ class DownloadMonitor : LifecycleService() {
             })
         }
 
-        autoDownloadStatesLiveData = episodeDomain.fetchAutoDownloadStates().also {
+        @Suppress("UNCHECKED_CAST")
+        autoDownloadStatesLiveData = (episodeDomain.fetchAutoDownloadStates() as LiveData<Resource<Map<String, AutoDownloadState>>>).also {
             it.observe(this, Observer { result ->
                 if (result != null && !CollectionUtils.isMapNullOrEmpty(result.data)) {
-                    a_2.a.w("DownloadMonitor")
-                        .p(
+                    Timber.tag("DownloadMonitor")
+                        .d(
                             "fetchAutoDownloadStates onChange: [%s]",
                             DebugStrings.resourceToString(result)
                         )
@@ -209,13 +212,13 @@ class DownloadMonitor : LifecycleService() {
 
     override fun onCreate() {
         super.onCreate()
-        a_2.a.w("DownloadMonitor").p("onCreate called")
+        Timber.tag("DownloadMonitor").d("onCreate called")
 
         registerEventBus()
     }
 
     override fun onDestroy() {
-        a_2.a.w("DownloadMonitor").p("onDestroy called")
+        Timber.tag("DownloadMonitor").d("onDestroy called")
 
         // Observers are removed and fields cleared, so a new instance subscribes afresh.
         downloadStatesLiveData?.let { liveData ->
@@ -238,8 +241,8 @@ class DownloadMonitor : LifecycleService() {
     ): Int {
         super.onStartCommand(intent, flags, startId)
 
-        a_2.a.w("DownloadMonitor")
-            .p("onStartCommand with: intent = [%s], flags = [%d], startId = [%d]", intent, flags, startId)
+        Timber.tag("DownloadMonitor")
+            .d("onStartCommand with: intent = [%s], flags = [%d], startId = [%d]", intent, flags, startId)
 
         // Both streams are subscribed together, so this one field guards against observing twice
         // on repeated start commands.
@@ -254,7 +257,7 @@ class DownloadMonitor : LifecycleService() {
 
     override fun onTaskRemoved(rootIntent: Intent) {
         super.onTaskRemoved(rootIntent)
-        a_2.a.w("DownloadMonitor").p("onTaskRemoved() with: rootIntent = [%s]", rootIntent)
+        Timber.tag("DownloadMonitor").d("onTaskRemoved() with: rootIntent = [%s]", rootIntent)
         // The monitor stops when the app's task is removed, instead of running on alone.
         stopSelf()
     }

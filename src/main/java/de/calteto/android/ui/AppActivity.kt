@@ -22,9 +22,9 @@ import de.calteto.android.domain.consts.StaticStationListSystemName
 import de.calteto.android.domain.consts.TagType
 import de.calteto.android.domain.models.Tag
 import de.calteto.android.domain.models.firebase.OnboardingConfig
-import app.instrument.FeatureFlags
+import app.util.FeatureFlags
 import app.listeners.SimpleListener
-import logging.Logger
+import logging.Logger2 as Logger
 import app.ui.NavigationPageFragment
 import app.permission.PermissionHelper
 import resources.R

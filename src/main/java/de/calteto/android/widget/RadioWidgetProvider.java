@@ -16,7 +16,7 @@ import de.calteto.android.ui.AppActivity;
 
 import app.media.metadata.MediaDescriptionUtils;
 
-import mn.a_2;
+import timber.log.Timber;
 
 import app.widget.MediaWidgetProvider;
 
@@ -28,7 +28,7 @@ public class RadioWidgetProvider extends MediaWidgetProvider {
 
     @Override
     protected void updateMetadataViews(final RemoteViews views) {
-        a_2.h(TAG).p("updateMetadata with: mMetadataUpdate = [%s]", mPlaybackData);
+        Timber.tag(TAG).d("updateMetadata with: mMetadataUpdate = [%s]", mPlaybackData);
         if (mPlaybackData != null) {
             if (!TextUtils.isEmpty((CharSequence) mPlaybackData.second)) {
                 views.setTextViewText(Ids.widgetSubtitle, (CharSequence) mPlaybackData.second);
@@ -46,7 +46,7 @@ public class RadioWidgetProvider extends MediaWidgetProvider {
         CharSequence title = desc.getTitle();
         CharSequence subtitle = desc.getSubtitle();
 
-        a_2.h(TAG).p("updatePlayableData called with: title = [%s], subtitle = [%s]", title, subtitle);
+        Timber.tag(TAG).d("updatePlayableData called with: title = [%s], subtitle = [%s]", title, subtitle);
 
         views.setTextViewText(Ids.widgetTitle, title);
         // mPlaybackData pairs a media identifier with its text. The identifier check keeps text of

@@ -12,9 +12,9 @@ import app.ui.base.MainActivity;
 import de.calteto.android.domain.consts.MediaIdentifier;
 import de.calteto.android.domain.consts.MediaType;
 
-import events.EventReceiver;
+import app.events.EventReceiver;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import media.session.PlaybackMediaService;
 
@@ -64,10 +64,10 @@ public class AppPlaybackService extends PlaybackMediaService {
         // Only playing and error states are tracked; all other states are ignored.
         if (state.getState() == PlaybackStateCompat.STATE_PLAYING) {
             boolean isStation = mediaId.getType() == MediaType.STATION;
-            playerTracker.trackPlayback(EventType.LISTEN, mediaId.getSlug(), isStation);
+            playerTracker.trackEvent(EventType.LISTEN, mediaId.getSlug(), isStation);
         } else if (state.getState() == PlaybackStateCompat.STATE_ERROR) {
             // The error message is cast to String, so it must be a String or null.
-            playerTracker.trackEvent(PushEvent.EVENT_STREAM_ERROR, (String) state.getErrorMessage());
+            playerTracker.onCustomAppEvent(PushEvent.EVENT_STREAM_ERROR, (String) state.getErrorMessage());
         }
     }
 

@@ -2,7 +2,7 @@ package de.calteto.android.appbase.player;
 
 import dagger.MembersInjector;
 
-import events.EventReceiver;
+import app.events.EventReceiver;
 
 public abstract class AppPlaybackServiceInjector implements MembersInjector {
 

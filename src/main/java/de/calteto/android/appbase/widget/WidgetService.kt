@@ -6,7 +6,7 @@ import android.content.Intent
 import android.support.v4.media.MediaDescriptionCompat
 import android.support.v4.media.session.MediaControllerCompat
 import androidx.lifecycle.LifecycleService
-import de.calteto.android.appbase.inject.AppBaseApplication
+import app.base.BaseApplication as AppBaseApplication
 import de.calteto.android.appbase.player.AppPlaybackService
 import de.calteto.android.data.media.MediaBuilderCore
 import de.calteto.android.domain.consts.MediaIdentifier
@@ -17,7 +17,7 @@ import de.calteto.android.domain.models.Playable
 import de.calteto.android.player.playback.PlaybackHandler
 import domain.EpisodeDomain
 import javax.inject.Inject
-import mn.a_2
+import timber.log.Timber
 
 /**
  * Extends LifecycleService so the service itself can be the lifecycle owner when observing episode
@@ -36,7 +36,7 @@ class WidgetService : LifecycleService() {
     override fun onDestroy() {
         super.onDestroy()
 
-        a_2.a.p("onDestroy called")
+        Timber.d("onDestroy called")
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -46,7 +46,7 @@ class WidgetService : LifecycleService() {
         if (intent != null && intent.action != null) {
             val action = intent.action
 
-            a_2.a.p(
+            Timber.d(
                 "onStartCommand with: action = [%s], flags = [%s], startId = [%s]",
                 action,
                 flags,
@@ -55,7 +55,7 @@ class WidgetService : LifecycleService() {
 
             handleAction(intent, action)
         } else {
-            a_2.a.r("Started with no action - doing nothing")
+            Timber.w("Started with no action - doing nothing")
         }
         // START_NOT_STICKY means the system does not restart the service with a null intent after
         // killing it, so widget clicks are never replayed.
@@ -95,15 +95,15 @@ class WidgetService : LifecycleService() {
             } else if (WIDGET_CLICK_PAUSE == action) {
                 executePause(controller)
             } else {
-                a_2.a.r("This action [%s] isn't supported by this service", action)
+                Timber.w("This action [%s] isn't supported by this service", action)
             }
         } else {
-            a_2.a.r("Connection to service failed")
+            Timber.w("Connection to service failed")
         }
     }
 
     private fun executePause(controller: MediaControllerCompat) {
-        a_2.a.a("executePause()")
+        Timber.v("executePause()")
         controller.transportControls.pause()
     }
 
@@ -113,7 +113,7 @@ class WidgetService : LifecycleService() {
         mediaTitle: String?,
         mediaLogo: String?
     ) {
-        a_2.a.p(
+        Timber.d(
             "executePlay with: mediaId = [%s], mediaTitle = [%s], mediaLogo = [%s]",
             mediaId,
             mediaTitle,
@@ -134,7 +134,7 @@ class WidgetService : LifecycleService() {
         mediaId: String,
         description: MediaDescriptionCompat
     ) {
-        a_2.a.a("play called with: mediaId = [%s]", mediaId)
+        Timber.v("play called with: mediaId = [%s]", mediaId)
 
         // The steps run in this order: prepare, add the item to the queue, skip to it by its id,
         // then play.

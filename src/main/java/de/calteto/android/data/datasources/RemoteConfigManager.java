@@ -43,7 +43,7 @@ import app.util.CollectionUtils;
 
 import app.ads2.EntryPoint;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 import app.tracking.CrashReporter;
 

@@ -10,7 +10,7 @@ import de.calteto.android.data.api.RadioNetApi;
 
 import app.data.PreferenceStore;
 
-import logging.Logger;
+import logging.Logger2;
 
 import okhttp3.Cache;
 import okhttp3.Interceptor;
@@ -96,7 +96,7 @@ public class ApiModule {
 
     Interceptor provideLoggingInterceptor() {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor(message ->
-                Logger.tag("OkHttp").log(message));
+                Logger2.tag("OkHttp").log(message));
 
         // HEADERS logs the request and response lines and headers, but never the bodies.
         logging.setLevel(HttpLoggingInterceptor.Level.HEADERS);

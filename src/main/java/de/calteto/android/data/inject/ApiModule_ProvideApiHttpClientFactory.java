@@ -5,7 +5,7 @@ import app.data.PreferenceStore;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import app.injection.Preconditions;
 import app.injection.ScopedProvider;

@@ -2,7 +2,7 @@ package de.calteto.android.data.inject;
 
 import de.calteto.android.data.api.ExternalApi;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 

@@ -6,7 +6,7 @@ import app.data.PreferenceStore;
 
 import okhttp3.OkHttpClient;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 

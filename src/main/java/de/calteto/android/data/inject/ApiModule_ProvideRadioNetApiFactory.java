@@ -2,7 +2,7 @@ package de.calteto.android.data.inject;
 
 import de.calteto.android.data.api.RadioNetApi;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 

@@ -4,9 +4,9 @@ import component.DataComponent;
 
 import app.data.PreferenceStore;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import injector.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets the preferences field of a CoreApplication. Each injectMembers call fetches from the

@@ -1,6 +1,6 @@
 package de.calteto.android.data.inject;
 
-import core.DataComponent;
+import component.DataComponent;
 
 /**
  * DataInjector.init(DataComponent) casts to this type, so every component passed there must

@@ -2,7 +2,7 @@ package de.calteto.android.data.inject;
 
 import android.content.Context;
 
-import core.DataComponent;
+import component.DataComponent;
 
 import j$.util.Objects;
 

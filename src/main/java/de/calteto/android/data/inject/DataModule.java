@@ -25,11 +25,11 @@ import app.consent.ConsentController;
 
 import rules.ObjectRules;
 
-import events.EventReceiver;
+import app.events.EventReceiver;
 
 import subscriber.SubscriberNotifier;
 
-import logging.Logger;
+import logging.Logger2;
 
 import network.NetworkMonitor2;
 
@@ -200,7 +200,7 @@ public class DataModule
      */
     public DataModule(final Context context)
     {
-        Logger.tag(TAG).debug("DataModule:init");
+        Logger2.tag(TAG).debug("DataModule:init");
         mContext = context;
     }
 
@@ -319,13 +319,13 @@ public class DataModule
             @Override
             public void onCacheIgnored(int reason)
             {
-                Logger.tag(getTag()).debug("onCacheIgnored with: reason = [%d]", reason);
+                Logger2.tag(getTag()).debug("onCacheIgnored with: reason = [%d]", reason);
             }
 
             @Override
             public void onCachedBytesRead(long cacheSizeBytes, long cachedBytesRead)
             {
-                Logger.tag(getTag()).debug(
+                Logger2.tag(getTag()).debug(
                     "onCachedBytesRead with: cacheSizeBytes = [%d], cachedBytesRead = [%d]",
                     cacheSizeBytes, cachedBytesRead);
             }
@@ -505,7 +505,7 @@ public class DataModule
             public void onBytesTransferred(
                 DataSource source, DataSpec dataSpec, boolean isNetwork, int bytesTransferred)
             {
-                Logger.tag(getTag()).debug(
+                Logger2.tag(getTag()).debug(
                     "onBytesTransferred: source = [%s], dataSpec = [%s], isNetwork = [%s], bytes = [%d]",
                     source, dataSpec, isNetwork, bytesTransferred);
             }
@@ -513,7 +513,7 @@ public class DataModule
             @Override
             public void onTransferEnd(DataSource source, DataSpec dataSpec, boolean isNetwork)
             {
-                Logger.tag(getTag()).debug(
+                Logger2.tag(getTag()).debug(
                     "onTransferEnd with: source = [%s], dataSpec = [%s], isNetwork = [%s]",
                     source, dataSpec, isNetwork);
             }
@@ -521,7 +521,7 @@ public class DataModule
             @Override
             public void onTransferInitializing(DataSource source, DataSpec dataSpec, boolean isNetwork)
             {
-                Logger.tag(getTag()).debug(
+                Logger2.tag(getTag()).debug(
                     "onTransferInitializing with: source = [%s], dataSpec = [%s], isNetwork = [%s]",
                     source, dataSpec, isNetwork);
             }
@@ -529,7 +529,7 @@ public class DataModule
             @Override
             public void onTransferStart(DataSource source, DataSpec dataSpec, boolean isNetwork)
             {
-                Logger.tag(getTag()).debug(
+                Logger2.tag(getTag()).debug(
                     "onTransferStart with: source = [%s], dataSpec = [%s], isNetwork = [%s]",
                     source, dataSpec, isNetwork);
             }
@@ -579,7 +579,7 @@ public class DataModule
         final Executor executor, final OkHttpClient okHttpClient, final PreferenceStore prefs
     ) {
         final PlayerDataSourceMode mode = prefs.getPlayerDataSource();
-        Logger.tag(TAG).debug("provideCacheDataSourceFactory with: [%s]", mode);
+        Logger2.tag(TAG).debug("provideCacheDataSourceFactory with: [%s]", mode);
 
         DataSource.Factory httpFactory;
         switch (mode)
@@ -631,7 +631,7 @@ public class DataModule
     private String getUserAgent()
     {
         final String user_agent = Util.getUserAgent(mContext, APPLICATION_NAME).replace("Android", "");
-        Logger.info("getUserAgent returned: {%s}", user_agent);
+        Logger2.info("getUserAgent returned: {%s}", user_agent);
         return user_agent;
     }
 }

@@ -6,7 +6,7 @@ import de.calteto.android.data.database.daos.AlarmClockDao;
 import app.injection.Preconditions;
 import app.injection.ScopedProvider;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies the AlarmClockDao. The database is looked up anew on every get(), so sharing depends on

@@ -7,7 +7,7 @@ import app.data.AlarmRepository;
 import app.injection.Preconditions;
 import app.injection.ScopedProvider;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies AlarmRepository. Both dependencies are fetched on each get(), and each get() builds a

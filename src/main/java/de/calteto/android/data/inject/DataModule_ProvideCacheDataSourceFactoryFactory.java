@@ -14,7 +14,7 @@ import java.util.concurrent.Executor;
 
 import okhttp3.OkHttpClient;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds the cache data source factory from six dependencies. It holds only the providers, so no

@@ -7,7 +7,7 @@ import app.injection.ScopedProvider;
 
 import network.NetworkMonitor2;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies NetworkMonitor2, built from the preference store alone.

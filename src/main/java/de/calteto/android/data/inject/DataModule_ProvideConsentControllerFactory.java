@@ -7,9 +7,9 @@ import app.consent.ConsentController;
 import app.injection.Preconditions;
 import app.injection.ScopedProvider;
 
-import events.EventReceiver;
+import app.events.EventReceiver;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies the consent controller. The module method takes the event receiver before the

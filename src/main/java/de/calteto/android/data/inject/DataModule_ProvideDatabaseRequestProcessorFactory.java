@@ -15,7 +15,7 @@ import rules.ObjectRules;
 import app.injection.Preconditions;
 import app.injection.ScopedProvider;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Assembles the DatabaseDataSource from eight DAOs plus ObjectRules. All ten providers share the

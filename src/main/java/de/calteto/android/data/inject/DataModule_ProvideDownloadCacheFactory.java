@@ -8,7 +8,7 @@ import java.io.File;
 import app.injection.Preconditions;
 import app.injection.ScopedProvider;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies the download Cache from a directory and the player library's DatabaseProvider.

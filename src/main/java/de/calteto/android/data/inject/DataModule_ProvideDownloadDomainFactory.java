@@ -7,7 +7,7 @@ import app.data.DownloadProgressStore;
 import app.injection.Preconditions;
 import app.injection.ScopedProvider;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies a DownloadProgressStore backed by the DatabaseDataSource.

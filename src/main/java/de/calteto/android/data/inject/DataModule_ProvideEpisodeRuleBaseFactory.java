@@ -7,7 +7,7 @@ import app.data.PreferenceStore;
 import app.injection.Preconditions;
 import app.injection.ScopedProvider;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies UserStateRules through the module's provideEpisodeRuleBase method. The returned type

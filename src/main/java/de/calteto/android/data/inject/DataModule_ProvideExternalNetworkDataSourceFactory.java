@@ -6,7 +6,7 @@ import de.calteto.android.data.datasources.ExternalNetworkDataSource;
 import app.injection.Preconditions;
 import app.injection.ScopedProvider;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Wraps ExternalApi into an ExternalNetworkDataSource via the module.

@@ -13,7 +13,7 @@ import app.data.TagRepository2;
 import app.injection.Preconditions;
 import app.injection.ScopedProvider;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Assembles HighlightRepository from seven dependencies, including a TagRepository2 held in the

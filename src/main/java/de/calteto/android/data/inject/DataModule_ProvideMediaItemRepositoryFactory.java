@@ -9,7 +9,7 @@ import app.data.SongRepository;
 import app.injection.Preconditions;
 import app.injection.ScopedProvider;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies SongRepository through provideMediaItemRepository, built from the database source, the

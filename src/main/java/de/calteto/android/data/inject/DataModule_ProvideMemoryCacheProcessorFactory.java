@@ -1,24 +1,26 @@
 package de.calteto.android.data.inject;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import de.calteto.android.data.datasources.MemoryCacheSource;
 
 import rules.ObjectRules;
 
-import qi.a_2;
 
 /**
  * Builds a MemoryCacheSource from the module and an ObjectRules taken from basicRulesProvider. No
  * instance is kept between calls.
  */
 public final class DataModule_ProvideMemoryCacheProcessorFactory
-    implements sd.b_2<MemoryCacheSource>
+    implements Factory<MemoryCacheSource>
 {
     private final DataModule module;
-    private final a_2<ObjectRules> basicRulesProvider;
+    private final Provider<ObjectRules> basicRulesProvider;
 
     public DataModule_ProvideMemoryCacheProcessorFactory(
         DataModule module,
-        a_2<ObjectRules> basicRulesProvider
+        Provider<ObjectRules> basicRulesProvider
     )
     {
         this.module = module;
@@ -27,7 +29,7 @@ public final class DataModule_ProvideMemoryCacheProcessorFactory
 
     public static DataModule_ProvideMemoryCacheProcessorFactory create(
         DataModule module,
-        a_2<ObjectRules> basicRulesProvider
+        Provider<ObjectRules> basicRulesProvider
     )
     {
         return new DataModule_ProvideMemoryCacheProcessorFactory(module, basicRulesProvider);
@@ -38,7 +40,7 @@ public final class DataModule_ProvideMemoryCacheProcessorFactory
         ObjectRules basicRules
     )
     {
-        return sd.d_2.e(module.provideMemoryCacheProcessor(basicRules));
+        return Preconditions.checkNotNullFromProvides(module.provideMemoryCacheProcessor(basicRules));
     }
 
     @Override

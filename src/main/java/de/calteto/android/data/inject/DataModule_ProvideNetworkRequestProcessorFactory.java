@@ -1,27 +1,29 @@
 package de.calteto.android.data.inject;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import de.calteto.android.data.api.RadioNetApi;
 import de.calteto.android.data.datasources.RadioNetworkDataSource;
 
 import rules.ObjectRules;
 
-import qi.a_2;
 
 /**
  * Builds a RadioNetworkDataSource from the module, an api and ObjectRules. Both are held as
  * providers and only resolved when get() runs.
  */
 public final class DataModule_ProvideNetworkRequestProcessorFactory
-    implements sd.b_2<RadioNetworkDataSource>
+    implements Factory<RadioNetworkDataSource>
 {
     private final DataModule module;
-    private final a_2<RadioNetApi> apiProvider;
-    private final a_2<ObjectRules> basicRulesProvider;
+    private final Provider<RadioNetApi> apiProvider;
+    private final Provider<ObjectRules> basicRulesProvider;
 
     public DataModule_ProvideNetworkRequestProcessorFactory(
     DataModule module,
-      a_2<RadioNetApi> apiProvider,
-      a_2<ObjectRules> basicRulesProvider)
+      Provider<RadioNetApi> apiProvider,
+      Provider<ObjectRules> basicRulesProvider)
     {
         this.module = module;
         this.apiProvider = apiProvider;
@@ -30,8 +32,8 @@ public final class DataModule_ProvideNetworkRequestProcessorFactory
 
     public static DataModule_ProvideNetworkRequestProcessorFactory create(
     DataModule module,
-    a_2<RadioNetApi> apiProvider,
-    a_2<ObjectRules> basicRulesProvider)
+    Provider<RadioNetApi> apiProvider,
+    Provider<ObjectRules> basicRulesProvider)
     {
         return new DataModule_ProvideNetworkRequestProcessorFactory(
     module,
@@ -48,7 +50,7 @@ public final class DataModule_ProvideNetworkRequestProcessorFactory
       RadioNetApi api,
     ObjectRules basicRules)
     {
-        return sd.d_2.e(module.provideNetworkRequestProcessor(api, basicRules));
+        return Preconditions.checkNotNullFromProvides(module.provideNetworkRequestProcessor(api, basicRules));
     }
 
     @Override

@@ -1,22 +1,24 @@
 package de.calteto.android.data.inject;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import de.calteto.android.data.database.AppDatabase;
 import de.calteto.android.data.database.daos.PlayableDao;
 
-import qi.a_2;
 
 /**
  * Yields the PlayableDao that the module obtains from an AppDatabase.
  */
 public final class DataModule_ProvidePlayableDaoFactory
-    implements sd.b_2<PlayableDao>
+    implements Factory<PlayableDao>
 {
     private final DataModule module;
-    private final a_2<AppDatabase> databaseProvider;
+    private final Provider<AppDatabase> databaseProvider;
 
     public DataModule_ProvidePlayableDaoFactory(
     DataModule module,
-      a_2<AppDatabase> databaseProvider)
+      Provider<AppDatabase> databaseProvider)
     {
         this.module = module;
         this.databaseProvider = databaseProvider;
@@ -24,7 +26,7 @@ public final class DataModule_ProvidePlayableDaoFactory
 
     public static DataModule_ProvidePlayableDaoFactory create(
     DataModule module,
-    a_2<AppDatabase> databaseProvider)
+    Provider<AppDatabase> databaseProvider)
     {
         return new DataModule_ProvidePlayableDaoFactory(
     module,
@@ -35,7 +37,7 @@ public final class DataModule_ProvidePlayableDaoFactory
     DataModule module,
       AppDatabase database)
     {
-        return sd.d_2.e(module.providePlayableDao(database));
+        return Preconditions.checkNotNullFromProvides(module.providePlayableDao(database));
     }
 
     @Override

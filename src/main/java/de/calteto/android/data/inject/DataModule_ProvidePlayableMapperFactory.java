@@ -1,5 +1,7 @@
 package de.calteto.android.data.inject;
 
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import de.calteto.android.data.mappers.PlayableMapper;
 
 /**
@@ -7,7 +9,7 @@ import de.calteto.android.data.mappers.PlayableMapper;
  * cached in this factory.
  */
 public final class DataModule_ProvidePlayableMapperFactory
-    implements sd.b_2<PlayableMapper>
+    implements Factory<PlayableMapper>
 {
     private final DataModule module;
 
@@ -27,7 +29,7 @@ public final class DataModule_ProvidePlayableMapperFactory
     public static PlayableMapper providePlayableMapper(
     DataModule module)
     {
-        return sd.d_2.e(module.providePlayableMapper());
+        return Preconditions.checkNotNullFromProvides(module.providePlayableMapper());
     }
 
     @Override

@@ -1,5 +1,8 @@
 package de.calteto.android.data.inject;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import de.calteto.android.data.datasources.DatabaseDataSource;
 import de.calteto.android.data.datasources.MemoryCacheSource;
 import de.calteto.android.data.datasources.RadioNetworkDataSource;
@@ -8,32 +11,31 @@ import de.calteto.android.data.rulesets.TimeoutRuleBase;
 
 import domain.PlayableRepository;
 
-import qi.a_2;
 
 /**
  * Combines three data sources (database, network, memory cache), a PlayableMapper and timeout
  * rules into the PlayableRepository that the module provides.
  */
 public final class DataModule_ProvidePlayableRepositoryFactory
-    implements sd.b_2<PlayableRepository>
+    implements Factory<PlayableRepository>
 {
     private final DataModule module;
-    private final a_2<DatabaseDataSource> databaseDataSourceProvider;
-    private final a_2<RadioNetworkDataSource> radioNetworkDataSourceProvider;
-    private final a_2<MemoryCacheSource> memoryCacheProcessorProvider;
-    private final a_2<PlayableMapper> mapperProvider;
+    private final Provider<DatabaseDataSource> databaseDataSourceProvider;
+    private final Provider<RadioNetworkDataSource> radioNetworkDataSourceProvider;
+    private final Provider<MemoryCacheSource> memoryCacheProcessorProvider;
+    private final Provider<PlayableMapper> mapperProvider;
     /**
      * Each field holds a provider rather than a value. None of them is resolved until get().
      */
-    private final a_2<TimeoutRuleBase> timeoutRulesProvider;
+    private final Provider<TimeoutRuleBase> timeoutRulesProvider;
 
     public DataModule_ProvidePlayableRepositoryFactory(
         DataModule module,
-        a_2<DatabaseDataSource> databaseDataSourceProvider,
-        a_2<RadioNetworkDataSource> radioNetworkDataSourceProvider,
-        a_2<MemoryCacheSource> memoryCacheProcessorProvider,
-        a_2<PlayableMapper> mapperProvider,
-        a_2<TimeoutRuleBase> timeoutRulesProvider
+        Provider<DatabaseDataSource> databaseDataSourceProvider,
+        Provider<RadioNetworkDataSource> radioNetworkDataSourceProvider,
+        Provider<MemoryCacheSource> memoryCacheProcessorProvider,
+        Provider<PlayableMapper> mapperProvider,
+        Provider<TimeoutRuleBase> timeoutRulesProvider
     )
     {
         this.module = module;
@@ -46,11 +48,11 @@ public final class DataModule_ProvidePlayableRepositoryFactory
 
     public static DataModule_ProvidePlayableRepositoryFactory create(
         DataModule module,
-        a_2<DatabaseDataSource> databaseDataSourceProvider,
-        a_2<RadioNetworkDataSource> radioNetworkDataSourceProvider,
-        a_2<MemoryCacheSource> memoryCacheProcessorProvider,
-        a_2<PlayableMapper> mapperProvider,
-        a_2<TimeoutRuleBase> timeoutRulesProvider
+        Provider<DatabaseDataSource> databaseDataSourceProvider,
+        Provider<RadioNetworkDataSource> radioNetworkDataSourceProvider,
+        Provider<MemoryCacheSource> memoryCacheProcessorProvider,
+        Provider<PlayableMapper> mapperProvider,
+        Provider<TimeoutRuleBase> timeoutRulesProvider
     )
     {
         return new DataModule_ProvidePlayableRepositoryFactory(
@@ -76,7 +78,7 @@ public final class DataModule_ProvidePlayableRepositoryFactory
         TimeoutRuleBase timeoutRules
     )
     {
-        return sd.d_2.e(
+        return Preconditions.checkNotNullFromProvides(
             module.providePlayableRepository(
                 databaseDataSource,
                 networkDataSource,

@@ -1,5 +1,8 @@
 package de.calteto.android.data.inject;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import de.calteto.android.data.datasources.DatabaseDataSource;
 import de.calteto.android.data.mappers.EpisodeMapper;
 import de.calteto.android.data.mappers.PlayableMapper;
@@ -7,27 +10,26 @@ import de.calteto.android.data.mappers.PlayerStateMapper;
 
 import app.data.PlaybackController;
 
-import qi.a_2;
 
 /**
  * Supplies a PlaybackController through the module's providePlayerRepository. It is built from a
  * PlayerStateMapper, the database source, and the episode and playable mappers.
  */
 public final class DataModule_ProvidePlayerRepositoryFactory
-    implements sd.b_2<PlaybackController>
+    implements Factory<PlaybackController>
 {
     private final DataModule module;
-    private final a_2<PlayerStateMapper> mapperProvider;
-    private final a_2<DatabaseDataSource> databaseDataSourceProvider;
-    private final a_2<EpisodeMapper> episodeMapperProvider;
-    private final a_2<PlayableMapper> playableMapperProvider;
+    private final Provider<PlayerStateMapper> mapperProvider;
+    private final Provider<DatabaseDataSource> databaseDataSourceProvider;
+    private final Provider<EpisodeMapper> episodeMapperProvider;
+    private final Provider<PlayableMapper> playableMapperProvider;
 
     public DataModule_ProvidePlayerRepositoryFactory(
     DataModule module,
-      a_2<PlayerStateMapper> mapperProvider,
-      a_2<DatabaseDataSource> databaseDataSourceProvider,
-      a_2<EpisodeMapper> episodeMapperProvider,
-      a_2<PlayableMapper> playableMapperProvider)
+      Provider<PlayerStateMapper> mapperProvider,
+      Provider<DatabaseDataSource> databaseDataSourceProvider,
+      Provider<EpisodeMapper> episodeMapperProvider,
+      Provider<PlayableMapper> playableMapperProvider)
     {
         this.module = module;
         this.mapperProvider = mapperProvider;
@@ -38,10 +40,10 @@ public final class DataModule_ProvidePlayerRepositoryFactory
 
     public static DataModule_ProvidePlayerRepositoryFactory create(
     DataModule module,
-    a_2<PlayerStateMapper> mapperProvider,
-    a_2<DatabaseDataSource> databaseDataSourceProvider,
-    a_2<EpisodeMapper> episodeMapperProvider,
-    a_2<PlayableMapper> playableMapperProvider)
+    Provider<PlayerStateMapper> mapperProvider,
+    Provider<DatabaseDataSource> databaseDataSourceProvider,
+    Provider<EpisodeMapper> episodeMapperProvider,
+    Provider<PlayableMapper> playableMapperProvider)
     {
         return new DataModule_ProvidePlayerRepositoryFactory(
     module,
@@ -61,7 +63,7 @@ public final class DataModule_ProvidePlayerRepositoryFactory
     EpisodeMapper episodeMapper,
     PlayableMapper playableMapper)
     {
-        return sd.d_2.e(module.providePlayerRepository(
+        return Preconditions.checkNotNullFromProvides(module.providePlayerRepository(
             mapper, databaseDataSource, episodeMapper, playableMapper));
     }
 

@@ -1,5 +1,8 @@
 package de.calteto.android.data.inject;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import de.calteto.android.data.datasources.DatabaseDataSource;
 import de.calteto.android.data.datasources.ExternalNetworkDataSource;
 import de.calteto.android.data.rulesets.TimeoutRuleBase;
@@ -7,30 +10,29 @@ import de.calteto.android.data.rulesets.TimeoutRuleBase;
 import app.data.PlayerViewController;
 import app.data.PreferenceStore;
 
-import qi.a_2;
 
 /**
  * Supplies a PlayerViewController through the module's providePlaylistDomain. Its inputs are the
  * external network source, the database source, timeout rules and the preference store.
  */
-public final class DataModule_ProvidePlaylistDomainFactory implements sd.b_2<PlayerViewController>
+public final class DataModule_ProvidePlaylistDomainFactory implements Factory<PlayerViewController>
 {
     private final DataModule module;
     /**
      * This factory draws on ExternalNetworkDataSource, not the RadioNetworkDataSource that the
      * repository factories use.
      */
-    private final a_2<ExternalNetworkDataSource> externalNetworkDataSourceProvider;
-    private final a_2<DatabaseDataSource> databaseDataSourceProvider;
-    private final a_2<TimeoutRuleBase> timeoutRuleBaseProvider;
-    private final a_2<PreferenceStore> preferencesProvider;
+    private final Provider<ExternalNetworkDataSource> externalNetworkDataSourceProvider;
+    private final Provider<DatabaseDataSource> databaseDataSourceProvider;
+    private final Provider<TimeoutRuleBase> timeoutRuleBaseProvider;
+    private final Provider<PreferenceStore> preferencesProvider;
 
     public DataModule_ProvidePlaylistDomainFactory(
             DataModule module,
-            a_2<ExternalNetworkDataSource> externalNetworkDataSourceProvider,
-            a_2<DatabaseDataSource> databaseDataSourceProvider,
-            a_2<TimeoutRuleBase> timeoutRuleBaseProvider,
-            a_2<PreferenceStore> preferencesProvider)
+            Provider<ExternalNetworkDataSource> externalNetworkDataSourceProvider,
+            Provider<DatabaseDataSource> databaseDataSourceProvider,
+            Provider<TimeoutRuleBase> timeoutRuleBaseProvider,
+            Provider<PreferenceStore> preferencesProvider)
     {
         this.module = module;
         this.externalNetworkDataSourceProvider = externalNetworkDataSourceProvider;
@@ -41,10 +43,10 @@ public final class DataModule_ProvidePlaylistDomainFactory implements sd.b_2<Pla
 
     public static DataModule_ProvidePlaylistDomainFactory create(
             DataModule module,
-            a_2<ExternalNetworkDataSource> externalNetworkDataSourceProvider,
-            a_2<DatabaseDataSource> databaseDataSourceProvider,
-            a_2<TimeoutRuleBase> timeoutRuleBaseProvider,
-            a_2<PreferenceStore> preferencesProvider)
+            Provider<ExternalNetworkDataSource> externalNetworkDataSourceProvider,
+            Provider<DatabaseDataSource> databaseDataSourceProvider,
+            Provider<TimeoutRuleBase> timeoutRuleBaseProvider,
+            Provider<PreferenceStore> preferencesProvider)
     {
         return new DataModule_ProvidePlaylistDomainFactory(
                 module,
@@ -66,7 +68,7 @@ public final class DataModule_ProvidePlaylistDomainFactory implements sd.b_2<Pla
             TimeoutRuleBase timeoutRules,
             PreferenceStore preferenceStore)
     {
-        return sd.d_2.e(module.providePlaylistDomain(
+        return Preconditions.checkNotNullFromProvides(module.providePlaylistDomain(
                 externalNetworkDataSource,
                 databaseDataSource,
                 timeoutRules,

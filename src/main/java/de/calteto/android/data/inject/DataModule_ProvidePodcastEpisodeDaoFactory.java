@@ -1,22 +1,24 @@
 package de.calteto.android.data.inject;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import de.calteto.android.data.database.AppDatabase;
 import de.calteto.android.data.database.daos.EpisodeDao;
 
-import qi.a_2;
 
 /**
  * Yields the EpisodeDao that the module obtains from an AppDatabase.
  */
 public final class DataModule_ProvidePodcastEpisodeDaoFactory
-    implements sd.b_2<EpisodeDao>
+    implements Factory<EpisodeDao>
 {
     private final DataModule module;
-    private final a_2<AppDatabase> databaseProvider;
+    private final Provider<AppDatabase> databaseProvider;
 
     public DataModule_ProvidePodcastEpisodeDaoFactory(
     DataModule module,
-      a_2<AppDatabase> databaseProvider)
+      Provider<AppDatabase> databaseProvider)
     {
         this.module = module;
         this.databaseProvider = databaseProvider;
@@ -24,7 +26,7 @@ public final class DataModule_ProvidePodcastEpisodeDaoFactory
 
     public static DataModule_ProvidePodcastEpisodeDaoFactory create(
     DataModule module,
-    a_2<AppDatabase> databaseProvider)
+    Provider<AppDatabase> databaseProvider)
     {
         return new DataModule_ProvidePodcastEpisodeDaoFactory(
     module,
@@ -35,7 +37,7 @@ public final class DataModule_ProvidePodcastEpisodeDaoFactory
     DataModule module,
       AppDatabase database)
     {
-        return sd.d_2.e(module.providePodcastEpisodeDao(database));
+        return Preconditions.checkNotNullFromProvides(module.providePodcastEpisodeDao(database));
     }
 
     @Override

@@ -1,22 +1,24 @@
 package de.calteto.android.data.inject;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import de.calteto.android.data.mappers.EpisodeMapper;
 import de.calteto.android.data.rulesets.UserStateRules;
 
-import qi.a_2;
 
 /**
  * Supplies the EpisodeMapper that the module builds from UserStateRules.
  */
 public final class DataModule_ProvidePodcastEpisodeMapperFactory
-    implements sd.b_2<EpisodeMapper>
+    implements Factory<EpisodeMapper>
 {
     private final DataModule module;
-    private final a_2<UserStateRules> rulesProvider;
+    private final Provider<UserStateRules> rulesProvider;
 
     public DataModule_ProvidePodcastEpisodeMapperFactory(
     DataModule module,
-      a_2<UserStateRules> rulesProvider)
+      Provider<UserStateRules> rulesProvider)
     {
         this.module = module;
         this.rulesProvider = rulesProvider;
@@ -24,7 +26,7 @@ public final class DataModule_ProvidePodcastEpisodeMapperFactory
 
     public static DataModule_ProvidePodcastEpisodeMapperFactory create(
     DataModule module,
-    a_2<UserStateRules> rulesProvider)
+    Provider<UserStateRules> rulesProvider)
     {
         return new DataModule_ProvidePodcastEpisodeMapperFactory(
     module,
@@ -35,7 +37,7 @@ public final class DataModule_ProvidePodcastEpisodeMapperFactory
     DataModule module,
       UserStateRules rules)
     {
-        return sd.d_2.e(module.providePodcastEpisodeMapper(rules));
+        return Preconditions.checkNotNullFromProvides(module.providePodcastEpisodeMapper(rules));
     }
 
     @Override

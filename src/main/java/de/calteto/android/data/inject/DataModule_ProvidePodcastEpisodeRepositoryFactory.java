@@ -1,5 +1,8 @@
 package de.calteto.android.data.inject;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import de.calteto.android.data.datasources.DatabaseDataSource;
 import de.calteto.android.data.datasources.MemoryCacheSource;
 import de.calteto.android.data.datasources.RadioNetworkDataSource;
@@ -9,35 +12,34 @@ import de.calteto.android.data.rulesets.TimeoutRuleBase;
 import domain.EpisodeRepository;
 import app.data.PreferenceStore;
 
-import qi.a_2;
 
 /**
  * Builds the EpisodeRepository from the database, network and memory-cache sources, an
  * EpisodeMapper, timeout rules and the preference store.
  */
 public final class DataModule_ProvidePodcastEpisodeRepositoryFactory
-    implements sd.b_2<EpisodeRepository>
+    implements Factory<EpisodeRepository>
 {
     private final DataModule module;
-    private final a_2<DatabaseDataSource> databaseDataSourceProvider;
-    private final a_2<RadioNetworkDataSource> radioNetworkDataSourceProvider;
-    private final a_2<MemoryCacheSource> memoryCacheProcessorProvider;
-    private final a_2<EpisodeMapper> mapperProvider;
-    private final a_2<TimeoutRuleBase> timeoutRulesProvider;
+    private final Provider<DatabaseDataSource> databaseDataSourceProvider;
+    private final Provider<RadioNetworkDataSource> radioNetworkDataSourceProvider;
+    private final Provider<MemoryCacheSource> memoryCacheProcessorProvider;
+    private final Provider<EpisodeMapper> mapperProvider;
+    private final Provider<TimeoutRuleBase> timeoutRulesProvider;
     /**
      * Unlike the playable and podcast repository factories, this one also takes a PreferenceStore.
      * It therefore depends on whichever preferences provider is bound.
      */
-    private final a_2<PreferenceStore> preferencesProvider;
+    private final Provider<PreferenceStore> preferencesProvider;
 
     public DataModule_ProvidePodcastEpisodeRepositoryFactory(
         DataModule module,
-        a_2<DatabaseDataSource> databaseDataSourceProvider,
-        a_2<RadioNetworkDataSource> radioNetworkDataSourceProvider,
-        a_2<MemoryCacheSource> memoryCacheProcessorProvider,
-        a_2<EpisodeMapper> mapperProvider,
-        a_2<TimeoutRuleBase> timeoutRulesProvider,
-        a_2<PreferenceStore> preferencesProvider
+        Provider<DatabaseDataSource> databaseDataSourceProvider,
+        Provider<RadioNetworkDataSource> radioNetworkDataSourceProvider,
+        Provider<MemoryCacheSource> memoryCacheProcessorProvider,
+        Provider<EpisodeMapper> mapperProvider,
+        Provider<TimeoutRuleBase> timeoutRulesProvider,
+        Provider<PreferenceStore> preferencesProvider
     )
     {
         this.module = module;
@@ -51,12 +53,12 @@ public final class DataModule_ProvidePodcastEpisodeRepositoryFactory
 
     public static DataModule_ProvidePodcastEpisodeRepositoryFactory create(
         DataModule module,
-        a_2<DatabaseDataSource> databaseDataSourceProvider,
-        a_2<RadioNetworkDataSource> radioNetworkDataSourceProvider,
-        a_2<MemoryCacheSource> memoryCacheProcessorProvider,
-        a_2<EpisodeMapper> mapperProvider,
-        a_2<TimeoutRuleBase> timeoutRulesProvider,
-        a_2<PreferenceStore> preferencesProvider
+        Provider<DatabaseDataSource> databaseDataSourceProvider,
+        Provider<RadioNetworkDataSource> radioNetworkDataSourceProvider,
+        Provider<MemoryCacheSource> memoryCacheProcessorProvider,
+        Provider<EpisodeMapper> mapperProvider,
+        Provider<TimeoutRuleBase> timeoutRulesProvider,
+        Provider<PreferenceStore> preferencesProvider
     )
     {
         return new DataModule_ProvidePodcastEpisodeRepositoryFactory(
@@ -84,7 +86,7 @@ public final class DataModule_ProvidePodcastEpisodeRepositoryFactory
         PreferenceStore preferences
     )
     {
-        return sd.d_2.e(
+        return Preconditions.checkNotNullFromProvides(
             module.providePodcastEpisodeRepository(
                 databaseDataSource,
                 networkDataSource,

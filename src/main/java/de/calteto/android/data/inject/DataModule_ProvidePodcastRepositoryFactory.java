@@ -1,5 +1,8 @@
 package de.calteto.android.data.inject;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import de.calteto.android.data.datasources.DatabaseDataSource;
 import de.calteto.android.data.datasources.MemoryCacheSource;
 import de.calteto.android.data.datasources.RadioNetworkDataSource;
@@ -8,33 +11,32 @@ import de.calteto.android.data.rulesets.TimeoutRuleBase;
 
 import domain.PodcastRepository;
 
-import qi.a_2;
 
 /**
  * Builds the PodcastRepository from the three data sources, a PlayableMapper and timeout rules. It
  * takes no EpisodeMapper.
  */
 public final class DataModule_ProvidePodcastRepositoryFactory
-    implements sd.b_2<PodcastRepository>
+    implements Factory<PodcastRepository>
 {
     private final DataModule module;
-    private final a_2<DatabaseDataSource> databaseDataSourceProvider;
-    private final a_2<RadioNetworkDataSource> radioNetworkDataSourceProvider;
-    private final a_2<MemoryCacheSource> memoryCacheProcessorProvider;
+    private final Provider<DatabaseDataSource> databaseDataSourceProvider;
+    private final Provider<RadioNetworkDataSource> radioNetworkDataSourceProvider;
+    private final Provider<MemoryCacheSource> memoryCacheProcessorProvider;
     /**
      * Named playableMapperProvider, but its value feeds the parameter called mapper in the static
      * method below.
      */
-    private final a_2<PlayableMapper> playableMapperProvider;
-    private final a_2<TimeoutRuleBase> timeoutRulesProvider;
+    private final Provider<PlayableMapper> playableMapperProvider;
+    private final Provider<TimeoutRuleBase> timeoutRulesProvider;
 
     public DataModule_ProvidePodcastRepositoryFactory(
         DataModule module,
-        a_2<DatabaseDataSource> databaseDataSourceProvider,
-        a_2<RadioNetworkDataSource> radioNetworkDataSourceProvider,
-        a_2<MemoryCacheSource> memoryCacheProcessorProvider,
-        a_2<PlayableMapper> playableMapperProvider,
-        a_2<TimeoutRuleBase> timeoutRulesProvider
+        Provider<DatabaseDataSource> databaseDataSourceProvider,
+        Provider<RadioNetworkDataSource> radioNetworkDataSourceProvider,
+        Provider<MemoryCacheSource> memoryCacheProcessorProvider,
+        Provider<PlayableMapper> playableMapperProvider,
+        Provider<TimeoutRuleBase> timeoutRulesProvider
     )
     {
         this.module = module;
@@ -47,11 +49,11 @@ public final class DataModule_ProvidePodcastRepositoryFactory
 
     public static DataModule_ProvidePodcastRepositoryFactory create(
         DataModule module,
-        a_2<DatabaseDataSource> databaseDataSourceProvider,
-        a_2<RadioNetworkDataSource> radioNetworkDataSourceProvider,
-        a_2<MemoryCacheSource> memoryCacheProcessorProvider,
-        a_2<PlayableMapper> playableMapperProvider,
-        a_2<TimeoutRuleBase> timeoutRulesProvider
+        Provider<DatabaseDataSource> databaseDataSourceProvider,
+        Provider<RadioNetworkDataSource> radioNetworkDataSourceProvider,
+        Provider<MemoryCacheSource> memoryCacheProcessorProvider,
+        Provider<PlayableMapper> playableMapperProvider,
+        Provider<TimeoutRuleBase> timeoutRulesProvider
     )
     {
         return new DataModule_ProvidePodcastRepositoryFactory(
@@ -77,7 +79,7 @@ public final class DataModule_ProvidePodcastRepositoryFactory
         TimeoutRuleBase timeoutRules
     )
     {
-        return sd.d_2.e(
+        return Preconditions.checkNotNullFromProvides(
             module.providePodcastRepository(
                 databaseDataSource,
                 networkDataSource,

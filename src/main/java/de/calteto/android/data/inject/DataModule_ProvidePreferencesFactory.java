@@ -1,23 +1,25 @@
 package de.calteto.android.data.inject;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import com.google.gson.Gson;
 
 import app.data.PreferenceStore;
 
-import qi.a_2;
 
 /**
  * Supplies the PreferenceStore that the module builds with a Gson instance.
  */
 public final class DataModule_ProvidePreferencesFactory
-    implements sd.b_2<PreferenceStore>
+    implements Factory<PreferenceStore>
 {
     private final DataModule module;
-    private final a_2<Gson> gsonProvider;
+    private final Provider<Gson> gsonProvider;
 
     public DataModule_ProvidePreferencesFactory(
     DataModule module,
-      a_2<Gson> gsonProvider)
+      Provider<Gson> gsonProvider)
     {
         this.module = module;
         this.gsonProvider = gsonProvider;
@@ -25,7 +27,7 @@ public final class DataModule_ProvidePreferencesFactory
 
     public static DataModule_ProvidePreferencesFactory create(
     DataModule module,
-    a_2<Gson> gsonProvider)
+    Provider<Gson> gsonProvider)
     {
         return new DataModule_ProvidePreferencesFactory(
     module,
@@ -36,7 +38,7 @@ public final class DataModule_ProvidePreferencesFactory
     DataModule module,
     Gson gson)
     {
-        return sd.d_2.e(module.providePreferences(gson));
+        return Preconditions.checkNotNullFromProvides(module.providePreferences(gson));
     }
 
     @Override

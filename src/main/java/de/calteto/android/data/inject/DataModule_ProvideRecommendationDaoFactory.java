@@ -1,22 +1,24 @@
 package de.calteto.android.data.inject;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import de.calteto.android.data.database.AppDatabase;
 import de.calteto.android.data.database.daos.RecommendationDao;
 
-import qi.a_2;
 
 /**
  * Yields the RecommendationDao that the module obtains from an AppDatabase.
  */
 public final class DataModule_ProvideRecommendationDaoFactory
-    implements sd.b_2<RecommendationDao>
+    implements Factory<RecommendationDao>
 {
     private final DataModule module;
-    private final a_2<AppDatabase> databaseProvider;
+    private final Provider<AppDatabase> databaseProvider;
 
     public DataModule_ProvideRecommendationDaoFactory(
     DataModule module,
-      a_2<AppDatabase> databaseProvider)
+      Provider<AppDatabase> databaseProvider)
     {
         this.module = module;
         this.databaseProvider = databaseProvider;
@@ -24,7 +26,7 @@ public final class DataModule_ProvideRecommendationDaoFactory
 
     public static DataModule_ProvideRecommendationDaoFactory create(
     DataModule module,
-    a_2<AppDatabase> databaseProvider)
+    Provider<AppDatabase> databaseProvider)
     {
         return new DataModule_ProvideRecommendationDaoFactory(
     module,
@@ -35,7 +37,7 @@ public final class DataModule_ProvideRecommendationDaoFactory
     DataModule module,
       AppDatabase database)
     {
-        return sd.d_2.e(module.provideRecommendationDao(database));
+        return Preconditions.checkNotNullFromProvides(module.provideRecommendationDao(database));
     }
 
     @Override

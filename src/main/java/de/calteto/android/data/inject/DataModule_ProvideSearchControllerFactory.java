@@ -1,12 +1,14 @@
 package de.calteto.android.data.inject;
 
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import de.calteto.android.data.search.SearchController;
 
 /**
  * Needs only the module. Every get() calls provideSearchController again, and no instance is
  * cached in this factory.
  */
-public final class DataModule_ProvideSearchControllerFactory implements sd.b_2<SearchController>
+public final class DataModule_ProvideSearchControllerFactory implements Factory<SearchController>
 {
     private final DataModule module;
 
@@ -27,7 +29,7 @@ public final class DataModule_ProvideSearchControllerFactory implements sd.b_2<S
     SearchController provideSearchController(
             DataModule module)
     {
-        return sd.d_2.e(module.provideSearchController());
+        return Preconditions.checkNotNullFromProvides(module.provideSearchController());
     }
 
     @Override

@@ -1,5 +1,8 @@
 package de.calteto.android.data.inject;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import de.calteto.android.data.datasources.DatabaseDataSource;
 import de.calteto.android.data.datasources.RadioNetworkDataSource;
 import de.calteto.android.data.mappers.EpisodeMapper;
@@ -8,29 +11,28 @@ import de.calteto.android.data.rulesets.TimeoutRuleBase;
 
 import domain.SearchRepository;
 
-import qi.a_2;
 
 /**
  * Builds the SearchRepository from the database and network sources, both the playable and episode
  * mappers, and timeout rules. No memory cache source is involved.
  */
 public final class DataModule_ProvideSearchRepositoryFactory
-    implements sd.b_2<SearchRepository>
+    implements Factory<SearchRepository>
 {
     private final DataModule module;
-    private final a_2<DatabaseDataSource> databaseDataSourceProvider;
-    private final a_2<RadioNetworkDataSource> radioNetworkDataSourceProvider;
-    private final a_2<PlayableMapper> playableMapperProvider;
-    private final a_2<EpisodeMapper> episodeMapperProvider;
-    private final a_2<TimeoutRuleBase> timeoutRuleBaseProvider;
+    private final Provider<DatabaseDataSource> databaseDataSourceProvider;
+    private final Provider<RadioNetworkDataSource> radioNetworkDataSourceProvider;
+    private final Provider<PlayableMapper> playableMapperProvider;
+    private final Provider<EpisodeMapper> episodeMapperProvider;
+    private final Provider<TimeoutRuleBase> timeoutRuleBaseProvider;
 
     public DataModule_ProvideSearchRepositoryFactory(
       DataModule module,
-      a_2<DatabaseDataSource> databaseDataSourceProvider,
-      a_2<RadioNetworkDataSource> radioNetworkDataSourceProvider,
-      a_2<PlayableMapper> playableMapperProvider,
-      a_2<EpisodeMapper> episodeMapperProvider,
-      a_2<TimeoutRuleBase> timeoutRuleBaseProvider)
+      Provider<DatabaseDataSource> databaseDataSourceProvider,
+      Provider<RadioNetworkDataSource> radioNetworkDataSourceProvider,
+      Provider<PlayableMapper> playableMapperProvider,
+      Provider<EpisodeMapper> episodeMapperProvider,
+      Provider<TimeoutRuleBase> timeoutRuleBaseProvider)
     {
         this.module = module;
         this.databaseDataSourceProvider = databaseDataSourceProvider;
@@ -42,11 +44,11 @@ public final class DataModule_ProvideSearchRepositoryFactory
 
     public static DataModule_ProvideSearchRepositoryFactory create(
       DataModule module,
-      a_2<DatabaseDataSource> databaseDataSourceProvider,
-      a_2<RadioNetworkDataSource> radioNetworkDataSourceProvider,
-      a_2<PlayableMapper> playableMapperProvider,
-      a_2<EpisodeMapper> episodeMapperProvider,
-      a_2<TimeoutRuleBase> timeoutRuleBaseProvider)
+      Provider<DatabaseDataSource> databaseDataSourceProvider,
+      Provider<RadioNetworkDataSource> radioNetworkDataSourceProvider,
+      Provider<PlayableMapper> playableMapperProvider,
+      Provider<EpisodeMapper> episodeMapperProvider,
+      Provider<TimeoutRuleBase> timeoutRuleBaseProvider)
     {
         return new DataModule_ProvideSearchRepositoryFactory(
             module,
@@ -70,7 +72,7 @@ public final class DataModule_ProvideSearchRepositoryFactory
       EpisodeMapper episodeMapper,
       TimeoutRuleBase timeoutRuleBase)
     {
-        return sd.d_2.e(module.provideSearchRepository(
+        return Preconditions.checkNotNullFromProvides(module.provideSearchRepository(
                 databaseDataSource,
                 networkDataSource,
                 playableMapper,

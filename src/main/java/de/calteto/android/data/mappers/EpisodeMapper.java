@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import logging.Logger;
+import logging.Logger2;
 
 /**
  * Maps persisted episode rows and their download and user-state views into domain models. Null
@@ -233,17 +233,17 @@ public class EpisodeMapper implements EntityMapper<Episode, EpisodeEntity> {
 
         // The assignment inside the condition keeps the 300x300 logo when it is present.
         if (TextUtils.isEmpty((result = entity.getParentLogo300x300()))) {
-            Logger.tag(TAG).warn("extractBestParentLogoUrl 300x not found, trying 175x for [%s]", entity.getId());
+            Logger2.tag(TAG).warn("extractBestParentLogoUrl 300x not found, trying 175x for [%s]", entity.getId());
             result = entity.getParentLogo175x175();
         }
 
         if (TextUtils.isEmpty(result)) {
             result = entity.getParentLogo100x100();
-            Logger.tag(TAG).error("extractBestParentLogoUrl 175x not found, 100x is only choice for [%s]", entity.getId());
+            Logger2.tag(TAG).error("extractBestParentLogoUrl 175x not found, 100x is only choice for [%s]", entity.getId());
         }
 
         // The result can still be null or empty if all three logos are missing.
-        Logger.tag(TAG).debug("extractBestParentLogoUrl(): [%s] for playable [%s]", result, entity.getId());
+        Logger2.tag(TAG).debug("extractBestParentLogoUrl(): [%s] for playable [%s]", result, entity.getId());
         return result;
     }
 }

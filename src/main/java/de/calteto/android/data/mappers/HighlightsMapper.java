@@ -20,7 +20,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import logging.Logger;
+import logging.Logger2;
 
 public class HighlightsMapper {
 
@@ -49,13 +49,13 @@ public class HighlightsMapper {
         // One usable name is enough here. mapHighlights, however, requires both names to be
         // non-null.
         if (TextUtils.isEmpty(entity.getSystemName()) && TextUtils.isEmpty(entity.getName())) {
-            Logger.tag(TAG).warn("highlight [%s] has no valid name, discarding", entity);
+            Logger2.tag(TAG).warn("highlight [%s] has no valid name, discarding", entity);
             return false;
         }
 
         // A highlight needs at least one station or podcast to be worth showing.
         if (CollectionUtils.isNullOrEmpty(entity.getStations()) && CollectionUtils.isNullOrEmpty(entity.getPodcasts())) {
-            Logger.tag(TAG).warn("highlight [%s] has no playables, discarding", entity);
+            Logger2.tag(TAG).warn("highlight [%s] has no playables, discarding", entity);
             return false;
         }
 
@@ -74,7 +74,7 @@ public class HighlightsMapper {
         }
 
         boolean result = startDateValid && expiredDateValid;
-        Logger.tag(TAG).debug("highlight [%s] evaluated to [%s]", entity, result);
+        Logger2.tag(TAG).debug("highlight [%s] evaluated to [%s]", entity, result);
         return result;
     }
 
@@ -127,7 +127,7 @@ public class HighlightsMapper {
      * Sorts the caller's playables list in place and stores that same list as the elements.
      */
     public PlayableListEntity map(List<PlayableEntity> playables, HighlightsEntity highlightsEntity, DisplayType dType) {
-        Logger.tag(TAG).debug("map with: playables = [%s], highlightsEntity = [%s], displayType = [%s]", playables, highlightsEntity, dType);
+        Logger2.tag(TAG).debug("map with: playables = [%s], highlightsEntity = [%s], displayType = [%s]", playables, highlightsEntity, dType);
         PlayableListEntity result = new PlayableListEntity();
         // Read once so that lastModified and lastLocalModified hold the same instant.
         long currentTimeInMillis = TimeUtils.currentTimeMillis();
@@ -142,7 +142,7 @@ public class HighlightsMapper {
         result.setDisplayType(dType);
         result.setInnerType(highlightsEntity.getType());
 
-        Logger.tag(TAG).debug("Exiting map() with: [%s]", result);
+        Logger2.tag(TAG).debug("Exiting map() with: [%s]", result);
         return result;
     }
 

@@ -19,7 +19,7 @@ import de.calteto.android.domain.consts.MediaIdentifier;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.Logger;
+import logging.Logger2;
 
 /**
  * Converts playback state and queue to and from their persisted form. The queue is stored as a
@@ -41,7 +41,7 @@ public final class PlayerStateMapper {
         // TypeToken keeps the generic List<QueueData> type, which plain List.class would lose to
         // erasure.
         String result = mGson.toJson(MediaBuilderCore.toData(entity), new TypeToken<List<QueueData>>() {}.getType());
-        Logger.tag(TAG).debug("Serialize queue with: source = [%s], result = [%s]", entity, result);
+        Logger2.tag(TAG).debug("Serialize queue with: source = [%s], result = [%s]", entity, result);
         return result;
     }
 
@@ -53,14 +53,14 @@ public final class PlayerStateMapper {
 
         String queue = entity.getQueue();
         List<QueueData> result = mGson.fromJson(queue, new TypeToken<List<QueueData>>() {}.getType());
-        Logger.tag(TAG).debug("Deserialize queue with: result = [%s], source = [%s]", result, queue);
+        Logger2.tag(TAG).debug("Deserialize queue with: result = [%s], source = [%s]", result, queue);
 
         List<QueueData> validatedListOfQueueItems = new ArrayList<>();
         // Entries without media data or a media id are logged and dropped, so one bad entry does
         // not discard the whole queue.
         for (QueueData q : result) {
             if (q == null || q.getMediaData() == null || q.getMediaData().getMediaId() == null) {
-                Logger.tag(TAG).error("mapQueue error, cannot parse: [%s] from source [%s]", q, queue);
+                Logger2.tag(TAG).error("mapQueue error, cannot parse: [%s] from source [%s]", q, queue);
             } else {
                 validatedListOfQueueItems.add(q);
             }

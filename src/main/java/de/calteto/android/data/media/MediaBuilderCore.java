@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.util.CollectionUtils;
 
-import logging.Logger;
+import logging.Logger2;
 
 @SuppressWarnings("WeakerAccess")
 public final class MediaBuilderCore {
@@ -141,7 +141,7 @@ public final class MediaBuilderCore {
                                               String description, String siblingId, Uri mediaIcon, String adParams, boolean fullyDownloaded,
                                               boolean enabled, boolean favorite, int durationSeconds, boolean adAllowed) {
         // mediaIdentifier must be non-null, since it is dereferenced here.
-        Logger.forTag(TAG).info("toMedia for id = [%s] with sibling = [%s]", mediaIdentifier.toFullUniqueId(), siblingId);
+        Logger2.forTag(TAG).info("toMedia for id = [%s] with sibling = [%s]", mediaIdentifier.toFullUniqueId(), siblingId);
         MediaMetadataCompat.Builder builder = new MediaMetadataCompat.Builder();
 
         builder.putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, mediaIdentifier.toFullUniqueId());

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import logging.Logger;
+import logging.Logger2;
 
 /**
  * Class, quite similar to {@link androidx.lifecycle.MediatorLiveData}, only dispatches a value
@@ -34,7 +34,7 @@ public class ZipLiveData<T> extends MediatorLiveData<List<T>> {
         // acceptable value.
         boolean needsUpdate = !mSources.containsValue(false);
         if (needsUpdate) {
-            Logger.forTag(TAG).info("All [%d] sources have updated. Setting value", mResults.size());
+            Logger2.forTag(TAG).info("All [%d] sources have updated. Setting value", mResults.size());
             // Observers receive the internal list itself, which deactivateSources later clears.
             setValue(mResults);
         }
@@ -43,7 +43,7 @@ public class ZipLiveData<T> extends MediatorLiveData<List<T>> {
     @SuppressWarnings("unchecked")
     public void activateSources(UpdateChecker<T> checker) {
         mActive = true;
-        Logger.forTag(TAG).info("Activating [%d] sources", mSources.size());
+        Logger2.forTag(TAG).info("Activating [%d] sources", mSources.size());
 
         for (LiveData ds : mSources.keySet()) {
             addSource(ds, value -> {
@@ -51,7 +51,7 @@ public class ZipLiveData<T> extends MediatorLiveData<List<T>> {
                 if (!mActive)
                     return;
                 if (checker.isAcceptable((T) value)) {
-                    Logger.forTag(TAG).info("Source [%s] updated with acceptable value [%s]", ds.hashCode(), value);
+                    Logger2.forTag(TAG).info("Source [%s] updated with acceptable value [%s]", ds.hashCode(), value);
                     // Each source contributes at most one value, because it is detached after its
                     // first acceptable one. Results are kept in arrival order, not queue order.
                     removeSource(ds);

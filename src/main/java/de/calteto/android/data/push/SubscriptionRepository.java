@@ -20,7 +20,7 @@ import app.data.PreferenceStore;
 import java.util.Collections;
 import java.util.List;
 
-import logging.Logger;
+import logging.Logger2;
 
 public class SubscriptionRepository extends CombinedRepository implements SubscriberNotifier {
     private static final String TAG = SubscriptionRepository.class.getSimpleName();
@@ -46,7 +46,7 @@ public class SubscriptionRepository extends CombinedRepository implements Subscr
             getExecutor().execute(() -> {
                 String channelId = mPreferenceDomain.getAirshipChannelId();
                 String appKey = mContext.getResources().getString(R.string.airship_app_key);
-                Logger.forTag(TAG).debug("mSubscriberObserver changed to -> ids = [%s] Sending with [%s], [%s]", ids, channelId, appKey);
+                Logger2.forTag(TAG).debug("mSubscriberObserver changed to -> ids = [%s] Sending with [%s], [%s]", ids, channelId, appKey);
                 // Runs on the executor, off the handler thread. A null id list is sent as an empty
                 // list.
                 mNetworkDataSource.sendPodcastSubscriptions((ids == null ? Collections.emptyList() : ids), channelId, appKey);
@@ -60,7 +60,7 @@ public class SubscriptionRepository extends CombinedRepository implements Subscr
                            PreferenceStore preferenceDomain,
                            TimeoutRuleBase sl) {
         super(sl);
-        Logger.forTag(TAG).info("SubscriptionRepository:init");
+        Logger2.forTag(TAG).info("SubscriptionRepository:init");
         mContext = context;
         mDatabaseDataSource = databaseDataSource;
         mNetworkDataSource = networkDataSource;

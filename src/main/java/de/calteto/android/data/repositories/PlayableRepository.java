@@ -56,7 +56,7 @@ import java.util.Set;
 
 import app.util.CollectionUtils;
 
-import logging.Logger;
+import logging.Logger2;
 
 import retrofit2.Response;
 
@@ -488,7 +488,7 @@ public class PlayableRepository extends NowPlayingRepository implements Playable
 	
 	@Override
 	public void setFavoriteValue(PlayableIdentifier id, boolean isFavorite) {
-		Logger.tag(TAG).debug("setFavoriteValue with: identifier = [%s], isFavorite = [%s]", id, isFavorite);
+		Logger2.tag(TAG).debug("setFavoriteValue with: identifier = [%s], isFavorite = [%s]", id, isFavorite);
 		getExecutor().execute(() -> {
 			mDatabaseProcessor.saveFavoriteValue(id, isFavorite);
 			// Unfavoriting a podcast or podcast playlist also turns off its auto-download.
@@ -501,7 +501,7 @@ public class PlayableRepository extends NowPlayingRepository implements Playable
 	
 	@Override
 	public void setFavoriteValue(MediaIdentifier id, boolean isFavorite) {
-		Logger.tag(TAG).debug("setFavoriteValue with: id = [%s], isFavorite = [%s]", id, isFavorite);
+		Logger2.tag(TAG).debug("setFavoriteValue with: id = [%s], isFavorite = [%s]", id, isFavorite);
 		// This throws on the caller's thread before any work is queued, so non-station ids never
 		// reach the database.
 		if (id.getType() != MediaType.STATION) { throw new IllegalArgumentException
@@ -530,7 +530,7 @@ public class PlayableRepository extends NowPlayingRepository implements Playable
 	
 	@Override
 	public void setSubscribedValue(PlayableIdentifier playableId, boolean isSubbedTo) {
-		Logger.tag(TAG).debug("setSubscribedValue with: identifier = [%s], isSubscribed = [%s]", playableId, isSubbedTo);
+		Logger2.tag(TAG).debug("setSubscribedValue with: identifier = [%s], isSubscribed = [%s]", playableId, isSubbedTo);
 		// This throws synchronously for anything but PODCAST, before any work is queued.
 		if (playableId.getType() != PlayableType.PODCAST) { throw new IllegalArgumentException
 			("setSubscribedValue " + "can only be called with Podcasts"); }
@@ -539,7 +539,7 @@ public class PlayableRepository extends NowPlayingRepository implements Playable
 	
 	@Override
 	public void setSubscribedValues(Map<String, Boolean> subscribeValues) {
-		Logger.tag(TAG).debug("setSubscribedValues called with: subscribeValues = [%s]", subscribeValues);
+		Logger2.tag(TAG).debug("setSubscribedValues called with: subscribeValues = [%s]", subscribeValues);
 		getExecutor().execute(() -> mDatabaseProcessor.saveSubscribedValues(subscribeValues));
 	}
 	
@@ -593,7 +593,7 @@ public class PlayableRepository extends NowPlayingRepository implements Playable
 			boolean valid = PlayableEntity.validate(localData, mType);
 			if (valid) {
 				localData.setHasFetchedFull(true);
-				Logger.tag(TAG).debug("%s [%s] was fetchedFull", localData.getType(), localData.getId());
+				Logger2.tag(TAG).debug("%s [%s] was fetchedFull", localData.getType(), localData.getId());
 			}
 			return valid;
 		}
@@ -630,7 +630,7 @@ public class PlayableRepository extends NowPlayingRepository implements Playable
 		private LiveData<Resource<PagedList<UiListItem>>> mLocalStationsData;
 		
 		public LiveData fetchPodcastsOfLocalStations(Location requestedLocation, final DisplayType displayType, final Integer limit) {
-			Logger.tag(TAG).debug("fetchPodcastsOfLocalStations: location = [%s]", requestedLocation);
+			Logger2.tag(TAG).debug("fetchPodcastsOfLocalStations: location = [%s]", requestedLocation);
 			
 			final MediatorLiveData<Resource<PagedList<UiListItem>>> result = new MediatorLiveData<>();
 			
@@ -638,14 +638,14 @@ public class PlayableRepository extends NowPlayingRepository implements Playable
 			// or when the location differs. Results returned earlier keep observing the LiveData
 			// they were wired to.
 			if (mLocalStationsData == null || LocationUtils.isDifferent(mLocation, requestedLocation)) {
-				Logger.tag(TAG).debug("requestedLocation changed: [%s] -> [%s]", mLocation, requestedLocation);
+				Logger2.tag(TAG).debug("requestedLocation changed: [%s] -> [%s]", mLocation, requestedLocation);
 				refreshLocalStationsData(requestedLocation);
 			}
 			
 			//set up observer on localStations
 			result.addSource(mLocalStationsData, value -> {
 				Resource<PagedList<UiListItem>> resource = value;
-				Logger.tag(TAG).debug("observe localStationsForPodcasts -> [%s]", resource.getData());
+				Logger2.tag(TAG).debug("observe localStationsForPodcasts -> [%s]", resource.getData());
 				// Full station data is refetched only when the set of local station ids differs
 				// from the last fetched set. An empty or null page produces no fetch.
 				Set<String> changedIds = getChanged(resource);
@@ -656,7 +656,7 @@ public class PlayableRepository extends NowPlayingRepository implements Playable
 			result.addSource(mFullStationData, value -> {
 				List<PlayableEntity> playables = (List<PlayableEntity>) value;
 				
-				Logger.tag(TAG).debug("fetchFullStationData: [%s]", playables);
+				Logger2.tag(TAG).debug("fetchFullStationData: [%s]", playables);
 				Set<String> newFamilies = familiesOfPlayables(playables);
 				
 				// The cache is keyed by the result mediator, so each returned result has at most
@@ -666,16 +666,16 @@ public class PlayableRepository extends NowPlayingRepository implements Playable
 				if (familyData == null) {
 					//Get from all the results
 					if (!CollectionUtils.isNullOrEmpty(newFamilies)) {
-						Logger.tag(TAG).info("familiesOfPlayables changed: [%s] -> [%s]", mFamilies, newFamilies);
+						Logger2.tag(TAG).info("familiesOfPlayables changed: [%s] -> [%s]", mFamilies, newFamilies);
 						mFamilies = newFamilies;
 						refreshFamilyData(displayType, result, limit);
 					}
 				}
 				else if (!newFamilies.equals(mFamilies)) {
 					//Families changed
-					Logger.tag(TAG).info("familiesOfPlayables changed: [%s] -> [%s]", mFamilies, newFamilies);
+					Logger2.tag(TAG).info("familiesOfPlayables changed: [%s] -> [%s]", mFamilies, newFamilies);
 					mFamilies = newFamilies;
-					Logger.tag(TAG).debug("removeFamilyData from [%s]", result);
+					Logger2.tag(TAG).debug("removeFamilyData from [%s]", result);
 					// The old family source must be detached before a new one is attached.
 					// Otherwise both lists would keep writing into the same result.
 					result.removeSource(familyData);
@@ -713,7 +713,7 @@ public class PlayableRepository extends NowPlayingRepository implements Playable
 				// mPlayableIds starts as null, so the first non-empty list always counts as
 				// changed.
 				if (!idsOfPlayables.equals(mPlayableIds)) {
-					Logger.tag(TAG).info("idsOfPlayables changed: [%s] -> [%s]", mPlayableIds, idsOfPlayables);
+					Logger2.tag(TAG).info("idsOfPlayables changed: [%s] -> [%s]", mPlayableIds, idsOfPlayables);
 					return idsOfPlayables;
 				}
 			}
@@ -733,7 +733,7 @@ public class PlayableRepository extends NowPlayingRepository implements Playable
 			// No source is attached and no cache entry is made here. A later non-empty family set
 			// therefore takes the first-time branch for this result.
 			if (mFamilies.isEmpty()) {
-				Logger.tag(TAG).info("refreshFamilyData with empty families -> NOT_FOUND");
+				Logger2.tag(TAG).info("refreshFamilyData with empty families -> NOT_FOUND");
 				result.setValue(Resource.notFound());
 			}
 			else {

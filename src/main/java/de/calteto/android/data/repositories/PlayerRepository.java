@@ -47,7 +47,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import logging.Logger;
+import logging.Logger2;
 
 public class PlayerRepository extends Repository implements PlaybackController {
     private static final String TAG = PlayerRepository.class.getSimpleName();
@@ -118,7 +118,7 @@ public class PlayerRepository extends Repository implements PlaybackController {
 
     public PlayerRepository(PlayerStateMapper playerStateMapper, DatabaseDataSource databaseDataSource, EpisodeMapper episodeMapper,
                             PlayableMapper playableMapper) {
-        Logger.tag(TAG).verbose("PlayerRepository:init");
+        Logger2.tag(TAG).verbose("PlayerRepository:init");
         mEpisodeMapper = episodeMapper;
         mPlayableMapper = playableMapper;
         mDatabaseDataSource = databaseDataSource;
@@ -196,7 +196,7 @@ public class PlayerRepository extends Repository implements PlaybackController {
         PlaybackStateCompat playbackState = mPlayerStateMapper.map(entity);
         List<MediaSessionCompat.QueueItem> queue = mPlayerStateMapper.mapQueue(entity);
         String title = entity.getQueueTitle();
-        Logger.tag(TAG).verbose("initPlayerState result: [%s], [%s]", playbackState, queue);
+        Logger2.tag(TAG).verbose("initPlayerState result: [%s], [%s]", playbackState, queue);
         // set queue item and playback state, if we have them.
         MediaSessionCompat.QueueItem foundPlayable = findCurrentMedia(queue, playbackState);
 
@@ -246,7 +246,7 @@ public class PlayerRepository extends Repository implements PlaybackController {
 
     @SuppressLint("SwitchIntDef")
     private void processDatastoreChanges(PlaybackStateCompat playbackState) {
-        Logger.tag(TAG).verbose("processDatastoreChanges called with: playbackState = [%s]", playbackState);
+        Logger2.tag(TAG).verbose("processDatastoreChanges called with: playbackState = [%s]", playbackState);
         // mark play item as started
         switch(playbackState.getState()) {
             case PlaybackStateCompat.STATE_PLAYING:
@@ -274,7 +274,7 @@ public class PlayerRepository extends Repository implements PlaybackController {
             case 102:
                 break;
             default:
-                Logger.tag(TAG).error( "Unknown PlaybackState update [%s]", playbackState);
+                Logger2.tag(TAG).error( "Unknown PlaybackState update [%s]", playbackState);
                 break;
         }
     }
@@ -288,7 +288,7 @@ public class PlayerRepository extends Repository implements PlaybackController {
     }
 
     private void processDurationUpdate(MediaIdentifier identifier, long duration) {
-        Logger.tag(TAG).debug("processDurationUpdate called with: durationMillis [%d]", duration);
+        Logger2.tag(TAG).debug("processDurationUpdate called with: durationMillis [%d]", duration);
         // Durations are dropped unless they belong to the active item, that item is an episode,
         // and the value is positive. A missing duration key reads as 0.
         if (mCurrentItem != null &&
@@ -319,7 +319,7 @@ public class PlayerRepository extends Repository implements PlaybackController {
         MediaSessionCompat.QueueItem item = getQueueItem(playbackState.getActiveQueueItemId());
 
         if (item == null) {
-            Logger.tag(TAG).warn("Potentially invalid update, no MediaData found for item [%s] in queue %s",
+            Logger2.tag(TAG).warn("Potentially invalid update, no MediaData found for item [%s] in queue %s",
                        playbackState.getActiveQueueItemId(), mQueueUpdates.getValue());
             pendingStateUpdate = playbackState;
             return Collections.emptySet();
@@ -356,7 +356,7 @@ public class PlayerRepository extends Repository implements PlaybackController {
     }
 
     private void processNowPlayingUpdate(MediaIdentifier identifier, String metadata) {
-        Logger.tag(TAG).debug("processNowPlayingUpdate called with: metadata [%s]", metadata);
+        Logger2.tag(TAG).debug("processNowPlayingUpdate called with: metadata [%s]", metadata);
         if (mCurrentItem != null &&
                 getActiveIdentifier().equals(identifier) &&
                 identifier.getType() == MediaType.STATION && !TextUtils.isEmpty(metadata)) {
@@ -455,7 +455,7 @@ public class PlayerRepository extends Repository implements PlaybackController {
     }
 
     private void setCurrentItem(MediaSessionCompat.QueueItem item) {
-        Logger.tag(TAG).debug("CurrentMedia set from [%s] to [%s]", mCurrentItem, item);
+        Logger2.tag(TAG).debug("CurrentMedia set from [%s] to [%s]", mCurrentItem, item);
         mCurrentItem = item;
     }
 
@@ -499,7 +499,7 @@ public class PlayerRepository extends Repository implements PlaybackController {
             }
         }
 
-        Logger.tag(TAG).error("Requested ID [%s] not found in Queue [%s]. Did you forget to update the queue?", identifier, items);
+        Logger2.tag(TAG).error("Requested ID [%s] not found in Queue [%s]. Did you forget to update the queue?", identifier, items);
         return null;
     }
 
@@ -514,7 +514,7 @@ public class PlayerRepository extends Repository implements PlaybackController {
     }
 
     public void saveEpisodeDone(String episodeId, boolean done) {
-        Logger.tag(TAG).verbose("saveEpisodeDone called with: id = [%s]", episodeId);
+        Logger2.tag(TAG).verbose("saveEpisodeDone called with: id = [%s]", episodeId);
         getExecutor().execute(() -> mDatabaseDataSource.saveEpisodeDone(episodeId, done));
     }
 
@@ -531,18 +531,18 @@ public class PlayerRepository extends Repository implements PlaybackController {
     }
 
     public void saveEpisodePosition(String id, long position) {
-        Logger.tag(TAG).verbose("saveEpisodePosition with: id = [%s], position = [%d]", id, position);
+        Logger2.tag(TAG).verbose("saveEpisodePosition with: id = [%s], position = [%d]", id, position);
         getExecutor().execute(() -> mDatabaseDataSource.saveEpisodeProgress(id, position));
     }
 
     public void saveStartedTime(MediaIdentifier identifier, long timestamp) {
-        Logger.tag(TAG).verbose("saveStartedTime called with: identifier = [%s], timestamp = [%s]", identifier, timestamp);
+        Logger2.tag(TAG).verbose("saveStartedTime called with: identifier = [%s], timestamp = [%s]", identifier, timestamp);
         getExecutor().execute(() -> mDatabaseDataSource.saveStartedTime(identifier, timestamp));
     }
 
     @Override
     public void setMetadataUpdate(MediaMetadataCompat metadata) {
-        Logger.tag(TAG).verbose("setMetadataUpdate with: metadata = [%s]", StringHelperData.toString(metadata));
+        Logger2.tag(TAG).verbose("setMetadataUpdate with: metadata = [%s]", StringHelperData.toString(metadata));
         MediaIdentifier identifier = MediaMetadataUtils.getMediaIdentifier(metadata);
 
         // If we have already navigated to a different item, ignore this update!
@@ -556,7 +556,7 @@ public class PlayerRepository extends Repository implements PlaybackController {
 
     @Override
     public Set<PlaybackUpdateType> setPlaybackStateUpdate(PlaybackStateCompat playbackState) {
-        Logger.tag(TAG).verbose("setPlaybackStateUpdate with: playbackState = [%s]", playbackState);
+        Logger2.tag(TAG).verbose("setPlaybackStateUpdate with: playbackState = [%s]", playbackState);
 
         Set<PlaybackUpdateType>  types = processLocalChanges(playbackState);
 
@@ -592,7 +592,7 @@ public class PlayerRepository extends Repository implements PlaybackController {
 
     @Override
     public void setQueueUpdate(List<MediaSessionCompat.QueueItem> queue) {
-        Logger.tag(TAG).verbose("setQueueUpdate with: queue = [%s]", queue);
+        Logger2.tag(TAG).verbose("setQueueUpdate with: queue = [%s]", queue);
         // Only a queue that differs by element equality is published, replays a parked state, and
         // is persisted.
         if (queueChanged(queue)) {
@@ -600,7 +600,7 @@ public class PlayerRepository extends Repository implements PlaybackController {
             // The replay runs after the new queue is published, so its queue id lookup sees the
             // new items.
             if (pendingStateUpdate != null) {
-                Logger.debug("pending state update set");
+                Logger2.debug("pending state update set");
                 setPlaybackStateUpdate(pendingStateUpdate);
                 pendingStateUpdate = null;
             }
@@ -621,7 +621,7 @@ public class PlayerRepository extends Repository implements PlaybackController {
             }
         }
 
-        Logger.tag(TAG).error("Requested Id [%d] not found in Queue [%s]. Did you forget to update the queue?", queueId, items);
+        Logger2.tag(TAG).error("Requested Id [%d] not found in Queue [%s]. Did you forget to update the queue?", queueId, items);
         return null;
     }
 }

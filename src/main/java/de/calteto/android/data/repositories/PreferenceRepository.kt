@@ -8,7 +8,7 @@ import androidx.preference.PreferenceManager
 import app.ads2.EntryPoint
 import app.data.AppInstallChecks
 import app.data.PreferenceStore
-import app.logging.Logger2
+import logging.Logger2
 import app.tracking.UserProperty
 import app.util.PackageUtils
 import app.util.TimeUtils

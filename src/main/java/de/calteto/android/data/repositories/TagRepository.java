@@ -35,7 +35,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
-import logging.Logger;
+import logging.Logger2;
 
 import retrofit2.Response;
 
@@ -60,7 +60,7 @@ public class TagRepository extends CombinedRepository implements TagRepositoryCo
                          @NonNull final TimeoutRuleBase timeoutRuleBase) {
         super(timeoutRuleBase);
 
-        Logger.tag(TAG).debug("TagRepository:init");
+        Logger2.tag(TAG).debug("TagRepository:init");
 
         mDatabaseProcessor = databaseProcessor;
         mNetworkProcessor = networkProcessor;
@@ -280,11 +280,11 @@ public class TagRepository extends CombinedRepository implements TagRepositoryCo
      * empty list, which makes orderList a no-op.
      */
     private List<String> getConfigSort(@NonNull TagType tagType) {
-        Logger.tag(TAG).debug("getConfigSort with: tagType = [%s]", tagType);
+        Logger2.tag(TAG).debug("getConfigSort with: tagType = [%s]", tagType);
         List<String> result = null;
         final RemoteTagShortList tagShortLists = RemoteConfigManager.INSTANCE.getTagShortLists();
         if (tagShortLists == null) {
-            Logger.tag(TAG).warn("short list is null. Data error?");
+            Logger2.tag(TAG).warn("short list is null. Data error?");
         } else {
             switch (tagType) {
                 case STATION_LANGUAGE:
@@ -309,17 +309,17 @@ public class TagRepository extends CombinedRepository implements TagRepositoryCo
                     result = tagShortLists.getPodcastLists().getCategories();
                     break;
                 default:
-                    Logger.tag(TAG).warn("Unexpected type [%s], data error?", tagType);
+                    Logger2.tag(TAG).warn("Unexpected type [%s], data error?", tagType);
             }
         }
-        Logger.tag(TAG).debug("Exiting getConfigSort() with: [%s]", result);
+        Logger2.tag(TAG).debug("Exiting getConfigSort() with: [%s]", result);
         return result == null ? Collections.emptyList() : result;
     }
 
     private LiveData getPlayableListByTag(
             final RepoData<TagKey> repoData,
             final DisplayType overrideTo) {
-        Logger.tag(TAG).debug("getPlayableListByTag called with: apiData = [%s]", repoData);
+        Logger2.tag(TAG).debug("getPlayableListByTag called with: apiData = [%s]", repoData);
 
         PagedResource<PlayableEntity, UiListItem, TagKey, PlayableListEntity> resource =
                 new PagedResource<PlayableEntity, UiListItem, TagKey, PlayableListEntity>(repoData)

@@ -90,8 +90,8 @@ public class V4MigrationRepository extends CombinedRepository implements V4Migra
     }
 
     private void handleBookmarkedPodcastsChanged(Resource<PlayableListEntity> playableListEntityResource) {
-        zm.Logger.INSTANCE.tag(TAG);
-        zm.Logger.INSTANCE.debug("fetchAndStoreBookmarks.onChanged() with: playableListEntityResource = [%s]", playableListEntityResource);
+        logging.Logger2.INSTANCE.tag(TAG);
+        logging.Logger2.INSTANCE.debug("fetchAndStoreBookmarks.onChanged() with: playableListEntityResource = [%s]", playableListEntityResource);
         // The flag is set on any emission, whatever the status of the resource.
         mV4MigrationPreferencesDomain.setV4MigrationFavoritePodcasts();
         checkFinished();
@@ -104,8 +104,8 @@ public class V4MigrationRepository extends CombinedRepository implements V4Migra
     }
 
     private void handleBookmarkedStationsChanged(Resource<PlayableListEntity> playableListEntityResource) {
-        zm.Logger.INSTANCE.tag(TAG);
-        zm.Logger.INSTANCE.debug("fetchAndStoreBookmarks.onChanged() with: playableListEntityResource = [%s]", playableListEntityResource);
+        logging.Logger2.INSTANCE.tag(TAG);
+        logging.Logger2.INSTANCE.debug("fetchAndStoreBookmarks.onChanged() with: playableListEntityResource = [%s]", playableListEntityResource);
         // As with podcasts, any emission marks the station favourites as migrated.
         mV4MigrationPreferencesDomain.setV4MigrationFavoriteStations();
         checkFinished();
@@ -117,8 +117,8 @@ public class V4MigrationRepository extends CombinedRepository implements V4Migra
     }
 
     private void handleRecentPodcastsChanged(Resource<PlayableListEntity> playableListEntityResource) {
-        zm.Logger.INSTANCE.tag(TAG);
-        zm.Logger.INSTANCE.debug("fetchAndStoreRecents.onChanged() called with: playableListEntityResource = [%s]", playableListEntityResource);
+        logging.Logger2.INSTANCE.tag(TAG);
+        logging.Logger2.INSTANCE.debug("fetchAndStoreRecents.onChanged() called with: playableListEntityResource = [%s]", playableListEntityResource);
         // Any emission marks the recent podcasts as migrated, whatever its status.
         mV4MigrationPreferencesDomain.setV4MigrationLastHeardPodcasts();
         checkFinished();
@@ -130,8 +130,8 @@ public class V4MigrationRepository extends CombinedRepository implements V4Migra
     }
 
     private void handleRecentStationsChanged(Resource<PlayableListEntity> playableListEntityResource) {
-        zm.Logger.INSTANCE.tag(TAG);
-        zm.Logger.INSTANCE.debug("fetchAndStoreRecents.onChanged() called with: playableListEntityResource = [%s]", playableListEntityResource);
+        logging.Logger2.INSTANCE.tag(TAG);
+        logging.Logger2.INSTANCE.debug("fetchAndStoreRecents.onChanged() called with: playableListEntityResource = [%s]", playableListEntityResource);
         // Any emission marks the recent stations as migrated, whatever its status.
         mV4MigrationPreferencesDomain.setV4MigrationLastHeardStations();
         checkFinished();
@@ -147,8 +147,8 @@ public class V4MigrationRepository extends CombinedRepository implements V4Migra
         Objects.requireNonNull(type);
 
         if (playableEntities.isEmpty()) {
-            zm.Logger.INSTANCE.tag(TAG);
-            zm.Logger.INSTANCE.warn("API Data invalid, expected non-empty result, but found [%s]", playableEntities);
+            logging.Logger2.INSTANCE.tag(TAG);
+            logging.Logger2.INSTANCE.warn("API Data invalid, expected non-empty result, but found [%s]", playableEntities);
             return false;
         } else {
             Iterator<PlayableEntity> iterator = playableEntities.iterator();
@@ -161,8 +161,8 @@ public class V4MigrationRepository extends CombinedRepository implements V4Migra
                 }
             }
 
-            zm.Logger.INSTANCE.tag(TAG);
-            zm.Logger.INSTANCE.debug("API Data is valid");
+            logging.Logger2.INSTANCE.tag(TAG);
+            logging.Logger2.INSTANCE.debug("API Data is valid");
 
             return true;
         }
@@ -203,8 +203,8 @@ public class V4MigrationRepository extends CombinedRepository implements V4Migra
 
                     @Override
                     public boolean validate(List<PlayableEntity> entityList) {
-                        zm.Logger.INSTANCE.tag(TAG);
-                        zm.Logger.INSTANCE.debug("validate() called with: entities = [%s]", entityList);
+                        logging.Logger2.INSTANCE.tag(TAG);
+                        logging.Logger2.INSTANCE.debug("validate() called with: entities = [%s]", entityList);
 
                         // Invalid stations are already stripped here, before saveRemoteResult
                         // receives the list.
@@ -213,8 +213,8 @@ public class V4MigrationRepository extends CombinedRepository implements V4Migra
 
                     @Override
                     public void saveRemoteResult(List<PlayableEntity> remoteData, ApiData<ListKey> apiData) {
-                        zm.Logger.INSTANCE.tag(TAG);
-                        zm.Logger.INSTANCE.debug("saveRemoteResult() called with: entities = [%s]", remoteData);
+                        logging.Logger2.INSTANCE.tag(TAG);
+                        logging.Logger2.INSTANCE.debug("saveRemoteResult() called with: entities = [%s]", remoteData);
 
                         // The mapper picks the inner type from the runtime class of
                         // stationsSystemName. It throws if that name is neither a station nor a
@@ -261,8 +261,8 @@ public class V4MigrationRepository extends CombinedRepository implements V4Migra
 
                     @Override
                     public boolean validate(List<PlayableEntity> entityList) {
-                        zm.Logger.INSTANCE.tag(TAG);
-                        zm.Logger.INSTANCE.debug("validate() called with: entities = [%s]", entityList);
+                        logging.Logger2.INSTANCE.tag(TAG);
+                        logging.Logger2.INSTANCE.debug("validate() called with: entities = [%s]", entityList);
 
                         // Invalid podcasts are stripped here, before the list reaches
                         // saveRemoteResult.
@@ -271,8 +271,8 @@ public class V4MigrationRepository extends CombinedRepository implements V4Migra
 
                     @Override
                     public void saveRemoteResult(List<PlayableEntity> remoteData, ApiData<ListKey> apiData) {
-                        zm.Logger.INSTANCE.tag(TAG);
-                        zm.Logger.INSTANCE.debug("saveRemoteResult() called with: entities = [%s]", remoteData);
+                        logging.Logger2.INSTANCE.tag(TAG);
+                        logging.Logger2.INSTANCE.debug("saveRemoteResult() called with: entities = [%s]", remoteData);
 
                         // repoData was created with a ListKey above, and this cast relies on that.
                         final ListKey listKey = (ListKey) repoData.getKey();
@@ -287,8 +287,8 @@ public class V4MigrationRepository extends CombinedRepository implements V4Migra
 
     @Override
     public void fetchAndStoreBookmarks(List<String> idsOfPlayables, PlayableType playableType) {
-        zm.Logger.INSTANCE.tag(TAG);
-        zm.Logger.INSTANCE.debug("fetchAndStoreBookmarks() with: subdomains = [%s], playableType = [%s]", idsOfPlayables, playableType);
+        logging.Logger2.INSTANCE.tag(TAG);
+        logging.Logger2.INSTANCE.debug("fetchAndStoreBookmarks() with: subdomains = [%s], playableType = [%s]", idsOfPlayables, playableType);
 
         // Only STATION and PODCAST start a fetch. Any other type is logged and no flag is set, so
         // isV4MigrationFinished stays false until the matching list is migrated.
@@ -302,16 +302,16 @@ public class V4MigrationRepository extends CombinedRepository implements V4Migra
                 break;
 
             default:
-                zm.Logger.INSTANCE.tag(TAG);
-                zm.Logger.INSTANCE.error("Unknown type for bookmarks: [%s]", playableType);
+                logging.Logger2.INSTANCE.tag(TAG);
+                logging.Logger2.INSTANCE.error("Unknown type for bookmarks: [%s]", playableType);
                 break;
         }
     }
 
     @Override
     public void fetchAndStoreRecents(List<String> idsOfPlayables, PlayableType playableType) {
-        zm.Logger.INSTANCE.tag(TAG);
-        zm.Logger.INSTANCE.debug("fetchAndStoreRecents() called with: subdomains = [%s], playableType = [%s]", idsOfPlayables, playableType);
+        logging.Logger2.INSTANCE.tag(TAG);
+        logging.Logger2.INSTANCE.debug("fetchAndStoreRecents() called with: subdomains = [%s], playableType = [%s]", idsOfPlayables, playableType);
 
         // Same dispatch as for bookmarks. An unknown type leaves the recents flag unset.
         switch (playableType) {
@@ -324,8 +324,8 @@ public class V4MigrationRepository extends CombinedRepository implements V4Migra
                 break;
 
             default:
-                zm.Logger.INSTANCE.tag(TAG);
-                zm.Logger.INSTANCE.error("Unknown type for recents: [%s]", playableType);
+                logging.Logger2.INSTANCE.tag(TAG);
+                logging.Logger2.INSTANCE.error("Unknown type for recents: [%s]", playableType);
                 break;
         }
     }

@@ -22,7 +22,7 @@ import java.util.Map;
 
 import app.util.TimeUtils;
 
-import logging.Logger;
+import logging.Logger2;
 
 /**
  * Place for storing and validating rules for allowing or denying network requests based on system timeout values.
@@ -57,7 +57,7 @@ public final class TimeoutRuleBase
     }
 
     private static void logDenial(String key, long thresholdTimeout) {
-        Logger.tag(TAG).debug("Timeout " + key + " of " + TimeUtils.formatDuration(thresholdTimeout)
+        Logger2.tag(TAG).debug("Timeout " + key + " of " + TimeUtils.formatDuration(thresholdTimeout)
                 + " has not passed yet. Not refreshing.");
     }
 
@@ -81,7 +81,7 @@ public final class TimeoutRuleBase
         thresholdKey += "_";
         thresholdKey += locale == null ? "" : locale.toLanguageTag();
 
-        Logger.tag(TAG).debug("toSafetyKey returned [%s]", thresholdKey);
+        Logger2.tag(TAG).debug("toSafetyKey returned [%s]", thresholdKey);
         return thresholdKey;
     }
 

@@ -6,7 +6,7 @@ import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import de.calteto.android.data.datasources.RemoteConfigManager
-import logging.Logger
+import logging.Logger2 as Logger
 import app.instrument.Analytics
 
 class SearchController {

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import de.calteto.android.domain.models.Identifier;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Pairs a slug with a media type. The string form is slug#TYPE, e.g. slug "abc" with STATION gives

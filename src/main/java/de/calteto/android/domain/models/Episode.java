@@ -9,7 +9,7 @@ import de.calteto.android.domain.consts.DisplayType;
 import de.calteto.android.domain.consts.MediaIdentifier;
 import de.calteto.android.domain.consts.MediaType;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Immutable episode model used as a list item, as a download and as an ad target. Build it with

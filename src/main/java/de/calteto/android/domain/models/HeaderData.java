@@ -1,6 +1,6 @@
 package de.calteto.android.domain.models;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Immutable header value. Equality and hash cover title, lastModified and totalCount.

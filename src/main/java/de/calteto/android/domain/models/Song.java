@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import de.calteto.android.domain.consts.DisplayType;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * A data model that does correspond to a dedicated UI element.

@@ -51,7 +51,7 @@ class Stream(@field:SerializedName("url") val url: String, @field:SerializedName
      */
     companion object CREATOR : Parcelable.Creator<Stream> {
         override fun createFromParcel(parcel: Parcel): Stream {
-            return Stream(parcel.readString(), parcel.readString())
+            return Stream(parcel.readString()!!, parcel.readString()!!)
         }
 
         override fun newArray(size: Int): Array<Stream?> {

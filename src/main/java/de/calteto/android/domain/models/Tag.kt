@@ -44,7 +44,7 @@ data class Tag(@SerializedName(value = "systemName", alternate = ["mSystemName"]
         override fun createFromParcel(parcel: Parcel): Tag {
             // Reads must mirror writeToParcel's order exactly, or every later field is misread.
             val systemName = parcel.readString()
-            val tagType = TagType.valueOf(parcel.readString())
+            val tagType = TagType.valueOf(parcel.readString()!!)
             val name = parcel.readString()
             val slug = parcel.readString()
             val iconUrl = parcel.readString()
@@ -54,7 +54,7 @@ data class Tag(@SerializedName(value = "systemName", alternate = ["mSystemName"]
                 // Recursion consumes each child's fields inline, including its own children.
                 subCategories.add(createFromParcel(parcel))
             }
-            return Tag(systemName, tagType, name, slug, iconUrl, subCategories)
+            return Tag(systemName!!, tagType, name, slug!!, iconUrl, subCategories)
         }
 
         override fun newArray(size: Int): Array<Tag?> {

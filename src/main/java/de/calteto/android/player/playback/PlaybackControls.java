@@ -27,7 +27,7 @@ import media.session.PlaybackEventListener;
 
 import logging.Logger2;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Collections;
 import java.util.List;
@@ -543,6 +543,47 @@ public abstract class PlaybackControls
         {
             return doPlay( toMediaIdentifier( launchMedia ), MediaControllerCompat.getMediaController( activity ) );
         }
+        return false;
+    }
+
+    /**
+     * @return true if the activity's controller reports the playing state
+     */
+    public static boolean isPlaying( Activity activity )
+    {
+        return hasState( activity, PlaybackStateCompat.STATE_PLAYING );
+    }
+
+    /**
+     * @return true if the activity's controller reports the error state
+     */
+    public static boolean isInErrorState( Activity activity )
+    {
+        return hasState( activity, PlaybackStateCompat.STATE_ERROR );
+    }
+
+    private static boolean hasState( Activity activity, int state )
+    {
+        MediaControllerCompat controller = MediaControllerCompat.getMediaController( activity );
+        return controller != null && controller.getPlaybackState() != null
+                && controller.getPlaybackState().getState() == state;
+    }
+
+    /**
+     * Tells the player to stop via the activity's controller if available
+     *
+     * @param activity the activity that hosts the MediaControllerCompat to use
+     * @return true if the controller could be reached and the command passed
+     */
+    public static boolean stop( final Activity activity )
+    {
+        MediaControllerCompat controller = MediaControllerCompat.getMediaController( activity );
+        if ( controller != null && controller.getTransportControls() != null )
+        {
+            controller.getTransportControls().stop();
+            return true;
+        }
+        Logger2.tag( TAG ).warn( "Trying to stop media but controller was not ready: [%s]", controller );
         return false;
     }
 

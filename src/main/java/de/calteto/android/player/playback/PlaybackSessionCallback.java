@@ -20,8 +20,8 @@ import app.data.PlayerViewController;
 import app.data.PreferenceStore;
 import app.data.Resource;
 import app.media.metadata.MediaDescriptionUtils;
-import logging.Logger;
-import network.NetworkMonitor;
+import logging.Logger2;
+import network.NetworkMonitor2;
 import app.media.ExtendedQueueItem;
 import media.session.CustomAction;
 import app.setup.AppInitializer;
@@ -68,14 +68,14 @@ public abstract class PlaybackSessionCallback extends MediaSessionCompat.Callbac
     private final          PlayerViewController                 repository;
     private final          PreferenceStore                     settings;
     private final          SwitchingPlayer                   player;
-    private final          NetworkMonitor                  networkMonitor;
+    private final          NetworkMonitor2                 networkMonitor;
 
     PlaybackSessionCallback(@NonNull final Context context,
                                    @NonNull final PlayerViewController repository,
                                    @NonNull final PreferenceStore settings,
                                    final boolean isCastSupported,
-                                   @NonNull final LocalPlayer localPlayer,
-                                   @NonNull final NetworkMonitor networkMonitor)
+                                   @NonNull final RadioNetExoPlayer localPlayer,
+                                   @NonNull final NetworkMonitor2 networkMonitor)
     {
         super();
 
@@ -120,7 +120,7 @@ public abstract class PlaybackSessionCallback extends MediaSessionCompat.Callbac
 
     private void playQueueItem(ExtendedQueueItem mediaItem)
     {
-        Logger.tag(TAG).debug("playFromQueueItem with: queueItem = [%s]", mediaItem);
+        Logger2.tag(TAG).debug("playFromQueueItem with: queueItem = [%s]", mediaItem);
 
         if (mediaItem.getUri() == null)
         {
@@ -143,14 +143,14 @@ public abstract class PlaybackSessionCallback extends MediaSessionCompat.Callbac
 
     private void postExternalErrorState(@Nullable ExtendedQueueItem item, @Nullable Throwable cause)
     {
-        Logger.debug("postExternalErrorState called with item = {%s}", item == null ? "null" : item.getMediaIdentifier());
+        Logger2.debug("postExternalErrorState called with item = {%s}", item == null ? "null" : item.getMediaIdentifier());
         PlaybackStateCompat state = PlaybackStateFactory.buildErrorStateWithCause(player.getCurrentPosition(), player.getPlaybackSpeed(), queue.getQueueSize(), item, cause);
         playbackState.setValue(state);
     }
 
     private void postInternalErrorState(@Nullable ExtendedQueueItem item)
     {
-        Logger.debug("postInternalErrorState called with item = {%s}", item == null ? "null" : item.getMediaIdentifier());
+        Logger2.debug("postInternalErrorState called with item = {%s}", item == null ? "null" : item.getMediaIdentifier());
         PlaybackStateCompat state = PlaybackStateFactory.buildErrorStateWithCause(PlaybackStateCompat.PLAYBACK_POSITION_UNKNOWN, player.getPlaybackSpeed(), queue.getQueueSize(), item, null);
         playbackState.setValue(state);
     }
@@ -169,7 +169,7 @@ public abstract class PlaybackSessionCallback extends MediaSessionCompat.Callbac
                 position = player.getCurrentPosition();
             }
 
-            Logger.debug("postPlaybackState called with: state = [%s], itemId = [%s], position = [%d]",
+            Logger2.debug("postPlaybackState called with: state = [%s], itemId = [%s], position = [%d]",
                         MediaStrings.sessionStateName(newState),
                         mediaItem == null ? "null" : mediaItem.getMediaIdentifier(),
                         position);
@@ -186,7 +186,7 @@ public abstract class PlaybackSessionCallback extends MediaSessionCompat.Callbac
 
     private void postPrimeRequiredState(ExtendedQueueItem item)
     {
-        Logger.warn("postPrimeRequiredState called with item = {%s}", item == null ? "null" : item.getMediaIdentifier());
+        Logger2.warn("postPrimeRequiredState called with item = {%s}", item == null ? "null" : item.getMediaIdentifier());
         PlaybackStateCompat state = PlaybackStateFactory.buildErrorState(PlaybackStateCompat.PLAYBACK_POSITION_UNKNOWN, player.getPlaybackSpeed(), queue.getQueueSize(), item, PlaybackStateCompat.ERROR_CODE_PREMIUM_ACCOUNT_REQUIRED);
         playbackState.setValue(state);
     }
@@ -203,7 +203,7 @@ public abstract class PlaybackSessionCallback extends MediaSessionCompat.Callbac
             player.seekTo(itemPos);
         }
 
-        Logger.tag(TAG).debug("Resuming play for id [%s]", item.getMediaIdentifier());
+        Logger2.tag(TAG).debug("Resuming play for id [%s]", item.getMediaIdentifier());
 
         PerformanceTracer.INSTANCE.startPlayTrace(item.getMediaIdentifier().toFullUniqueId(), PerformanceTracer.PlaySource.PLAYER);
         player.play();
@@ -241,7 +241,7 @@ public abstract class PlaybackSessionCallback extends MediaSessionCompat.Callbac
     {
         if (newSpeed <= 0.0f)
         {
-            Logger.tag(TAG).warn("setPlaybackSpeed: invalid value [%d]", newSpeed);
+            Logger2.tag(TAG).warn("setPlaybackSpeed: invalid value [%d]", newSpeed);
             return;
         }
 
@@ -267,26 +267,26 @@ public abstract class PlaybackSessionCallback extends MediaSessionCompat.Callbac
     @Override
     public final void onAddQueueItem(MediaDescriptionCompat description)
     {
-        Logger.tag(TAG).debug("onAddQueueItem with: description = [%s]", description);
+        Logger2.tag(TAG).debug("onAddQueueItem with: description = [%s]", description);
         queue.addQueueItem(description);
     }
 
     @Override
     public final void onAddQueueItem(MediaDescriptionCompat description, int index)
     {
-        Logger.tag(TAG).debug("onAddQueueItem with: description = [%s], index = [%d]", description, index);
+        Logger2.tag(TAG).debug("onAddQueueItem with: description = [%s], index = [%d]", description, index);
         queue.addQueueItemAt(description, index);
     }
 
     @Override
     public final void onCustomAction(@NonNull String action, Bundle extras)
     {
-        Logger.tag(TAG).debug("onCustomAction called with: action = [%s], extras = [%s]", action, extras);
+        Logger2.tag(TAG).debug("onCustomAction called with: action = [%s], extras = [%s]", action, extras);
 
         CustomAction customAction = CustomAction.fromAction(action, extras);
         if (customAction == null)
         {
-            Logger.tag(TAG).warn("Unknown custom action to media session [%s] will be ignored", action);
+            Logger2.tag(TAG).warn("Unknown custom action to media session [%s] will be ignored", action);
             return;
         }
 
@@ -296,7 +296,7 @@ public abstract class PlaybackSessionCallback extends MediaSessionCompat.Callbac
     @Override
     public final void onFastForward()
     {
-        Logger.tag(TAG).debug("onFastForward called");
+        Logger2.tag(TAG).debug("onFastForward called");
         int skipTimeInSeconds = settings.getSkipSeconds();
         onSeekTo(player.getCurrentPosition() + TimeUnit.SECONDS.toMillis(skipTimeInSeconds));
     }
@@ -304,7 +304,7 @@ public abstract class PlaybackSessionCallback extends MediaSessionCompat.Callbac
     @Override
     public final boolean onMediaButtonEvent(Intent mediaButtonEvent)
     {
-        Logger.tag(TAG).debug("onMediaButtonEvent called with: mediaButtonEvent = [%s], Bundle = [%s]",
+        Logger2.tag(TAG).debug("onMediaButtonEvent called with: mediaButtonEvent = [%s], Bundle = [%s]",
                            mediaButtonEvent,
                            mediaButtonEvent != null ? MediaStrings.bundleToString(mediaButtonEvent.getExtras()) : "null");
         return super.onMediaButtonEvent(mediaButtonEvent);
@@ -314,12 +314,12 @@ public abstract class PlaybackSessionCallback extends MediaSessionCompat.Callbac
     @Override
     public final void onPause()
     {
-        Logger.tag(TAG).debug("onPause called");
+        Logger2.tag(TAG).debug("onPause called");
 
         ExtendedQueueItem item = queue.getCurrentItem();
         if (item == null)
         {
-            Logger.tag(TAG).warn("onPause called while current item [null]");
+            Logger2.tag(TAG).warn("onPause called while current item [null]");
             player.stop();
             postCurrentPlaybackState(PlaybackStateCompat.STATE_STOPPED, false);
             return;
@@ -348,7 +348,7 @@ public abstract class PlaybackSessionCallback extends MediaSessionCompat.Callbac
     @Override
     public final void onPlay()
     {
-        Logger.tag(TAG).debug("onPlay called");
+        Logger2.tag(TAG).debug("onPlay called");
         ExtendedQueueItem item = queue.getCurrentItem();
 
         if (item == null)
@@ -363,7 +363,7 @@ public abstract class PlaybackSessionCallback extends MediaSessionCompat.Callbac
     @Override
     public final void onPlayFromMediaId(String itemId, Bundle extras)
     {
-        Logger.tag(TAG).debug("onPlayFromMediaId with: mediaId = [%s], extras = [%s]", itemId, DebugStrings.bundleToString(extras));
+        Logger2.tag(TAG).debug("onPlayFromMediaId with: mediaId = [%s], extras = [%s]", itemId, DebugStrings.bundleToString(extras));
 
         MediaIdentifier mid = MediaIdentifier.fromUnknownId(itemId);
         ExtendedQueueItem queueItem = queue.findItem(mid);
@@ -384,7 +384,7 @@ public abstract class PlaybackSessionCallback extends MediaSessionCompat.Callbac
     @Override
     public final void onPlayFromSearch(String query, Bundle extras)
     {
-        Logger.tag(TAG).debug("onPlayFromSearch with: query = [%s], extras = [%s]", query, DebugStrings.bundleToString(extras));
+        Logger2.tag(TAG).debug("onPlayFromSearch with: query = [%s], extras = [%s]", query, DebugStrings.bundleToString(extras));
         if (TextUtils.isEmpty(query))
         {
             return;
@@ -396,13 +396,13 @@ public abstract class PlaybackSessionCallback extends MediaSessionCompat.Callbac
     @Override
     public final void onPlayFromUri(Uri uri, Bundle extras)
     {
-        Logger.tag(TAG).warn("onPlayFromUri NOT IMPLEMENTED with: uri = [%s], extras = [%s]", uri, extras);
+        Logger2.tag(TAG).warn("onPlayFromUri NOT IMPLEMENTED with: uri = [%s], extras = [%s]", uri, extras);
     }
 
     @Override
     public final void onPrepare()
     {
-        Logger.tag(TAG).debug("onPrepare called");
+        Logger2.tag(TAG).debug("onPrepare called");
         ExtendedQueueItem item = queue.getCurrentItem();
 
         if (item == null)
@@ -415,25 +415,25 @@ public abstract class PlaybackSessionCallback extends MediaSessionCompat.Callbac
     @Override
     public final void onPrepareFromSearch(String query, Bundle extras)
     {
-        Logger.tag(TAG).debug("onPrepareFromSearch NOT IMPLEMENTED called with: query = [%s], extras = [%s]", query, extras);
+        Logger2.tag(TAG).debug("onPrepareFromSearch NOT IMPLEMENTED called with: query = [%s], extras = [%s]", query, extras);
     }
 
     @Override
     public final void onPrepareFromUri(Uri uri, Bundle extras)
     {
-        Logger.tag(TAG).debug("onPrepareFromUri NOT IMPLEMENTED with: uri = [%s], extras = [%s]", uri, extras);
+        Logger2.tag(TAG).debug("onPrepareFromUri NOT IMPLEMENTED with: uri = [%s], extras = [%s]", uri, extras);
     }
 
     @Override
     public final void onRemoveQueueItem(MediaDescriptionCompat description)
     {
-        Logger.tag(TAG).debug("onRemoveQueueItem with: description = [%s]", description);
+        Logger2.tag(TAG).debug("onRemoveQueueItem with: description = [%s]", description);
     }
 
     @Override
     public final void onRewind()
     {
-        Logger.tag(TAG).debug("onRewind called");
+        Logger2.tag(TAG).debug("onRewind called");
         int skipTimeInSeconds = settings.getSkipSeconds();
         onSeekTo(player.getCurrentPosition() - TimeUnit.SECONDS.toMillis(skipTimeInSeconds));
     }
@@ -441,7 +441,7 @@ public abstract class PlaybackSessionCallback extends MediaSessionCompat.Callbac
     @Override
     public final void onSeekTo(long pos)
     {
-        Logger.tag(TAG).debug("onSeekTo called with: position = [%d]", pos);
+        Logger2.tag(TAG).debug("onSeekTo called with: position = [%d]", pos);
         player.seekTo(pos);
         storeItemPosition(queue.getCurrentItem(), pos);
     }
@@ -449,19 +449,19 @@ public abstract class PlaybackSessionCallback extends MediaSessionCompat.Callbac
     @Override
     public void onSetRepeatMode(int repeatMode)
     {
-        Logger.tag(TAG).warn("onSetRepeatMode NOT IMPLEMENTED with: repeatMode = [%s]", MediaStrings.repeatModeName(repeatMode));
+        Logger2.tag(TAG).warn("onSetRepeatMode NOT IMPLEMENTED with: repeatMode = [%s]", MediaStrings.repeatModeName(repeatMode));
     }
 
     @Override
     public void onSetShuffleMode(int shuffleMode)
     {
-        Logger.tag(TAG).warn("onSetShuffleMode NOT IMPLEMENTED with: shuffleMode = [%s]", MediaStrings.shuffleModeName(shuffleMode));
+        Logger2.tag(TAG).warn("onSetShuffleMode NOT IMPLEMENTED with: shuffleMode = [%s]", MediaStrings.shuffleModeName(shuffleMode));
     }
 
     @Override
     public final void onSkipToNext()
     {
-        Logger.tag(TAG).debug("onSkipToNext called");
+        Logger2.tag(TAG).debug("onSkipToNext called");
         storePositionIfPlaying();
         skipTrack(true);
     }
@@ -469,7 +469,7 @@ public abstract class PlaybackSessionCallback extends MediaSessionCompat.Callbac
     @Override
     public final void onSkipToPrevious()
     {
-        Logger.tag(TAG).debug("onSkipToPrevious called");
+        Logger2.tag(TAG).debug("onSkipToPrevious called");
         storePositionIfPlaying();
 
         ExtendedQueueItem currentItem = queue.getCurrentItem();
@@ -487,14 +487,14 @@ public abstract class PlaybackSessionCallback extends MediaSessionCompat.Callbac
     @Override
     public final void onSkipToQueueItem(long queueId)
     {
-        Logger.tag(TAG).debug("onSkipToQueueItem called with: queueId = [%d]", queueId);
+        Logger2.tag(TAG).debug("onSkipToQueueItem called with: queueId = [%d]", queueId);
 
         ExtendedQueueItem item = queue.getCurrentItem();
         if (item != null &&
               item.getQueueId() == queueId &&
               player.isPlaying())
         {
-            Logger.tag(TAG).debug("onSkipToQueueItem: do nothing, item [%s] is already playing", item.getMediaIdentifier());
+            Logger2.tag(TAG).debug("onSkipToQueueItem: do nothing, item [%s] is already playing", item.getMediaIdentifier());
             return;
         }
 
@@ -504,7 +504,7 @@ public abstract class PlaybackSessionCallback extends MediaSessionCompat.Callbac
               item.getStreamData() != null &&
               item.getStreamData().getUri() != null)
         {
-            Logger.tag(TAG).debug("onSkipToQueueItem: resuming non-endless stream [%s] at queue index [%d]", item.getMediaIdentifier(), queue.getCurrentQueueIndex());
+            Logger2.tag(TAG).debug("onSkipToQueueItem: resuming non-endless stream [%s] at queue index [%d]", item.getMediaIdentifier(), queue.getCurrentQueueIndex());
             playQueueItem(item);
             return;
         }
@@ -516,7 +516,7 @@ public abstract class PlaybackSessionCallback extends MediaSessionCompat.Callbac
     @Override
     public void onStop()
     {
-        Logger.tag(TAG).debug("onStop called");
+        Logger2.tag(TAG).debug("onStop called");
         postCurrentPlaybackState(PlaybackStateCompat.STATE_STOPPED, false);
         player.stop();
     }
@@ -531,7 +531,7 @@ public abstract class PlaybackSessionCallback extends MediaSessionCompat.Callbac
     {
         if (queue.setCurrentIndexById(queueId) != -1)
         {
-            Logger.tag(TAG).debug("doSkipToQueueItem: skipping to queueId [%d]", queueId);
+            Logger2.tag(TAG).debug("doSkipToQueueItem: skipping to queueId [%d]", queueId);
             postCurrentPlaybackState(PlaybackStateCompat.STATE_SKIPPING_TO_QUEUE_ITEM, false);
 
             ExtendedQueueItem newItem = queue.getCurrentItem();
@@ -549,7 +549,7 @@ public abstract class PlaybackSessionCallback extends MediaSessionCompat.Callbac
         }
         else
         {
-            Logger.tag(TAG).error("doSkipToQueueItem: Requested ID [%d] not found in queue", queueId);
+            Logger2.tag(TAG).error("doSkipToQueueItem: Requested ID [%d] not found in queue", queueId);
             postInternalErrorState(null);
         }
     }
@@ -558,11 +558,11 @@ public abstract class PlaybackSessionCallback extends MediaSessionCompat.Callbac
     {
         if (item == null)
         {
-            Logger.tag(TAG).warn("There is no item, position will not be stored");
+            Logger2.tag(TAG).warn("There is no item, position will not be stored");
             return;
         }
 
-        Logger.tag(TAG).debug("Storing item [%s] at position [%d]", item.getMediaIdentifier(), position);
+        Logger2.tag(TAG).debug("Storing item [%s] at position [%d]", item.getMediaIdentifier(), position);
 
         item.setPlaybackPosition(position);
 
@@ -613,7 +613,7 @@ public abstract class PlaybackSessionCallback extends MediaSessionCompat.Callbac
 
     private void doPlay(@NonNull ExtendedQueueItem item)
     {
-        Logger.tag(TAG).verbose("doPlay allowed, now starting: [%s]", item);
+        Logger2.tag(TAG).verbose("doPlay allowed, now starting: [%s]", item);
         player.prepare(Objects.requireNonNull(item.getUri()), item.getDescription());
         itemState.setValue(MediaMetadataFactory.fromQueueItem(item));
 
@@ -658,7 +658,7 @@ public abstract class PlaybackSessionCallback extends MediaSessionCompat.Callbac
                 setFavorite(false);
                 break;
             default:
-                Logger.tag(TAG).warn("Unhandled CustomAction [%s]", customAction);
+                Logger2.tag(TAG).warn("Unhandled CustomAction [%s]", customAction);
         }
     }
 
@@ -706,10 +706,10 @@ public abstract class PlaybackSessionCallback extends MediaSessionCompat.Callbac
             @Override
             public void onChanged(Resource<StreamData> resource)
             {
-                Logger.tag(TAG).debug("fetchPlaylistById onChanged() with: resource = [%s]", resource);
+                Logger2.tag(TAG).debug("fetchPlaylistById onChanged() with: resource = [%s]", resource);
                 if (resource.getStatus() == Resource.Status.NOT_FOUND)
                 {
-                    Logger.tag(TAG).error("Unable to retrieve URI for media id [%s]", item.getMediaIdentifier());
+                    Logger2.tag(TAG).error("Unable to retrieve URI for media id [%s]", item.getMediaIdentifier());
                     onStop();
                     postInternalErrorState(item);
                 }
@@ -717,7 +717,7 @@ public abstract class PlaybackSessionCallback extends MediaSessionCompat.Callbac
                 {
                     StreamData playlistItem = Objects.requireNonNull(resource.getData());
                     boolean isPrime = AppInitializer.isBillingConnected();
-                    Logger.info("isPrimeOnly = %s, hasPrime = %s", playlistItem.isPrimeOnly(), isPrime);
+                    Logger2.info("isPrimeOnly = %s, hasPrime = %s", playlistItem.isPrimeOnly(), isPrime);
 
                     if (playlistItem.isPrimeOnly() && !isPrime)
                     {
@@ -745,7 +745,7 @@ public abstract class PlaybackSessionCallback extends MediaSessionCompat.Callbac
 
     protected void setupQueue(@NonNull String parentId)
     {
-        Logger.tag(TAG).debug("onSetupQueue called with queueTitle = [%s]", parentId);
+        Logger2.tag(TAG).debug("onSetupQueue called with queueTitle = [%s]", parentId);
         player.pause();
         this.queue.clearQueue();
     }
@@ -858,20 +858,20 @@ public abstract class PlaybackSessionCallback extends MediaSessionCompat.Callbac
         @Override
         public void onAudioAttributesChanged(AudioAttributes audioAttributes)
         {
-            Logger.tag(TAG).debug("onAudioAttributesChanged called with: audioAttributes = [%s]", audioAttributes);
+            Logger2.tag(TAG).debug("onAudioAttributesChanged called with: audioAttributes = [%s]", audioAttributes);
         }
 
         @Override
         public void onAudioUnderrun(@NonNull AnalyticsListener.EventTime eventTime, int bufferSize, long bufferSizeMs, long elapsedSinceLastFeedMs)
         {
-            Logger.tag(TAG).verbose("onAudioUnderrun(): [%s], [%d], [%d], [%d]",
+            Logger2.tag(TAG).verbose("onAudioUnderrun(): [%s], [%d], [%d], [%d]",
                                        eventTime, bufferSize, bufferSizeMs, elapsedSinceLastFeedMs);
         }
 
         @Override
         public void onMediaItemTransition(@Nullable MediaItem mediaItem, int reason)
         {
-            Logger.tag(TAG).debug("onMediaItemTransition called with: mediaItem = [%s], reason = [%s]",
+            Logger2.tag(TAG).debug("onMediaItemTransition called with: mediaItem = [%s], reason = [%s]",
                                        MediaStrings.mediaItemToString(mediaItem),
                                        reason);
         }
@@ -879,7 +879,7 @@ public abstract class PlaybackSessionCallback extends MediaSessionCompat.Callbac
         @Override
         public void onMediaItemTransition(@NonNull AnalyticsListener.EventTime eventTime, @Nullable MediaItem mediaItem, int reason)
         {
-            Logger.tag(TAG).debug("onMediaItemTransition called with: eventTime = [%s], mediaItem = [%s], reason = [%s]",
+            Logger2.tag(TAG).debug("onMediaItemTransition called with: eventTime = [%s], mediaItem = [%s], reason = [%s]",
                              eventTime,
                              MediaStrings.mediaItemToString(mediaItem),
                              reason);
@@ -888,7 +888,7 @@ public abstract class PlaybackSessionCallback extends MediaSessionCompat.Callbac
         @Override
         public void onMetadata(@NonNull Metadata metadata)
         {
-            Logger.tag(TAG).debug("onMetadata with: metadata = [%s]", metadata);
+            Logger2.tag(TAG).debug("onMetadata with: metadata = [%s]", metadata);
             ExtendedQueueItem item = queue.getCurrentItem();
             if (item != null)
             {
@@ -899,20 +899,20 @@ public abstract class PlaybackSessionCallback extends MediaSessionCompat.Callbac
         @Override
         public void onPlayWhenReadyChanged(boolean playWhenReady, @Player.PlayWhenReadyChangeReason int reason)
         {
-            Logger.tag(TAG).debug("onPlayWhenReadyChanged called with: playWhenReady = [%s], reason = [%d]", playWhenReady, reason);
+            Logger2.tag(TAG).debug("onPlayWhenReadyChanged called with: playWhenReady = [%s], reason = [%d]", playWhenReady, reason);
         }
 
         @Override
         public void onPlaybackParametersChanged(PlaybackParameters playbackParameters)
         {
-            Logger.tag(TAG).debug("onPlaybackParametersChanged called with: playbackParameters = [%s]",
+            Logger2.tag(TAG).debug("onPlaybackParametersChanged called with: playbackParameters = [%s]",
                                        MediaStrings.playbackParametersToString(playbackParameters));
         }
 
         @Override
         public void onPlayerError(@NonNull PlaybackException error)
         {
-            Logger.tag(TAG).exception(error, "onPlayerError: [%s]", error.toString());
+            Logger2.tag(TAG).exception(error, "onPlayerError: [%s]", error.toString());
             onStop();
             postExternalErrorState(queue.getCurrentItem(), error.getCause());
         }
@@ -920,7 +920,7 @@ public abstract class PlaybackSessionCallback extends MediaSessionCompat.Callbac
         @Override
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState)
         {
-            Logger.tag(TAG).debug("onPlayerStateChanged called with: playWhenReady = [%s], playerState = [%d]", playWhenReady, playbackState);
+            Logger2.tag(TAG).debug("onPlayerStateChanged called with: playWhenReady = [%s], playerState = [%d]", playWhenReady, playbackState);
             switch (playbackState)
             {
                 case Player.STATE_BUFFERING:
@@ -936,7 +936,7 @@ public abstract class PlaybackSessionCallback extends MediaSessionCompat.Callbac
                     // nothing to do
                     break;
                 default:
-                    Logger.tag(TAG).info("unknown playerState = [%d]", playbackState);
+                    Logger2.tag(TAG).info("unknown playerState = [%d]", playbackState);
                     break;
             }
         }
@@ -944,7 +944,7 @@ public abstract class PlaybackSessionCallback extends MediaSessionCompat.Callbac
         @Override
         public void onPositionDiscontinuity(@NonNull Player.PositionInfo oldPosition, @NonNull Player.PositionInfo newPosition, int reason)
         {
-            Logger.tag(TAG).debug("onPositionDiscontinuity with: oldPosition = [%s], newPosition = [%s], reason = [%s]",
+            Logger2.tag(TAG).debug("onPositionDiscontinuity with: oldPosition = [%s], newPosition = [%s], reason = [%s]",
                                        oldPosition, newPosition,
                                        MediaStrings.discontinuityReasonName(reason));
         }
@@ -952,13 +952,13 @@ public abstract class PlaybackSessionCallback extends MediaSessionCompat.Callbac
         @Override
         public void onTimelineChanged(Timeline timeline, int reason)
         {
-            Logger.tag(TAG).debug("onTimelineChanged with: timeline = [%s], reason = [%s]", timeline, MediaStrings.timelineChangeReasonName(reason));
+            Logger2.tag(TAG).debug("onTimelineChanged with: timeline = [%s], reason = [%s]", timeline, MediaStrings.timelineChangeReasonName(reason));
         }
 
         @Override
         public void onTracksChanged(@NonNull Tracks tracksInfo)
         {
-            Logger.tag(TAG).debug("onTracksChanged with: tracksInfo = [%s]", MediaStrings.tracksToString(tracksInfo));
+            Logger2.tag(TAG).debug("onTracksChanged with: tracksInfo = [%s]", MediaStrings.tracksToString(tracksInfo));
         }
 
         @Override

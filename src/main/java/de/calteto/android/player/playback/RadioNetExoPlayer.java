@@ -22,10 +22,10 @@ import ads2.ImaAdController;
 import app.consent.ConsentController;
 import app.data.PlayerViewController;
 import app.data.PreferenceStore;
-import app.instrument.FeatureFlags;
+import app.util.FeatureFlags;
 import app.media.metadata.MediaDescriptionUtils;
 import app.setup.AppInitializer;
-import app.util.AppUtil;
+import app.util.AppInfo;
 
 import de.calteto.android.domain.consts.InterruptReason;
 
@@ -108,7 +108,7 @@ public class RadioNetExoPlayer {
      */
     private boolean shouldUseAds(MediaDescriptionCompat descriptionCompat) {
         return !FeatureFlags.isAdsDisabled() &&
-                !AppUtil.isAutomotive() &&
+                !AppInfo.isAutomotive() &&
                 !AppInitializer.isBillingConnected() &&
                 descriptionCompat.getExtras() != null &&
                 MediaDescriptionUtils.isStation(descriptionCompat) &&

@@ -14,7 +14,7 @@ import media.session.CastSessionCallback;
 
 import logging.Logger2;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.lang.ref.WeakReference;
 
@@ -72,7 +72,7 @@ public class SwitchingPlayer
     {
         this.chromecastPlayer = new RadioNetChromecastPlayer( context, new CastSessionListener() );
         // If a session is already live, commands go to the remote player from the start.
-        if ( this.chromecastPlayer.isSessionConnected() )
+        if ( this.chromecastPlayer.isSessionConnected2() )
         {
             // already connected by default
             setPlayerTypeField( PlayerType.REMOTE );
@@ -99,7 +99,7 @@ public class SwitchingPlayer
         }
     }
 
-    public float getVolume()
+    public float getPlaybackSpeed()
     {
         if ( this.playerType == PlayerType.LOCAL )
         {
@@ -112,7 +112,7 @@ public class SwitchingPlayer
         }
     }
 
-    public long getPosition()
+    public long getCurrentPosition()
     {
         if ( this.playerType == PlayerType.LOCAL )
         {
@@ -134,7 +134,7 @@ public class SwitchingPlayer
         else
         {
             Objects.requireNonNull( chromecastPlayer );
-            return chromecastPlayer.isPlaying();
+            return chromecastPlayer.isPlaying2();
         }
     }
 
@@ -216,7 +216,7 @@ public class SwitchingPlayer
         }
     }
 
-    public void setPlayWhenReady( boolean playWhenReady )
+    public void setSkipSilence( boolean playWhenReady )
     {
         if ( this.playerType == PlayerType.LOCAL )
         {
@@ -229,7 +229,7 @@ public class SwitchingPlayer
         }
     }
 
-    public void setVolume( float volume )
+    public void setPlaybackSpeed( float volume )
     {
         if ( this.playerType == PlayerType.LOCAL )
         {
@@ -238,7 +238,7 @@ public class SwitchingPlayer
         else
         {
             Objects.requireNonNull( chromecastPlayer );
-            chromecastPlayer.setVolume( volume );
+            chromecastPlayer.setVolume2( volume );
         }
     }
 

@@ -1,7 +1,7 @@
 package de.calteto.android.push.messaging
 
 import com.google.firebase.messaging.FirebaseMessagingService
-import mn.Logger
+import logging.Logger2 as Logger
 import app.tracking.AdjustTracker
 
 class AppMessagingService : FirebaseMessagingService() {

@@ -1,5 +1,7 @@
 package de.calteto.android.appbase.ui.activities;
 
+import timber.log.Timber;
+
 import analytics.CrashReporting;
 import analytics.TrackingHelper;
 
@@ -100,8 +102,7 @@ public class PrimePromoActivity extends InjectingActivity
                         referrer);
                 if (!activity.openStoreUrl(storeUrl))
                 {
-                    zm.a_2.a.p("PrimePromoActivity");
-                    zm.a_2.a.c("openPlayStore no more fallbacks left");
+                    Timber.tag("PrimePromoActivity").e("openPlayStore no more fallbacks left");
 
                     ia.d_2 crashlytics = CrashReporting.get();
                     // The crash reporter can be null, in which case the report is skipped.
@@ -266,8 +267,7 @@ public class PrimePromoActivity extends InjectingActivity
     public final boolean openStoreUrl(String url)
     {
         boolean success = false;
-        zm.a_2.a.p("PrimePromoActivity");
-        zm.a_2.a.a("openStoreUrl with storeUrl: [%s]", url);
+        Timber.tag("PrimePromoActivity").d("openStoreUrl with storeUrl: [%s]", url);
         Intent store = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         try
         {
@@ -276,8 +276,7 @@ public class PrimePromoActivity extends InjectingActivity
         }
         catch (ActivityNotFoundException e)
         {
-            zm.a_2.a.p("PrimePromoActivity");
-            zm.a_2.a.d(e, "openStoreUrl failure");
+            Timber.tag("PrimePromoActivity").e(e, "openStoreUrl failure");
         }
         return success;
     }

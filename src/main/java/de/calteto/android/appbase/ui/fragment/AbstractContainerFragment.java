@@ -82,12 +82,12 @@ public abstract class AbstractContainerFragment extends ToolbarFragment
 
         if (currentFragment == null)
         {
-            FragmentTransaction fragmentTransaction = fragmentManager.q();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
             currentFragment = createFragment();
 
-            fragmentTransaction.c(Strings.CONTAINER_ID, currentFragment, ExpandableItemFragment.TAG29);
-            fragmentTransaction.i();
+            fragmentTransaction.add(Strings.CONTAINER_ID, currentFragment, ExpandableItemFragment.TAG29);
+            fragmentTransaction.commit();
         }
     }
 }

@@ -38,7 +38,7 @@ import logging.Logger2;
 import app.media.metadata.PlaybackStateUtils;
 import app.resources.Plurals;
 import app.ui.util.FeatureSnackbars;
-import tracking.Screen;
+import app.tracking.Screen;
 import app.util.ResourceStatusUtils;
 import app.viewmodel.EpisodeViewModel;
 
@@ -173,7 +173,7 @@ public abstract class AbstractEpisodeListFragment extends BaseStationFragment im
     @Override
     public void onEpisodeShareClicked(LottieAnimationView view, Episode episode)
     {
-        view.u();
+        view.playAnimation();
         ShareHelper.shareEpisode(requireContext(), appSettings.isShareSeo(), episode);
     }
 
@@ -362,7 +362,7 @@ public abstract class AbstractEpisodeListFragment extends BaseStationFragment im
         // the list back.
         if (scrollPosition > -1)
         {
-            binding.recyclerView.w1(scrollPosition);
+            binding.recyclerView.scrollToPosition(scrollPosition);
             scrollPosition = -1;
         }
     }

@@ -14,7 +14,7 @@ import androidx.navigation.Navigation;
 import app.image.NavBundles;
 import app.listeners.ItemClickListener;
 import app.listeners.StateListener;
-import app.screen.ViewState;
+import modules.ModuleInfo;
 import app.ui.BaseModuleFragment;
 import app.view.state.LoadingView;
 import app.view.state.ResultView;
@@ -290,7 +290,7 @@ public class ActionModuleFragment extends BaseModuleFragment implements LoadingV
     }
 
     @Override
-    public ViewState getViewState() {
+    public ModuleInfo getViewState() {
         return de.calteto.android.data.screen.Module.ACTION_MODULE;
     }
 

@@ -29,7 +29,7 @@ import ui.binding.CoordinatorScrollBinding
  * Classes which extend this class have to provide concrete implementations of [createHeaderFragment]
  * and [createBodyFragment].
  */
-abstract class BaseDetailFragment : ToolbarFragment(), AppBarLayout.g_2 {
+abstract class BaseDetailFragment : ToolbarFragment(), AppBarLayout.OnOffsetChangedListener {
     /**
      * Filled by addChildFragments from existing tagged children first, so after recreation these
      * point at the restored instances rather than new ones.
@@ -81,13 +81,13 @@ abstract class BaseDetailFragment : ToolbarFragment(), AppBarLayout.g_2 {
             val fragmentTransaction: FragmentTransaction = fragmentManager.beginTransaction()
             if (headerFragment == null) {
                 headerFragment = createHeaderFragment()
-                fragmentTransaction.c(Strings.HEADER_CONTAINER, headerFragment!!, MediaBottomSheetFragment.TAG)
+                fragmentTransaction.add(Strings.HEADER_CONTAINER, headerFragment!!, MediaBottomSheetFragment.TAG)
             }
             if (bodyFragment == null) {
                 bodyFragment = createBodyFragment()
-                fragmentTransaction.c(Strings.BODY_CONTAINER, bodyFragment!!, ExpandableItemFragment.TAG)
+                fragmentTransaction.add(Strings.BODY_CONTAINER, bodyFragment!!, ExpandableItemFragment.TAG)
             }
-            fragmentTransaction.i()
+            fragmentTransaction.commit()
         }
     }
 
@@ -116,24 +116,24 @@ abstract class BaseDetailFragment : ToolbarFragment(), AppBarLayout.g_2 {
         // Skipped without a view, and skipped when an image is shown and already marked loaded.
         if (view != null && (detailImage.drawable == null || !detailImageLoaded)) {
             Glide.with(this)
-                .i()
+                .asBitmap()
                 .load(imageUrl)
-                .K0(object : j4.g_2<Bitmap> {
-                    override fun i(e: GlideException?, model: Any?, target: k4.h_2<Bitmap>,
+                .listener(object : com.bumptech.glide.request.RequestListener<Bitmap> {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: com.bumptech.glide.request.target.Target<Bitmap>,
                                    isFirstResource: Boolean): Boolean {
                         return false
                     }
 
-                    override fun c(resource: Bitmap, model: Any, target: k4.h_2<Bitmap>,
-                                   dataSource: t3.a_2, isFirstResource: Boolean): Boolean {
+                    override fun onResourceReady(resource: Bitmap, model: Any, target: com.bumptech.glide.request.target.Target<Bitmap>,
+                                   dataSource: com.bumptech.glide.load.DataSource, isFirstResource: Boolean): Boolean {
                         // Only the Bitmap callback marks success; the GlideException callback
                         // leaves the flag false, so a later call retries.
                         detailImageLoaded = true
                         return false
                     }
                 })
-                .k(Drawables.PLACEHOLDER)
-                .s0(GlideUtils.getCache(requireContext()))
+                .placeholder(Drawables.PLACEHOLDER)
+                .transform(GlideUtils.cacheFor(requireContext()))
                 .into(detailImage)
         }
     }
@@ -153,7 +153,7 @@ abstract class BaseDetailFragment : ToolbarFragment(), AppBarLayout.g_2 {
         playableLoaded = loaded
     }
 
-    override fun i(appBarLayout: AppBarLayout?, verticalOffset: Int) {
+    override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {
         // Offset callbacks can arrive after the view is gone.
         if (view == null) {
             return
@@ -178,7 +178,7 @@ abstract class BaseDetailFragment : ToolbarFragment(), AppBarLayout.g_2 {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getBinding().footerBinding.appbar.d(this)
+        getBinding().footerBinding.appbar.addOnOffsetChangedListener(this)
         addChildFragments()
     }
 }

@@ -1,6 +1,7 @@
 package de.calteto.android.appbase.ui.fragment;
 
-public abstract class BaseFragmentInjector implements rd.a_2
+import dagger.MembersInjector;
+public abstract class BaseFragmentInjector implements MembersInjector
 {
     /**
      * Injection hook that stores the player view model on the fragment.

@@ -26,10 +26,11 @@ import ui.streamerror.StreamErrorSpec;
 import app.instrument.Analytics;
 import app.instrument.PerformanceTracer;
 import app.util.ResourceStatusUtils;
-import validation.PlayableValidationResult;
-import validation.PlayableValidator;
+import app.validation.PlayableValidationResult;
+import app.validation.PlayableValidator;
 import app.viewmodel.ContentViewModel;
 import app.viewmodel.PlayerViewModel;
+import timber.log.Timber;
 
 /**
  * Base for media screens. It starts playback, validates the loaded playable, and follows player
@@ -195,7 +196,7 @@ public abstract class BaseMediaFragment extends BaseModuleFragment implements Me
 
     @Override
     public void onMediaPlay(@NonNull final de.calteto.android.domain.consts.MediaIdentifier mediaId) {
-        mn.a_2.h(TAG).p("onPlayClicked with identifier = [%s]", mediaId);
+        Timber.tag(TAG).d("onPlayClicked with identifier = [%s]", mediaId);
 
         // Content screens skip the favorite-state update when play is pressed.
         if (!(this instanceof ContentScreenFragment)) {

@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
-import androidx.paging.g_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,12 +36,12 @@ import app.ui.util.FeatureSnackbars;
 import app.image.PagingUtils;
 import app.image.ViewUtils;
 import app.listeners.FavoriteableListener;
-import logging.Logger;
-import modules.ModuleType;
+import logging.Logger2;
+import modules.ModuleInfo;
 import app.player.PlaybackEnqueueHelper;
 import app.resources.Plurals;
 import app.resources.ResourceIds;
-import screen.Screen;
+import app.tracking.Screen;
 import search.ui.SearchScreen;
 import app.instrument.Analytics;
 import tracking.ModuleHelper;
@@ -51,6 +50,7 @@ import app.ui.SearchResultsReceiver;
 import app.ui.ShowAllFragment;
 import app.viewmodel.BrowseListViewModel;
 import app.view.state.LoadingView;
+import androidx.paging.PagedList;
 
 /**
  * Displays a single list module.
@@ -143,7 +143,7 @@ public abstract class BaseModuleFragment extends ShowAllFragment implements Favo
     }
 
     @Override
-    public ModuleType getModule() {
+    public ModuleInfo getModule() {
         return ModuleHelper.moduleFor(listSystemName);
     }
 
@@ -167,7 +167,7 @@ public abstract class BaseModuleFragment extends ShowAllFragment implements Favo
 
     @Override
     public void onSwitchChanged(boolean isUserFree) {
-        Logger.tag(TAG).debug("onBlockedForAdUpdate [%s]", isUserFree);
+        Logger2.tag(TAG).debug("onBlockedForAdUpdate [%s]", isUserFree);
         adapter.setShowHeader(isUserFree);
     }
 
@@ -178,14 +178,14 @@ public abstract class BaseModuleFragment extends ShowAllFragment implements Favo
             showContent();
 
             // Resolve the orientation from the data
-            UiListItem item = (UiListItem) Objects.requireNonNull((g_2) resource.getData()).get(0);
+            UiListItem item = (UiListItem) Objects.requireNonNull((PagedList) resource.getData()).get(0);
             DisplayType displayType = item != null ? item.getDisplayType() : null;
             displayType = resolveDisplayType(displayType);
             // Only CAROUSEL scrolls horizontally.
             setLayoutOrientation(displayType == DisplayType.CAROUSEL);
 
             listResource = resource;
-            adapter.submitList((g_2) resource.getData());
+            adapter.submitList((PagedList) resource.getData());
         }
     }
 
@@ -209,7 +209,7 @@ public abstract class BaseModuleFragment extends ShowAllFragment implements Favo
         if (handleLoading && resource.getStatus() == Resource.Status.LOADING) {
             showLoadingModule();
         } else if (resource.getStatus() == Resource.Status.UPDATED) {
-            if (resource.getData() != null && !((g_2) resource.getData()).isEmpty()) {
+            if (resource.getData() != null && !((PagedList) resource.getData()).isEmpty()) {
                 handleUpdatedResource(resource);
             } else {
                 hideContent();
@@ -253,7 +253,7 @@ public abstract class BaseModuleFragment extends ShowAllFragment implements Favo
     }
 
     protected final void setAllResultsText(@Nullable String text) {
-        Logger.tag(TAG).debug("setAllResultsText called with: allText = [%s]", text);
+        Logger2.tag(TAG).debug("setAllResultsText called with: allText = [%s]", text);
 
         // A null text leaves the current text and its visibility unchanged.
         if (text != null) {
@@ -268,7 +268,7 @@ public abstract class BaseModuleFragment extends ShowAllFragment implements Favo
      * placeholder.
      */
     protected void updateTitle(@Nullable String title) {
-        Logger.tag(TAG).info("updateTitle: Data: [%s], Current: [%s], Playable: [%s]", title, this.title, playableName);
+        Logger2.tag(TAG).info("updateTitle: Data: [%s], Current: [%s], Playable: [%s]", title, this.title, playableName);
 
         if (TextUtils.isEmpty(this.title)) {
             if (TextUtils.isEmpty(title)) {
@@ -388,7 +388,7 @@ public abstract class BaseModuleFragment extends ShowAllFragment implements Favo
 
     @Override
     public void onDestroyView() {
-        Logger.tag(TAG).info("onDestroyView called");
+        Logger2.tag(TAG).info("onDestroyView called");
         // Done before super.onDestroyView, while getViewLifecycleOwner() is still available for
         // removing observers.
         getBinding().moduleList.setAdapter(null);
@@ -453,7 +453,7 @@ public abstract class BaseModuleFragment extends ShowAllFragment implements Favo
     }
 
     public void showLoadingModule() {
-        Logger.tag(TAG).debug("showLoadingModule [%s]", listSystemName);
+        Logger2.tag(TAG).debug("showLoadingModule [%s]", listSystemName);
 
         if (getView() != null) {
             // A null default display type lays the list out vertically.
@@ -469,7 +469,7 @@ public abstract class BaseModuleFragment extends ShowAllFragment implements Favo
             // Create loading version of the list
             int layoutId = getItemLayoutId();
 
-            g_2 loadingList = PagingUtils.getLoadingPagedList(layoutId, defaultDisplayType);
+            PagedList loadingList = PagingUtils.getLoadingPagedList(layoutId, defaultDisplayType);
             adapter.submitList(loadingList);
         }
     }

@@ -1,6 +1,6 @@
 package de.calteto.android.appbase.ui.fragment;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 import app.viewmodel.BrowseListViewModel;
 
 public abstract class BaseModuleFragmentMembersInjector implements MembersInjector {

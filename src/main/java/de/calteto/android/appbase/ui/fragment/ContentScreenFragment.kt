@@ -7,9 +7,9 @@ import app.ui.MainScreenView
 import app.ui.ScrollableListContract
 import app.listeners.StateListener
 import logging.Logger2
-import modules.ModuleType
+import modules.ModuleInfo as ModuleType
 import app.screens.ScreenRegistry
-import visibility.ModuleVisibility.ViewMode
+import app.view.state.LoadingView.ViewMode
 
 /**
  * Base fragment for screens that host a list of content modules.

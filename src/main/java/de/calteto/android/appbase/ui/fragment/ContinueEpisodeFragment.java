@@ -32,7 +32,7 @@ import app.resources.Strings;
 import app.ui.ContentVisibilityFragment;
 import app.view.state.LoadingView;
 import app.viewmodel.EpisodeViewModel;
-import module.ModuleType;
+import modules.ModuleInfo;
 
 import de.calteto.android.data.media.MediaBuilderCore;
 import de.calteto.android.data.screen.Module;
@@ -282,7 +282,7 @@ public class ContinueEpisodeFragment extends ContentVisibilityFragment {
 	}
 
 	@Override
-	public ModuleType getModule() {
+	public ModuleInfo getModule() {
 		return Module.CONTINUE_EPISODE;
 	}
 

@@ -16,7 +16,7 @@ import app.ui.ModulesFragment;
 import app.util.AppInfo;
 import app.viewmodel.PlayableViewModel;
 
-import screen.ModuleList;
+import screenstate.ModuleList;
 
 import de.calteto.android.data.screen.Module;
 import de.calteto.android.domain.consts.DisplayType;
@@ -28,7 +28,7 @@ import javax.inject.Inject;
 
 import logging.Logger2;
 
-import tracking.Screen;
+import app.tracking.Screen;
 
 /**
  * Implementation using {@link ModulesFragment} for podcasts discover.

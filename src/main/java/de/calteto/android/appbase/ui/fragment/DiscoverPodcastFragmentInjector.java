@@ -2,7 +2,7 @@ package de.calteto.android.appbase.ui.fragment;
 
 import app.viewmodel.PlayableViewModel;
 
-import inject.MembersInjector;
+import dagger.MembersInjector;
 
 public abstract class DiscoverPodcastFragmentInjector implements MembersInjector
 {

@@ -57,9 +57,9 @@ public class EditModeController {
         // The fragment is skipped when the host has no view, or when the fragment is already being
         // removed, so it is never removed twice.
         if (host.getView() != null && fragment != null && !fragment.isRemoving()) {
-            final FragmentTransaction transaction = fragmentManager.q();
-            transaction.q(fragment);
-            transaction.i();
+            final FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove(fragment);
+            transaction.commit();
         }
     }
 
@@ -85,11 +85,11 @@ public class EditModeController {
             host.getBinding().recyclerView.setVisibility(View.GONE);
 
             final ActionModuleFragment actionModuleFragment = listCallbacks.getListener();
-            final FragmentTransaction transaction = host.getChildFragmentManager().q();
+            final FragmentTransaction transaction = host.getChildFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.edit_mode_enter, R.anim.edit_mode_exit, R.anim.edit_mode_enter,
                                             R.anim.edit_mode_exit);
-            transaction.c(R.id.edit_mode_container, actionModuleFragment, ActionModuleFragment.TAG);
-            transaction.i();
+            transaction.add(R.id.edit_mode_container, actionModuleFragment, ActionModuleFragment.TAG);
+            transaction.commit();
         }
     }
 
@@ -149,7 +149,7 @@ public class EditModeController {
 
     void startDrag(RecyclerView.ViewHolder viewHolder) {
         // itemTouchHelper is null until setupEditMode has run.
-        itemTouchHelper.B(viewHolder);
+        itemTouchHelper.startDrag(viewHolder);
     }
 
     void setupEditMode(BaseListFragment host, SwipeActionCallback.Listener listener) {

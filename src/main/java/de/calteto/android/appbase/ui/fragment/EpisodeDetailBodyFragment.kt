@@ -29,6 +29,7 @@ import de.calteto.android.domain.models.Episode
 import de.calteto.android.domain.models.Favoriteable
 import de.calteto.android.domain.models.Playable
 import ui.binding.FavoriteItemBinding
+import timber.log.Timber
 
 /**
  * Body of the episode detail screen: the episode's expandable text, a card for the parent podcast
@@ -122,7 +123,7 @@ class EpisodeDetailBodyFragment : ExpandableItemFragment(), FavoriteableListener
             updateExpandableView(PlayableType.PODCAST, episode.title, episode.description, podcast.homepageUrl)
         }
         requireBinding().root.setOnClickListener { view ->
-            mn.a_2.a.w("EpisodeDetailBodyFragment").p("onClick navigating to [%s]", podcast)
+            Timber.tag("EpisodeDetailBodyFragment").d("onClick navigating to [%s]", podcast)
             Navigation.findNavController(view!!).navigate(Strings.ACTION_PODCAST_DETAIL,
                     NavBundles.playableBundle(podcast.identifier, false, true, false, false),
                     NavBundles.getPrimaryNavOptions())

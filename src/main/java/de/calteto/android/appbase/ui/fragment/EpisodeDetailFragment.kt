@@ -15,11 +15,12 @@ import app.image.PlayableUtils
 import javax.inject.Inject
 import kotlin.properties.Delegates
 import app.screens.ScreenRegistry
-import tracking.Screen
-import tracking.TrackingSource
+import app.tracking.Screen
+import app.tracking.TrackingSource
 import app.util.ResourceStatusUtils
 import app.viewmodel.EpisodeViewModel
 import app.viewmodel.PlayableViewModel
+import timber.log.Timber
 
 class EpisodeDetailFragment : BaseDetailFragment() {
 
@@ -67,9 +68,9 @@ class EpisodeDetailFragment : BaseDetailFragment() {
 
     private var playable: Playable? = null
 
-    private var episodeLiveData: LiveData<Resource>? = null
+    private var episodeLiveData: LiveData<Resource<*>>? = null
 
-    private var playableLiveData: LiveData<Resource>? = null
+    private var playableLiveData: LiveData<Resource<*>>? = null
 
     private fun observeEpisode() {
         // Refreshes the header from an episode kept across view recreation, and queues auto-start
@@ -85,7 +86,7 @@ class EpisodeDetailFragment : BaseDetailFragment() {
         }
 
         episodeLiveData!!.observe(viewLifecycleOwner) { episodeResource ->
-            mn.a_2.a.p("observe getEpisodeById -> [%s]", episodeResource)
+            Timber.d("observe getEpisodeById -> [%s]", episodeResource)
 
             if (ResourceStatusUtils.isDataReady(episodeResource)) {
                 episode = requireNotNull(episodeResource.data) as Episode
@@ -113,7 +114,7 @@ class EpisodeDetailFragment : BaseDetailFragment() {
         }
 
         playableLiveData!!.observe(viewLifecycleOwner) { fullResource ->
-            mn.a_2.a.p("observe getFullPlayableById -> [%s]", fullResource)
+            Timber.d("observe getFullPlayableById -> [%s]", fullResource)
 
             if (ResourceStatusUtils.isDataReady(fullResource)) {
                 playable = requireNotNull(fullResource.data) as Playable
@@ -123,7 +124,7 @@ class EpisodeDetailFragment : BaseDetailFragment() {
     }
 
     private fun updatePodcastDetails() {
-        mn.a_2.a.p("updatePodcastDetails with mEpisode = [%s], mPlayable = [%s]", episode, playable)
+        Timber.d("updatePodcastDetails with mEpisode = [%s], mPlayable = [%s]", episode, playable)
         val playable = this.playable
         // The playable is fetched again only when the cached one belongs to a different podcast
         // than the episode's parent.

@@ -42,7 +42,7 @@ import j$.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import logging.Logger2;
-import screens.Screen;
+import app.tracking.Screen;
 import ui.binding.EpisodeDetailBinding;
 
 /**
@@ -266,7 +266,7 @@ public class EpisodeDetailFragment2 extends MediaBottomSheetFragment {
 
     private void onShareButtonClicked(View view) {
         LottieAnimationView lottie = (LottieAnimationView) view;
-        lottie.u();
+        lottie.playAnimation();
         shareContent();
     }
 

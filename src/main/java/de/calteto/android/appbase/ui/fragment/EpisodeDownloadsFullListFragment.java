@@ -98,7 +98,7 @@ public class EpisodeDownloadsFullListFragment extends PagedListFragment implemen
     @Override
     public void onEpisodeAnimate(final LottieAnimationView playIndicator, final Episode episode) {
         //Some interaction has triggered the animation
-        playIndicator.u();
+        playIndicator.playAnimation();
         //The animation has finished. Show the share popup menu
         ShareHelper.shareEpisode(requireContext(), appSettings.isShareSeo(), episode);
     }
@@ -158,7 +158,7 @@ public class EpisodeDownloadsFullListFragment extends PagedListFragment implemen
         handleResource(result, true);
     }
 
-    private void onSelectionReceived(androidx.core.util.d_2 selection) {
+    private void onSelectionReceived(androidx.core.util.Pair selection) {
         if (getView() == null || selection == null) {
             return;
         }
@@ -215,10 +215,10 @@ public class EpisodeDownloadsFullListFragment extends PagedListFragment implemen
         selectionViewModel
                 .getSelection()
                 .observe(
-                        getViewLifecycleOwner(), selection -> onSelectionReceived((androidx.core.util.d_2) selection));
+                        getViewLifecycleOwner(), selection -> onSelectionReceived((androidx.core.util.Pair) selection));
     }
 
-    private void updateAdapter(androidx.core.util.d_2 selection) {
+    private void updateAdapter(androidx.core.util.Pair selection) {
         SelectableMediaAdapter adapter = selectableAdapter;
         if (adapter != null) {
             adapter.setSelectedIds(selection);

@@ -25,7 +25,7 @@ import app.viewmodel.EpisodeViewModel
 import app.base.ComponentInterface
 import ads.AdPlacement
 import app.tracking.Screen
-import app.logging.Logger2
+import logging.Logger2
 import de.calteto.android.player.playback.PlaybackControls
 import de.calteto.android.domain.consts.MediaIdentifier
 import de.calteto.android.domain.consts.MediaType

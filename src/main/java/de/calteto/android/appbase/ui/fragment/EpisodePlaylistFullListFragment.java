@@ -40,7 +40,7 @@ import java.util.Map;
 
 import logging.Logger2;
 
-import screens.Screen;
+import app.tracking.Screen;
 
 /**
  * Playlist of episodes. Removing items shows an undo snackbar, and the episodes leave the playlist
@@ -195,7 +195,7 @@ public class EpisodePlaylistFullListFragment extends PendingFavoritesListFragmen
     @Override
     public void onEpisodeAnimate(final LottieAnimationView playIndicator, final Episode episode) {
         //Some interaction has triggered the animation
-        playIndicator.u();
+        playIndicator.playAnimation();
         //The animation has finished. Show the share popup menu
         ShareHelper.shareEpisode(requireContext(), appSettings.isShareSeo(), episode);
     }

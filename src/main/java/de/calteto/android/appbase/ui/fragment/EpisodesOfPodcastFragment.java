@@ -7,12 +7,10 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.util.d_2;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
-import androidx.paging.g_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,9 +36,9 @@ import app.image.PagingUtils;
 import app.image.ShareHelper;
 import app.image.ViewUtils;
 import app.listeners.EpisodeActionListener;
-import logging.Logger;
+import logging.Logger2;
 import app.media.metadata.PlaybackStateUtils;
-import modules.ModuleType;
+import modules.ModuleInfo;
 import app.player.PlaybackEnqueueHelper;
 import app.resources.Plurals;
 import app.resources.ResourceIds;
@@ -52,6 +50,8 @@ import app.util.CollectionUtils;
 import app.util.ResourceStatusUtils;
 import app.viewmodel.EpisodeViewModel;
 import app.view.state.LoadingView;
+import androidx.paging.PagedList;
+import androidx.core.util.Pair;
 
 /**
  * Displays all episodes of a specific podcast
@@ -94,13 +94,13 @@ public class EpisodesOfPodcastFragment extends ShowAllFragment implements Episod
     }
 
     private void onEpisodesResource(@NonNull Resource resource) {
-        Logger.tag(TAG).info("observe getEpisodesForPodcasts -> status [%s]", resource.getStatus());
+        Logger2.tag(TAG).info("observe getEpisodesForPodcasts -> status [%s]", resource.getStatus());
         handlePagedResource(resource);
     }
 
     private void onPlaybackStateUpdate(@NonNull PlaybackStateCompat update) {
         MediaIdentifier mediaId = PlaybackStateUtils.getMediaIdentifier(update);
-        Logger.tag(TAG).debug("onPlaybackStateUpdate called with: update = [%s], mediaId = [%s]", update, mediaId);
+        Logger2.tag(TAG).debug("onPlaybackStateUpdate called with: update = [%s], mediaId = [%s]", update, mediaId);
 
         // Playback states without a media identifier are ignored.
         if (mediaId != null) {
@@ -108,7 +108,7 @@ public class EpisodesOfPodcastFragment extends ShowAllFragment implements Episod
         }
     }
 
-    private void onPlaybackPairChanged(@Nullable d_2 playbackPair) {
+    private void onPlaybackPairChanged(@Nullable Pair playbackPair) {
         // Pairs that arrive after the view is gone, or that are null, are dropped.
         if (getView() != null && playbackPair != null) {
             bindAdapterPair(playbackPair);
@@ -137,10 +137,10 @@ public class EpisodesOfPodcastFragment extends ShowAllFragment implements Episod
     }
 
     private void observePlaybackPair() {
-        mediaController.getPlaybackPairs().observe(getViewLifecycleOwner(), value -> onPlaybackPairChanged((d_2) value));
+        mediaController.getPlaybackPairs().observe(getViewLifecycleOwner(), value -> onPlaybackPairChanged((Pair) value));
     }
 
-    private void bindAdapterPair(d_2 playbackPair) {
+    private void bindAdapterPair(Pair playbackPair) {
         if (adapter != null) {
             adapter.setPlaybackPair(playbackPair);
         }
@@ -168,7 +168,7 @@ public class EpisodesOfPodcastFragment extends ShowAllFragment implements Episod
             } else {
                 // The backend total is below what is already loaded. The local count is trusted
                 // for the title and no footer is shown.
-                Logger.tag(TAG).warning("found [%d] items but backend claims [%d] total, data mismatch?", localResultCount, totalResultCount);
+                Logger2.tag(TAG).warning("found [%d] items but backend claims [%d] total, data mismatch?", localResultCount, totalResultCount);
                 title = getString(ResourceIds.episode_count_title, localResultCount);
                 getBinding().moduleFooter.setVisibility(View.GONE);
             }
@@ -198,7 +198,7 @@ public class EpisodesOfPodcastFragment extends ShowAllFragment implements Episod
      *************************************/
 
     protected void handlePagedResource(@NonNull Resource resource) {
-        Logger.tag(TAG).debug("handlePagedResource [%s]", resource);
+        Logger2.tag(TAG).debug("handlePagedResource [%s]", resource);
 
         // Placeholders appear only while loading with nothing cached. A refresh with data already
         // present keeps the old list.
@@ -207,10 +207,10 @@ public class EpisodesOfPodcastFragment extends ShowAllFragment implements Episod
         } else if (ResourceStatusUtils.isDataReady(resource)) {
             // Null or empty data hides the module. pagedResource keeps the previous non-empty
             // list.
-            if (resource.getData() != null && !((g_2) resource.getData()).isEmpty()) {
+            if (resource.getData() != null && !((PagedList) resource.getData()).isEmpty()) {
                 pagedResource = resource;
 
-                adapter.submitList((g_2) resource.getData());
+                adapter.submitList((PagedList) resource.getData());
                 showContent();
 
                 // The header may have arrived before the list. It is reapplied so the count uses
@@ -238,7 +238,7 @@ public class EpisodesOfPodcastFragment extends ShowAllFragment implements Episod
             // With no list yet, the local size is 0, so any non-negative total passes the mismatch
             // check.
             if (pagedResource != null && pagedResource.getData() != null) {
-                localListSize = ((g_2) pagedResource.getData()).size();
+                localListSize = ((PagedList) pagedResource.getData()).size();
             } else {
                 localListSize = 0;
             }
@@ -261,7 +261,7 @@ public class EpisodesOfPodcastFragment extends ShowAllFragment implements Episod
     }
 
     @Override
-    public void showEpisodeSnackbar(Snackbar.a_2 downloadCallback, Episode episodeToDownload, boolean isDownloaded, View.OnClickListener offlineClickListener) {
+    public void showEpisodeSnackbar(Snackbar.Callback downloadCallback, Episode episodeToDownload, boolean isDownloaded, View.OnClickListener offlineClickListener) {
         if (getView() == null) {
             return;
         }
@@ -310,7 +310,7 @@ public class EpisodesOfPodcastFragment extends ShowAllFragment implements Episod
 
         super.recordUserPlay(fromMediaId);
 
-        Logger.tag(TAG).info("onPlayStart() called with: identifier = [%s]", fromMediaId);
+        Logger2.tag(TAG).info("onPlayStart() called with: identifier = [%s]", fromMediaId);
 
         adapter.setCurrentIdentifier(fromMediaId);
 
@@ -353,7 +353,7 @@ public class EpisodesOfPodcastFragment extends ShowAllFragment implements Episod
 
     @Override
     public void onEpisodeAnimate(@NonNull LottieAnimationView downloadIcon, @NonNull Episode episode) {
-        downloadIcon.u();
+        downloadIcon.playAnimation();
         ShareHelper.shareEpisode(requireContext(), navigator.isShareSeo(), episode);
         refreshSelf();
     }
@@ -380,7 +380,7 @@ public class EpisodesOfPodcastFragment extends ShowAllFragment implements Episod
     }
 
     @Override
-    public ModuleType getModule() {
+    public ModuleInfo getModule() {
         return Module.EPISODES_OF_PODCAST;
     }
 
@@ -491,7 +491,7 @@ public class EpisodesOfPodcastFragment extends ShowAllFragment implements Episod
 
             // Create loading version of the list
             int layoutId = getLoadingLayoutId();
-            g_2 loadingList = PagingUtils.getLoadingPagedList(layoutId, DisplayType.LOADING_LIST);
+            PagedList loadingList = PagingUtils.getLoadingPagedList(layoutId, DisplayType.LOADING_LIST);
             adapter.submitList(loadingList);
 
             ViewUtils.fadeIn(getView());

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import analytics.ScreenUtils;
+import app.screens.ScreenRegistry;
 import de.calteto.android.appbase.ui.views.FavoriteButton;
 import de.calteto.android.appbase.ui.views.ToggleAnimationView;
 import de.calteto.android.appbase.ui.views.play.PlayPauseButton;
@@ -40,21 +40,21 @@ public abstract class FavoriteButtonFragment extends MediaBottomSheetFragment im
 
         // Each click builds a fresh favorite sheet and shows it.
         final LottieAnimationView anim = (LottieAnimationView) view;
-        anim.u();
+        anim.playAnimation();
         actionSheet = createFavoriteSheet();
         showActionSheet();
     }
 
     private void saveFavorite(final boolean toggleOn) {
-        mn.a_2.h(TAG).p("saveFavorite called with: enabled = [%s]", toggleOn);
+        timber.log.Timber.tag(TAG).d("saveFavorite called with: enabled = [%s]", toggleOn);
 
         // Callers must guarantee a non-null playable, which onFavoriteToggled checks.
         // playableViewModel must already be injected.
-        Feature.Usage usage = playableViewModel.toggleFavorite(
+        Feature.Usage usage = playableViewModel.setFavoriteValue(
                 playableIdentifier,
                 toggleOn,
                 playable.isSubscribed(),
-                ScreenUtils.screenFromDetailFragment(this));
+                ScreenRegistry.screenFromDetailFragment(this));
 
         // ADDED is reported as ADDED_SPECIAL; every other usage passes through unchanged.
         FeatureSnackbars.showUsageFeedback(
@@ -71,7 +71,7 @@ public abstract class FavoriteButtonFragment extends MediaBottomSheetFragment im
 
     private void setupLottieView() {
         LottieAnimationView view = getLottieView();
-        view.g(LottieUtils.createResetListener(view));
+        view.addAnimatorListener(LottieUtils.createResetListener(view));
         view.setOnClickListener(v -> onAnimationClicked(v));
     }
 

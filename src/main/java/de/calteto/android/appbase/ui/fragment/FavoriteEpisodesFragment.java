@@ -13,7 +13,7 @@ import app.data.Resource;
 import de.calteto.android.data.screen.Module;
 import app.image.NavBundles;
 import logging.Logger2;
-import modules.ModuleType;
+import modules.ModuleInfo;
 import app.resources.ResourceIds;
 import app.resources.Strings;
 import app.util.ResourceStatusUtils;
@@ -50,7 +50,7 @@ public class FavoriteEpisodesFragment extends EpisodesOfPodcastFragment
     }
 
     @Override
-    public ModuleType getModule()
+    public ModuleInfo getModule()
     {
         return Module.PODCASTS_EPISODES_OF_FAVORITES;
     }

@@ -6,12 +6,13 @@ import androidx.navigation.Navigation
 import androidx.paging.PagedList
 import app.data.Resource
 import app.image.NavBundles
-import app.modules.ModuleType
+import modules.ModuleInfo as ModuleType
 import app.resources.ResourceIds
 import app.resources.Strings
 import app.ui.AbstractDisplayListFragment
 import de.calteto.android.data.screen.Module
 import de.calteto.android.domain.models.HeaderData
+import timber.log.Timber
 
 class FavoriteStationsFragment : AbstractDisplayListFragment() {
 
@@ -31,7 +32,7 @@ class FavoriteStationsFragment : AbstractDisplayListFragment() {
 
     private fun observeStations() {
         listViewModel.getStationFavorites(limit).observe(viewLifecycleOwner) { pagedListListResource ->
-            mn.a_2.a.p("observe getStationFavorites -> [%s]", pagedListListResource)
+            Timber.d("observe getStationFavorites -> [%s]", pagedListListResource)
             handleResource(pagedListListResource, false)
             val data: PagedList<*>? = pagedListListResource.data
             // With exactly one item, row 0 is redrawn explicitly.

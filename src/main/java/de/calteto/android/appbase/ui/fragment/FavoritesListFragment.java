@@ -22,7 +22,7 @@ public abstract class FavoritesListFragment<T extends UiListItem> extends Select
     }
 
     @Override
-    public void onViewHolderBound(RecyclerView.e0_2 viewHolder) {
+    public void onViewHolderBound(RecyclerView.ViewHolder viewHolder) {
         // Every bound view holder is handed to the controller to start dragging.
         editModeController.startDrag(viewHolder);
     }

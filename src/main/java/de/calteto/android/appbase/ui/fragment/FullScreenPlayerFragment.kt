@@ -22,7 +22,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.yarolegovich.discretescrollview.DiscreteScrollView
-import com.yarolegovich.discretescrollview.d_2
+import com.yarolegovich.discretescrollview.InfiniteScrollAdapter
 import de.calteto.android.appbase.R
 import de.calteto.android.data.screen.Module
 import de.calteto.android.domain.consts.MediaIdentifier
@@ -31,11 +31,12 @@ import de.calteto.android.domain.consts.PlayableIdentifier
 import de.calteto.android.domain.consts.PlayableType
 import de.calteto.android.domain.models.Playable
 import de.calteto.android.player.playback.PlaybackControls
+import pagetransform.ScaleTransformer
 import adapters.QueueAdapter
 import ads.AdPlacement
 import app.ui.ads.AdDisplayFragment
+import app.setup.AppInitializer
 import app.setup.BillingViewModel
-import billing.PremiumState
 import ui.binding.PlayerScreenBinding
 import app.util.ActivityUtils
 import app.util.DebugStrings
@@ -47,19 +48,19 @@ import app.media.metadata.MediaDescriptionUtils
 import app.media.metadata.PlaybackStateUtils
 import app.result.Answer
 import app.screens.ScreenRegistry
-import screens.Screen
+import app.tracking.Screen
 import sheets.PlayableActionsSheet
 import ui.streamerror.BlockedStreamError
 import ui.streamerror.InvalidStreamError
 import ui.streamerror.StreamErrorSpec
 import app.instrument.Analytics
-import app.instrument.FeatureFlags
+import app.util.FeatureFlags
 import app.image.GlideUtils
 import app.image.ListBundles
 import app.image.NavBundles
 import app.image.UiUtils
-import validation.PlayableValidationResult
-import validation.PlayableValidator
+import app.validation.PlayableValidationResult
+import app.validation.PlayableValidator
 import viewmodel.CurrentMediaViewModel
 import java.util.concurrent.TimeUnit
 
@@ -67,7 +68,7 @@ import java.util.concurrent.TimeUnit
  * Manages a carousel of medias where the user can select one to play or do other actions.
  */
 abstract class FullScreenPlayerFragment : BaseStationFragment(),
-    DiscreteScrollView.b_2<QueueAdapter.QueueViewHolder>, VisibilityListener {
+    DiscreteScrollView.OnItemChangedListener<QueueAdapter.QueueViewHolder>, VisibilityListener {
 
     // Navigation
     private var previousMedia: MediaDescriptionCompat? = null
@@ -81,7 +82,7 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
 
     // Carousel
     private lateinit var carouselAdapter: QueueAdapter
-    private lateinit var carouselAdapterWrapper: d_2<QueueAdapter.QueueViewHolder>
+    private lateinit var carouselAdapterWrapper: InfiniteScrollAdapter<QueueAdapter.QueueViewHolder>
 
     // Model
     lateinit var currentMediaViewModelFactory: ViewModelProvider.Factory
@@ -92,7 +93,7 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
 
     // Moves the carousel to the next item, wrapping around at the end
     private val autoProgressRunnable: Runnable = Runnable {
-        val currentPosition = carouselAdapterWrapper.k()
+        val currentPosition = carouselAdapterWrapper.realCurrentPosition
         // Wrap around at the end: with 5 items, a position of 4 or more goes to 0 and position 2
         // goes to 3.
         val nextPosition = if (currentPosition >= carouselAdapter.itemCount - 1) {
@@ -100,7 +101,7 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
         } else {
             currentPosition + 1
         }
-        mn.a_2.a.a("AutoProgress from position [%d] to position [%d]", currentPosition, nextPosition)
+        timber.log.Timber.v("AutoProgress from position [%d] to position [%d]", currentPosition, nextPosition)
         val description = carouselAdapter.items[nextPosition].description
         selectMedia(description, false)
         // Reschedule, so the carousel keeps advancing only while active, playing and auto progress
@@ -139,12 +140,12 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
         var currentActiveMediaPosition = indexOfQueueItem(currentId, queue)
 
         if (currentActiveMediaPosition == MediaSessionCompat.QueueItem.UNKNOWN_ID) {
-            mn.a_2.a.p("Exiting findPositionOfActiveMediaInQueue() with: UNKNOWN_ID")
+            timber.log.Timber.d("Exiting findPositionOfActiveMediaInQueue() with: UNKNOWN_ID")
             return MediaSessionCompat.QueueItem.UNKNOWN_ID
         }
         if (currentActiveMediaPosition >= carouselAdapter.itemCount) {
             // We're out of sync with the queue, clamp the found index into range
-            mn.a_2.a.c(
+            timber.log.Timber.e(
                 "Adapter [%d] and list [%d] don't agree about current size, data error",
                 carouselAdapter.itemCount,
                 queue.size
@@ -156,8 +157,8 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
 
         // The returned value is the wrapper's position for the queue index, not the queue index
         // itself; the log below prints the queue index.
-        val adapterPosition: Int = carouselAdapterWrapper.j(currentActiveMediaPosition)
-        mn.a_2.a.p("Exiting findPositionOfActiveMediaInCarousel() with: [%s]", currentActiveMediaPosition)
+        val adapterPosition: Int = carouselAdapterWrapper.getClosestPosition(currentActiveMediaPosition)
+        timber.log.Timber.d("Exiting findPositionOfActiveMediaInCarousel() with: [%s]", currentActiveMediaPosition)
         return adapterPosition
     }
 
@@ -180,7 +181,7 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
             val spacesRemoved = nowPlaying.replace("\n", " ")
             // Assign only on change, so repeated metadata updates don't reset the same text.
             if (binding.nowPlayingText.text != spacesRemoved) {
-                mn.a_2.a.p("updateNowPlaying called with: nowPlaying = [%s]", spacesRemoved)
+                timber.log.Timber.d("updateNowPlaying called with: nowPlaying = [%s]", spacesRemoved)
                 binding.nowPlayingText.text = spacesRemoved
             }
         }
@@ -195,7 +196,7 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
     }
 
     private fun updateQueue(queue: List<MediaSessionCompat.QueueItem>?) {
-        mn.a_2.a.p("updateQueue with: queue = %s", queue)
+        timber.log.Timber.d("updateQueue with: queue = %s", queue)
         if (!queue.isNullOrEmpty()) {
             // Only the first item's type is checked; a queue for another media type leaves the
             // carousel untouched.
@@ -242,7 +243,7 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
     }
 
     protected open fun updateMediaElements(media: MediaDescriptionCompat?) {
-        mn.a_2.a.p("updateMediaElements called with media [%s]", media)
+        timber.log.Timber.d("updateMediaElements called with media [%s]", media)
         if (media != null) {
             updateMediaElementsBinding(media)
             updateBackground(media)
@@ -274,31 +275,31 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
 
     private fun setupCarousel() {
         carouselAdapter = QueueAdapter(requireContext(), this)
-        carouselAdapterWrapper = d_2.wrap(carouselAdapter)
+        carouselAdapterWrapper = InfiniteScrollAdapter.wrap(carouselAdapter)
         binding.scrollView.adapter = carouselAdapterWrapper
         binding.scrollView.setOffscreenItems(10)
         binding.scrollView.setOverScrollEnabled(true)
         binding.scrollView.setItemTransformer(
-            kd.c_2.a_2()
-                .b(OPACITY_BASE_SCALE)
-                .c(OPACITY_MIN_SCALE)
-                .a()
+            ScaleTransformer.Builder()
+                .setBaseScale(OPACITY_BASE_SCALE)
+                .setMinScale(OPACITY_MIN_SCALE)
+                .build()
         )
-        binding.scrollView.Y1(this)
+        binding.scrollView.addOnItemChangedListener(this)
     }
 
     private fun showBannerAd() {
-        mn.a_2.a.a("initBanner Ad for type [%s]", adPlacement)
+        timber.log.Timber.v("initBanner Ad for type [%s]", adPlacement)
         val transaction = childFragmentManager.beginTransaction()
         val args: Bundle = ListBundles.make(Screen.FULL_SCREEN_PLAYER)
         args.putBoolean("BUNDLE_KEY_AD_REFRESH_OUTSIDE", true)
         args.putString("BUNDLE_KEY_AD_TAG", adPlacement.name)
-        transaction.c(
+        transaction.replace(
             R.id.ad_container,
             AdDisplayFragment.newInstance(args),
             FRAGMENT_TAG_AD
         )
-        transaction.i()
+        transaction.commit()
     }
 
     private fun observeQueue() {
@@ -348,7 +349,7 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
     }
 
     private fun onPlaybackItemChanged(smoothScroll: Boolean, newQueue: List<MediaSessionCompat.QueueItem>?) {
-        mn.a_2.a.p("onPlaybackItemChanged with: smooth = [%s], queueSize = [%d]", smoothScroll, newQueue?.size)
+        timber.log.Timber.d("onPlaybackItemChanged with: smooth = [%s], queueSize = [%d]", smoothScroll, newQueue?.size)
         if (view == null || newQueue == null) {
             return
         }
@@ -363,18 +364,18 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
         // this check also catches a missing active id.
         if (position == RecyclerView.NO_POSITION) {
             // Data is not in sync -> ignore the call
-            mn.a_2.a.c(
+            timber.log.Timber.e(
                 "onPlaybackItemChanged: Data error, the queue [%s] does not contain active id [%s]",
                 newQueue,
                 lastPlaybackState
             )
             return
         }
-        mn.a_2.a.a(
+        timber.log.Timber.v(
             "onPlaybackItemChanged to position [%d] with real [%d], current [%d]",
             position,
-            carouselAdapterWrapper.l(position),
-            carouselAdapterWrapper.k()
+            carouselAdapterWrapper.getRealPosition(position),
+            carouselAdapterWrapper.realCurrentPosition
         )
         // At position 0 no scroll happens; the elements are refreshed from the active queue item.
         if (position != 0) {
@@ -389,7 +390,7 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
     }
 
     private fun onPlaybackStateChanged() {
-        mn.a_2.a.p(
+        timber.log.Timber.d(
             "onPlaybackStateChanged called, mLastPlaybackStateUpdate = [%s]",
             lastPlaybackState
         )
@@ -397,7 +398,7 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
     }
 
     open fun updatePlayElements() {
-        mn.a_2.a.p("updatePlayElements with mLastPlaybackStateUpdate = [%s]", lastPlaybackState)
+        timber.log.Timber.d("updatePlayElements with mLastPlaybackStateUpdate = [%s]", lastPlaybackState)
         if (lastPlaybackState == null || currentQueueItem == null || view == null) {
             return
         }
@@ -418,7 +419,7 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
 
     override fun getSecondaryObserver(): Observer<*> {
         return Observer<Pair<MediaIdentifier, String>> { metadata ->
-            mn.a_2.a.p("onStreamMetadataUpdate with: metadata = [%s]", metadata)
+            timber.log.Timber.d("onStreamMetadataUpdate with: metadata = [%s]", metadata)
             // Metadata for another media or another media type is dropped.
             if (currentIdentifier == metadata.first && mediaType == metadata.first.type) {
                 updateNowPlaying(metadata.second)
@@ -428,7 +429,7 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
 
     override fun getTertiaryObserver(): Observer<*> {
         return Observer<PlaybackStateCompat> { update ->
-            mn.a_2.a.p("onPlaybackStateUpdate with: update = [%s]", update)
+            timber.log.Timber.d("onPlaybackStateUpdate with: update = [%s]", update)
             val identifier = PlaybackStateUtils.getMediaIdentifier(update)
             if (identifier != null && identifier.type == mediaType) {
                 // The state is stored whenever its type matches, even while inactive or without a
@@ -464,10 +465,10 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        mn.a_2.a.p("onConfigurationChanged with: newConfig = [%s]", newConfig)
+        timber.log.Timber.d("onConfigurationChanged with: newConfig = [%s]", newConfig)
         // The carousel, ad and view are rebuilt only on large screens with a view present.
         if (UiUtils.isLargeScreen(resources) && view != null) {
-            mn.a_2.a.p("onConfigurationChanged refreshing view")
+            timber.log.Timber.d("onConfigurationChanged refreshing view")
             requireView().invalidate()
             setupCarousel()
             refreshAd()
@@ -484,7 +485,7 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        mn.a_2.a.p(
+        timber.log.Timber.d(
             "onViewCreated with: savedInstanceState = [%s]",
             DebugStrings.bundleToString(savedInstanceState)
         )
@@ -514,7 +515,7 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
         val mediaType = mediaType
         val id = playableId
 
-        mn.a_2.a.p(
+        timber.log.Timber.d(
             "openDetailScreen with type = [%s], playableId = [%s]",
             mediaType, id
         )
@@ -571,9 +572,9 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
     }
 
     override fun onPlayClicked(identifier: MediaIdentifier?) {
-        mn.a_2.a.p("onPlayClicked with: mediaId = [%s]", identifier)
+        timber.log.Timber.d("onPlayClicked with: mediaId = [%s]", identifier)
         if (activity == null) {
-            mn.a_2.a.r("onPlayClicked: Activity not ready")
+            timber.log.Timber.w("onPlayClicked: Activity not ready")
             return
         }
 
@@ -581,7 +582,7 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
         val item = findQueueItem(identifier)
         // If item is null we can't proceed: the metadata is not here yet
         if (item == null) {
-            mn.a_2.a.i("onPlayClicked in FSP but media not ready")
+            timber.log.Timber.i("onPlayClicked in FSP but media not ready")
             return
         }
         if (!PlaybackControls.isControllerActive(requireActivity())) {
@@ -599,7 +600,7 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
         if (!active || activity == null) return
         start()
         refreshAd()
-        mn.a_2.a.p("onScreenSelectedByUser called on [%s]", this)
+        timber.log.Timber.d("onScreenSelectedByUser called on [%s]", this)
         ScreenRegistry.onScreenSelected(requireActivity(), Screen.FULL_SCREEN_PLAYER)
     }
 
@@ -630,15 +631,11 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
         binding.fspBackground.outAnimation = outAnimation
     }
 
-    override fun V(viewHolder: QueueAdapter.QueueViewHolder?, adapterPosition: Int) {
-        onCurrentItemChanged(viewHolder, adapterPosition)
-    }
-
-    open fun onCurrentItemChanged(
+    override fun onCurrentItemChanged(
         viewHolder: QueueAdapter.QueueViewHolder?,
         adapterPosition: Int
     ) {
-        mn.a_2.a.p("onCurrentItemChanged called with: viewHolder = [%s], adapterPosition = [%s]", viewHolder, adapterPosition)
+        timber.log.Timber.d("onCurrentItemChanged called with: viewHolder = [%s], adapterPosition = [%s]", viewHolder, adapterPosition)
         if (activity == null || viewHolder == null) {
             return
         }
@@ -663,7 +660,7 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
         media: MediaDescriptionCompat,
         allowPlayChange: Boolean
     ) {
-        mn.a_2.a.p("onNewItemSelected: [%s]", media)
+        timber.log.Timber.d("onNewItemSelected: [%s]", media)
         // previousMedia must be captured before currentMedia is overwritten.
         previousMedia = currentMedia // store before updating field
         currentMedia = media
@@ -697,7 +694,7 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
     }
 
     open fun refreshFullScreenView(manually: Boolean) {
-        mn.a_2.a.a(
+        timber.log.Timber.v(
             "refreshFullScreenView on [%s] with: mActive = [%s], hasView = [%s]",
             mediaType, active, view != null
         )
@@ -711,7 +708,7 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
         }
         val identifier = pendingIdentifier
         if (identifier != null) {
-            mn.a_2.a.i("There was a pending play request for [$identifier], playing now")
+            timber.log.Timber.i("There was a pending play request for [$identifier], playing now")
             // Replays the stored request; if the item or controller is still not ready, it stays
             // pending and is retried on the next refresh.
             onPlayClicked(pendingIdentifier)
@@ -729,7 +726,7 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
         if (smoothScroll) {
             val layoutManager: RecyclerView.LayoutManager? =
                 binding.scrollView.layoutManager
-            if (NumberUtils.isGreaterThan(layoutManager?.p0(), position)) {
+            if (NumberUtils.isGreaterThan(layoutManager?.itemCount, position)) {
                 return true
             }
         }
@@ -738,9 +735,9 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
 
     private fun scrollToPosition(smoothScroll: Boolean, position: Int) {
         if (isAlreadyAtPosition(smoothScroll, position)) {
-            binding.scrollView.F1(position)
+            binding.scrollView.smoothScrollToPosition(position)
         } else {
-            binding.scrollView.w1(position)
+            binding.scrollView.scrollToPosition(position)
         }
     }
 
@@ -782,7 +779,7 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
      * Start playing this media within a running controller.
      */
     private fun startPlay(media: MediaDescriptionCompat) {
-        mn.a_2.a.p("startPlay with: media = [%s]", media)
+        timber.log.Timber.d("startPlay with: media = [%s]", media)
         val identifier = MediaDescriptionUtils.getMediaIdentifier(media)
         if (identifier != null) {
             // Request the content to the view model, the observer should react upon new content
@@ -837,7 +834,7 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
     }
 
     private fun updateBackground(media: MediaDescriptionCompat) {
-        mn.a_2.a.p("updateBackground called with: media = [%s]", media)
+        timber.log.Timber.d("updateBackground called with: media = [%s]", media)
         val uri = media.iconUri
         val activity = activity
         if (view != null && activity is FragmentActivity && ActivityUtils.isUsable(activity) && uri != null
@@ -855,7 +852,7 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
     }
 
     private fun updateCarousel(queue: List<MediaSessionCompat.QueueItem>) {
-        mn.a_2.a.p("updateCarousel called")
+        timber.log.Timber.d("updateCarousel called")
         if (queue.isNotEmpty()) {
             // Unchanged queues are skipped so the carousel is not rebound and scrolled again.
             if (carouselAdapter.hasChanged(queue)) {
@@ -878,7 +875,7 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
 
     private fun refreshAd() {
         // Premium users never see the ad frame; otherwise an existing ad fragment reloads.
-        if (PremiumState.isPremium()) {
+        if (AppInitializer.isBillingConnected()) {
             binding.frame.visibility = View.GONE
         } else {
             val fragment = childFragmentManager.findFragmentByTag(FRAGMENT_TAG_AD)

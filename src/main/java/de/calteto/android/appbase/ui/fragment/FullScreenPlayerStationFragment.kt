@@ -22,10 +22,10 @@ import app.image.LottieUtils
 import app.image.ShareHelper
 import app.base.ComponentInterface
 import ui.sheet.ChipItem
-import logging.Logger
+import logging.Logger2 as Logger
 import app.media.metadata.MediaDescriptionUtils
 import resources.R
-import screens.Screen
+import app.tracking.Screen
 import sheets.ActionSheetFragment
 import sheets.ListSheetFragment
 import app.viewmodel.PlayableViewModel
@@ -81,7 +81,7 @@ class FullScreenPlayerStationFragment : FullScreenPlayerFragment() {
         binding.optionalView.visibility = View.INVISIBLE
 
         binding.moreButton.visibility = View.VISIBLE
-        binding.moreButton.g(
+        binding.moreButton.addAnimatorListener(
             LottieUtils.createResetListener(
                 binding.moreButton
             )
@@ -227,7 +227,7 @@ class FullScreenPlayerStationFragment : FullScreenPlayerFragment() {
         openMediaQueue()
 
         if (bottomSheet != null) {
-            view.u()
+            view.playAnimation()
 
             bottomSheet?.show(
                 childFragmentManager,

@@ -9,7 +9,7 @@ import app.data.Resource
 import de.calteto.android.domain.models.firebase.Highlight
 import app.ui.ModuleListenerFragment
 import app.base.ComponentInterface
-import logging.Logger
+import logging.Logger2 as Logger
 import resources.R
 import app.viewmodel.HighlightsViewModel
 import javax.inject.Inject

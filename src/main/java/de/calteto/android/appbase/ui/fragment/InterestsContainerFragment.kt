@@ -8,7 +8,7 @@ import de.calteto.android.domain.consts.DisplayType
 import de.calteto.android.domain.consts.PlayableType
 import de.calteto.android.domain.models.Tag
 import javax.inject.Inject
-import logging.Logger
+import logging.Logger2 as Logger
 import app.ui.ModuleListenerFragment
 
 /**

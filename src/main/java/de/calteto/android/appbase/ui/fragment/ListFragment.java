@@ -115,7 +115,7 @@ public abstract class ListFragment<T extends UiListItem> extends BaseListFragmen
         // The position must be above 0 and below the item count. For example, position 5 needs at
         // least 6 items.
         if (scrollPosition > 0 && adapter.getItemCount() > scrollPosition) {
-            getBinding().recyclerView.w1(scrollPosition);
+            getBinding().recyclerView.scrollToPosition(scrollPosition);
         }
     }
     // endregion

@@ -1,6 +1,7 @@
 package de.calteto.android.appbase.ui.fragment;
 
-public abstract class ListFragmentInjector implements rd.a_2
+import dagger.MembersInjector;
+public abstract class ListFragmentInjector implements MembersInjector
 {
     /**
      * Injection hook that stores the list view model on the fragment.

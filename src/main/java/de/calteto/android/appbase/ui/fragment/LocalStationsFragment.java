@@ -13,7 +13,7 @@ import app.image.NavBundles;
 import app.permission.PermissionHelper;
 import res.Ids;
 import app.ui.AbstractDisplayListFragment;
-import module.ModuleType;
+import modules.ModuleInfo;
 
 import androidx.navigation.Navigation;
 
@@ -43,7 +43,7 @@ public class LocalStationsFragment extends AbstractDisplayListFragment {
     }
 
     @Override
-    public ModuleType getModule() {
+    public ModuleInfo getModule() {
         return Module.STATIONS_LOCAL;
     }
 

@@ -92,7 +92,7 @@ public abstract class MediaBottomSheetFragment extends BaseMediaFragment {
     }
 
     public void onActionItemClicked(BottomSheetActionItem item) {
-        mn.a_2.h(LOG_TAG).p("BottomSheetActionItem [%s] clicked", item);
+        timber.log.Timber.tag(LOG_TAG).d("BottomSheetActionItem [%s] clicked", item);
 
         switch (item) {
             case SLEEPTIMER:
@@ -108,13 +108,13 @@ public abstract class MediaBottomSheetFragment extends BaseMediaFragment {
                 break;
 
             default:
-                mn.a_2.h(LOG_TAG).c("Action [%s] not supported here yet", item);
+                timber.log.Timber.tag(LOG_TAG).e("Action [%s] not supported here yet", item);
                 break;
         }
     }
 
     public void scaleViews(final float offsetBottom) {
-        mn.a_2.h(LOG_TAG).p("scaleViews with [%s]", offsetBottom);
+        timber.log.Timber.tag(LOG_TAG).d("scaleViews with [%s]", offsetBottom);
 
         if (getView() == null) return;
 

@@ -1,8 +1,9 @@
 package de.calteto.android.appbase.ui.fragment;
 
+import dagger.MembersInjector;
 import app.viewmodel.PlayableViewModel;
 
-public abstract class MediaBottomSheetFragmentMembersInjector implements rd.a_2 {
+public abstract class MediaBottomSheetFragmentMembersInjector implements MembersInjector {
 
     /**
      * Field-injection entry point for playableViewModel; the field stays null until this runs.

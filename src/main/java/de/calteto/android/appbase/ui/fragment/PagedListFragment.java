@@ -92,13 +92,13 @@ public abstract class PagedListFragment extends AbstractListFragment implements 
         if (hasData && (resource.getStatus() == Resource.Status.LOADING)) {
             showLoading2();
         } else if (resource.getStatus() == Resource.Status.UPDATED) {
-            if (resource.getData() == null || ((androidx.paging.g_2) resource.getData()).isEmpty()) {
+            if (resource.getData() == null || ((androidx.paging.PagedList) resource.getData()).isEmpty()) {
                 showEmptyView();
             } else {
                 showList();
                 // update paging data
-                pagingData = (androidx.paging.g_2) resource.getData();
-                adapter.k((androidx.paging.g_2) resource.getData());
+                pagingData = (androidx.paging.PagedList) resource.getData();
+                adapter.submitList((androidx.paging.PagedList) resource.getData());
                 updateFromPagedList();
             }
         } else if (resource.getStatus() == Resource.Status.NOT_FOUND) {

@@ -11,6 +11,7 @@ import app.viewmodel.PlayableViewModel
 import de.calteto.android.domain.consts.PlayableIdentifier
 import de.calteto.android.domain.consts.PlayableType
 import de.calteto.android.domain.models.Playable
+import timber.log.Timber
 
 /**
  * Detail screen for one playable: reads its identifier from arguments, observes the full playable
@@ -51,7 +52,7 @@ abstract class PlayableDetailFragment : BaseDetailFragment() {
         if (view == null) {
             return
         }
-        mn.a_2.a.p("checkAutoHandling called with: playable = [%s], mAutoStart = [%s], mAutoFavorite = [%s]",
+        Timber.d("checkAutoHandling called with: playable = [%s], mAutoStart = [%s], mAutoFavorite = [%s]",
                 playable.id, autoStart, autoFavorite)
         if (autoStart) {
             scheduleAutoStart(playable)
@@ -88,7 +89,7 @@ abstract class PlayableDetailFragment : BaseDetailFragment() {
     }
 
     private fun updateScreen(playable: Playable, initialInvocation: Boolean) {
-        mn.a_2.a.a("updateScreen with: playable = [%s]", playable)
+        Timber.v("updateScreen with: playable = [%s]", playable)
         // don't update the screen more often than necessary
         if (initialInvocation || playable != this.playable) {
             this.playable = playable
@@ -129,7 +130,7 @@ abstract class PlayableDetailFragment : BaseDetailFragment() {
         // when we already had a playable, we can show it immediately
         val existingPlayable = playable
         if (existingPlayable != null) {
-            mn.a_2.a.p("update PlayableDetailFragment with existing data")
+            Timber.d("update PlayableDetailFragment with existing data")
             updateScreen(existingPlayable, true)
         }
         // Detaches observers of any stored LiveData for this view before the new one is
@@ -139,7 +140,7 @@ abstract class PlayableDetailFragment : BaseDetailFragment() {
         // observe the full playable
         val playableFullResourceLiveData = mPlayableViewModel.getFullPlayable(playableIdentifier)
         playableFullResourceLiveData.observe(viewLifecycleOwner) { playableFullResource ->
-            mn.a_2.a.p("observe getFullPlayableById -> [%s]", playableFullResource.status)
+            Timber.d("observe getFullPlayableById -> [%s]", playableFullResource.status)
             // The held playable is passed in, so while it is null every ready result goes through.
             if (ResourceStatusUtils.isDataReady(playableFullResource) && shouldProcessResult(playable, playableFullResource.status, false)) {
                 updateScreen(playableFullResource.data!!, false)

@@ -12,7 +12,7 @@ import app.resources.Drawables;
 import res.Ids;
 import app.data.Resource;
 import app.ui.BasePlayableFragment;
-import module.ModuleType;
+import modules.ModuleInfo;
 
 import de.calteto.android.data.screen.Module;
 import de.calteto.android.domain.consts.PlayableIdentifier;
@@ -34,7 +34,7 @@ public class PlayableFamilyListFragment extends BasePlayableFragment {
 
 	private PlayableIdentifier playableIdentifier;
 	private Set<String> playableFamilies;
-	private ModuleType module;
+	private ModuleInfo module;
 
 	public static PlayableFamilyListFragment newInstance(Bundle args) {
 		PlayableFamilyListFragment fragment = new PlayableFamilyListFragment();
@@ -43,7 +43,7 @@ public class PlayableFamilyListFragment extends BasePlayableFragment {
 	}
 
 	@Override
-	public ModuleType getModule() {
+	public ModuleInfo getModule() {
 		return module;
 	}
 

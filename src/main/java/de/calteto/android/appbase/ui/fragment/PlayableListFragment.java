@@ -66,13 +66,13 @@ public abstract class PlayableListFragment extends PendingFavoritesListFragment<
         finishSelection();
         Snackbars.make(getView(), getUndoMessage(items), Snackbar.LENGTH_LONG)
                 .setAction(getString(Strings.snackbarAction), createRetryListener())
-                .u(new Snackbar.Callback() {
+                .addCallback(new Snackbar.Callback() {
                     @Override public void onShown(Snackbar transientBottomBar) {
                         snackbarShowing = true;
                     }
                 })
-                .u(createUndoCallback(items))
-                .d0();
+                .addCallback(createUndoCallback(items))
+                .show();
     }
 
     @Override

@@ -149,7 +149,7 @@ public class PlayerFragment extends FavoriteButtonFragment {
             getPlayPauseButton().showBuffering();
         }
 
-        mn.a_2.h(TAG).p("onPlayStart called with: identifier = [%s]", identifier);
+        timber.log.Timber.tag(TAG).d("onPlayStart called with: identifier = [%s]", identifier);
         // Queue and queue title must both be set. If either is missing, the station is played
         // alone.
         if (mediaViewModel.getQueue() != null && mediaViewModel.getCurrentQueueTitle() != null) {
@@ -275,7 +275,7 @@ public class PlayerFragment extends FavoriteButtonFragment {
 
     @Override
     protected void readArguments(@Nullable Bundle arguments) {
-        mn.a_2.h(TAG).p("parseArguments called with: arguments = [%s]", arguments);
+        timber.log.Timber.tag(TAG).d("parseArguments called with: arguments = [%s]", arguments);
         super.readArguments(arguments);
 
         // With a null bundle the ad flag keeps its current value.

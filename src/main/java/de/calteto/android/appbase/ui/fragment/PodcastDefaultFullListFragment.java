@@ -6,7 +6,7 @@ import android.view.View;
 import app.base.ComponentInterface;
 import app.data.Resource;
 import app.lists.ListArguments;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.resources.ResourceIds;
 import app.ui.FavoriteableListFragment;
 import de.calteto.android.domain.consts.DisplayType;

@@ -7,7 +7,7 @@ import androidx.navigation.Navigation;
 
 import app.data.Resource;
 import app.image.NavBundles;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.resources.Strings;
 import app.ui.BasePlayableFragment;
 import de.calteto.android.domain.consts.PodcastListSystemName;

@@ -25,7 +25,7 @@ import app.image.PlayableUtils;
 
 import parsing.IdParser;
 import logging.Logger2;
-import tracking.Screen;
+import app.tracking.Screen;
 
 /**
  * Podcast detail screen that adds a subscribe button and a category line to the shared playable

@@ -14,7 +14,7 @@ import app.image.ListBundles;
 import logging.Logger2;
 import app.resources.ResourceIds;
 import app.setup.AppInitializer;
-import tracking.Screen;
+import app.tracking.Screen;
 
 import java.util.Arrays;
 import java.util.Collections;

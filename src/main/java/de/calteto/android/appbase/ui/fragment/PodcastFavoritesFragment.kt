@@ -5,7 +5,7 @@ import android.view.View
 import androidx.navigation.Navigation
 import androidx.paging.PagedList
 import app.image.NavBundles
-import app.logging.Logger2
+import logging.Logger2
 import app.resources.R
 import app.ui.BasePlayableFragment
 

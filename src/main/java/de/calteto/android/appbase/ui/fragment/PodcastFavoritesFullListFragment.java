@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.data.Resource;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.resources.Drawables;
 import app.resources.ResourceIds;
 import app.resources.Strings;

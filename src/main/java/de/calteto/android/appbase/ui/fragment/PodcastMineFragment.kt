@@ -18,12 +18,12 @@ import de.calteto.android.domain.consts.StaticPodcastListSystemName
 import app.image.ListBundles
 import helpers.NavigationHelper
 import ui.sheet.ChipItem
-import logging.Logger
-import moduletypes.ModuleType
-import modules.ModuleList
+import logging.Logger2 as Logger
+import modules.ModuleInfo as ModuleType
+import screenstate.ModuleList
 import resources.R
-import screens.Screen
-import visibility.ModuleVisibilityListener
+import app.tracking.Screen
+import app.view.state.LoadingView as ModuleVisibilityListener
 
 /**
  * Builds the PODCAST_MY screen once per fragment instance. It uses a module list kept from an
@@ -274,7 +274,7 @@ class PodcastMineFragment : ContentScreenFragment() {
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
         )
         recycler.layoutManager = LinearLayoutManager(ctx)
-        recycler.i(
+        recycler.addItemDecoration(
             DividerItemDecoration(
                 ctx,
                 R.drawable.list_divider,

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.base.ComponentInterface;
 import app.data.Resource;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.ui.FavoriteableListFragment;
 import de.calteto.android.domain.consts.PlayableIdentifier;
 

@@ -12,11 +12,11 @@ import de.calteto.android.domain.consts.PlayableIdentifier
 import de.calteto.android.domain.models.Playable
 import app.image.ListBundles
 import javax.inject.Inject
-import logging.Logger
+import logging.Logger2 as Logger
 import app.player.ModuleListBuilder
 import resources.Integers
 import resources.Strings
-import screen.Screen
+import app.tracking.Screen
 import app.ui.BaseModuleFragment
 import app.ui.ModuleListenerFragment
 import app.viewmodel.BrowseListViewModel

@@ -8,10 +8,10 @@ import androidx.navigation.Navigation;
 
 import app.data.Resource;
 import app.image.NavBundles;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.permission.PermissionHelper;
 import app.resources.Strings;
-import app.screen.ViewState;
+import modules.ModuleInfo;
 import app.ui.BasePlayableFragment;
 import com.google.android.gms.location.LocationServices;
 
@@ -31,7 +31,7 @@ public class PodcastsOfLocalStationsFragment extends BasePlayableFragment {
     }
 
     @Override
-    public ViewState getViewState() {
+    public ModuleInfo getViewState() {
         return de.calteto.android.data.screen.Module.PODCASTS_OF_LOCAL_STATIONS;
     }
 

@@ -4,10 +4,10 @@ import android.os.Bundle
 import de.calteto.android.data.screen.Module
 import de.calteto.android.domain.models.Playable
 import app.image.ListBundles
-import logging.Logger
+import logging.Logger2 as Logger
 import resources.Integers
 import resources.Strings
-import screen.Screen
+import app.tracking.Screen
 import app.ui.BaseModuleFragment
 import app.ui.ModuleListenerFragment
 

@@ -14,10 +14,10 @@ import de.calteto.android.domain.consts.ListSystemName
 import de.calteto.android.domain.consts.StaticPodcastListSystemName
 import app.image.ListBundles
 import javax.inject.Inject
-import logging.Logger
+import logging.Logger2 as Logger
 import app.player.ModuleListBuilder
 import resources.Integers
-import screen.Screen
+import app.tracking.Screen
 import app.ui.ModuleListenerFragment
 import app.util.ResourceStatusUtils
 import app.viewmodel.HighlightsViewModel

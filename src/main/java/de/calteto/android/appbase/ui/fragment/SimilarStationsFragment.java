@@ -13,8 +13,8 @@ import de.calteto.android.domain.consts.PlayableIdentifier;
 
 import app.data.Resource;
 import app.image.NavBundles;
-import logging.Logger;
-import modules.ModuleType;
+import logging.Logger2;
+import modules.ModuleInfo;
 import app.resources.ResourceIds;
 import app.resources.Strings;
 import app.ui.AbstractDisplayListFragment;
@@ -38,7 +38,7 @@ public class SimilarStationsFragment extends AbstractDisplayListFragment {
     }
 
     private void handleSimilarStations(@NonNull Resource resource) {
-        Logger.tag(TAG).info("observe getSimilarStationsList -> [%s]", resource);
+        Logger2.tag(TAG).info("observe getSimilarStationsList -> [%s]", resource);
         handleResource(resource, true);
     }
 
@@ -53,7 +53,7 @@ public class SimilarStationsFragment extends AbstractDisplayListFragment {
     }
 
     @Override
-    public ModuleType getModule() {
+    public ModuleInfo getModule() {
         return Module.STATIONS_SIMILAR;
     }
 

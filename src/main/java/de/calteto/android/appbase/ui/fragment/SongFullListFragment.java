@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import adapters.DraggableDelegateAdapter;
 import app.base.ComponentInterface;
 import app.data.Resource;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.resources.Drawables;
 import app.resources.ResourceIds;
 import app.ui.BaseToolbarFragment;

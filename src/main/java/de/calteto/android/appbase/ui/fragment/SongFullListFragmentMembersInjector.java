@@ -1,8 +1,9 @@
 package de.calteto.android.appbase.ui.fragment;
 
+import dagger.MembersInjector;
 import app.viewmodel.SongSearchViewModel;
 
-public abstract class SongFullListFragmentMembersInjector implements rd.a_2 {
+public abstract class SongFullListFragmentMembersInjector implements MembersInjector {
 
     /**
      * Field-injection entry point that assigns the search view model to songRepository.

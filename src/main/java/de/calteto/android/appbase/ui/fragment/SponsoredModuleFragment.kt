@@ -25,11 +25,11 @@ import de.calteto.android.domain.consts.PlayableType
 import de.calteto.android.domain.models.Favoriteable
 import de.calteto.android.domain.models.Sponsorable
 import de.calteto.android.player.playback.PlaybackControls
-import debug.BundleUtils
+import app.util.DebugStrings
 import app.base.ComponentInterface
 import app.listeners.FavoriteButtonListener
 import logging.Logger2
-import modules.ModuleType
+import modules.ModuleInfo as ModuleType
 import app.media.metadata.PlaybackStateUtils
 import res.R
 import app.data.Resource
@@ -551,7 +551,7 @@ class SponsoredModuleFragment : ContentVisibilityFragment(), ViewStateHolder,
          * The bundle must contain the ad tag key read in readArguments.
          */
         fun newInstance(args: Bundle): SponsoredModuleFragment {
-            Logger2.tag("SponsoredModuleFragment").v("newInstance called with: bundle = [%s]", BundleUtils.toLogString(args))
+            Logger2.tag("SponsoredModuleFragment").v("newInstance called with: bundle = [%s]", DebugStrings.bundleToString(args))
             val fragment = SponsoredModuleFragment()
             fragment.arguments = args
             return fragment

@@ -23,7 +23,7 @@ import java.util.List;
 
 import logging.Logger2;
 import promo.PromoLocation;
-import screens.Screen;
+import app.tracking.Screen;
 
 /**
  * Shows details about a station

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.lifecycle.Observer;
 
 import app.data.Resource;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.player.PlaybackEnqueueHelper;
 import app.resources.Drawables;
 import app.resources.ResourceIds;

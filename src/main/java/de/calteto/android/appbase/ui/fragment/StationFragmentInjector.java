@@ -1,6 +1,7 @@
 package de.calteto.android.appbase.ui.fragment;
 
-public abstract class StationFragmentInjector implements rd.a_2
+import dagger.MembersInjector;
+public abstract class StationFragmentInjector implements MembersInjector
 {
     /**
      * Injection hook that stores the episode view model on the fragment.

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import ads.AdPlacement;
-import cg.ModuleList;
+import screenstate.ModuleList;
 import de.calteto.android.data.screen.Module;
 import de.calteto.android.domain.consts.DisplayType;
 import de.calteto.android.domain.consts.StaticStationListSystemName;
@@ -15,9 +15,9 @@ import app.resources.Plurals;
 import app.resources.ResourceIds;
 import app.resources.Strings;
 import app.player.ModuleListBuilder;
-import ig.ViewState;
+import modules.ModuleInfo;
 import app.image.ListBundles;
-import ph.Screen;
+import app.tracking.Screen;
 import app.setup.AppInitializer;
 import app.view.state.LoadingView;
 
@@ -158,7 +158,7 @@ public final class StationMyFragment extends ContentScreenFragment {
     }
 
     @Override
-    public void onItemClick(ViewState viewState, LoadingView.Mode mode) {
+    public void onItemClick(ModuleInfo viewState, LoadingView.Mode mode) {
         super.onItemClick(viewState, mode);
         updateActionModuleVisibility();
         // The ad position is checked again, because the action module may have just been shown or

@@ -17,8 +17,9 @@ import app.base.ComponentInterface
 import javax.inject.Inject
 import app.listeners.FavoriteableListener
 import app.ui.util.FeatureSnackbars
-import tracking.Screen
+import app.tracking.Screen
 import app.viewmodel.MediaListViewModel
+import timber.log.Timber
 
 class StationRecentsFullListFragment : PagedListFragment(), FavoriteableListener {
 
@@ -73,14 +74,14 @@ class StationRecentsFullListFragment : PagedListFragment(), FavoriteableListener
         // in the shared fields so the base class can reach them.
         liveData = playableListViewModel.getStationList(
                 StaticStationListSystemName.LAST_LISTENED_STATIONS, null, DisplayType.LIST)
-        observer = Observer<Resource> { this.onStationsChanged(it) }
+        observer = Observer<Resource<*>> { this.onStationsChanged(it) }
         // Bound to viewLifecycleOwner, so the observer is detached automatically when the view is
         // destroyed.
         liveData!!.observe(viewLifecycleOwner, observer!!)
     }
 
-    private fun onStationsChanged(resource: Resource) {
-        mn.a_2.a.w(EpisodeDownloadsFullListFragment.TAG).p("observe getDownloadedEpisodes -> [%s]", resource)
+    private fun onStationsChanged(resource: Resource<*>) {
+        Timber.tag(EpisodeDownloadsFullListFragment.TAG).d("observe getDownloadedEpisodes -> [%s]", resource)
         handleResource(resource, true)
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import app.base.ComponentInterface;
 import app.data.Resource;
 import app.image.PagingUtils;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.player.PlaybackEnqueueHelper;
 import app.resources.ResourceIds;
 import app.ui.FavoriteableListFragment;

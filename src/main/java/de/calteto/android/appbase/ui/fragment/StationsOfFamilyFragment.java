@@ -12,9 +12,10 @@ import de.calteto.android.domain.consts.PlayableIdentifier;
 import app.resources.ResourceIds;
 import app.resources.Strings;
 import app.data.Resource;
-import ig.ViewState;
+import modules.ModuleInfo;
 import app.image.NavBundles;
 import app.ui.AbstractDisplayListFragment;
+import timber.log.Timber;
 
 /**
  * Lists the stations in the same family as the station given in the arguments.
@@ -39,12 +40,12 @@ public class StationsOfFamilyFragment extends AbstractDisplayListFragment {
     }
 
     @Override
-    public ViewState getViewState() {
+    public ModuleInfo getViewState() {
         return Module.STATIONS_OF_FAMILY;
     }
 
     private void onFamilyListChanged(Resource resource) {
-        mn.a_2.h(TAG).p("observe getShortStationFamilyList -> [%s]", resource);
+        Timber.tag(TAG).d("observe getShortStationFamilyList -> [%s]", resource);
         handleResource(resource, false);
     }
 

@@ -24,26 +24,27 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
 import app.image.GlideUtils;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.media.metadata.MediaDescriptionUtils;
 import app.player.PlaybackEnqueueHelper;
 import app.resources.Attrs;
 import app.resources.Drawables;
 import app.resources.ResourceIds;
 import app.resources.Strings;
-import app.screen.ViewState;
+import modules.ModuleInfo;
 import de.calteto.android.domain.consts.MediaIdentifier;
 import de.calteto.android.domain.consts.MediaType;
 import de.calteto.android.player.playback.PlaybackControls;
 import ui.binding.PlayerBarBinding;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -362,9 +363,9 @@ public class StickyPlayerFragment extends BaseMediaFragment {
         if ( binding.imageSwitcher.getTag() == null || ! binding.imageSwitcher.getTag().equals( uri ) ) {
             Glide.with( this )
                     .load( uri )
-                    .s0( GlideUtils.getRequestOptions( requireContext() ) )
-                    .f0( null )
-                    .w0( new RequestListener<Drawable>() {
+                    .apply( GlideUtils.getRequestOptions( requireContext() ) )
+                    .thumbnail( (RequestBuilder<Drawable>) null )
+                    .listener( new RequestListener<Drawable>() {
 
                         private void showBackground( Drawable drawable ) {
                             if ( getActivity() != null ) {
@@ -395,7 +396,7 @@ public class StickyPlayerFragment extends BaseMediaFragment {
                             return false;
                         }
                     } )
-                    .T0();
+                    .submit();
         }
     }
 
@@ -442,7 +443,7 @@ public class StickyPlayerFragment extends BaseMediaFragment {
     }
 
     @Override
-    public ViewState getViewState() {
+    public ModuleInfo getViewState() {
         return de.calteto.android.data.screen.Module.PLAYER_STICKY;
     }
 

@@ -33,7 +33,7 @@ import javax.inject.Inject;
 
 import logging.Logger2;
 
-import tracking.TrackingButton;
+import app.tracking.TrackingButton;
 
 /**
  * Fragment to represent the toolbar part in the layout
@@ -117,9 +117,9 @@ public abstract class ToolbarFragment extends DefaultScreenFragment
 
         ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             // hide title since we use our own title view
-            actionBar.o(false);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
     }
 

@@ -2,7 +2,7 @@ package de.calteto.android.appbase.ui.fragment;
 
 import app.ui.util.MemoryMonitor;
 
-import inject.MembersInjector;
+import dagger.MembersInjector;
 
 public abstract class ToolbarFragmentInjector implements MembersInjector
 {

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import app.ui.ModuleListFragment;
 import ui.binding.FlexBinding;
 import app.util.DebugStrings;
+import timber.log.Timber;
 
 /**
  * Inflates FlexBinding and exposes its flexLayout as the module container.
@@ -26,7 +27,7 @@ public abstract class ViewBindingFragment extends ModuleListFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mn.a_2.h(TAG).p("onCreateView with: savedState = [%s]", DebugStrings.bundleToString(savedInstanceState));
+        Timber.tag(TAG).d("onCreateView with: savedState = [%s]", DebugStrings.bundleToString(savedInstanceState));
         binding = FlexBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources.Dimens;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BottomSpacingDecoration extends RecyclerView.ItemDecoration {
     public BottomSpacingDecoration() {
@@ -15,10 +15,10 @@ public final class BottomSpacingDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        Checks.checkParameter(outRect, "outRect");
-        Checks.checkParameter(view, "view");
-        Checks.checkParameter(parent, "parent");
-        Checks.checkParameter(state, "state");
+        Intrinsics.checkNotNullParameter(outRect, "outRect");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
         // Every item, including the last one, gets the same bottom offset; left, top and right
         // offsets stay zero.
         outRect.bottom = view.getResources().getDimensionPixelSize(Dimens.bottomSpacing);

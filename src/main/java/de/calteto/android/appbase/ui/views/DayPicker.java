@@ -23,12 +23,12 @@ import resources.Layouts;
 import resources.Styleables;
 import app.resources.Styles;
 
-import settings.AppSettings;
+import callbacks.DayPickerListener;
 
 import app.util.TimeUtils;
 import app.util.TypedArrayUtils;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Collection;
 import java.util.List;
@@ -44,7 +44,7 @@ public class DayPicker extends          FrameLayout
 
     @Nullable
     @SuppressWarnings("FieldCanBeLocal")
-    private AppSettings listener;
+    private DayPickerListener listener;
 
     public DayPicker(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -153,7 +153,7 @@ public class DayPicker extends          FrameLayout
     /**
      * Null stops all selection callbacks.
      */
-    public void setListener(@Nullable AppSettings l) {
+    public void setListener(@Nullable DayPickerListener l) {
         listener = l;
     }
 }

@@ -22,7 +22,7 @@ import resources.Styleables;
 
 import app.util.FeatureFlags;
 
-import logging.Logger;
+import logging.Logger2;
 
 /**
  * General purpose download button
@@ -134,7 +134,7 @@ public class DownloadButton extends BaseAnimatedButton
             return;
         }
 
-        Logger.tag(TAG).debug("DownloadButton setProgress [%s]", progress);
+        Logger2.tag(TAG).debug("DownloadButton setProgress [%s]", progress);
         if (FeatureFlags.supportsAnimatedProgress() && progress != 0) {
             progressBar.setProgress(progress, true);
         } else {
@@ -187,7 +187,7 @@ public class DownloadButton extends BaseAnimatedButton
 
     public void setInitialState() {
 
-        Logger.tag(TAG).verbose("setInitialState with mCurrentState = [%s], mShowCircle = [%s]", currentState, showCircle);
+        Logger2.tag(TAG).verbose("setInitialState with mCurrentState = [%s], mShowCircle = [%s]", currentState, showCircle);
         // The animation is reloaded only when leaving another state.
         if (currentState != 0) {
             applyStyleAnimation();
@@ -210,14 +210,14 @@ public class DownloadButton extends BaseAnimatedButton
     }
 
     public void setLoadingState(final int progress, final boolean animated) {
-        Logger.tag(TAG).debug("setLoadingState with mCurrentState = [%s],progress = [%s], animated = [%s]", currentState, progress, animated);
+        Logger2.tag(TAG).debug("setLoadingState with mCurrentState = [%s],progress = [%s], animated = [%s]", currentState, progress, animated);
 
         // 100 counts as complete and switches to the finished state without animation.
         if (progress == 100) {
             setFinishedState(false);
             return;
         }
-        Logger.tag(TAG).debug("setLoadingState progress %s  animated %s currentState %s", progress, animated, currentState);
+        Logger2.tag(TAG).debug("setLoadingState progress %s  animated %s currentState %s", progress, animated, currentState);
         animationView.setMaxFrame(11);
 
         progressBar.setVisibility(VISIBLE);
@@ -226,7 +226,7 @@ public class DownloadButton extends BaseAnimatedButton
         // progress.
         if (animated && currentState != 11 && progress == 0) {
             animationView.setFrame(0);
-            animationView.u();
+            animationView.playAnimation();
 
         } else if (currentState != 11){
             animationView.setFrame(11);
@@ -243,7 +243,7 @@ public class DownloadButton extends BaseAnimatedButton
      * finished, the frame is left unchanged.
      */
     public void setFinishedState(final boolean animated) {
-        Logger.tag(TAG).verbose("setFinishedState with mCurrentState = [%s], mShowCircle = [%s]", currentState, showCircle);
+        Logger2.tag(TAG).verbose("setFinishedState with mCurrentState = [%s], mShowCircle = [%s]", currentState, showCircle);
 
         setProgress(100);
         animationView.setMinAndMaxFrame(11, 20);
@@ -252,7 +252,7 @@ public class DownloadButton extends BaseAnimatedButton
                 applyStyleAnimation();
             }
             animationView.setFrame(11);
-            animationView.u();
+            animationView.playAnimation();
         } else if (currentState == 0) {
             animationView.setFrame(20);
         }

@@ -16,7 +16,7 @@ import app.resources.Booleans;
 import resources.Ids;
 import resources.Layouts;
 
-import logging.Logger;
+import logging.Logger2;
 
 /**
  * Simple view to wrap an {@link com.airbnb.lottie.LottieAnimationView}.
@@ -53,7 +53,7 @@ public class EqualizerView extends RelativeLayout {
         animationView.setRepeatMode(LottieDrawable.RESTART);
         animationView.setRepeatCount(LottieDrawable.INFINITE);
         if (!animationView.isAnimating()) {
-            animationView.u();
+            animationView.playAnimation();
         }
     }
 
@@ -70,7 +70,7 @@ public class EqualizerView extends RelativeLayout {
         // Animates only while playing and the playback controls are active. The int overload has
         // already checked this once.
         boolean currentTrack = PlaybackControls.isActive((Activity)getContext());
-        Logger.tag(TAG).verbose("setPlaying called with [%s], [%s]", isPlaying, currentTrack);
+        Logger2.tag(TAG).verbose("setPlaying called with [%s], [%s]", isPlaying, currentTrack);
         if (isPlaying && currentTrack) {
             startEqualizerAnimation();
         } else {

@@ -24,7 +24,7 @@ import java.util.List;
 
 import app.listeners.GroupListener;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import sheets.BaseBottomSheetFragment;
 
@@ -43,9 +43,9 @@ public final class FilterFragment extends BaseBottomSheetFragment {
      * are what the adapter shows.
      */
     public FilterFragment(List languages, List publishDates, GroupListener listener) {
-        Checks.checkParameter(languages, "languages");
-        Checks.checkParameter(publishDates, "publishDates");
-        Checks.checkParameter(listener, "listener");
+        Intrinsics.checkNotNullParameter(languages, "languages");
+        Intrinsics.checkNotNullParameter(publishDates, "publishDates");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.languages = languages;
         this.publishDates = publishDates;
         this.listener = listener;
@@ -62,7 +62,7 @@ public final class FilterFragment extends BaseBottomSheetFragment {
      */
     public final DualRecyclerBinding getBinding() {
         DualRecyclerBinding binding = this.binding;
-        Checks.checkNotNull(binding);
+        Intrinsics.checkNotNull(binding);
         return binding;
     }
 
@@ -78,31 +78,31 @@ public final class FilterFragment extends BaseBottomSheetFragment {
             // sides would be the same objects and no change would be dispatched.
             SelectableChip copy = new SelectableChip(date.getValue(), date.getTitle(), date.isSelected(), date.getType());
             oldList.add(copy);
-            date.setSelected(Checks.areEqual(query, date.getValue()));
+            date.setSelected(Intrinsics.areEqual(query, date.getValue()));
         }
         DiffUtil.DiffResult result = DiffUtil.calculateDiff(new DiffCallback(oldList, this.publishDates));
-        Checks.checkExpression(result, "calculateDiff(...)");
+        Intrinsics.checkNotNullExpressionValue(result, "calculateDiff(...)");
         RecyclerView.Adapter adapter = getBinding().firstList.getAdapter();
-        Checks.checkNotNull(adapter);
+        Intrinsics.checkNotNull(adapter);
         result.dispatchUpdatesTo(adapter);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        Checks.checkParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // false leaves attaching the view to the container to the fragment machinery.
         this.binding = DualRecyclerBinding.inflate(inflater, container, false);
 
         RecyclerView languagesRecycler = getBinding().secondList;
-        Checks.checkExpression(languagesRecycler, "recyclerLanguages");
+        Intrinsics.checkNotNullExpressionValue(languagesRecycler, "recyclerLanguages");
         setupRecycler(languagesRecycler, this.languages, listener);
 
         RecyclerView datesRecycler = getBinding().firstList;
-        Checks.checkExpression(datesRecycler, "recyclerDates");
+        Intrinsics.checkNotNullExpressionValue(datesRecycler, "recyclerDates");
         setupRecycler(datesRecycler, this.publishDates, listener);
 
         LinearLayout root = getBinding().getRoot();
-        Checks.checkExpression(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
 }

@@ -7,7 +7,7 @@ import android.widget.CompoundButton;
 
 import androidx.annotation.Nullable;
 
-import logging.Logger;
+import logging.Logger2;
 
 import switches.BaseSwitch;
 
@@ -28,7 +28,7 @@ public class SilentRestoreSwitch extends BaseSwitch {
 
     @Override
     public void onRestoreInstanceState(Parcelable state) {
-        Logger.tag(TAG).verbose("onRestoreInstanceState called");
+        Logger2.tag(TAG).verbose("onRestoreInstanceState called");
         // super is called so the stored listener field is kept for reattaching; this class's
         // setter would overwrite it with null.
         super.setOnCheckedChangeListener(null);

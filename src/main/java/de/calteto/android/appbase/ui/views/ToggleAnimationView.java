@@ -87,12 +87,12 @@ public abstract class ToggleAnimationView
     private void animateDeselect(boolean animate) {
         animationView.setMinAndMaxFrame(midFrame, endFrame);
         if (animate) {
-            if (!animationView.p()) {
-                animationView.u();
+            if (!animationView.isAnimating()) {
+                animationView.playAnimation();
             }
         } else {
-            animationView.v();
-            if (!animationView.p()) {
+            animationView.removeAllAnimatorListeners();
+            if (!animationView.isAnimating()) {
                 // Without animation the view jumps straight to the last frame of the deselect
                 // range.
                 animationView.setFrame(endFrame);
@@ -104,12 +104,12 @@ public abstract class ToggleAnimationView
         animationView.setMinAndMaxFrame(0, midFrame);
 
         if (animate) {
-            if (!animationView.p()) {
-                animationView.u();
+            if (!animationView.isAnimating()) {
+                animationView.playAnimation();
             }
         } else {
-            animationView.v();
-            if (!animationView.p()) {
+            animationView.removeAllAnimatorListeners();
+            if (!animationView.isAnimating()) {
                 // Without animation the view jumps straight to the last frame of the select range.
                 animationView.setFrame(midFrame);
             }
@@ -163,9 +163,9 @@ public abstract class ToggleAnimationView
         this.selected = selected;
 
         if (disableUpdate) {
-            animationView.v();
+            animationView.removeAllAnimatorListeners();
         } else {
-            animationView.g(animatorListener);
+            animationView.addAnimatorListener(animatorListener);
         }
 
         if (this.selected) {
@@ -179,9 +179,9 @@ public abstract class ToggleAnimationView
     protected void onVisibilityChanged(@NonNull View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
         // animationView is checked for null before it is used.
-        if (visibility == View.GONE && animationView != null && animationView.p()) {
+        if (visibility == View.GONE && animationView != null && animationView.isAnimating()) {
             // the view disappeared while an animation was running
-            animationView.i();
+            animationView.cancelAnimation();
         }
     }
 

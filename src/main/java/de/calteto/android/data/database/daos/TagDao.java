@@ -1,7 +1,7 @@
 package de.calteto.android.data.database.daos;
 
 import androidx.lifecycle.LiveData;
-import androidx.paging.d_2;
+import androidx.paging.DataSource;
 
 import de.calteto.android.data.entities.TagEntity;
 import de.calteto.android.domain.consts.TagType;
@@ -11,7 +11,7 @@ import java.util.List;
 public interface TagDao {
     void insertTags(List<TagEntity> tagEntities);
 
-    d_2.b_2 fetchTagsPaged(List<TagType> tagTypes);
+    DataSource.Factory<Integer, TagEntity> fetchTagsPaged(List<TagType> tagTypes);
 
     LiveData<List<TagEntity>> fetchFirstLevelTags(List<TagType> tagTypes);
 

@@ -1,6 +1,6 @@
 package de.calteto.android.data.entities.firebase;
 
-import gc.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 import java.util.Objects;
@@ -10,10 +10,10 @@ import java.util.Objects;
  */
 @SuppressWarnings("WeakerAccess")
 public class HighlightsObject {
-    @b_2("name") private String name;
-    @b_2("startDate") private String startDate;
-    @b_2("expirationDate") private String expirationDate;
-    @b_2("stations") private List<String> stations;
+    @SerializedName("name") private String name;
+    @SerializedName("startDate") private String startDate;
+    @SerializedName("expirationDate") private String expirationDate;
+    @SerializedName("stations") private List<String> stations;
 
     public String getName() {
         return name;

@@ -2,7 +2,7 @@ package de.calteto.android.data.entities.firebase
 
 import de.calteto.android.data.entities.PlayableEntity
 import de.calteto.android.domain.models.TeaserCarouselItem
-import y9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so the entity can be built when keys are absent. Absent lists stay
@@ -10,24 +10,24 @@ import y9.c_2
  */
 data class TeaserCarouselConfigEntity(
 
-    @field:c_2("pagingIntervalSeconds")
+    @field:SerializedName("pagingIntervalSeconds")
     val pagingIntervalSeconds: Int = 0,
 
-    @field:c_2("headline")
+    @field:SerializedName("headline")
     val headline: String? = null,
 
-    @field:c_2("subline")
+    @field:SerializedName("subline")
     val subline: String? = null,
 
-    @field:c_2("buttonLabel")
+    @field:SerializedName("buttonLabel")
     val buttonLabel: String? = null,
 
-    @field:c_2("buttonLabelPrime")
+    @field:SerializedName("buttonLabelPrime")
     val buttonLabelPrime: String? = null,
 
-    @field:c_2("items")
+    @field:SerializedName("items")
     val carouselItems: List<TeaserCarouselItem>? = null,
 
-    @field:c_2("playables")
+    @field:SerializedName("playables")
     val playables: List<PlayableEntity>? = null
 )

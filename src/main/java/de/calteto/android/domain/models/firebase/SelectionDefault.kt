@@ -2,12 +2,12 @@ package de.calteto.android.domain.models.firebase
 
 import de.calteto.android.domain.consts.PlayableType
 import de.calteto.android.domain.consts.TagType
-import y9.c_2
+import com.google.gson.annotations.SerializedName
 
 data class SelectionDefault(
-    @field:c_2("systemName") var systemName: String?,
-    @field:c_2("tagType") val tagTypeName: String?,
-    @field:c_2("marketingName") val marketingName: String?
+    @field:SerializedName("systemName") var systemName: String?,
+    @field:SerializedName("tagType") val tagTypeName: String?,
+    @field:SerializedName("marketingName") val marketingName: String?
 ) {
     /**
      * Throws on null. Only entries that passed validate are sure to have a non-blank value.

@@ -1,17 +1,17 @@
 package de.calteto.android.push.messaging.receivers;
 
-import ah.PushEventType;
+import app.push.tracking.PushAction;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import f2.BundleUtils;
+import app.util.DebugStrings;
 
 import java.util.Set;
 
-import zm.Logger;
+import logging.Logger2;
 
 public class AccengageNotificationReceiver
         extends BroadcastReceiver {
@@ -31,7 +31,7 @@ public class AccengageNotificationReceiver
             if ("FavoriteRecentPodcast".equals(messageAction)) {
                 mInAppReceiver.handleFavoriteRecentPodcast(context);
             } else {
-                Logger.ROOT.tag(TAG).w("No action handling specified for click action [%s]", messageAction);
+                Logger2.ROOT.tag(TAG).w("No action handling specified for click action [%s]", messageAction);
             }
         }
     }
@@ -39,9 +39,9 @@ public class AccengageNotificationReceiver
     private void handlePush(Context context, Bundle bundle, String action) {
         // Actions other than clicked and displayed are ignored.
         if (action.equals("com.ad4screen.sdk.intent.action.CLICKED")) {
-            mNotificationReceiver.handlePush(context, bundle, PushEventType.PUSH_CLICKED);
+            mNotificationReceiver.handlePush(context, bundle, PushAction.PUSH_CLICKED);
         } else if (action.equals("com.ad4screen.sdk.intent.action.DISPLAYED")) {
-            mNotificationReceiver.handlePush(context, bundle, PushEventType.PUSH_DISPLAYED);
+            mNotificationReceiver.handlePush(context, bundle, PushAction.PUSH_DISPLAYED);
         }
     }
 
@@ -62,13 +62,13 @@ public class AccengageNotificationReceiver
         String action = intent.getAction();
         Set<String> categories = intent.getCategories();
 
-        Logger.ROOT.tag(TAG).d("onReceive() with: context = [%s], action = [%s], categories = [%s]", context, action,
+        Logger2.ROOT.tag(TAG).d("onReceive() with: context = [%s], action = [%s], categories = [%s]", context, action,
                 categories);
 
         // Intents without extras are logged and then dropped, so handleReceive always gets a
         // non-null bundle.
         if (bundle != null) {
-            Logger.ROOT.tag(TAG).d("onReceive bundle: [%s]", BundleUtils.bundleToString(bundle));
+            Logger2.ROOT.tag(TAG).d("onReceive bundle: [%s]", DebugStrings.bundleToString(bundle));
             handleReceive(context, intent, bundle);
         }
     }

@@ -11,11 +11,11 @@ import com.urbanairship.push.NotificationInfo
 import com.urbanairship.push.NotificationListener
 import com.urbanairship.push.PushListener
 import com.urbanairship.push.PushMessage
-import dh.PageTarget
+import navigation.PageTarget
 import app.push.tracking.PushAction
 import app.push.tracking.PushCategory
 import app.instrument.Analytics
-import mn.Logger
+import logging.Logger2 as Logger
 import java.lang.ref.WeakReference
 
 class AirshipNotificationReceiver(context: Context) :
@@ -98,7 +98,7 @@ class AirshipNotificationReceiver(context: Context) :
      * string is null or empty.
      */
     private fun getInAppTypeFromExtras(extras: JsonMap): String? {
-        val value = extras.e("MessageAction")
+        val value = extras.get("MessageAction")
         if (value == null) {
             Logger.warn("onInAppAction: missing type")
             return null
@@ -114,14 +114,14 @@ class AirshipNotificationReceiver(context: Context) :
     private fun onInAppAction(extras: JsonMap, category: PushCategory) {
         when (category) {
             PushCategory.GO_TO_PAGE -> {
-                val targetValue = extras.e("target")
+                val targetValue = extras.get("target")
                 // GO_TO_PAGE needs a non-empty target, or nothing happens; subtarget is optional
                 // and stays null when absent.
                 if (targetValue == null || TextUtils.isEmpty(targetValue.string)) {
                     Logger.warn("onInAppAction: missing target, cannot process [%s]", targetValue)
                     return
                 }
-                goToPage(targetValue.string!!, extras.e("subtarget")?.string)
+                goToPage(targetValue.string!!, extras.get("subtarget")?.string)
             }
             PushCategory.FAVORITE_RECENT_PODCAST -> mInAppReceiver.handleFavoriteRecentPodcast(mContext.get()!!)
             else -> Logger.debug("Ignored onInAppAction category = {%s}", category)
@@ -134,10 +134,10 @@ class AirshipNotificationReceiver(context: Context) :
     private fun trackInAppMessage(message: InAppMessage, category: PushCategory) {
         // Any of the four UTM values may be null; they are passed to trackPushEvent as they are.
         val b = message.extras
-        val bExtra1 = b.e("utm_source")
-        val bExtra2 = b.e("utm_content")
-        val bExtra3 = b.e("utm_campaign")
-        val bExtra4 = b.e("utm_medium")
+        val bExtra1 = b.get("utm_source")
+        val bExtra2 = b.get("utm_content")
+        val bExtra3 = b.get("utm_campaign")
+        val bExtra4 = b.get("utm_medium")
 
         val _utmSource = bExtra1?.string
         val _utmContent = bExtra2?.string
@@ -164,6 +164,6 @@ class AirshipNotificationReceiver(context: Context) :
      */
     fun onInAppDeeplink(url: String) {
         // open url in webview
-        goToPage(PageTarget.WEB_VIEW.value(), url)
+        goToPage(PageTarget.WEB_VIEW.key, url)
     }
 }

@@ -1,5 +1,7 @@
 package de.calteto.android.push.messaging.receivers;
 
+import timber.log.Timber;
+
 import android.content.Context;
 import android.os.Bundle;
 
@@ -9,7 +11,7 @@ import app.push.wiring.PushComponentHolder;
 
 import push.PushActionHandler;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Map;
 
@@ -24,7 +26,7 @@ public class PushInAppReceiver  {
      * public entry point must call this before reading mPushMessagesHandlers.
      */
     private void initInjection() {
-        PushComponentHolder.INSTANCE.getComponent().injectPushInAppReceiver(this);
+        PushComponentHolder.INSTANCE.getReceiver().inject(this);
     }
 
     public void handleFavoriteRecentPodcast(final Context context) {
@@ -42,7 +44,7 @@ public class PushInAppReceiver  {
 
     public void handleGoToPage(final Context context, final String target,
             final String subTarget) {
-        mn.a_2.h(TAG).a("handleGoToPage with: "
+        Timber.tag(TAG).v("handleGoToPage with: "
                         + " target = [%s], subTarget = [%s]",
                 target, subTarget);
         initInjection();

@@ -6,22 +6,22 @@ import app.push.tracking.PushCategory;
 
 import java.util.Map;
 
-import rd.a_2;
+import dagger.MembersInjector;
 
 /**
  * Writes the handler map from its provider into a PushInAppReceiver field.
  */
-public final class PushInAppReceiver_MembersInjector implements a_2 {
+public final class PushInAppReceiver_MembersInjector implements MembersInjector {
 
-    private final qi.a_2 mPushMessagesHandlersProvider;
+    private final javax.inject.Provider mPushMessagesHandlersProvider;
 
     public PushInAppReceiver_MembersInjector(
-            final qi.a_2 pushMessagesHandlersProvider) {
+            final javax.inject.Provider pushMessagesHandlersProvider) {
         this.mPushMessagesHandlersProvider = pushMessagesHandlersProvider;
     }
 
-    public static a_2 create(
-            final qi.a_2 pushMessagesHandlersProvider) {
+    public static MembersInjector create(
+            final javax.inject.Provider pushMessagesHandlersProvider) {
         return new PushInAppReceiver_MembersInjector(pushMessagesHandlersProvider);
     }
 

@@ -1,5 +1,7 @@
 package de.calteto.android.push.messaging.receivers;
 
+import timber.log.Timber;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -16,7 +18,7 @@ import push.PushActionHandler;
 
 import app.data.PreferenceStore;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Map;
 
@@ -58,17 +60,17 @@ public class PushNotificationReceiver {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(
                     context,
                     "debug")
-                    .C(1)
-                    .q("Push Debug")
-                    .p("Received Push, expand for more info")
-                    .I(new NotificationCompat.BigTextStyle()
-                            .h("push [" + action + "] -> " + DebugStrings.bundleToString(bundle))
+                    .setPriority(1)
+                    .setContentTitle("Push Debug")
+                    .setContentText("Received Push, expand for more info")
+                    .setStyle(new NotificationCompat.BigTextStyle()
+                            .bigText("push [" + action + "] -> " + DebugStrings.bundleToString(bundle))
                     )
-                    .G(android.R.drawable.ic_dialog_alert);
+                    .setSmallIcon(android.R.drawable.ic_dialog_alert);
 
             if (PermissionHelper.hasNotificationPermission(context)) {
                 NotificationManagerCompat.from(context)
-                        .notify(1, builder.d());
+                        .notify(1, builder.build());
             }
         }
     }
@@ -81,7 +83,7 @@ public class PushNotificationReceiver {
         PushCategory category = PushCategory.fromString(
                 bundle.getString("category"));
         if (category == null) {
-            mn.a_2.h(TAG).r("No PushMessageHandler found for bundle [%s]", DebugStrings.bundleToString(bundle));
+            Timber.tag(TAG).w("No PushMessageHandler found for bundle [%s]", DebugStrings.bundleToString(bundle));
             if (mPreferences.isDebugMode()) {
                 // this needs to run on the main Thread in order to render the toast
                 Handler handler = new Handler(Looper.getMainLooper());
@@ -90,7 +92,7 @@ public class PushNotificationReceiver {
             }
             return PushCategory.NONE;
         }
-        mn.a_2.h(TAG).p("PushMessageHandler [%s] found for bundle [%s]", category, DebugStrings.bundleToString(bundle));
+        Timber.tag(TAG).d("PushMessageHandler [%s] found for bundle [%s]", category, DebugStrings.bundleToString(bundle));
         return category;
     }
 
@@ -101,7 +103,7 @@ public class PushNotificationReceiver {
     }
 
     private void initInjection() {
-        PushComponentHolder.INSTANCE.getComponent().injectPushNotificationReceiver(this);
+        PushComponentHolder.INSTANCE.getReceiver().inject(this);
     }
 
     private void trackPushInteraction(Context context, PushCategory category, Bundle bundle, PushAction action) {
@@ -114,7 +116,7 @@ public class PushNotificationReceiver {
 
     public void handlePush(final Context context, final Bundle bundle,
             final PushAction action) {
-        mn.a_2.h(TAG).p("handlePush with: action = [%s], bundle = [%s]", action, DebugStrings.bundleToString(bundle));
+        Timber.tag(TAG).d("handlePush with: action = [%s], bundle = [%s]", action, DebugStrings.bundleToString(bundle));
 
         if (!checkReady(context)) {
             return;
@@ -139,7 +141,7 @@ public class PushNotificationReceiver {
     }
 
     public void handleSilentPush(final Context context, final String type) {
-        mn.a_2.h(TAG).p("handleSilentPush called with: type = [%s]", type);
+        Timber.tag(TAG).d("handleSilentPush called with: type = [%s]", type);
 
         if (!checkReady(context)) {
             return;
@@ -158,7 +160,7 @@ public class PushNotificationReceiver {
                 actionHandler.handleReceived2(context, null);
                 break;
             default:
-                mn.a_2.h(TAG).i("handleSilentPush with unknown type: [%s]", type);
+                Timber.tag(TAG).i("handleSilentPush with unknown type: [%s]", type);
                 break;
         }
     }

@@ -8,32 +8,32 @@ import app.push.tracking.PushCategory;
 
 import java.util.Map;
 
-import rd.a_2;
+import dagger.MembersInjector;
 
 /**
  * Fills both injected fields of a PushNotificationReceiver from providers that are queried again
  * on every injection.
  */
-public final class PushNotificationReceiver_MembersInjector implements a_2 {
+public final class PushNotificationReceiver_MembersInjector implements MembersInjector {
 
 
-    private final qi.a_2 mPushMessagesHandlersProvider;
-    private final qi.a_2 mPreferencesProvider;
+    private final javax.inject.Provider mPushMessagesHandlersProvider;
+    private final javax.inject.Provider mPreferencesProvider;
 
     /**
      * Handlers come first and preferences second. Both parameters have the same type, so a swapped
      * call still compiles and fails only at the casts in injectMembers.
      */
     public PushNotificationReceiver_MembersInjector(
-            final qi.a_2
-                    pushMessagesHandlersProvider, qi.a_2 preferencesProvider) {
+            final javax.inject.Provider
+                    pushMessagesHandlersProvider, javax.inject.Provider preferencesProvider) {
         this.mPushMessagesHandlersProvider = pushMessagesHandlersProvider;
         this.mPreferencesProvider = preferencesProvider;
     }
 
-    public static a_2 create(
-            final qi.a_2
-                    pushMessagesHandlersProvider, qi.a_2 preferencesProvider) {
+    public static MembersInjector create(
+            final javax.inject.Provider
+                    pushMessagesHandlersProvider, javax.inject.Provider preferencesProvider) {
         return new PushNotificationReceiver_MembersInjector(pushMessagesHandlersProvider, preferencesProvider);
     }
 

@@ -20,7 +20,7 @@ import adapters.SelectableMediaAdapter;
 import app.base.ComponentInterface;
 import app.data.Resource;
 import app.listeners.TextListener;
-import logging.Logger;
+import logging.Logger2;
 import app.resources.Attrs;
 import app.resources.ResourceIds;
 import app.resources.Strings;
@@ -65,7 +65,7 @@ public class AlarmSelectStationFragment extends AbstractListFragment implements 
     {
         // Shows the action module in place of the list. Without a view there is no binding to
         // change, so nothing happens.
-        Logger.forTag(TAG).info("showEmptyScreen called");
+        Logger2.forTag(TAG).info("showEmptyScreen called");
         if (getView() == null)
         {
             return;
@@ -78,12 +78,12 @@ public class AlarmSelectStationFragment extends AbstractListFragment implements 
 
             ActionModuleFragment fragment = createActionModule();
 
-            FragmentTransaction transaction = getChildFragmentManager().q();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             transaction.setCustomAnimations(Attrs.animation_enter, Attrs.animation_exit, Attrs.animation_enter,
                     Attrs.animation_exit);
-            transaction.c(Strings.action_module_container, fragment, ActionModuleFragment.TAG);
+            transaction.add(Strings.action_module_container, fragment, ActionModuleFragment.TAG);
 
-            transaction.i();
+            transaction.commit();
         }
 
         // Visibility is set on every call, even when the module already exists, because
@@ -177,14 +177,14 @@ public class AlarmSelectStationFragment extends AbstractListFragment implements 
 
     private void showStationList(Resource resource)
     {
-        Logger.forTag(TAG).info("observe getStationFullList -> [%s]", resource);
+        Logger2.forTag(TAG).info("observe getStationFullList -> [%s]", resource);
         handleResource(resource);
     }
 
     @Override
     public void onTextSubmitted(String itemId, String itemTitle, String itemSubtitle)
     {
-        Logger.forTag(TAG).debug("onChipSelected with itemId = [%s], itemTitle = [%s]", itemId, itemTitle);
+        Logger2.forTag(TAG).debug("onChipSelected with itemId = [%s], itemTitle = [%s]", itemId, itemTitle);
         // Without an injected presenter the choice is neither shown nor saved.
         if (presenter == null)
         {

@@ -1,9 +1,10 @@
 package de.calteto.android.appbase.ui.fragment.settings;
 
+import dagger.MembersInjector;
 import app.viewmodel.AlarmClockViewModel;
 
 public abstract class AlarmSelectStationFragmentInjector
-        implements rd.a_2
+        implements MembersInjector
 {
     /**
      * The field is package-private, which lets this class in the same package assign it directly.

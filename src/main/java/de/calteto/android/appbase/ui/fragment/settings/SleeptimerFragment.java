@@ -20,8 +20,8 @@ import de.calteto.android.appbase.ui.fragment.ToolbarFragment;
 import app.base.ComponentInterface;
 import ui.binding.SettingsBinding;
 import dialogs.Snackbars;
-import events.EventReceiver;
-import logging.Logger;
+import app.events.EventReceiver;
+import logging.Logger2;
 import app.resources.Colors;
 import app.resources.ResourceIds;
 import app.util.LocaleUtils;
@@ -203,7 +203,7 @@ public class SleeptimerFragment
     {
         // Settings, switch appearance and presenter are updated in this order, each time the state
         // is applied.
-        sleeptimerSettings.setEnabled(turnOn);
+        sleeptimerSettings.setSdkEnabled(turnOn);
         updateSwitchAppearance(turnOn);
         syncTimerWithPresenter(turnOn, fromTimer);
     }
@@ -243,7 +243,7 @@ public class SleeptimerFragment
 
     private void updateTimeDisplay(int minutes, int seconds, boolean tracking)
     {
-        Logger.forTag(TAG)
+        Logger2.forTag(TAG)
               .info("updateTime with: minutes = [%d], seconds = [%d], byUser = [%s]", minutes, seconds, tracking);
         // Only calls made while dragging pass true, so ticks during a drag are dropped completely,
         // fields included.
@@ -303,7 +303,7 @@ public class SleeptimerFragment
         {
             // Kept for onStopTrackingTouch. Progress 3 with a minimum of 5 gives 20 minutes.
             selectedMinutes = minutesFromProgress(progress);
-            Logger.forTag(TAG)
+            Logger2.forTag(TAG)
                   .info("onProgressChanged: progress = [%d] -> minutes = [%s], fromUser = [%s]", progress,
                           selectedMinutes, fromUser);
             // Passes true so the value being dragged is shown despite the tracking guard.

@@ -1,9 +1,9 @@
 package de.calteto.android.appbase.ui.fragment.settings;
 
-import events.EventReceiver;
+import app.events.EventReceiver;
 import app.viewmodel.PlayerViewModel;
 
-public abstract class SleeptimerFragmentInjector implements rd.a_2
+public abstract class SleeptimerFragmentInjector implements dagger.MembersInjector
 {
 
     /**

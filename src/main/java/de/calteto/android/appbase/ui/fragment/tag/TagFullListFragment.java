@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
-import androidx.paging.g_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import javax.inject.Inject;
@@ -16,10 +15,11 @@ import de.calteto.android.domain.consts.TagType;
 import adapters.TagAdapter;
 import app.base.ComponentInterface;
 import app.data.Resource;
-import logging.Logger;
+import logging.Logger2;
 import app.ui.BaseToolbarFragment;
 import app.util.ResourceStatusUtils;
 import app.viewmodel.TagViewModel;
+import androidx.paging.PagedList;
 
 public class TagFullListFragment
         extends BaseToolbarFragment
@@ -77,11 +77,11 @@ public class TagFullListFragment
 
     private void onTagListLoaded(Resource resource)
     {
-        Logger.forTag(TAG).info("observe getTagFullList -> [%s]", resource);
+        Logger2.forTag(TAG).info("observe getTagFullList -> [%s]", resource);
         // Resources that are not ready yet are ignored, and the list keeps its current data.
         if (ResourceStatusUtils.isDataReady(resource))
         {
-            g_2 pagingData = (g_2) resource.getData();
+            PagedList pagingData = (PagedList) resource.getData();
             this.adapter.submitData(pagingData);
             setToolbarTitle(toolbarTitle);
         }

@@ -1,8 +1,9 @@
 package de.calteto.android.appbase.ui.fragment.tag;
 
+import dagger.MembersInjector;
 import app.viewmodel.TagViewModel;
 
-public abstract class TagFullListFragmentInjector implements rd.a_2
+public abstract class TagFullListFragmentInjector implements MembersInjector
 {
     /**
      * The field is package-private, which lets this class in the same package assign it directly.

@@ -13,8 +13,8 @@ import de.calteto.android.appbase.ui.fragment.AbstractContainerFragment;
 import de.calteto.android.domain.models.Tag;
 
 import app.base.ComponentInterface;
-import logging.Logger;
-import screens.Screen;
+import logging.Logger2;
+import app.tracking.Screen;
 
 public class TagSubcategoriesScreenFragment
         extends AbstractContainerFragment
@@ -33,7 +33,7 @@ public class TagSubcategoriesScreenFragment
     @Override
     public void onViewCreated(@NonNull final View view, @Nullable final Bundle savedInstanceState)
     {
-        Logger.forTag(TAG).info("onViewCreated()");
+        Logger2.forTag(TAG).info("onViewCreated()");
         super.onViewCreated(view, savedInstanceState);
         // Without a tag the toolbar title is left unchanged.
         if (tag != null)

@@ -33,7 +33,7 @@ import app.resources.ResourceIds;
 
 import ui.binding.WebProgressBinding;
 
-import logging.Logger;
+import logging.Logger2;
 
 /**
  * Simple {@link androidx.fragment.app.Fragment} implementation which shows content by loading an url into a {@link WebView}.
@@ -101,7 +101,7 @@ public class CustomWebViewFragment extends ToolbarFragment
             return;
         }
         applyWebSettings(url);
-        Logger.tag(TAG).debug("Loading WebView for url [%s]", url);
+        Logger2.tag(TAG).debug("Loading WebView for url [%s]", url);
         binding.webView.loadUrl(url);
     }
 
@@ -165,7 +165,7 @@ public class CustomWebViewFragment extends ToolbarFragment
                 intent.setData(Uri.parse(url));
                 startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                Logger.tag(CustomWebViewFragment.TAG).warn(e, "Cannot call [%s], ignored exception", url);
+                Logger2.tag(CustomWebViewFragment.TAG).warn(e, "Cannot call [%s], ignored exception", url);
             }
         }
 
@@ -178,7 +178,7 @@ public class CustomWebViewFragment extends ToolbarFragment
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            Logger.tag(TAG).verbose("onPageFinished called with: url = [%s]", url);
+            Logger2.tag(TAG).verbose("onPageFinished called with: url = [%s]", url);
             // The page can finish after onDestroyView has cleared binding.
             if (binding != null) {
                 binding.webView.setVisibility(View.VISIBLE);
@@ -191,24 +191,24 @@ public class CustomWebViewFragment extends ToolbarFragment
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            Logger.tag(TAG).error("onReceivedError called with: view = [%s], request = [%s], error = [%s]", view, DebugStrings.requestToString(request), error);
+            Logger2.tag(TAG).error("onReceivedError called with: view = [%s], request = [%s], error = [%s]", view, DebugStrings.requestToString(request), error);
         }
 
         @Override
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             super.onReceivedHttpError(view, request, errorResponse);
-            Logger.tag(TAG).error("onReceivedHttpError called with: view = [%s], request = [%s], errorResponse = [%s]", view, DebugStrings.requestToString(request), DebugStrings.responseToString(errorResponse));
+            Logger2.tag(TAG).error("onReceivedHttpError called with: view = [%s], request = [%s], errorResponse = [%s]", view, DebugStrings.requestToString(request), DebugStrings.responseToString(errorResponse));
         }
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
             super.onReceivedSslError(view, handler, error);
-            Logger.tag(TAG).error("onReceivedSslError called with: view = [%s], handler = [%s], error = [%s]", view, handler, error);
+            Logger2.tag(TAG).error("onReceivedSslError called with: view = [%s], handler = [%s], error = [%s]", view, handler, error);
         }
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-            Logger.tag(TAG).verbose("shouldOverrideUrlLoading with: request = [%s]", DebugStrings.requestToString(request));
+            Logger2.tag(TAG).verbose("shouldOverrideUrlLoading with: request = [%s]", DebugStrings.requestToString(request));
             if (request != null && request.getUrl() != null) {
                 String url = request.getUrl().toString();
 

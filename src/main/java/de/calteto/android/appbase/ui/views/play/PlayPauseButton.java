@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.animation.Animation;
 
 import androidx.core.util.Pair;
-import androidx.lifecycle.w_2;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -32,6 +31,7 @@ import app.media.session.MediaStrings;
 import player.state.PlayerState;
 
 import j$.util.Objects;
+import androidx.lifecycle.LifecycleObserver;
 
 /**
  * View for playback controls used on various elements of the UI. It uses a listener to pass on
@@ -48,7 +48,7 @@ import j$.util.Objects;
  * To show the starting animation for buffering state use {@link #showBuffering()}
  * To show just the pause icon use {@link #showPaused()}
  */
-public class PlayPauseButton extends BaseAnimatedButton implements w_2 {
+public class PlayPauseButton extends BaseAnimatedButton implements LifecycleObserver {
 
     private static final String TAG = PlayPauseButton.class.getSimpleName();
 
@@ -149,8 +149,8 @@ public class PlayPauseButton extends BaseAnimatedButton implements w_2 {
         // until showPlaying or showPaused sets it back to 0.
         animationView.setMinFrame(4);
         animationView.setRepeatCount(Integer.MAX_VALUE);
-        if (!animationView.p()) {
-            animationView.u();
+        if (!animationView.isAnimating()) {
+            animationView.playAnimation();
         }
     }
 
@@ -171,7 +171,7 @@ public class PlayPauseButton extends BaseAnimatedButton implements w_2 {
         // buffering.
         animationView.setRepeatCount(0);
         animationView.setMinFrame(4);
-        if (!animationView.p()) {
+        if (!animationView.isAnimating()) {
             // When not animating, progress 1 jumps straight to the final frame.
             animationView.setProgress(1f);
         } // if we are playing the animation will continue playing, so no need to set the progress
@@ -186,7 +186,7 @@ public class PlayPauseButton extends BaseAnimatedButton implements w_2 {
         // at full alpha.
         Logger2.tag(TAG).debug("Paused for ID [%s] on [%s]", mediaIdentifier, hashCode());
         state = PlayerState.PAUSED;
-        animationView.t();
+        animationView.pauseAnimation();
 
         animationView.setRepeatCount(0);
         animationView.setMinFrame(0);

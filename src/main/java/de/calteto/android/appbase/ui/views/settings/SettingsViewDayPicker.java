@@ -18,17 +18,17 @@ import callbacks.DayPickerListener;
 
 import de.calteto.android.appbase.R;
 
-import calendar.DayProvider;
+import app.util.TimeUtils;
 
-import java.util.ArrayList;
+import java.util.List;
 import java.util.Objects;
 
-import widgets.DayTextView;
+import de.calteto.android.appbase.ui.views.SquareTextView;
 
 import components.DayClickListener;
 
 /**
- * Settings row with a title and one tappable letter per day from DayProvider. Each click goes to
+ * Settings row with a title and one tappable letter per day from TimeUtils. Each click goes to
  * DayClickListener with that day's id.
  */
 public class SettingsViewDayPicker extends FrameLayout {
@@ -66,13 +66,13 @@ public class SettingsViewDayPicker extends FrameLayout {
         dayContainer = v.findViewById(R.id.dayContainer);
         // If the layout has no dayContainer, no day buttons are built.
         if (dayContainer != null) {
-            ArrayList<Pair<Integer, String>> days = DayProvider.getDays();
+            List<Pair<Integer, String>> days = TimeUtils.getWeekdayList();
             for (Pair<Integer, String> day : days) {
-                // requireNonNull throws if DayProvider supplies a pair with a null id or name.
+                // requireNonNull throws if TimeUtils supplies a pair with a null id or name.
                 final int dayId = Objects.requireNonNull(day.first);
                 String dayName = Objects.requireNonNull(day.second);
 
-                DayTextView dayTextView = new DayTextView(this.context);
+                SquareTextView dayTextView = new SquareTextView(this.context);
                 // The label is the first character of the name, e.g. "Monday" gives "M". An empty
                 // name throws StringIndexOutOfBoundsException.
                 dayTextView.setText(dayName.substring(0, 1));

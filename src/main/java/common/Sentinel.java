@@ -1,0 +1,5 @@
+package common;
+
+/** Marker type of a shared sentinel value. */
+public interface Sentinel {
+}

@@ -1,0 +1,7 @@
+package component;
+
+/** An application that holds the dependency graph. */
+public interface ComponentProvider {
+
+    Object getComponent();
+}

@@ -1,0 +1,18 @@
+package de.calteto.android.data.datasources.packets
+
+import de.calteto.android.domain.consts.PlayableType
+
+/**
+ * The newest episodes of several owners: podcasts and podcast playlists (whose ids end with the
+ * playlist suffix).
+ */
+data class EpisodeOwnersKey(val owners: List<String>) : RepoKey {
+
+    val podcasts: List<String>
+        get() = owners.filter { !it.endsWith(PlayableType.PODCAST_PLAYLIST.name) }
+
+    val podcastPlaylists: List<String>
+        get() = owners.filter { it.endsWith(PlayableType.PODCAST_PLAYLIST.name) }
+
+    override fun asStringKey(): String = "OWNERS_" + owners.joinToString(",")
+}

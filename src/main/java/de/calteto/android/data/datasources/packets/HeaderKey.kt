@@ -1,0 +1,13 @@
+package de.calteto.android.data.datasources.packets
+
+import de.calteto.android.domain.consts.ListSystemName
+
+/**
+ * The header (title, count) of a list of playables; read from the database only.
+ */
+data class HeaderKey(val list: ListSystemName) : RepoKey {
+
+    override fun asStringKey(): String = list.identifier
+
+    override fun hasApiInterest() = false
+}

@@ -1,0 +1,12 @@
+package de.calteto.android.domain.models
+
+/**
+ * Download state of one episode, as the download monitor compares it: requested (null while the
+ * user never decided), done, and the title for notifications.
+ */
+data class DownloadState(
+    val id: String,
+    val downloadRequested: Boolean?,
+    val isDownloadDone: Boolean,
+    val title: String?,
+)

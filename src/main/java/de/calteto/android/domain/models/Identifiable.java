@@ -1,0 +1,10 @@
+package de.calteto.android.domain.models;
+
+/**
+ * Something with an id.
+ */
+public interface Identifiable<T>
+{
+  T
+      getId();
+}

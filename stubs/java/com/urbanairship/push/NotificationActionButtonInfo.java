@@ -1,0 +1,16 @@
+// Stand-in for the Airship SDK (com.urbanairship.android:urbanairship-*), which no registry serves.
+// Only the members the app calls; the Airship servers are not rebuilt.
+package com.urbanairship.push;
+
+/** The action button of a notification that was tapped. */
+public class NotificationActionButtonInfo {
+    private final String buttonId;
+
+    public NotificationActionButtonInfo(String buttonId) {
+        this.buttonId = buttonId;
+    }
+
+    public String getButtonId() {
+        return buttonId;
+    }
+}
