@@ -56,10 +56,17 @@ public class AndroidRes {
     // 2. aapt2-only syntax -> aapt syntax; <macro> resources are inlined. The app's res/ is
     //    rewritten likewise, in a copy (target/app-res), so it may be written for aapt2 too.
     Path appRes = target.resolve("app-res");
+    Set<String> navNames = new TreeSet<>();
     deleteTree(appRes);
     if (Files.isDirectory(res)) try (Stream<Path> s = Files.walk(res)) {
       for (Path f : s.filter(Files::isRegularFile).collect(Collectors.toList())) {
-        Path out = appRes.resolve(res.relativize(f).toString());
+        String rel = res.relativize(f).toString();
+        // aapt v1 has no navigation type: graphs are compiled as xml and get an R.navigation alias (step 4)
+        if (rel.startsWith("navigation" + File.separator)) {
+          rel = "xml" + rel.substring("navigation".length());
+          navNames.add(f.getFileName().toString().replaceFirst("\\.xml$", ""));
+        }
+        Path out = appRes.resolve(rel);
         Files.createDirectories(out.getParent());
         Files.copy(f, out);
       }
@@ -90,6 +97,7 @@ public class AndroidRes {
         t = rewrite(t, "<attr\\s[^>]*name=\"android:[^>]*>", m -> m.replaceAll("\\s+format=\"[^\"]*\"", ""));
       } else {
         t = t.replace("=\"@id/", "=\"@+id/");
+        t = t.replace("=\"@navigation/", "=\"@xml/");
       }
       for (int i = 0; i < 5 && t.contains("@macro/"); i++) {
         t = rewrite(t, "@macro/[A-Za-z0-9_.]+", m -> macros.getOrDefault(m.substring(7), m));
@@ -128,6 +136,18 @@ public class AndroidRes {
     for (String l : Files.readAllLines(target.resolve("R.txt"))) {
       String[] f = l.split(" ", 4);
       if (f.length == 4) ids.put(f[1] + " " + f[2], f[3]);
+    }
+    if (!navNames.isEmpty()) {
+      StringBuilder nav = new StringBuilder("  public static final class navigation {\n");
+      for (String n : navNames) nav.append("    public static final int ").append(n).append(" = ").append(ids.get("xml " + n)).append(";\n");
+      nav.append("  }\n");
+      try (Stream<Path> s = Files.walk(gen)) {
+        for (Path r : s.filter(x -> x.getFileName().toString().equals("R.java")).collect(Collectors.toList())) {
+          String t = Files.readString(r);
+          int i = t.lastIndexOf('}');
+          Files.writeString(r, t.substring(0, i) + nav + t.substring(i));
+        }
+      }
     }
     String appPkg = packageOf(manifest);
     Map<String, SortedMap<String, SortedSet<String>>> byPkg = new TreeMap<>();  // pkg -> type -> lines

@@ -3,7 +3,8 @@ package adapters
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import delegates.AdapterDelegateManager
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager as AdapterDelegateManager
 import logging.Logger2 as Logger
 import ui.sheet.ActionListAdapter
 
@@ -24,7 +25,7 @@ class ClickListAdapter constructor(clickListener: View.OnClickListener) :
     init {
         // This is the only delegate, so view types, holder creation and binding all come from
         // ActionListAdapter.
-        this.delegates.addDelegate(ActionListAdapter(clickListener))
+        this.delegates.addDelegate(ActionListAdapter(clickListener) as AdapterDelegate<List<Any>>)
     }
 
 
@@ -49,10 +50,10 @@ class ClickListAdapter constructor(clickListener: View.OnClickListener) :
 
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        this.delegates.bindViewHolder(this.items, position, holder)
+        this.delegates.onBindViewHolder(this.items, position, holder)
     }
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-            this.delegates.createViewHolder(parent, viewType)
+            this.delegates.onCreateViewHolder(parent, viewType)
 }

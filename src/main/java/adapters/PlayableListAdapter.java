@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import app.listeners.VisibilityListener;
 
-import delegation.AdapterDelegateManager;
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager;
 
 import de.calteto.android.domain.consts.PlayableType;
 
@@ -29,7 +29,7 @@ public class PlayableListAdapter extends RecyclerView.Adapter {
      * one adapter instance shows items for a single type.
      */
     private final PlayableType playableType;
-    private final AdapterDelegateManager delegateManager;
+    private final AdapterDelegatesManager delegateManager;
     private final List items = new ArrayList<>();
 
     public PlayableListAdapter(
@@ -37,7 +37,7 @@ public class PlayableListAdapter extends RecyclerView.Adapter {
             @NonNull VisibilityListener listener
     ) {
         this.playableType = playableType;
-        this.delegateManager = new AdapterDelegateManager();
+        this.delegateManager = new AdapterDelegatesManager();
         LanguageTagAdapter languageTagAdapter = new LanguageTagAdapter(listener);
         CategoryTagAdapter categoryTagAdapter = new CategoryTagAdapter(listener);
 

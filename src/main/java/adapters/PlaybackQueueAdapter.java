@@ -29,7 +29,7 @@ import app.ui.adapter.DefaultItemDelegate;
 import app.ui.adapter.DividerDelegate;
 import app.ui.adapter.EmptyStateDelegate;
 import app.ui.adapter.EpisodeListAdapter;
-import app.ui.adapter.ListItemPayload;
+import app.ui.adapter.BaseListItemBinder.ListItemPayload;
 import app.ui.adapter.LoadingCarouselAdapter;
 import app.ui.adapter.LoadingListAdapter;
 import app.ui.adapter.PlayableItemDelegate;
@@ -37,7 +37,7 @@ import app.ui.adapter.PlayableListDelegate;
 import app.ui.adapter.PodcastCarouselAdapter;
 import app.util.CollectionUtils;
 
-import delegation.AdapterDelegateManager;
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager;
 
 import de.calteto.android.domain.consts.MediaIdentifier;
 import de.calteto.android.domain.models.UiListItem;
@@ -70,7 +70,7 @@ public class PlaybackQueueAdapter extends RecyclerView.Adapter implements Select
      * there.
      */
     private final Map removedItems = new HashMap<>();
-    private final AdapterDelegateManager delegateManager;
+    private final AdapterDelegatesManager delegateManager;
     private boolean highlightEnabled = false;
     private boolean loading;
     /**
@@ -94,7 +94,7 @@ public class PlaybackQueueAdapter extends RecyclerView.Adapter implements Select
             @Nullable EpisodeActionListener episodeActionListener
     ) {
         this.queueListener = queueListener;
-        this.delegateManager = new AdapterDelegateManager();
+        this.delegateManager = new AdapterDelegatesManager();
         delegateManager.addDelegate(new PlayableItemDelegate(true,
                                                              podcastTextListener,
                                                              queueListener,
@@ -158,7 +158,7 @@ public class PlaybackQueueAdapter extends RecyclerView.Adapter implements Select
         if ((currentSlug != null || newSlug != null)) {
             // One payload with position -1 is shared by all notified items, unlike
             // onBindViewHolder, which passes the real position.
-            final Object payload = ListItemPayload.Factory.createPayload(loading, updateReady,
+            final Object payload = ListItemPayload.createPayload(loading, updateReady,
                                                                          pendingIds,
                                                                          playbackState, newSlug,
                                                                          highlightEnabled, -1);
@@ -312,13 +312,13 @@ public class PlaybackQueueAdapter extends RecyclerView.Adapter implements Select
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         Logger2.forTag(TAG).debug("onBindViewHolder payload: [%s]",
-                                  ListItemPayload.Factory.createPayload(loading, updateReady, pendingIds,
+                                  ListItemPayload.createPayload(loading, updateReady, pendingIds,
                                                                         playbackState, currentSlug,
                                                                         highlightEnabled, position));
         if (delegateManager != null) {
             delegateManager.onBindViewHolder(items, position, holder,
                                              Collections.singletonList(
-                                                     ListItemPayload.Factory.createPayload(loading,
+                                                     ListItemPayload.createPayload(loading,
                                                                                            updateReady,
                                                                                            pendingIds,
                                                                                            playbackState,

@@ -39,7 +39,7 @@ import app.media.metadata.PlaybackStateUtils;
 import app.data.PreferenceStore;
 import app.ui.ContentListView;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Collection;

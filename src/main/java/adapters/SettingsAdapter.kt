@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.data.PreferenceStore
 import app.listeners.VisibilityListener
 import app.ui.adapter.BannerItemDelegate
-import delegates.AdapterDelegateManager
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager as AdapterDelegateManager
 
 class SettingsAdapter(context: Context, preferences: PreferenceStore, visibilityListener: VisibilityListener?) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -43,10 +43,10 @@ class SettingsAdapter(context: Context, preferences: PreferenceStore, visibility
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // The row's position is also passed to the delegate as the payload list.
-        this.delegates?.bindViewHolder(this.items, position, holder, listOf(position))
+        this.delegates?.onBindViewHolder(this.items, position, holder, listOf(position))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return this.delegates!!.createViewHolder(parent, viewType)
+        return this.delegates!!.onCreateViewHolder(parent, viewType)
     }
 }

@@ -18,7 +18,7 @@ import ui.binding.InfoBlockBinding;
 import app.image.NavBundles;
 import resources.R;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -2,7 +2,6 @@ package ads;
 
 import androidx.annotation.NonNull;
 
-import app.ads2.PromoLocation;
 
 public enum AdPlacement {
     DISPLAY_HOME(AdSlot.MREC_LB_SWITCH, true),
@@ -63,7 +62,7 @@ public enum AdPlacement {
     }
 
     @NonNull
-    public static AdPlacement fromPromoLocation(@NonNull PromoLocation location) {
+    public static AdPlacement fromPromoLocation(@NonNull app.ads2.AdPlacement location) {
         switch(location) {
             case PREROLL:
                 return PROMO_PREROLL;

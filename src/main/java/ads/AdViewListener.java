@@ -8,6 +8,6 @@ import android.view.View;
 public interface AdViewListener extends AdErrorTracker {
 
     void onViewAttached(View adView);
-    void onAdLoaded();
+    void onAdOpened();
     void onAdReady();
 }

@@ -91,30 +91,30 @@ public class BannerAdLoader extends BaseAdLoader {
         }
 
         @Override
-        public void e() {
+        public void onAdClosed() {
             Logger2.debug("onAdClosed for [%s] called", adType);
         }
 
         @Override
         public void onAdFailedToLoad(LoadAdError error) {
-            if(error.a() == 3) { // no ad available - due to lack of matching demand unfortunately normal and expected state
-                Logger2.debug("onAdFailedToLoad for [%s] with: errorCode = [%s]", adType, AdConfigs.describeErrorCode(error.a()));
+            if(error.getCode() == 3) { // no ad available - due to lack of matching demand unfortunately normal and expected state
+                Logger2.debug("onAdFailedToLoad for [%s] with: errorCode = [%s]", adType, AdConfigs.describeErrorCode(error.getCode()));
             } else {
-                Logger2.warn("onAdFailedToLoad for [%s] with: errorCode = [%s]", adType, AdConfigs.describeErrorCode(error.a()));
+                Logger2.warn("onAdFailedToLoad for [%s] with: errorCode = [%s]", adType, AdConfigs.describeErrorCode(error.getCode()));
             }
 
             // A failed load also schedules a refresh, so the banner retries after the same
             // interval.
-            autoRefresher.onAdLoadFailed();
+            autoRefresher.onAdFailed();
             if(prebidPending) {
-                logAndToastResult(adView.getContext(), AdConfigs.describeErrorCode(error.a()));
+                logAndToastResult(adView.getContext(), AdConfigs.describeErrorCode(error.getCode()));
             }
 
             scheduleRefresh();
         }
 
         @Override
-        public void m() {
+        public void onAdImpression() {
             Logger2.debug("onAdImpression for [%s] called", adType);
             // Refresh is scheduled on impression, not on load, so an ad that is never shown is not
             // replaced.
@@ -122,7 +122,7 @@ public class BannerAdLoader extends BaseAdLoader {
         }
 
         @Override
-        public void n() {
+        public void onAdLoaded() {
             AdView currentAdView = BannerAdLoader.this.adView;
             Logger2.debug("onAdLoaded for [%s], current adView: [%s]", adType, AdDebugStrings.describeAdView(currentAdView));
 
@@ -131,7 +131,7 @@ public class BannerAdLoader extends BaseAdLoader {
                 return;
             }
 
-            autoRefresher.onAdViewLoaded(currentAdView);
+            autoRefresher.onViewAttached(currentAdView);
 
             if(prebidPending) {
                 // Resizing to the creative is only needed when Prebid demand took part.
@@ -146,7 +146,7 @@ public class BannerAdLoader extends BaseAdLoader {
         }
 
         @Override
-        public void t() {
+        public void onAdOpened() {
             Logger2.debug("onAdOpened for [%s] called", adType);
             autoRefresher.onAdOpened();
         }
@@ -268,18 +268,18 @@ public class BannerAdLoader extends BaseAdLoader {
 
         ResponseInfo responseInfo = adView.getResponseInfo();
         // Revenue is only reported when the response names the adapter that served the ad.
-        if(responseInfo != null && responseInfo.a() != null) {
-            AdapterResponseInfo loadedAdapterResponseInfo = responseInfo.a();
+        if(responseInfo != null && responseInfo.getLoadedAdapterResponseInfo() != null) {
+            AdapterResponseInfo loadedAdapterResponseInfo = responseInfo.getLoadedAdapterResponseInfo();
             AdjustAdRevenue adRevenue = new AdjustAdRevenue("admob_sdk");
 
             // The raw value is divided by one million. For example, 2500000 gives 2.5 in the
             // reported currency.
-            double value = adValue.b() / 1e6;
-            String currency = adValue.a();
+            double value = adValue.getValueMicros() / 1e6;
+            String currency = adValue.getCurrencyCode();
             Logger2.debug("Rewarded ad value: %s%s", value, currency);
 
             adRevenue.setRevenue(value, currency);
-            adRevenue.setAdRevenueNetwork(loadedAdapterResponseInfo.d());
+            adRevenue.setAdRevenueNetwork(loadedAdapterResponseInfo.getAdSourceName());
             Adjust.trackAdRevenue(adRevenue);
         }
     }

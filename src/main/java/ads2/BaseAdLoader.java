@@ -18,15 +18,15 @@ import java.lang.ref.WeakReference;
  */
 public abstract class BaseAdLoader {
 
-    private final WeakReference contextRef;
+    private final WeakReference<Context> contextRef;
     private final PreferenceStore preferences;
 
-    public BaseAdLoader(WeakReference contextRef, PreferenceStore preferences) {
+    public BaseAdLoader(WeakReference<Context> contextRef, PreferenceStore preferences) {
         this.contextRef = contextRef;
         this.preferences = preferences;
     }
 
-    protected final WeakReference getContextRef() {
+    protected final WeakReference<Context> getContextRef() {
         return contextRef;
     }
 

@@ -103,6 +103,6 @@ public class CustomFormatAdLoader extends NativeTemplateAdLoader {
         Timber.tag(LOG_TAG).d("loadAd with: adType = [%s]", adType);
         // The context reference must still hold a context here. Targeting is null when extras is
         // null or has no targeting key.
-        requestAd(AdConfigs.createAdInfo(getContextRef().get(), adType, this.settings.isAdTesting()).build(), getContextRef().get().getResources().getString(StringResources.sponsored_ad_unit_id), extras == null ? null : extras.getString("BUNDLE_KEY_TARGETING_PARAMS"));
+        loadAd(AdConfigs.createAdInfo(getContextRef().get(), adType, this.settings.isAdTesting()).getAdTag(), getContextRef().get().getResources().getString(StringResources.sponsored_ad_unit_id), extras == null ? null : extras.getString("BUNDLE_KEY_TARGETING_PARAMS"));
     }
 }

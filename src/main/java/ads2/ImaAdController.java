@@ -20,11 +20,11 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.util.d_2;
+import androidx.core.util.Pair;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.load.resource.bitmap.f0_2;
-import com.bumptech.glide.load.resource.bitmap.l_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.google.ads.interactivemedia.v3.api.Ad;
 import com.google.ads.interactivemedia.v3.api.AdErrorEvent;
 import com.google.ads.interactivemedia.v3.api.AdEvent;
@@ -114,11 +114,11 @@ public class ImaAdController extends AdViewHolder {
      * One companion slot is created per size, and all slots share the same container view.
      */
     private static final List companionSlotSizes = Arrays.asList(
-            new d_2<>(300, 75),
-            new d_2<>(320, 480),
-            new d_2<>(600, 500),
-            new d_2<>(900, 750),
-            new d_2<>(1200, 1000));
+            new Pair<>(300, 75),
+            new Pair<>(320, 480),
+            new Pair<>(600, 500),
+            new Pair<>(900, 750),
+            new Pair<>(1200, 1000));
 
     /**
      * If the player layout has no container, all three views stay null and prepareForAds leaves
@@ -230,12 +230,12 @@ public class ImaAdController extends AdViewHolder {
         TextView textView = Objects.requireNonNull(adContainer).findViewById(IdResources.adTitleId);
         textView.setText(mediaDescription.getTitle());
 
-        c_2.t(viewRef.get())
-                .t(mediaDescription.getIconUri())
-                .e0(DrawableResources.adPlaceholderImage)
-                .k(DrawableResources.adPlaceholderImage)
-                .u0(new l_2(), new f0_2(viewRef.get().getResources().getDimensionPixelSize(DimenResources.adIconSize)))
-                .I0(adImageView);
+        Glide.with(viewRef.get())
+                .load(mediaDescription.getIconUri())
+                .placeholder(DrawableResources.adPlaceholderImage)
+                .error(DrawableResources.adPlaceholderImage)
+                .transform(new CenterCrop(), new RoundedCorners(viewRef.get().getResources().getDimensionPixelSize(DimenResources.adIconSize)))
+                .into(adImageView);
     }
 
     @NonNull
@@ -273,7 +273,7 @@ public class ImaAdController extends AdViewHolder {
         for (Object dimension : companionSlotSizes) {
             CompanionAdSlot companionAdSlot = sdkFactory.createCompanionAdSlot();
             companionAdSlot.setContainer(companionViewGroup);
-            companionAdSlot.setSize(((d_2<Integer, Integer>) dimension).a, ((d_2<Integer, Integer>) dimension).b);
+            companionAdSlot.setSize(((Pair<Integer, Integer>) dimension).first, ((Pair<Integer, Integer>) dimension).second);
             // Every slot forwards its clicks to whichever ad is current at the time of the click.
             companionAdSlot.addClickListener(this::onCompanionClicked);
             companionSlots.add(companionAdSlot);

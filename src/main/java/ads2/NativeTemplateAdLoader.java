@@ -40,10 +40,10 @@ public abstract class NativeTemplateAdLoader extends BaseAdLoader {
 
         @Override
         public void onAdFailedToLoad(LoadAdError error) {
-            if(error.a() == 3) { // no ad available - due to lack of matching demand unfortunately normal and expected state
-                Logger2.tag(TAG).debug("onAdFailedToLoad called with: errorCode = [%s]", AdConfigs.describeErrorCode(error.a()));
+            if(error.getCode() == 3) { // no ad available - due to lack of matching demand unfortunately normal and expected state
+                Logger2.tag(TAG).debug("onAdFailedToLoad called with: errorCode = [%s]", AdConfigs.describeErrorCode(error.getCode()));
             } else {
-                Logger2.tag(TAG).warn("onAdFailedToLoad called with: errorCode = [%s] [%s]", AdConfigs.describeErrorCode(error.a()), error.toString());
+                Logger2.tag(TAG).warn("onAdFailedToLoad called with: errorCode = [%s] [%s]", AdConfigs.describeErrorCode(error.getCode()), error.toString());
             }
             if(demandSource != null) {
                 demandSource.onAdFailed();
@@ -51,7 +51,7 @@ public abstract class NativeTemplateAdLoader extends BaseAdLoader {
         }
 
         @Override
-        public void m() {
+        public void onAdImpression() {
             Logger2.tag(TAG).info("onAdImpression recorded");
         }
 

@@ -5,8 +5,8 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.google.android.gms.ads.admanager.AdManagerAdRequest;
-import com.google.android.gms.ads.g_2;
-import com.google.android.gms.ads.i_2;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.BaseAdView;
 
 import logging.Logger2;
 
@@ -33,40 +33,40 @@ public final class PrebidController {
 
     private PrebidController() {}
 
-    public static final void sizeBannerToCreative(@NonNull final i_2 adView) {
-        AdViewUtils.c(adView, new AdViewUtils.PbFindSizeListener() {
+    public static final void sizeBannerToCreative(@NonNull final BaseAdView adView) {
+        AdViewUtils.findPrebidCreativeSize(adView, new AdViewUtils.PbFindSizeListener() {
             @Override
-            public void a(@NonNull final PbFindSizeError error) {
-                Logger2.LoggerInstance.warn("findPrebidCreativeSize failure [%s]", error.b());
+            public void failure(@NonNull final PbFindSizeError error) {
+                Logger2.LoggerInstance.warn("findPrebidCreativeSize failure [%s]", error.getDescription());
             }
 
             @Override
-            public void b(final int width, final int height) {
+            public void success(final int width, final int height) {
                 Logger2.LoggerInstance.info("findPrebidCreativeSize success, size: [%d, %d]", width, height);
                 // A size that is already set on the view wins over the size found for the
                 // creative.
                 if(adView.getAdSize() == null) {
-                    adView.setAdSize(new g_2(width, height));
+                    adView.setAdSize(new AdSize(width, height));
                 }
             }
         });
     }
 
-    public static final void loadPrebidAd(@NonNull final Context context, @NonNull final g_2 adSize, @NonNull final String prebidConfigId, @NonNull final AdManagerAdRequest request, @NonNull final OnCompleteListener onCompleteListener) {
+    public static final void loadPrebidAd(@NonNull final Context context, @NonNull final AdSize adSize, @NonNull final String prebidConfigId, @NonNull final AdManagerAdRequest request, @NonNull final OnCompleteListener onCompleteListener) {
         // Initialize the SDK lazily on the first request
-        if(!PrebidMobile.n()) {
+        if(!PrebidMobile.isSdkInitialized()) {
             Logger2.LoggerInstance.withTag("PrebidController").debug("loadPrebid will initialize Prebid SDK");
-            PrebidMobile.m(context.getApplicationContext(), PrebidController::logInitStatus);
+            PrebidMobile.initializeSdk(context.getApplicationContext(), PrebidController::logInitStatus);
         }
 
         Logger2.LoggerInstance.info("loadPrebidAd with prebidConfigId: [%s]", prebidConfigId);
         // The banner unit is rebuilt on every request from the given config id and ad size.
-        final AdUnit adUnit = new BannerAdUnit(prebidConfigId, adSize.c(), adSize.a());
+        final AdUnit adUnit = new BannerAdUnit(prebidConfigId, adSize.getWidth(), adSize.getHeight());
 
         try {
-            adUnit.d(request, onCompleteListener);
+            adUnit.fetchDemand(request, onCompleteListener);
         } catch (final Exception e) {
-            onCompleteListener.a(ResultCode.PREBID_SERVER_ERROR);
+            onCompleteListener.onComplete(ResultCode.PREBID_SERVER_ERROR);
             Logger2.LoggerInstance.error(e, "loadPrebid fetchDemand crashed");
             CrashReporter.INSTANCE.recordException(e);
         }
@@ -80,10 +80,10 @@ public final class PrebidController {
         // The debug log level is set only for debug builds. Host and account are set on every
         // call.
         if(isDebugBuild) {
-            PrebidMobile.r(PrebidMobile.LogLevel.DEBUG);
+            PrebidMobile.setLogLevel(PrebidMobile.LogLevel.DEBUG);
         }
 
-        PrebidMobile.u(Host.b("https://ib.adnxs.com/openrtb2/prebid"));
-        PrebidMobile.t("YOUR_PREBID_ACCOUNT_ID");
+        PrebidMobile.setPrebidServerHost(Host.createCustomHost("https://ib.adnxs.com/openrtb2/prebid"));
+        PrebidMobile.setPrebidServerAccountId("YOUR_PREBID_ACCOUNT_ID");
     }
 }

@@ -13,10 +13,10 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.util.d_2;
+import androidx.core.util.Pair;
 
 import com.google.android.gms.ads.nativead.NativeCustomFormatAd;
-import com.google.android.gms.ads.nativead.b_2;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import app.data.PreferenceStore;
 
@@ -28,7 +28,6 @@ import java.util.Map;
 
 import logging.Logger2;
 
-import promo.PromoLocation;
 
 import tracking.PromoPlacement;
 import tracking.PromoStatus;
@@ -43,18 +42,18 @@ public class PromoAdController extends NativeTemplateAdLoader {
      */
     private static final String TAG2 = "s";
 
-    @NonNull private final PromoLocation mLocation;
+    @NonNull private final app.ads2.AdPlacement mLocation;
     /**
      * Static, so the cache is shared by all instances and holds one ad per location. Entries are
      * only replaced here, so a cached promo is delivered again on later loadAd calls.
      */
-    private static final Map mPromoCache = new EnumMap<>(PromoLocation.class);
+    private static final Map mPromoCache = new EnumMap<>(app.ads2.AdPlacement.class);
 
     @Nullable private CustomPromoListener adListener2;
 
     public PromoAdController(@NonNull WeakReference adContextRef,
                              @NonNull PreferenceStore preferenceStore,
-                             @NonNull PromoLocation location,
+                             @NonNull app.ads2.AdPlacement location,
                              @NonNull CustomPromoListener adListener) {
         super(adContextRef, preferenceStore, adListener);
         this.mLocation = location;
@@ -93,13 +92,13 @@ public class PromoAdController extends NativeTemplateAdLoader {
 
     @Nullable
     private String getImageUrl(@NonNull NativeCustomFormatAd nativeAd) {
-        b_2.b_3 imageResult = nativeAd.getImage("PartnerImage");
+        NativeAd.Image imageResult = nativeAd.getImage("PartnerImage");
         // Null when the image asset or its URI is missing.
-        return imageResult != null && imageResult.a() != null ? imageResult.a().toString() : null;
+        return imageResult != null && imageResult.getUri() != null ? imageResult.getUri().toString() : null;
     }
 
     @NonNull
-    private d_2<String, String> getPromoStrings(@NonNull Context context, PromoLocation location, boolean enableTesting) {
+    private Pair<String, String> getPromoStrings(@NonNull Context context, app.ads2.AdPlacement location, boolean enableTesting) {
         String placementTitle;
         String placementName;
 
@@ -121,12 +120,12 @@ public class PromoAdController extends NativeTemplateAdLoader {
         // In ad testing mode only the title changes, for example "X" becomes "X_TEST".
         placementTitle = enableTesting ? placementTitle + "_TEST" : placementTitle;
 
-        return new d_2<String, String>(placementTitle, placementName);
+        return new Pair<String, String>(placementTitle, placementName);
     }
 
     private boolean isPromoEnabled() {
         // Every location other than PREROLL uses the detail flag.
-        if (mLocation == PromoLocation.PREROLL) {
+        if (mLocation == app.ads2.AdPlacement.PREROLL) {
             return RemoteConfigManager.INSTANCE.getPromoOnPrerollEnabled();
         } else {
             return RemoteConfigManager.INSTANCE.getPromoOnDetailEnabled();
@@ -134,13 +133,13 @@ public class PromoAdController extends NativeTemplateAdLoader {
     }
 
     private void loadPromoFromPrefs(@NonNull Context context) {
-        SharedPreferences sharedPreferences = androidx.preference.b_2.a(context.getApplicationContext());
+        SharedPreferences sharedPreferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
         boolean enableTesting = sharedPreferences.getBoolean("KEY_CMP_USED", true);
         boolean gdprText = sharedPreferences.getBoolean("KEY_CONSENT_GOOGLE", false);
         // Ad testing mode defaults to off when the preference has never been set.
         boolean debugging = sharedPreferences.getBoolean("KEY_DEBUG_AD_TESTING", false);
-        d_2<String, String> promoStrings = getPromoStrings(context, mLocation, debugging);
-        loadCustomFormatAd(promoStrings.a, promoStrings.b, null);
+        Pair<String, String> promoStrings = getPromoStrings(context, mLocation, debugging);
+        loadAd(promoStrings.first, promoStrings.second, null);
     }
 
     private void deliverAd(NativeCustomFormatAd nativeAd) {

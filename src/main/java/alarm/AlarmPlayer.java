@@ -54,6 +54,7 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Helper class capable of playing alarms when the alarm time is reached.
@@ -372,8 +373,8 @@ public class AlarmPlayer implements AlarmController {
         // The playback callback was registered before this fetch, so states from the playback it
         // triggers are not missed.
         LiveDataObserverKt.observeOnceWhen(playableRepository.fetchFullPlayable(new PlayableIdentifier(mediaId, PlayableType.STATION)),
-                AlarmPlayer::isNotLoading,
-                playableResource -> AlarmPlayer.this.onPlayableFetched(controller, playableResource));
+                (Function1<Resource<Playable>, Boolean>) AlarmPlayer::isNotLoading,
+                (Function1<Resource<Playable>, Unit>) playableResource -> AlarmPlayer.this.onPlayableFetched(controller, playableResource));
     }
 
     /**

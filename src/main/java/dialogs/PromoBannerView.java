@@ -12,14 +12,13 @@ import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 
-import ads.AdSlot;
 import ads.CustomPromoListener;
 import ads.CustomTemplatePromoAd;
 import app.base.BaseApplication;
 import app.data.PreferenceStore;
 import events.PromoEventListener;
 import logging.Logger2;
-import placement.AdPlacement;
+import app.ads2.AdPlacement;
 import ads2.PromoAdController;
 import app.resources.Dimens;
 
@@ -124,7 +123,7 @@ public final class PromoBannerView extends RelativeLayout implements CustomPromo
     }
 
     public void loadPromo() {
-        presenter.loadAd(AdSlot.fromPromoLocation(promoLocation), null);
+        presenter.loadAd(ads.AdPlacement.fromPromoLocation(promoLocation), null);
     }
 
     public void showPromo(final CustomTemplatePromoAd promoData) {
@@ -145,7 +144,7 @@ public final class PromoBannerView extends RelativeLayout implements CustomPromo
     }
 
     @Override
-    public void clearPromo() {
+    public void onAdFailed() {
         if (eventListener != null) {
             eventListener.onPromoClosed();
         }

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.util.Pair
 import app.deeplink.DeepLinkRouter
-import app.dialog.BaseAnimatedView
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as BaseAnimatedView
 import app.instrument.Analytics
 import app.resources.ResourceIds
 import app.tracking.TrackingAction

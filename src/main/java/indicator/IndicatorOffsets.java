@@ -2,7 +2,7 @@ package indicator;
 
 import androidx.annotation.Nullable;
 
-import animation.AnimationType;
+import com.rd.animation.type.AnimationType;
 
 import com.rd.draw.data.Indicator;
 import com.rd.draw.data.Orientation;
@@ -21,7 +21,7 @@ public abstract class IndicatorOffsets {
             return 0;
         }
 
-        if(indicator.f() == Orientation.HORIZONTAL){
+        if(indicator.getOrientation() == Orientation.HORIZONTAL){
             return getHorizontalPosition(indicator, position);
         } else{
             return getVerticalPosition(indicator, position);
@@ -37,10 +37,10 @@ public abstract class IndicatorOffsets {
     private static int getHorizontalOffset(Indicator indicator, int position){
         int offset = 0;
 
-        int selectedPosition = indicator.c();
-        int radius = indicator.l();
-        int padding = indicator.q();
-        int stroke = indicator.g();
+        int selectedPosition = indicator.getCount();
+        int radius = indicator.getRadius();
+        int padding = indicator.getPadding();
+        int stroke = indicator.getStroke();
 
         int count = 0;
         while(count < selectedPosition){
@@ -55,7 +55,7 @@ public abstract class IndicatorOffsets {
             count++;
         }
 
-        if(indicator.b() == AnimationType.DROP){
+        if(indicator.getAnimationType() == AnimationType.DROP){
             offset += (radius * 2);
         }
 
@@ -66,9 +66,9 @@ public abstract class IndicatorOffsets {
      * Cross-axis coordinate is the radius, tripled for DROP, so 6 becomes 18.
      */
     private static int getBaseSize(Indicator indicator){
-        int size = indicator.l();
+        int size = indicator.getRadius();
 
-        if(indicator.b() == AnimationType.DROP){
+        if(indicator.getAnimationType() == AnimationType.DROP){
             size *= 3;
         }
 
@@ -81,13 +81,13 @@ public abstract class IndicatorOffsets {
         }
 
         int cPosition = 0;
-        if(indicator.f() == Orientation.HORIZONTAL){
+        if(indicator.getOrientation() == Orientation.HORIZONTAL){
             cPosition = getHorizontalOffset(indicator, position);
         } else{
             cPosition = getBaseSize(indicator);
         }
 
-        int x = indicator.i() + cPosition;
+        int x = indicator.getPaddingLeft() + cPosition;
         return x;
     }
 
@@ -97,13 +97,13 @@ public abstract class IndicatorOffsets {
         }
 
         int cPosition = 0;
-        if(indicator.f() == Orientation.HORIZONTAL){
+        if(indicator.getOrientation() == Orientation.HORIZONTAL){
             cPosition = getBaseSize(indicator);
         } else{
             cPosition = getHorizontalOffset(indicator, position);
         }
 
-        int y = indicator.k() + cPosition;
+        int y = indicator.getPaddingTop() + cPosition;
         return y;
     }
 }

@@ -27,7 +27,7 @@ import de.calteto.android.appbase.ui.views.StrikethroughRadioButton
 import javax.inject.Inject
 
 import app.tracking.Screen
-import app.analytics.TrackingButton
+import app.tracking.TrackingButton
 
 import app.base.ComponentInterface
 
@@ -76,7 +76,7 @@ abstract class MitaVexFragment : DefaultScreenFragment() {
     protected lateinit var connectivityHelper: NetworkMonitor2
     private lateinit var store: InstallOrigin.Store
 
-    private lateinit var primeEventListener: SimpleListener<Unit>
+    private lateinit var primeEventListener: SimpleListener
     abstract fun createPrimeViews(): PrimeViews
 
     private lateinit var primeViews: PrimeViews
@@ -414,7 +414,7 @@ abstract class MitaVexFragment : DefaultScreenFragment() {
                         load(getString(ResourceIds.defaultStoreBadgeUrl))
                 }
             }
-            .k(Drawables.storeBadgeDefault)
+            .placeholder(Drawables.storeBadgeDefault)
             .into(v)
         v.visibility = View.VISIBLE
         v.setOnClickListener { onGoToStoreClicked() }
@@ -492,9 +492,8 @@ abstract class MitaVexFragment : DefaultScreenFragment() {
         })
     }
 
-    public override fun getListType(): Screen {
-        return if (AppInitializer.isGooglePlayDistribution(this.requireContext())) Screen.PRIME_LAYER_IAP else Screen.PRIME_LAYER_APP
-    }
+    override val listType: Screen
+        get() = if (AppInitializer.isGooglePlayDistribution(this.requireContext())) Screen.PRIME_LAYER_IAP else Screen.PRIME_LAYER_APP
 
     override fun injectComponent(component: ComponentInterface) {
         component.inject(this)
@@ -508,7 +507,7 @@ abstract class MitaVexFragment : DefaultScreenFragment() {
         super.onAttach(context)
         // The host activity must implement SimpleListener, otherwise this throws
         // ClassCastException. The generic type argument is not checked.
-        primeEventListener = context as SimpleListener<Unit>
+        primeEventListener = context as SimpleListener
         val host: Activity = context as Activity
         // The subscription id is stored here and acted on once the products arrive.
         if (host.intent != null && host.intent.hasExtra("BUNDLE_KEY_SUBSCRIPTION")) {
@@ -545,8 +544,7 @@ abstract class MitaVexFragment : DefaultScreenFragment() {
         AppInitializer.sendAdjustAdid()
     }
 
-    override fun isNavHostReady(): Boolean {
-        // Inside PrimeActivity the nav host always counts as ready.
-        return activity is PrimeActivity || super.isNavHostReady()
-    }
+    // Inside PrimeActivity the nav host always counts as ready.
+    override val isNavHostReady: Boolean
+        get() = activity is PrimeActivity || super.isNavHostReady
 }

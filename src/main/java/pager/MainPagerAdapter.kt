@@ -30,7 +30,7 @@ class MainPagerAdapter(private val activity : FragmentActivity) : FragmentStateA
         // Position 0 is the station player and 1 the episode player.
         return when (position) {
             0 -> {
-                FullScreenPlayerStationFragment.FACTORY.create()
+                FullScreenPlayerStationFragment.create()
             }
             1 -> {
                 EpisodeFullScreenPlayerFragment.create()

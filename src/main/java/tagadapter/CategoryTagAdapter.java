@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.image.NavBundles;
 import app.listeners.VisibilityListener;
 import app.resources.Strings;
-import delegate.ListItemDelegate;
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate;
 import ui.binding.IconLabelBinding;
 
 import com.bumptech.glide.Glide;
@@ -30,7 +30,7 @@ import java.util.List;
  * Delegate for station topic, city and genre tags and podcast category tags. Each row shows the
  * name and an optional icon, and navigates on tap.
  */
-public class CategoryTagAdapter extends ListItemDelegate {
+public class CategoryTagAdapter extends AdapterDelegate {
 
     static final class CategoryViewHolder extends RecyclerView.ViewHolder {
 

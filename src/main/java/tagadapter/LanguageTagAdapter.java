@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.image.NavBundles;
 import app.listeners.VisibilityListener;
 import app.resources.Strings;
-import delegate.ListItemDelegate;
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate;
 import ui.binding.LinearTextBinding;
 
 import de.calteto.android.domain.consts.TagType;
@@ -25,7 +25,7 @@ import java.util.List;
  * Delegate for station language, podcast language and station country tags. Each row shows the
  * name with a divider below it.
  */
-public class LanguageTagAdapter extends ListItemDelegate {
+public class LanguageTagAdapter extends AdapterDelegate {
 
     static class LanguageViewHolder extends RecyclerView.ViewHolder {
 

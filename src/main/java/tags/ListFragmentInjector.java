@@ -9,7 +9,7 @@ public abstract class ListFragmentInjector implements MembersInjector {
     /**
      * Sets the fragment's shared tag view model for the injection component.
      */
-    public static void inject(ListFragment component, TagViewModel viewModel) {
+    public static void inject(PlayableByTagsShortListFragment component, TagViewModel viewModel) {
         component.tagViewModel = viewModel;
     }
 }

@@ -49,7 +49,7 @@ public class SubCategoriesFragment extends ViewBindingFragment {
      * been added.
      */
     private void addSubCategoryLists() {
-        final ModuleListBuilder builder = getModuleListBuilder();
+        final ModuleListBuilder builder = createModuleListBuilder();
 
         addTagList(builder, tag);
         List<Tag> subCategories = tag.getSubCategories();

@@ -30,7 +30,7 @@ import de.calteto.android.data.screen.Module;
 import de.calteto.android.domain.consts.TagType;
 import de.calteto.android.domain.models.Tag;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.List;
 import timber.log.Timber;

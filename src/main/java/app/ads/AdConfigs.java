@@ -88,27 +88,27 @@ public abstract class AdConfigs {
     private static AdSize resolveAdSize(Context context, AdPlacement adType) {
         if (adType.getSlot() == AdPlacement.AdSlot.MLB_LB_HEIGHT_SWITCH) {
             return context.getResources().getBoolean(ads2.ColorResources.colorAdBackground)
-                    ? AdSize.i
-                    : AdSize.l;
+                    ? AdSize.BANNER
+                    : AdSize.LEADERBOARD;
 
         } else if (adType.getSlot() == AdPlacement.AdSlot.MLB_LB_WIDTH_SWITCH) {
             return context.getResources().getBoolean(ads2.ColorResources.colorAdProgress)
-                    ? AdSize.i
-                    : AdSize.l;
+                    ? AdSize.BANNER
+                    : AdSize.LEADERBOARD;
 
         } else if (adType.getSlot() == AdPlacement.AdSlot.MREC_LB_SWITCH) {
             return context.getResources().getBoolean(ads2.ColorResources.colorAdProgress)
-                    ? AdSize.m
-                    : AdSize.l;
+                    ? AdSize.MEDIUM_RECTANGLE
+                    : AdSize.LEADERBOARD;
 
         } else if (adType.getSlot() == AdPlacement.AdSlot.MREC_ALWAYS) {
-            return AdSize.m;
+            return AdSize.MEDIUM_RECTANGLE;
 
         } else if ((adType == AdPlacement.SPONSORED_HOME)
                 || (adType == AdPlacement.SPONSORED_DISCOVER_PODCAST)
                 || (adType == AdPlacement.SPONSORED_DISCOVER_STATION)
                 || (adType == AdPlacement.SPONSORED_DETAIL_STATION)) {
-            return AdSize.p;
+            return AdSize.FLUID;
 
         } else {
             // Placements not covered above are rejected, so createAdInfo throws instead of
@@ -182,11 +182,11 @@ public abstract class AdConfigs {
      */
     private static String getAdTagForSize(Context context, AdSize adSize) {
         String tag = null;
-        if (AdSize.l.equals(adSize)) {
+        if (AdSize.LEADERBOARD.equals(adSize)) {
             tag = context.getString(StringResources.d);
-        } else if (AdSize.i.equals(adSize)) {
+        } else if (AdSize.BANNER.equals(adSize)) {
             tag = context.getString(StringResources.b);
-        } else if (AdSize.m.equals(adSize)) {
+        } else if (AdSize.MEDIUM_RECTANGLE.equals(adSize)) {
             tag = context.getString(StringResources.f);
         }
         return tag;
@@ -196,9 +196,9 @@ public abstract class AdConfigs {
      * Never returns null: every size other than l and i, including m and p, gets the g string.
      */
     private static String getFallbackTag(Context context, AdSize adSize) {
-        if (AdSize.l.equals(adSize)) {
+        if (AdSize.LEADERBOARD.equals(adSize)) {
             return context.getString(StringResources.e);
-        } else if (AdSize.i.equals(adSize)) {
+        } else if (AdSize.BANNER.equals(adSize)) {
             return context.getString(StringResources.c);
         }
 

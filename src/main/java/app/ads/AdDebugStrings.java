@@ -1,7 +1,7 @@
 package app.ads;
 
 import com.google.ads.interactivemedia.v3.api.AdEvent;
-import com.google.android.gms.ads.i_2;
+import com.google.android.gms.ads.BaseAdView;
 
 /**
  * Builders for debug text. Both accept null and return the literal "null".
@@ -27,9 +27,9 @@ public abstract class AdDebugStrings {
     }
 
     /**
-     * Stringifies an {@link i_2} into a sorta-readable form.
+     * Stringifies an {@link BaseAdView} into a sorta-readable form.
      */
-    public static String describeAdView(i_2 adView) {
+    public static String describeAdView(BaseAdView adView) {
         if (null == adView) {
             return "null";
         }

@@ -8,5 +8,5 @@ public enum EntryPoint {
     /**
      * Built once from values() when the enum class loads.
      */
-    private static final xi.a_2 entries = xi.b_2.a(values());
+    private static final kotlin.enums.EnumEntries<EntryPoint> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -3,9 +3,9 @@ package app.billing;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.setup.BillingController;
+import app.setup.AppInitializer;
 
 /**
  * Extension functions for BillingClient and BillingResult checks.
@@ -38,6 +38,6 @@ public abstract class BillingExtensionsKt {
     public static final String describeResponseCode(BillingResult $this$describeResponseCode) {
         Intrinsics.checkNotNullParameter($this$describeResponseCode, "<this>");
         // Gives a readable response code name for logs and messages.
-        return BillingController.INSTANCE.getBillingResponseName($this$describeResponseCode.getResponseCode());
+        return AppInitializer.INSTANCE.getBillingResponseName($this$describeResponseCode.getResponseCode());
     }
 }

@@ -5,8 +5,8 @@ import app.instrument.StyleIds;
 
 import app.text.Prefixer;
 
-import app.enums.EnumEntries;
-import app.enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each period pairs a duration pattern with its title and unit resources. The regex captures the
@@ -27,7 +27,7 @@ public enum BillingPeriod {
     /**
      * Built once from values(), so the order follows the declaration order above.
      */
-    private static final EnumEntries<BillingPeriod> entries = EnumEntriesFactory.entriesOf(values());
+    private static final EnumEntries<BillingPeriod> entries = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<BillingPeriod> getEntries() {
         return entries;

@@ -4,7 +4,7 @@ import android.content.res.Resources;
 
 import app.instrument.StyleIds;
 
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 

@@ -7,14 +7,15 @@ import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.g_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatDelegate;
 
 /**
  * Forwards activity calls to the AppCompat delegate. Only created when AppCompat is available.
  */
 class DelegateWrapper {
 
-    private g_2 delegate;
+    private AppCompatDelegate delegate;
 
     /**
      * The only factory. It always sets the delegate, and every method except onCreate relies on
@@ -22,28 +23,28 @@ class DelegateWrapper {
      */
     static DelegateWrapper create(Activity activity) {
         final DelegateWrapper wrapper = new DelegateWrapper();
-        wrapper.delegate = g_2.j(activity, null);
+        wrapper.delegate = AppCompatDelegate.create(activity, null);
         return wrapper;
     }
 
     void addContentView(View view, ViewGroup.LayoutParams params) {
-        delegate.e(view, params);
+        delegate.addContentView(view, params);
     }
 
     MenuInflater getMenuInflater() {
-        return delegate.s();
+        return delegate.getMenuInflater();
     }
 
-    androidx.appcompat.app.a_2 getSupportActionBar() {
-        return delegate.u();
+    ActionBar getSupportActionBar() {
+        return delegate.getSupportActionBar();
     }
 
     void invalidateOptionsMenu() {
-        delegate.w();
+        delegate.invalidateOptionsMenu();
     }
 
     void onConfigurationChanged(Configuration newConfig) {
-        delegate.z(newConfig);
+        delegate.onConfigurationChanged(newConfig);
     }
 
     /**
@@ -54,43 +55,43 @@ class DelegateWrapper {
         if (delegate != null) {
             // Keep this order: the call without arguments runs before the saved state is handed
             // over.
-            delegate.v();
-            delegate.A(savedInstanceState);
+            delegate.installViewFactory();
+            delegate.onCreate(savedInstanceState);
         }
     }
 
     void onDestroy() {
-        delegate.B();
+        delegate.onDestroy();
     }
 
     void onPostCreate(Bundle savedInstanceState) {
-        delegate.C(savedInstanceState);
+        delegate.onPostCreate(savedInstanceState);
     }
 
     void onPostResume() {
-        delegate.D();
+        delegate.onPostResume();
     }
 
     void onStop() {
-        delegate.G();
+        delegate.onStop();
     }
 
     void setContentView(int resId) {
-        delegate.K(resId);
+        delegate.setContentView(resId);
     }
 
     void setContentView(View view) {
-        delegate.L(view);
+        delegate.setContentView(view);
     }
 
     void setContentView(View view, ViewGroup.LayoutParams params) {
-        delegate.M(view, params);
+        delegate.setContentView(view, params);
     }
 
     /**
      * Only the title is forwarded; the colour from the activity callback is not passed on.
      */
     void onTitleChanged(CharSequence title) {
-        delegate.R(title);
+        delegate.setTitle(title);
     }
 }

@@ -9,13 +9,13 @@ import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Sends content view, menu, action bar and lifecycle calls to an AppCompat delegate when the theme
  * defines colorPrimary. Otherwise it falls back to the platform activity implementation.
  */
-public abstract class DelegatingActivity extends q_2 {
+public abstract class DelegatingActivity extends FragmentActivity {
 
     /**
      * Shared by all instances. Null means not yet probed; after the first probe it holds the
@@ -39,7 +39,7 @@ public abstract class DelegatingActivity extends q_2 {
                     throw (ClassNotFoundException) null;
                 }
                 // touching a static of the AppCompat delegate probes whether AppCompat is present
-                int probe = androidx.appcompat.app.g_2.C;
+                int probe = androidx.appcompat.app.AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR;
                 appCompatAvailable = true;
             } catch (ClassNotFoundException e) {
                 appCompatAvailable = false;
@@ -171,7 +171,7 @@ public abstract class DelegatingActivity extends q_2 {
     protected void hideActionBar() {
         if (delegate != null) {
             if (delegate.getSupportActionBar() != null) {
-                delegate.getSupportActionBar().f();
+                delegate.getSupportActionBar().hide();
             }
         } else {
             if (getActionBar() != null) {

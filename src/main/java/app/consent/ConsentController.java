@@ -37,10 +37,10 @@ import app.data.PreferenceStore;
 import app.events.EventReceiver;
 import app.instrument.StyleIds;
 import logging.Logger2;
-import app.network.StringRequest;
-import app.network.Volley;
-import app.performance.PerformanceMonitor;
-import app.text.Strings;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.firebase.perf.FirebasePerformance;
+import kotlin.text.StringsKt;
 import app.tracking.AdjustTracker;
 import app.tracking.AttributionTracker;
 import app.tracking.CrashReporter;
@@ -98,9 +98,9 @@ public final class ConsentController {
     /**
      * Called when the global CMP flag changes; only a change of the device flag has an effect.
      */
-    private void onCmpGlobalChanged(final @Nullable Boolean enabled, final boolean previousUpdated) {
+    private void onCmpGlobalChanged(final @Nullable Object enabled, final boolean previousUpdated) {
         //noinspection ConstantConditions
-        evaluateCmpState(enabled);
+        evaluateCmpState((Boolean) enabled);
     }
 
     private void applyAdjustConsent(@NonNull final ConsentDecision consent) {
@@ -161,11 +161,11 @@ public final class ConsentController {
                         ? FirebaseAnalytics.ConsentStatus.GRANTED
                         : FirebaseAnalytics.ConsentStatus.DENIED);
 
-        PerformanceMonitor.getInstance().setEnabled(consent.isGiven());
+        FirebasePerformance.getInstance().setPerformanceCollectionEnabled(consent.isGiven());
         CrashReporter.INSTANCE.setConsentGiven(consent.isGiven());
         // The language tag is attached to crash reports only once consent is given.
         if (consent.isGiven()) {
-            CrashReporter.INSTANCE.setLanguageTag(LocaleUtils.getCurrentLanguageTag(context));
+            CrashReporter.INSTANCE.setLanguageTag(LocaleUtils.getLanguageTag(context));
         }
     }
 
@@ -235,47 +235,47 @@ public final class ConsentController {
      * any unlisted language return null, which leaves the SDK's own default language in place.
      */
     private MessageLanguage getMessageLanguage() {
-        final String language = LocaleUtils.getCurrentLanguage(context);
-        if (Strings.startsWith(language, new Locale("da").getLanguage(), true)) {
+        final String language = LocaleUtils.getLanguage2(context);
+        if (StringsKt.startsWith(language, new Locale("da").getLanguage(), true)) {
             return MessageLanguage.DANISH;
         }
-        if (Strings.startsWith(language, Locale.GERMAN.getLanguage(), true)) {
+        if (StringsKt.startsWith(language, Locale.GERMAN.getLanguage(), true)) {
             return MessageLanguage.GERMAN;
         }
-        if (Strings.startsWith(language, Locale.ENGLISH.getLanguage(), true)) {
+        if (StringsKt.startsWith(language, Locale.ENGLISH.getLanguage(), true)) {
             return MessageLanguage.ENGLISH;
         }
-        if (Strings.startsWith(language, new Locale("es").getLanguage(), true)) {
+        if (StringsKt.startsWith(language, new Locale("es").getLanguage(), true)) {
             return MessageLanguage.SPANISH;
         }
-        if (Strings.startsWith(language, Locale.FRENCH.getLanguage(), true)) {
+        if (StringsKt.startsWith(language, Locale.FRENCH.getLanguage(), true)) {
             return MessageLanguage.FRENCH;
         }
-        if (Strings.startsWith(language, Locale.ITALIAN.getLanguage(), true)) {
+        if (StringsKt.startsWith(language, Locale.ITALIAN.getLanguage(), true)) {
             return MessageLanguage.ITALIAN;
         }
-        if (Strings.startsWith(language, Locale.JAPANESE.getLanguage(), true)) {
+        if (StringsKt.startsWith(language, Locale.JAPANESE.getLanguage(), true)) {
             return MessageLanguage.JAPANESE;
         }
-        if (Strings.startsWith(language, new Locale("nl").getLanguage(), true)) {
+        if (StringsKt.startsWith(language, new Locale("nl").getLanguage(), true)) {
             return MessageLanguage.DUTCH;
         }
-        if (Strings.startsWith(language, new Locale("pl").getLanguage(), true)) {
+        if (StringsKt.startsWith(language, new Locale("pl").getLanguage(), true)) {
             return MessageLanguage.POLISH;
         }
-        if (Strings.startsWith(language, new Locale("pt").getLanguage(), true)) {
+        if (StringsKt.startsWith(language, new Locale("pt").getLanguage(), true)) {
             return MessageLanguage.PORTUGUESE;
         }
-        if (Strings.startsWith(language, new Locale("ru").getLanguage(), true)) {
+        if (StringsKt.startsWith(language, new Locale("ru").getLanguage(), true)) {
             return MessageLanguage.RUSSIAN;
         }
-        if (Strings.startsWith(language, new Locale("sv").getLanguage(), true)) {
+        if (StringsKt.startsWith(language, new Locale("sv").getLanguage(), true)) {
             return MessageLanguage.SWEDISH;
         }
-        if (Strings.startsWith(language, Locale.CHINESE.getLanguage(), true)) {
+        if (StringsKt.startsWith(language, Locale.CHINESE.getLanguage(), true)) {
             return MessageLanguage.CHINESE;
         }
-        if (Strings.startsWith(language, Locale.KOREAN.getLanguage(), true)) {
+        if (StringsKt.startsWith(language, Locale.KOREAN.getLanguage(), true)) {
             return null; // Korean uses the default language
         }
         return null; // default language

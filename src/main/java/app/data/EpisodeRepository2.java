@@ -18,7 +18,7 @@ import java.util.Map;
 public interface EpisodeRepository2 {
     void checkEpisodesForAutoDownload();
 
-    void checkPodcastsForAutoDownload(Collection podcasts);
+    void checkPodcastsForAutoDownload(Collection<String> podcasts);
 
     void flagAutoDelete();
 
@@ -26,18 +26,18 @@ public interface EpisodeRepository2 {
 
     void setEpisodeDownloadRequest(String episodeId, String parentId, boolean requested);
 
-    void setEpisodeDownloadVisibility(List episodeIds, boolean visible);
+    void setEpisodeDownloadVisibility(List<String> episodeIds, boolean visible);
 
     void setEpisodePlaylistValue(String episodeId, boolean inPlaylist);
 
-    void setEpisodePlaylistValues(Map values);
+    void setEpisodePlaylistValues(Map<String, Boolean> values);
 
     /**
      * Returns an Episode directly rather than through LiveData.
      */
     Episode fetchEpisodeImmediate(String episodeId);
 
-    List fetchEpisodesForPodcastsForAutoDownload(Collection podcasts);
+    List<String> fetchEpisodesForPodcastsForAutoDownload(Collection<String> podcasts);
 
     LiveData fetchAutoDownloadStates();
 

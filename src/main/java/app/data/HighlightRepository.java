@@ -1,9 +1,14 @@
 package app.data;
 
 import androidx.lifecycle.LiveData;
+import androidx.paging.PagedList;
 
 import de.calteto.android.domain.consts.DisplayType;
 import de.calteto.android.domain.consts.ListSystemName;
+import de.calteto.android.domain.models.Tag;
+import de.calteto.android.domain.models.TeaserCarouselConfig;
+import de.calteto.android.domain.models.UiListItem;
+import de.calteto.android.domain.models.firebase.OnboardingTag;
 
 import java.util.List;
 import java.util.Set;
@@ -35,13 +40,13 @@ public interface HighlightRepository {
         STATION
     }
 
-    LiveData fetchAdFreeStations();
+    LiveData<Resource<TeaserCarouselConfig>> fetchAdFreeStations();
 
-    LiveData fetchHighlightList(ListSystemName listSystemName, int limit, DisplayType displayType);
+    LiveData<Resource<PagedList<UiListItem>>> fetchHighlightList(ListSystemName listSystemName, int limit, DisplayType displayType);
 
-    LiveData fetchPodcastTeaserCarousel();
+    LiveData<TeaserCarouselConfig> fetchPodcastTeaserCarousel();
 
-    Set mergeUserInterests(List interests, int firstLimit, int secondLimit);
+    Set<Tag> mergeUserInterests(List<OnboardingTag> interests, int firstLimit, int secondLimit);
 
-    LiveData getHighlightsUpdates(HighlightTarget highlightTarget);
+    LiveData<Resource<Object>> getHighlightsUpdates(HighlightTarget highlightTarget);
 }

@@ -19,9 +19,9 @@ import java.util.Set;
  * Operations shared by all playables. PlayableType picks the kind where an id alone does not.
  */
 public interface PlayableRepository2 {
-    void addRecentlyPlayed(List list);
+    void addRecentlyPlayed(List<MediaIdentifier> list);
 
-    void removeRecentlyPlayed(List list);
+    void removeRecentlyPlayed(List<MediaIdentifier> list);
 
     void refreshPlayableFull(PlayableIdentifier playableIdentifier);
 
@@ -32,11 +32,11 @@ public interface PlayableRepository2 {
 
     void setFavoriteValue(PlayableIdentifier playableIdentifier, boolean favorite);
 
-    void setFavoriteValues(Map values, PlayableType playableType);
+    void setFavoriteValues(Map<String, Boolean> values, PlayableType playableType);
 
     void setSubscribedValue(PlayableIdentifier playableIdentifier, boolean subscribed);
 
-    void setSubscribedValues(Map values);
+    void setSubscribedValues(Map<String, Boolean> values);
 
     /**
      * Returns a Playable directly rather than through LiveData.
@@ -45,7 +45,7 @@ public interface PlayableRepository2 {
 
     LiveData fetchFullPlayable(PlayableIdentifier playableIdentifier);
 
-    LiveData fetchFullPlayables(Set ids, PlayableType playableType);
+    LiveData fetchFullPlayables(Set<String> ids, PlayableType playableType);
 
     LiveData fetchPlayableListData(ListSystemName listSystemName);
 

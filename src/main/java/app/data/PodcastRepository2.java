@@ -27,9 +27,9 @@ public interface PodcastRepository2 extends PlayableRepository2 {
     /**
      * The overload below drops the id and takes an int limit instead.
      */
-    LiveData fetchPodcastsOfFamilies(String id, Set families, DisplayType displayType);
+    LiveData fetchPodcastsOfFamilies(String id, Set<String> families, DisplayType displayType);
 
-    LiveData fetchPodcastsOfFamilies(Set families, DisplayType displayType, int limit);
+    LiveData fetchPodcastsOfFamilies(Set<String> families, DisplayType displayType, int limit);
 
     LiveData fetchRecommendations();
 

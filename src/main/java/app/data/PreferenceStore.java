@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import de.calteto.android.domain.consts.Feature;
+import de.calteto.android.domain.models.Tag;
 import de.calteto.android.domain.consts.PlayerDataSourceMode;
 import de.calteto.android.domain.consts.api.ApiMode;
 import de.calteto.android.domain.models.AutostartStationType;
@@ -178,9 +179,9 @@ public interface PreferenceStore {
     void setFirebaseInstallationToken(String token);
     /* End remote config */
 
-    Set getUserInterests();
+    Set<Tag> getUserInterests();
 
-    void setUserInterests(Set interests);
+    void setUserInterests(Set<Tag> interests);
 
     void setPlayerDataSource(PlayerDataSourceMode type);
 

@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 
 import de.calteto.android.domain.consts.DisplayType;
+import de.calteto.android.domain.consts.FilterBy;
 import de.calteto.android.domain.consts.ListSystemName;
 import de.calteto.android.domain.consts.PlayableIdentifier;
 import de.calteto.android.domain.consts.SortBy;
@@ -44,7 +45,7 @@ public interface StationRepository2 extends PlayableRepository2 {
     /**
      * The only method here with a typed LiveData, emitting identifiers rather than full stations.
      */
-    LiveData<List<PlayableIdentifier>> fetchLastPlayedStations(Integer maxResultSize);
+    LiveData fetchLastPlayedStations(Integer maxResultSize);
 
     /**
      * Returns the station directly rather than through LiveData, so the lookup finishes before the
@@ -63,7 +64,7 @@ public interface StationRepository2 extends PlayableRepository2 {
     LiveData fetchAllSimilarStations(@NonNull final String stationId,
                                      @NonNull final DisplayType displayTypeToFetch,
                                      @Nullable final Integer size,
-                                     @Nullable final List<String> excludeIds);
+                                     @Nullable final List<FilterBy> excludeIds);
 
     LiveData fetchStationsInFamily(PlayableIdentifier familyId,
                                    DisplayType displayType,

@@ -13,9 +13,9 @@ public interface TagRepository2 {
 
     LiveData getTagsOfType(TagType tagType);
 
-    LiveData<Tag> getTagOfType(String tagKey, TagType tagType);
+    LiveData getTagOfType(String tagKey, TagType tagType);
 
-    LiveData<List<Tag>> getTagShortlistByConfig(int count, TagType tagType);
+    LiveData getTagShortlistByConfig(int count, TagType tagType);
 
     LiveData getPlayablesByTag(Tag tag, DisplayType desiredDisplayType, Integer maxResultSize);
 

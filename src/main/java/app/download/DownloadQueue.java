@@ -8,11 +8,8 @@ import java.util.Collection;
 
 public interface DownloadQueue {
     void enqueueDownload(Context context, String url);
-    /**
-     * Raw Collection parameters, so element types are not checked at compile time.
-     */
-    void enqueueDownloads(Collection downloadPlayables);
-    void removeDownloads(Collection downloadPlayables);
+    void enqueueDownloads(Collection<? extends Downloadable> downloadPlayables);
+    void removeDownloads(Collection<? extends Downloadable> downloadPlayables);
 
     void cancelAll();
     void resumePending(Context context);

@@ -12,7 +12,7 @@ import android.text.style.LeadingMarginSpan
  */
 @Suppress("UnnecessaryVariable", "MagicNumber")
 class BulletSpan(private val radius: Int = 4, private val gap: Int = 2, private val color: Int = 0) : LeadingMarginSpan {
-    companion object
+    companion object {}
 
     override fun getLeadingMargin(first: Boolean): Int {
         // The margin is the bullet's diameter plus the gap. With the defaults that is 2*4+2 = 10

@@ -50,12 +50,11 @@ abstract class GlideUtils {
             )
             // A detached fragment has no context, so nothing is preloaded then.
             fragment.context?.let { context ->
-                Glide.with(fragment)
-                    .load(logoUri)
-                    .applyTransformation(
-                        context,
-                        cacheFor(context)
-                    ).preload()
+                GlideUtils2.applyTransformation(
+                    Glide.with(fragment).load(logoUri),
+                    context,
+                    cacheFor(context)
+                ).preload()
             }
         }
 
@@ -130,10 +129,7 @@ abstract class GlideUtils {
          * switcher once it is ready.
          */
         fun loadIntoSwitcher(context: Context, background: ImageSwitcher, imageUri: Uri) {
-            Glide
-                .with(context)
-                .load(imageUri)
-                .applyTransformation(context, cacheFor(context))
+            GlideUtils2.applyTransformation(Glide.with(context).load(imageUri), context, cacheFor(context))
                 .placeholder(null)
                 .addListener(SwitcherLoadListener(background, imageUri))
                 .preload()

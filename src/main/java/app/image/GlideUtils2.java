@@ -1,6 +1,7 @@
 package app.image;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 
 import com.bumptech.glide.RequestBuilder;
 
@@ -19,7 +20,7 @@ public abstract class GlideUtils2 {
      * Applies a transformation unless the device is low on memory. If it is (or no context is given), the provided
      * builder is returned unchanged.
      */
-    public static final RequestBuilder applyTransformation(RequestBuilder builder, Context context, Transformation transformation) {
+    public static final <T> RequestBuilder<T> applyTransformation(RequestBuilder<T> builder, Context context, Transformation<Bitmap> transformation) {
         Intrinsics.checkNotNullParameter(builder, "<this>");
         Intrinsics.checkNotNullParameter(transformation, "transformation");
 
@@ -28,7 +29,7 @@ public abstract class GlideUtils2 {
             com.bumptech.glide.request.BaseRequestOptions res = builder.transform(transformation);
             Intrinsics.checkNotNull(res);
             // The result of transform is cast back so the same builder type is returned.
-            builder = (RequestBuilder) res;
+            builder = (RequestBuilder<T>) res;
         }
 
         return builder;

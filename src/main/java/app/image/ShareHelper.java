@@ -12,7 +12,7 @@ import app.ids.IdParser;
 import app.instrument.Analytics;
 import logging.Logger2;
 import app.resources.ResourceIds;
-import app.text.Prefixer;
+import kotlin.text.Regex;
 import app.util.LocaleUtils;
 
 /**
@@ -49,9 +49,9 @@ public final class ShareHelper
         String playlistId = "";
         if (isPlaylist)
         {
-            Prefixer prefixer = new Prefixer("PODCAST_PLAYLIST");
+            Regex prefixer = new Regex("PODCAST_PLAYLIST");
             //noinspection SpellCheckingInspection
-            playlistId = "playlist_" + prefixer.apply(identifier, "");
+            playlistId = "playlist_" + prefixer.replace(identifier, "");
         }
 
         final String urlPrefix = seoOptimized ? "/share/podcast/" : "/p/";

@@ -154,23 +154,23 @@ public class SwipeActionCallback extends ItemTouchHelper.Callback
     @Override
     public int getMovementFlags(final RecyclerView recyclerView, final RecyclerView.ViewHolder viewHolder)
     {
-        return t(3, 4);
+        return makeMovementFlags(3, 4);
     }
 
     @Override
-    public boolean q()
+    public boolean isItemViewSwipeEnabled()
     {
         return swipeEnabled;
     }
 
     @Override
-    public boolean r()
+    public boolean isLongPressDragEnabled()
     {
         return dragEnabled;
     }
 
     @Override
-    public void u(final Canvas canvas, final RecyclerView recyclerView,
+    public void onChildDraw(final Canvas canvas, final RecyclerView recyclerView,
         final RecyclerView.ViewHolder viewHolder, final float dX, final float dY,
         final int actionState, final boolean isCurrentlyActive)
     {

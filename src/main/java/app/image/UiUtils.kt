@@ -133,7 +133,7 @@ abstract class UiUtils {
                     TimeUtils.RelativeDay.YESTERDAY -> context.getString(ResourceIds.yesterday)
                 }
             }
-            return formattedDate ?: TimeUtils.toLocalizedDateStringShort(timeMillis)
+            return formattedDate ?: TimeUtils.formatDateShort(timeMillis)
         }
 
         fun applyDefaultOrientation(activity: Activity) {

@@ -7,11 +7,11 @@ import app.resources.ResourceIds;
 
 import app.tracking.CrashReporter;
 
-import ej.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import timber.log.Timber;
 
-import si.o_2;
+import java.util.Arrays;
 
 import zendesk.core.AnonymousIdentity;
 import zendesk.core.Identity;
@@ -22,17 +22,17 @@ import zendesk.support.guide.HelpCenterActivity;
 public abstract class ZendeskUtils {
 
   public static final void showHelpCenter(Context context) {
-    r_2.f(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
 
     // The category id is read from an integer resource and widened to long, as the builder takes
     // Long ids.
     HelpCenterActivity.builder()
-      .withArticlesForCategoryIds(o_2.o(new Long[] { (long) context.getResources().getInteger(Plurals.zendesk_category_id) }))
+      .withArticlesForCategoryIds(Arrays.asList(new Long[] { (long) context.getResources().getInteger(Plurals.zendesk_category_id) }))
       .show(context);
   }
 
   public static final void initZendesk(Context context) {
-    r_2.f(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
 
       // Zendesk must be initialised and given an identity before Support.init receives the
       // instance.

@@ -18,7 +18,7 @@ final class ContainerHighlightsFactory extends FunctionReferenceImpl implements 
     }
 
     public final HighlightListFragment create(Bundle p0) {
-        return ((HighlightListFragment.Factory) this.receiver).newInstance(p0);
+        return ((HighlightListFragment.Factory) this.receiver).create(p0);
     }
 
     @Override

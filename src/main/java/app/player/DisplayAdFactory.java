@@ -2,27 +2,27 @@ package app.player;
 
 import android.os.Bundle;
 
-import app.ui.ads.DisplayAdFragment;
+import app.ui.ads.AdDisplayFragment;
 
-import dj.l_2;
+import kotlin.jvm.functions.Function1;
 
-import ej.o_2;
-import ej.r_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Turns a module bundle into a DisplayAdFragment for addDisplayAd. The bundle reaches newInstance
+ * Turns a module bundle into a AdDisplayFragment for addDisplayAd. The bundle reaches newInstance
  * unchanged, and one shared instance is used.
  */
-final class DisplayAdFactory extends o_2 implements l_2 {
+final class DisplayAdFactory extends FunctionReferenceImpl implements Function1 {
     public static final DisplayAdFactory INSTANCE = new DisplayAdFactory();
 
     DisplayAdFactory() {
-        super(1, DisplayAdFragment.class, "newInstance", "newInstance(Landroid/os/Bundle;)Lde/calteto/android/appbase/ui/fragment/ads/DisplayAdFragment;", 0);
+        super(1, AdDisplayFragment.class, "newInstance", "newInstance(Landroid/os/Bundle;)Lapp/ui/ads/AdDisplayFragment;", 0);
     }
 
-    public final DisplayAdFragment create(Bundle p0) {
-        r_2.f(p0, "p0");
-        return DisplayAdFragment.newInstance(p0);
+    public final AdDisplayFragment create(Bundle p0) {
+        Intrinsics.checkNotNullParameter(p0, "p0");
+        return AdDisplayFragment.newInstance(p0);
     }
 
     @Override

@@ -24,14 +24,14 @@ import app.view.state.LoadingView;
 import app.view.state.ResultView;
 
 
-import de.calteto.android.appbase.ui.fragment.ContainerFragmentHighlights;
-import de.calteto.android.appbase.ui.fragment.ContainerFragmentRecommendations;
+import de.calteto.android.appbase.ui.fragment.HighlightListFragment;
+import de.calteto.android.appbase.ui.fragment.RecommendationsContainerFragment;
 import de.calteto.android.appbase.ui.fragment.InterestsContainerFragment;
-import de.calteto.android.appbase.ui.fragment.PodcastFavoritesShortListFragment;
+import de.calteto.android.appbase.ui.fragment.PodcastFavoritesFragment;
 import de.calteto.android.appbase.ui.fragment.PodcastsOfFavoritesContainerFragment;
 import de.calteto.android.appbase.ui.fragment.PodcastsOfStationContainerFragment;
 import de.calteto.android.appbase.ui.fragment.SponsoredModuleFragment;
-import de.calteto.android.appbase.ui.fragment.StationFavoritesShortListFragment;
+import de.calteto.android.appbase.ui.fragment.FavoriteStationsFragment;
 import de.calteto.android.data.screen.Module;
 import de.calteto.android.domain.consts.SearchType;
 
@@ -285,7 +285,7 @@ public final class ModuleListBuilder {
             @Override
             public final java.lang.Object invoke(java.lang.Object moduleBundle) {
                 Intrinsics.checkNotNullParameter(moduleBundle, "it");
-                SearchTermsFragment newInstance = SearchTermsFragment.newInstance(type, terms);
+                SearchTermsFragment newInstance = SearchTermsFragment.createWithTerms(type, terms);
                 Intrinsics.checkNotNullExpressionValue(newInstance, "newInstance(...)");
                 return newInstance;
             }
@@ -382,7 +382,7 @@ public final class ModuleListBuilder {
     public final ModuleListBuilder addTeaserCarousel(Bundle moduleBundle) {
         Intrinsics.checkNotNullParameter(moduleBundle, "moduleBundle");
 
-        addFromCreator(new TeaserCarouselFactory(AdFreeStationsFragment.Companion), moduleBundle);
+        addFromCreator(new TeaserCarouselFactory(AdFreeStationsFragment.Factory), moduleBundle);
         return this;
     }
 
@@ -435,21 +435,21 @@ public final class ModuleListBuilder {
     public final ModuleListBuilder addPodcastFavorites(Bundle moduleBundle) {
         Intrinsics.checkNotNullParameter(moduleBundle, "moduleBundle");
 
-        addFromCreator(new PodcastFavoritesFactory(PodcastFavoritesShortListFragment.Companion), moduleBundle);
+        addFromCreator(new PodcastFavoritesFactory(PodcastFavoritesFragment.Companion), moduleBundle);
         return this;
     }
 
     public final ModuleListBuilder addStationFavorites(Bundle moduleBundle) {
         Intrinsics.checkNotNullParameter(moduleBundle, "moduleBundle");
 
-        addFromCreator(new StationFavoritesFactory(StationFavoritesShortListFragment.Companion), moduleBundle);
+        addFromCreator(new StationFavoritesFactory(FavoriteStationsFragment.Companion), moduleBundle);
         return this;
     }
 
     public final ModuleListBuilder addContainerHighlights(Bundle moduleBundle) {
         Intrinsics.checkNotNullParameter(moduleBundle, "moduleBundle");
 
-        addFromCreator(new ContainerHighlightsFactory(ContainerFragmentHighlights.FACTORY), moduleBundle);
+        addFromCreator(new ContainerHighlightsFactory(HighlightListFragment.Factory), moduleBundle);
         return this;
     }
 
@@ -463,7 +463,7 @@ public final class ModuleListBuilder {
     public final void addMultiListContainer(Bundle bundle) {
         Intrinsics.checkNotNullParameter(bundle, "bundle");
 
-        addFromCreator(new MultiListContainerFactory(InterestsContainerFragment.FACTORY), bundle);
+        addFromCreator(new MultiListContainerFactory(InterestsContainerFragment.Factory), bundle);
     }
 
     public final ModuleListBuilder addPlayableByTags(Bundle moduleBundle) {
@@ -476,7 +476,7 @@ public final class ModuleListBuilder {
     public final ModuleListBuilder addTeaserCarouselList(Bundle moduleBundle) {
         Intrinsics.checkNotNullParameter(moduleBundle, "moduleBundle");
 
-        addFromCreator(new TeaserCarouselListFactory(PodcastsCarouselFragment.Companion), moduleBundle);
+        addFromCreator(new TeaserCarouselListFactory(PodcastsCarouselFragment.Factory), moduleBundle);
         return this;
     }
 
@@ -497,14 +497,14 @@ public final class ModuleListBuilder {
     public final ModuleListBuilder addModuleFragment(Bundle moduleBundle) {
         Intrinsics.checkNotNullParameter(moduleBundle, "moduleBundle");
 
-        addFromCreator(new ModuleFragmentFactory(PodcastsOfStationContainerFragment.FACTORY), moduleBundle);
+        addFromCreator(new ModuleFragmentFactory(PodcastsOfStationContainerFragment.Factory), moduleBundle);
         return this;
     }
 
     public final ModuleListBuilder addAlternateModuleFragment(Bundle moduleBundle) {
         Intrinsics.checkNotNullParameter(moduleBundle, "moduleBundle");
 
-        addFromCreator(new AlternateModuleFragmentFactory(PodcastsOfFavoritesContainerFragment.FACTORY), moduleBundle);
+        addFromCreator(new AlternateModuleFragmentFactory(PodcastsOfFavoritesContainerFragment.Factory), moduleBundle);
         return this;
     }
 
@@ -532,7 +532,7 @@ public final class ModuleListBuilder {
     public final void addRecommendationsContainer(Bundle moduleBundle) {
         Intrinsics.checkNotNullParameter(moduleBundle, "moduleBundle");
 
-        addFromCreator(new RecommendationsContainerFactory(ContainerFragmentRecommendations.FACTORY), moduleBundle);
+        addFromCreator(new RecommendationsContainerFactory(RecommendationsContainerFragment.Factory), moduleBundle);
     }
 
     public final void addSearchPlayableList(Bundle moduleBundle) {

@@ -256,7 +256,7 @@ public abstract class PlaybackEnqueueHelper {
             @NonNull List<MediaDescriptionCompat> descriptions
     ) {
         // Unlike the other helpers, a null activity is passed on without a check.
-        PlaybackControls.replaceQueueFromItems(activity, queueTitle, descriptions);
+        PlaybackControls.setQueueItems(activity, queueTitle, descriptions);
     }
     //endregion
 }

@@ -2,27 +2,27 @@ package app.player;
 
 import android.os.Bundle;
 
-import app.ui.ads.PromoBannerFragment;
+import app.ui.ads.BannerPromoFragment;
 
-import dj.l_2;
+import kotlin.jvm.functions.Function1;
 
-import ej.o_2;
-import ej.r_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Turns a module bundle into a PromoBannerFragment for addPromoBanner. One shared instance serves
+ * Turns a module bundle into a BannerPromoFragment for addPromoBanner. One shared instance serves
  * every call, and the bundle is passed on unchanged.
  */
-final class PromoBannerFactory extends o_2 implements l_2 {
+final class PromoBannerFactory extends FunctionReferenceImpl implements Function1 {
     public static final PromoBannerFactory INSTANCE = new PromoBannerFactory();
 
     PromoBannerFactory() {
-        super(1, PromoBannerFragment.class, "newInstance", "newInstance(Landroid/os/Bundle;)Lde/calteto/android/appbase/ui/fragment/ads/PromoBannerFragment;", 0);
+        super(1, BannerPromoFragment.class, "newInstance", "newInstance(Landroid/os/Bundle;)Lapp/ui/ads/BannerPromoFragment;", 0);
     }
 
-    public final PromoBannerFragment create(Bundle p0) {
-        r_2.f(p0, "p0");
-        return PromoBannerFragment.newInstance(p0);
+    public final BannerPromoFragment create(Bundle p0) {
+        Intrinsics.checkNotNullParameter(p0, "p0");
+        return BannerPromoFragment.newInstance(p0);
     }
 
     @Override

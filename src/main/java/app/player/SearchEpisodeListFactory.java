@@ -2,7 +2,7 @@ package app.player;
 
 import android.os.Bundle;
 
-import search.ui.SearchResultEpisodeShortListFragment;
+import search.ui.EpisodeSearchFragment;
 
 
 import kotlin.jvm.internal.Intrinsics;
@@ -17,12 +17,12 @@ final class SearchEpisodeListFactory extends FunctionReferenceImpl implements Fu
     public static final SearchEpisodeListFactory INSTANCE = new SearchEpisodeListFactory();
 
     SearchEpisodeListFactory() {
-        super(1, SearchResultEpisodeShortListFragment.class, "newInstance", "newInstance(Landroid/os/Bundle;)Lde/calteto/android/appbase/ui/fragment/search/SearchResultEpisodeShortListFragment;", 0);
+        super(1, EpisodeSearchFragment.class, "newInstance", "newInstance(Landroid/os/Bundle;)Lde/calteto/android/appbase/ui/fragment/search/EpisodeSearchFragment;", 0);
     }
 
-    public final SearchResultEpisodeShortListFragment create(Bundle p0) {
+    public final EpisodeSearchFragment create(Bundle p0) {
         Intrinsics.checkNotNullParameter(p0, "p0");
-        return SearchResultEpisodeShortListFragment.newInstance(p0);
+        return EpisodeSearchFragment.createWithBundle(p0);
     }
 
     @Override

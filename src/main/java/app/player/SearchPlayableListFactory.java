@@ -2,7 +2,7 @@ package app.player;
 
 import android.os.Bundle;
 
-import search.ui.SearchResultPlayableShortListFragment;
+import search.ui.SearchResultsFragment;
 
 
 import kotlin.jvm.functions.Function1;
@@ -16,11 +16,11 @@ final class SearchPlayableListFactory extends FunctionReferenceImpl implements F
     public static final SearchPlayableListFactory INSTANCE = new SearchPlayableListFactory();
 
     SearchPlayableListFactory() {
-        super(1, SearchResultPlayableShortListFragment.class, "newInstance", "newInstance(Landroid/os/Bundle;)Lde/calteto/android/appbase/ui/fragment/search/SearchResultPlayableShortListFragment;", 0);
+        super(1, SearchResultsFragment.class, "newInstance", "newInstance(Landroid/os/Bundle;)Lde/calteto/android/appbase/ui/fragment/search/SearchResultsFragment;", 0);
     }
 
-    public final SearchResultPlayableShortListFragment create(Bundle bundle) {
-        return SearchResultPlayableShortListFragment.newInstance(bundle);
+    public final SearchResultsFragment create(Bundle bundle) {
+        return SearchResultsFragment.createWithBundle(bundle);
     }
 
     @Override

@@ -4,22 +4,22 @@ import android.os.Bundle;
 
 import de.calteto.android.appbase.ui.fragment.SponsoredModuleFragment;
 
-import dj.l_2;
+import kotlin.jvm.functions.Function1;
 
-import ej.o_2;
-import ej.r_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts the SponsoredModuleFragment companion passed in into the bundle-to-fragment function that
  * addFromCreator expects. A new adapter is made for each addSponsoredModule call.
  */
-final class SponsoredModuleFactory extends o_2 implements l_2 {
+final class SponsoredModuleFactory extends FunctionReferenceImpl implements Function1 {
     SponsoredModuleFactory(SponsoredModuleFragment.Companion companion) {
         super(1, companion, SponsoredModuleFragment.Companion.class, "newInstance", "newInstance(Landroid/os/Bundle;)Lde/calteto/android/appbase/ui/fragment/SponsoredModuleFragment;", 0);
     }
 
     public final SponsoredModuleFragment create(Bundle p0) {
-        r_2.f(p0, "p0");
+        Intrinsics.checkNotNullParameter(p0, "p0");
         return ((SponsoredModuleFragment.Companion) this.receiver).newInstance(p0);
     }
 

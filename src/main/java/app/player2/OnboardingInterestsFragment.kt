@@ -14,7 +14,7 @@ import app.resources.Drawables
 import app.resources.R
 import app.util.defaultIfBlank
 import com.google.android.flexbox.FlexboxLayoutManager
-import de.calteto.android.appbase.adapter.SelectableItemAdapter
+import adapters.ChipSelectionAdapter as SelectableItemAdapter
 import de.calteto.android.appbase.ui.views.BottomSpacingDecoration
 import de.calteto.android.domain.models.firebase.OnboardingScreen
 import de.calteto.android.domain.models.firebase.OnboardingTag

@@ -5,14 +5,14 @@ import android.content.Context;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
-import security.GmsProviderUpdater;
+import com.google.android.gms.security.ProviderInstaller;
 
 /* package */abstract class AvailabilityCodeResolver {
 
 
   static int resolveAvailabilityCode(final Context context) {
     try {
-      GmsProviderUpdater.installIfNeeded(context);
+      ProviderInstaller.installIfNeeded(context);
       return 0;
     }
     catch (GooglePlayServicesRepairableException e) {

@@ -2,23 +2,23 @@ package app.playservices;
 
 import android.content.Context;
 
-import com.google.android.gms.common.e_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 /**
  * <div class="ExternalClass95941604B6A945BE8EDABF5D3BB7FD79">
  * <p>
- * This class contains all calls to the {@link e_2#o()} method.
+ * This class contains all calls to the {@link GoogleApiAvailability#getInstance()} method.
  * </p>
  * </div>
  */
 public abstract class GoogleApiAvailabilityHelper {
 
   public static int getAvailabilityCode(final Context context) {
-    return e_2.o().g(context);
+    return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
   }
 
   public static boolean isErrorRecoverable(final int availabilityCode) {
-    return e_2.o().j(availabilityCode);
+    return GoogleApiAvailability.getInstance().isUserResolvableError(availabilityCode);
   }
 
 }

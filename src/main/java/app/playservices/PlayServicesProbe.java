@@ -3,7 +3,7 @@ package app.playservices;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import com.google.android.gms.common.g_2;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 
 /**
  * provides methods to check certain states of google play services
@@ -41,7 +41,7 @@ public abstract class PlayServicesProbe {
           throw (ClassNotFoundException) null;
         }
         @SuppressWarnings("unused")
-        final int version = g_2.f;
+        final int version = GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE;
         gmsCoreLoaded = Boolean.TRUE;
       }
       catch (ClassNotFoundException e) {

@@ -2,7 +2,7 @@ package app.playservices;
 
 import android.content.Context;
 
-import security.GmsProviderUpdater;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 
 /**
  * This class checks if google play services are available and up to date.
@@ -46,7 +46,7 @@ public abstract class PlayServicesStatus {
             throw (ClassNotFoundException) null;
           }
           @SuppressWarnings("unused")
-          final int version = GmsProviderUpdater.versionCode;
+          final int version = GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE;
           gmsClassPresent = Boolean.TRUE;
         }
         catch (ClassNotFoundException e) {

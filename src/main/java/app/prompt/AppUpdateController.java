@@ -27,7 +27,7 @@ import app.ui.base.MainActivity;
 
 import severity.Severity;
 
-import w6.j_2;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Holds MainActivity only weakly, so the controller never keeps it alive; every callback re-reads
@@ -129,7 +129,7 @@ public final class AppUpdateController {
             // since it may be gone by then.
             final AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(activity);
             Intrinsics.checkNotNullExpressionValue(appUpdateManager, "create(...)");
-            j_2 task = appUpdateManager.getAppUpdateInfo();
+            Task task = appUpdateManager.getAppUpdateInfo();
             final class UpdateInfoCallback extends Lambda implements Function1 {
                 UpdateInfoCallback() {
                     super(1);
@@ -147,7 +147,7 @@ public final class AppUpdateController {
                 }
             }
             Function1 callback = new UpdateInfoCallback();
-            task.j(obj -> invokeCallback(callback, obj));
+            task.addOnSuccessListener(obj -> invokeCallback(callback, obj));
         }
     }
 }

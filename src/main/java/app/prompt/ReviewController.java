@@ -28,7 +28,7 @@ import app.util.ActivityUtils;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
 
-import w6.j_2;
+import com.google.android.gms.tasks.Task;
 
 public final class ReviewController {
 
@@ -54,7 +54,7 @@ public final class ReviewController {
         return activityRef.get() != null && ActivityUtils.isAlive((FragmentActivity) activityRef.get());
     }
 
-    private static void onReviewFlowComplete(j_2 task) {
+    private static void onReviewFlowComplete(Task task) {
         Timber.tag(TAG).v("InAppReview flow complete");
     }
 
@@ -68,26 +68,26 @@ public final class ReviewController {
         }
     }
 
-    private void handleReviewRequest(ReviewManager manager, j_2 requestTask, j_2 completedTask) {
+    private void handleReviewRequest(ReviewManager manager, Task requestTask, Task completedTask) {
         launchReviewIfSuccessful(manager, requestTask, completedTask);
     }
 
-    private void launchReviewIfSuccessful(ReviewManager manager, j_2 requestTask, j_2 completedTask) {
+    private void launchReviewIfSuccessful(ReviewManager manager, Task requestTask, Task completedTask) {
         // The request runs asynchronously; the activity may have been destroyed before it
         // finished.
         if(!isActivityAlive()) {
             Timber.tag(TAG).i("Activity not alive anymore, interrupting review launch");
             return;
         }
-        if(completedTask.t()) {
+        if(completedTask.isSuccessful()) {
             Timber.tag(TAG).v("launchReview success");
-            ReviewInfo info = (ReviewInfo)requestTask.p();
-            manager.launchReviewFlow((Activity)this.activityRef.get(), info).d((task) -> {
+            ReviewInfo info = (ReviewInfo)requestTask.getResult();
+            manager.launchReviewFlow((Activity)this.activityRef.get(), info).addOnCompleteListener((task) -> {
                 onReviewFlowComplete(task);
             });
             Analytics.trackReviewPrompt((Context)this.activityRef.get());
         } else {
-            Timber.tag(TAG).e(requestTask.o(), "requestReviewFlow error");
+            Timber.tag(TAG).e(requestTask.getException(), "requestReviewFlow error");
         }
     }
 
@@ -122,8 +122,8 @@ public final class ReviewController {
     public void requestReview() {
         Timber.tag(TAG).d("requestReview called");
         ReviewManager manager = ReviewManagerFactory.create((Context)this.activityRef.get());
-        final j_2 requestTask = manager.requestReviewFlow();
-        requestTask.d((task) -> {
+        final Task requestTask = manager.requestReviewFlow();
+        requestTask.addOnCompleteListener((task) -> {
             handleReviewRequest(manager, requestTask, task);
         });
     }

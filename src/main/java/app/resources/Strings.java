@@ -629,7 +629,7 @@ public abstract class Strings {
     public static final int actionModuleButton1Item = R.id.actionModuleButton1Item;
     public static final int actionModuleButton2Destination = R.id.actionModuleButton2Destination;
     public static final int actionModuleButton2Item = R.id.actionModuleButton2Item;
-    public static final int action_module_container = R.id.action_module_container;
+    public static final int action_module_container = R.id.content_frame;
     public static final int alarm_button1_destination = R.id.alarm_button1_destination;
     public static final int alarm_button1_item = R.id.alarm_button1_item;
     public static final int alarm_button2_destination = R.id.alarm_button2_destination;

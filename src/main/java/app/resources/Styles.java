@@ -107,7 +107,7 @@ public abstract class Styles {
     public static final int downloadItem = R.layout.download_item;
     public static final int editText = R.layout.edit_text;
     public static final int flexboxScroll = R.layout.flexbox_scroll;
-    public static final int fragmentContainer = R.layout.fragment_container;
+    public static final int fragmentContainer = R.layout.fragmentcontainer;
     public static final int image_labels = R.layout.image_labels;
     public static final int info_scroll = R.layout.info_scroll;
     public static final int linearImageText = R.layout.linear_image_text;
@@ -116,8 +116,8 @@ public abstract class Styles {
     public static final int material_text = R.layout.material_text;
     public static final int mediaItem = R.layout.media_item;
     public static final int pager = R.layout.pager;
-    public static final int playerBar = R.layout.player_bar;
-    public static final int playerItem = R.layout.player_item;
+    public static final int playerBar = R.layout.playerbar;
+    public static final int playerItem = R.layout.playeritem;
     public static final int player_bar = R.layout.player_bar;
     public static final int player_controls = R.layout.player_controls;
     public static final int player_options = R.layout.player_options;

@@ -38,7 +38,7 @@ import de.calteto.android.domain.consts.SearchType;
 
 import app.instrument.Analytics;
 
-import app.setup.BillingController;
+import app.setup.AppInitializer;
 
 import app.settings.SettingsFragment;
 
@@ -181,7 +181,7 @@ public abstract class ScreenRegistry {
     public static void openScreen(Context context, Screen screen) {
 
         // The billing connection state is read at call time and passed along with the event.
-        boolean billingConnected = BillingController.isBillingConnected();
+        boolean billingConnected = AppInitializer.isBillingConnected();
 
         Analytics.logScreenView(context, screen, billingConnected);
     }
@@ -189,7 +189,7 @@ public abstract class ScreenRegistry {
     public static void openScreenWithData(Context context, Screen screen, String screenData, TrackingSource trackingSource,
                                           boolean forceBilledEvent) {
 
-        boolean billingConnected = BillingController.isBillingConnected();
+        boolean billingConnected = AppInitializer.isBillingConnected();
 
         Analytics.logScreenViewWithData(context, screen, screenData, trackingSource, forceBilledEvent, billingConnected);
     }

@@ -21,7 +21,7 @@ import androidx.navigation.Navigation
 import app.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.consent.ConsentController
-import consts.PreferenceKey
+import app.tracking.UserProperty as PreferenceKey
 import app.tracking.Screen
 import consts.SettingKey
 import app.instrument.Analytics
@@ -40,7 +40,7 @@ import app.image.NavBundles
 import app.image.ZendeskUtils
 import logging.Logger2 as Logger
 import app.media.metadata.MediaDescriptionUtils
-import network.NetworkMonitor
+import network.NetworkMonitor2 as NetworkMonitor
 import app.tracking.UrbanAirshipTracker
 import app.prompt.ReviewController
 import app.setup.AppInitializer
@@ -541,7 +541,7 @@ abstract class SettingsFragment : DefaultScreenFragment(), SharedPreferences.OnS
         startActivity(Intent.createChooser(intent, getString(R.string.feedback_chooser_title)))
     }
 
-    protected abstract fun createHeaderFragment(): SettingsHeaderFragment
+    protected abstract fun createHeaderFragment(): SettingsScreenConfig
 
     protected open fun setupPreferenceListeners() {
         binding.settingsDescription7.bindAction(
@@ -881,10 +881,10 @@ abstract class SettingsFragment : DefaultScreenFragment(), SharedPreferences.OnS
         val preferenceKey = PreferenceKey.IS_WIFI_STREAMING_ONLY
 
         when (key) {
-            preferenceKey.key -> {
+            preferenceKey.prefKey -> {
                 binding.settingsSwitch14.isChecked = !appSettings.isMeteredStreamAllowed()
             }
-            PreferenceKey.IS_WIFI_DOWNLOAD_ONLY.key -> {
+            PreferenceKey.IS_WIFI_DOWNLOAD_ONLY.prefKey -> {
                 binding.settingsSwitch13.isChecked = !appSettings.isMeteredDownloadAllowed()
             }
         }

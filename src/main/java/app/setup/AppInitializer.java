@@ -36,16 +36,16 @@ public final class AppInitializer {
         Intrinsics.checkNotNullParameter(preferences, "preferences");
         mn.a_2.a.i("init: setting up Billing and Tracking for free user");
 
-        BillingController.companion.initialize(application, preferences);
+        BillingController.Companion.initialize(application, preferences);
 
-        AnalyticsManager.instance.initialize(application);
+        AnalyticsManager.INSTANCE.initialize(application);
         InstallReferrerHelper.startReferrerConnection(application);
         // Adjust starts with the consent and debug flags as stored at this moment.
         AdjustSetup.initialize(application, preferences.isConsentAdjustGiven(), preferences.isDebugBuild());
     }
 
     public static final boolean isBillingConnected() {
-        return BillingController.companion.isConnected();
+        return BillingController.Companion.isPrimeUser();
     }
 
     /**
@@ -53,7 +53,7 @@ public final class AppInitializer {
      */
     public static final void observeForeverBilling(Observer observer) {
         Intrinsics.checkNotNullParameter(observer, "observer");
-        BillingController.companion.getBillingUpdates().observeForever(observer);
+        BillingController.Companion.getPurchaseStateLiveData().observeForever(observer);
     }
 
     /**
@@ -92,7 +92,7 @@ public final class AppInitializer {
 
     public final void initBilling(Application application) {
         Intrinsics.checkNotNullParameter(application, "application");
-        BillingController.companion.initBillingClient(application);
+        BillingController.Companion.ensureConnected(application);
     }
 
     /**
@@ -111,7 +111,7 @@ public final class AppInitializer {
      */
     public final Triple createTrackingInfo(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        AnalyticsManager analytics = AnalyticsManager.instance;
+        AnalyticsManager analytics = AnalyticsManager.INSTANCE;
         return new Triple(AdjustSetup.INSTANCE.getSource(), analytics.getProjectKey(context), analytics.getAdjustAdId());
     }
 
@@ -135,11 +135,11 @@ public final class AppInitializer {
         Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
         Intrinsics.checkNotNullParameter(observer, "observer");
         // Delivery stops automatically when the owner is destroyed.
-        BillingController.companion.getBillingUpdates().observe(lifecycleOwner, observer);
+        BillingController.Companion.getPurchaseStateLiveData().observe(lifecycleOwner, observer);
     }
 
     public final void sendAdjustAdid() {
-        AnalyticsManager.instance.sendAdjustAdId(Adjust.getAdid());
+        Adjust.getAdid(AnalyticsManager.INSTANCE::sendAdjustAdId);
     }
 
     private AppInitializer() {

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.navigation.Navigation
 import com.google.android.material.button.MaterialButton
-import de.calteto.android.appbase.deeplinking.DeepLinkEventListener
+import app.deeplink.DeepLinkNavigator as DeepLinkEventListener
 import de.calteto.android.data.screen.Module
 import de.calteto.android.domain.consts.DisplayType
 import de.calteto.android.domain.consts.PlayableIdentifier
@@ -92,14 +92,14 @@ class AdFreeStationsFragment : TeaserCarouselFragment() {
                     bindStationView(it, this@AdFreeStationsFragment.stations[position], descToUse)
                 }
             }
-            m()
+            show()
         }
 
-        // Every billing state change calls m() on the carousel again. The bind listener then picks
+        // Every billing state change calls show() on the carousel again. The bind listener then picks
         // buttonLabelPrime or buttonLabel anew.
         AppInitializer.observeBilling(viewLifecycleOwner, Observer {
             AppLogger.verbose("Prime State changed to {%s}", it)
-            binding.carousel.m()
+            binding.carousel.show()
         })
 
         updateVisibility(LoadingView.ViewMode.CONTENT)

@@ -93,7 +93,7 @@ class PodcastsCarouselFragment : TeaserCarouselFragment() {
                     bindPodcastItem(it, newItems, position)
                 }
             }
-            m()
+            show()
         }
 
         updateVisibility(LoadingView.ViewMode.CONTENT)

@@ -33,7 +33,7 @@ import app.view.state.LoadingView.ViewMode
 import app.base.ComponentInterface
 import app.ui.base.MainActivity
 import app.instrument.Analytics
-import app.carousel.IndicatorAnimationType
+import com.elliecoding.carouselview.enums.IndicatorAnimationType
 import modules.ModuleInfo as ModuleType
 import ui.binding.CarouselBinding
 

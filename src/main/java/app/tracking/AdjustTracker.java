@@ -21,12 +21,12 @@ public final class AdjustTracker {
     public static final void setConsent(ConsentDecision consentGiven) {
         // With no decision yet, the SDK is put offline and third-party sharing is switched off.
         if (consentGiven == ConsentDecision.DEFAULT) {
-            Adjust.setOfflineMode(true);
+            Adjust.switchToOfflineMode();
             INSTANCE.setThirdPartySharing(false);
         } else {
             // The sharing choice is recorded before offline mode is lifted.
             INSTANCE.setThirdPartySharing(consentGiven.isGiven());
-            Adjust.setOfflineMode(false);
+            Adjust.switchBackToOnlineMode();
         }
     }
 

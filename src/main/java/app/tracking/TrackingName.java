@@ -1,8 +1,9 @@
 package app.tracking;
 
+import tracking.ATracking;
+
 /**
- * A value that is tracked under a name of its own.
+ * A value that is tracked under a name of its own (the same contract as ATracking).
  */
-public interface TrackingName {
-    String getTrackingName();
+public interface TrackingName extends ATracking {
 }

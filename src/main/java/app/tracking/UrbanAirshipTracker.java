@@ -50,11 +50,11 @@ public final class UrbanAirshipTracker {
         }
     }
 
-    public final String getDefaultChannelName(Context context) {
+    public static String getAppKey(Context context) {
         return context.getString(StyleIds.defaultChannelName);
     }
 
-    public final String getChannelId() {
+    public static String getChannelId() {
         return UAirship.shared().getChannel().getId();
     }
 

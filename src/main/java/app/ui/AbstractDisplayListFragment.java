@@ -3,11 +3,11 @@ package app.ui;
 import androidx.core.util.Pair;
 import androidx.lifecycle.Observer;
 
-import de.calteto.android.appbase.ui.fragment.MediaModuleFragment;
+import de.calteto.android.appbase.ui.fragment.BaseModuleFragment;
 import de.calteto.android.domain.consts.DisplayType;
 import de.calteto.android.domain.consts.MediaIdentifier;
 
-public abstract class AbstractDisplayListFragment extends MediaModuleFragment {
+public abstract class AbstractDisplayListFragment extends BaseModuleFragment {
 
     @Override
     protected Observer createWatchObserver() {

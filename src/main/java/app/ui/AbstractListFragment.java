@@ -19,7 +19,7 @@ import de.calteto.android.domain.consts.DisplayType;
 import de.calteto.android.domain.consts.MediaIdentifier;
 import de.calteto.android.domain.models.HeaderData;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Raw types throughout, so every LiveData value is cast at runtime and a wrong type fails with

@@ -9,7 +9,7 @@ import app.base.BaseFragment
 import app.image.UiUtils
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import de.calteto.android.appbase.ui.fragment.ModuleScreenFragment
+import de.calteto.android.appbase.ui.fragment.ContentScreenFragment
 import pager.TitledFragmentStateAdapter
 import pager.describeTab
 import ui.binding.TabPagerBinding
@@ -120,11 +120,11 @@ abstract class ContentPagerFragment : BaseFragment(),
         initialTab = bundle?.getInt("BUNDLE_KEY_INITIAL_TAB") ?: defaultTab
     }
 
-    private fun findCurrentFragment(): ModuleScreenFragment? {
+    private fun findCurrentFragment(): ContentScreenFragment? {
         return pager.findCurrentFragment(
             binding.viewPager,
             childFragmentManager
-        ) as? ModuleScreenFragment
+        ) as? ContentScreenFragment
     }
 
     private fun setupTabs() {

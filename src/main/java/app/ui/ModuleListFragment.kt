@@ -20,11 +20,11 @@ import app.setup.AppInitializer
 import app.setup.BillingViewModel
 import app.view.state.LoadingView.ViewMode
 import state.Reloadable
-import viewmodel.ScreenStateViewModel
+import app.viewmodel.DiscoverViewModel
 
 abstract class ModuleListFragment : BaseModuleFragment(), ItemClickListener, ActionListener {
 
-    lateinit var mScreenStateViewModel: ScreenStateViewModel
+    lateinit var screenStateViewModel: DiscoverViewModel
 
     private val viewModel: BillingViewModel by activityViewModels(
         factoryProducer = BillingViewModel.PlayerViewModelFactory::getInstance
@@ -36,7 +36,7 @@ abstract class ModuleListFragment : BaseModuleFragment(), ItemClickListener, Act
 
     protected fun hasChildViews(): Boolean = getModuleContainer().childCount > 0
 
-    protected fun createModuleAdapter(): ModuleListBuilder {
+    protected fun createModuleListBuilder(): ModuleListBuilder {
         return ModuleListBuilder(getModuleContainer(), Strings.moduleContainer, childFragmentManager)
             .setAdListener(this)
     }
@@ -194,7 +194,7 @@ abstract class ModuleListFragment : BaseModuleFragment(), ItemClickListener, Act
             // Identity check against Answer.YES. Every YES emission rebuilds the list without ad
             // modules; other answers leave it unchanged.
             if (isPrime === Answer.YES) {
-                createModuleAdapter().removeAdModules().attachModules()
+                createModuleListBuilder().removeAdModules().attachModules()
             }
         }
     }

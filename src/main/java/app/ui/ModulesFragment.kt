@@ -4,17 +4,17 @@ import android.os.Bundle
 import app.player.ModuleListBuilder
 import modules.ModuleInfo as ViewState
 import app.view.state.LoadingView.ViewMode
-import de.calteto.android.appbase.ui.fragment.ModuleScreenFragment
+import de.calteto.android.appbase.ui.fragment.ContentScreenFragment
 import de.calteto.android.data.screen.Module
 import timber.log.Timber
 
-abstract class ModulesFragment : ModuleScreenFragment() {
+abstract class ModulesFragment : ContentScreenFragment() {
 
     var appName: String? = null
         private set
 
     /**
-     * True only while setModules2 runs, so clicks during a batch skip ad repositioning.
+     * True only while setModules runs, so clicks during a batch skip ad repositioning.
      */
     private var settingModules = false
 
@@ -27,7 +27,7 @@ abstract class ModulesFragment : ModuleScreenFragment() {
         }
     }
 
-    protected fun setModules2(modules: List<*>) {
+    protected fun setModules(modules: List<*>) {
         settingModules = true
         val builder: ModuleListBuilder =
             createModuleListBuilder().enableDisjointRemoval()

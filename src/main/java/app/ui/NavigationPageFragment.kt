@@ -85,8 +85,8 @@ class NavigationPageFragment : NavigationFragment() {
      * @return true if at the start destination, false otherwise
      */
     private fun isAtStartDestination(): Boolean {
-        // The null check makes this return false, rather than throw, when D() yields null.
-        return navController.D() != null && navController.D()!!.id == navStartId
+        // The null check makes this return false, rather than throw, when currentDestination is null.
+        return navController.currentDestination != null && navController.currentDestination!!.id == navStartId
     }
 
     /**
@@ -94,15 +94,15 @@ class NavigationPageFragment : NavigationFragment() {
      */
     private fun setupBackStackListener() {
         // The callback acts only once the first child is a ToolbarFirstLevelFragment, then passes
-        // itself to r1 and resets that child. For any other first child it does nothing on that
+        // itself to removeOnBackStackChangedListener and resets that child. For any other first child it does nothing on that
         // change.
-        childFragmentManager.l(object : FragmentManager.OnBackStackChangedListener {
+        childFragmentManager.addOnBackStackChangedListener(object : FragmentManager.OnBackStackChangedListener {
             override fun onBackStackChanged() {
                 // Requires at least one child fragment whenever the back stack changes. An empty
                 // list throws IndexOutOfBoundsException.
                 val currentFragment = childFragmentManager.fragments[0]
                 if (currentFragment is ToolbarFirstLevelFragment) {
-                    childFragmentManager.r1(this)
+                    childFragmentManager.removeOnBackStackChangedListener(this)
                     currentFragment.popToTop()
                 }
             }
@@ -174,6 +174,17 @@ class NavigationPageFragment : NavigationFragment() {
         }
     }
 
+    /** The bottom navigation item of this page. */
+    fun getMenuItemId(): Int = navHostId
+
+    /** The destination shown in this page, 0 before its graph is set. */
+    fun getCurrentDestinationId(): Int = if (isAdded) navController.currentDestination?.id ?: 0 else 0
+
+    /** Back to the start screen of this page with its search opened. */
+    fun openSearch() {
+        goToDestination(navStartId, Bundle().apply { putString("BUNDLE_KEY_SEARCH_TERM", "") }, true)
+    }
+
     /**
      * Looks up the topmost page; the result is not used.
      */
@@ -212,9 +223,9 @@ class NavigationPageFragment : NavigationFragment() {
 
         initNavGraph(withDefaultArguments(bundle))
 
-        // The !! throws if D() is null after initNavGraph. When the target is already current, no
+        // The !! throws if currentDestination is null after initNavGraph. When the target is already current, no
         // new entry is pushed and the bundle goes to the existing fragments.
-        val isAlreadyAtDestination = destinationId == navController.D()!!.id
+        val isAlreadyAtDestination = destinationId == navController.currentDestination!!.id
 
         if (!isAlreadyAtDestination) {
             navigateTo(destinationId, withDefaultArguments(bundle), animated)
@@ -248,7 +259,7 @@ class NavigationPageFragment : NavigationFragment() {
     fun resetNavigation() {
         // Before CREATED this does nothing.
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
-            navController.S()
+            navController.popBackStack(navStartId, false)
         }
     }
 
@@ -274,12 +285,12 @@ class NavigationPageFragment : NavigationFragment() {
             return false
         }
 
-        Logger.tag("NavigationPageFragment").debug("popBackIfPossible on [%s] called, destination [%s]", this, navController.D())
+        Logger.tag("NavigationPageFragment").debug("popBackIfPossible on [%s] called, destination [%s]", this, navController.currentDestination)
 
         // The start destination is never popped here. false tells the caller that back was not
-        // handled. Otherwise the result of U() is passed through.
+        // handled. Otherwise the result of popBackStack() is passed through.
         if (isAtStartDestination()) return false
-        return navController.U()
+        return navController.popBackStack()
     }
 
     /**
@@ -337,7 +348,7 @@ class NavigationPageFragment : NavigationFragment() {
     /**
      * Factory for creating instances of NavigationPageFragment.
      */
-    companion object {
+    companion object FACTORY {
 
         /**
          * Creates a new instance with specified navigation parameters.

@@ -7,7 +7,7 @@ import java.util.Map;
 
 public abstract class CollectionUtils {
 
-    public static List<?> take(List<?> list, Integer numberOfItems) {
+    public static <T> List<T> take(List<T> list, Integer numberOfItems) {
         return slice(list, numberOfItems, null);
     }
 
@@ -15,7 +15,7 @@ public abstract class CollectionUtils {
      * Returns up to numberOfItems elements from startIndex, and a null or negative start counts as
      * 0. Example: a list of 5 with start 3 and count 4 gives the elements at 3 and 4.
      */
-    public static List<?> slice(List<?> list, Integer numberOfItems, Integer startIndex) {
+    public static <T> List<T> slice(List<T> list, Integer numberOfItems, Integer startIndex) {
         if (startIndex == null || startIndex < 0) {
             startIndex = 0;
         }

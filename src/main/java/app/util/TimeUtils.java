@@ -27,6 +27,9 @@ import timber.log.Timber;
 public abstract class TimeUtils {
     private static final String TAG = "e";
 
+    /** Read by callers that need the class loaded before they use it. */
+    public static int INIT = 0;
+
     /**
      * positionMs is in milliseconds and totalLength in seconds. A totalLength of 0 throws
      * ArithmeticException.

@@ -22,7 +22,7 @@ import app.events.EventReceiver;
 import app.instrument.Analytics;
 import subscriber.SubscriberNotifier;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.HashMap;
 import java.util.List;

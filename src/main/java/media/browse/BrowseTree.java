@@ -449,7 +449,7 @@ public class BrowseTree {
 
         final IdQueryBrowser fetcher = dynamicSenders.get(node.getType());
         if (fetcher != null) {
-            fetcher.loadChildren(result, node.getId());
+            fetcher.loadWithId(result, node.getId());
         } else {
             Timber.tag(TAG).e("BrowseNodeFetcher was instructed to send items for [%s] but has no sender", node);
             result.sendResult(Collections.emptyList());

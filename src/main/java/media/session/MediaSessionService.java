@@ -101,7 +101,7 @@ public abstract class MediaSessionService extends BrowseService
 
     private void fetchAndPlayEpisode( final String slug )
     {
-        LiveData <Resource <Episode>> liveData = tree.getEpisode( slug );
+        LiveData <Resource <Episode>> liveData = tree.fetchEpisode( slug );
 
         // observeForever has no owner, so the observer removes itself on the first CACHED, UPDATED
         // or NOT_FOUND status. Any other status keeps it attached.
@@ -228,7 +228,7 @@ public abstract class MediaSessionService extends BrowseService
 
     private void fetchAndPlayStation( final String stationSlug )
     {
-        final LiveData<Resource<Playable>> liveData = tree.getStation( stationSlug );
+        final LiveData<Resource<Playable>> liveData = tree.fetchStation( stationSlug );
 
         final Observer<Resource<Playable>> observer = new Observer<Resource<Playable>>()
         {

@@ -8,14 +8,14 @@ import com.google.android.gms.cast.framework.SessionManagerListener;
  * Adapter for the {@link SessionManagerListener}. Methods here follow the pattern: handle*
  * rather than on* which would be used in the normal {@link SessionManagerListener}
  */
-public abstract class SessionManagerListenerAdapter implements SessionManagerListener
+public abstract class SessionManagerListenerAdapter<T extends Session> implements SessionManagerListener<T>
 {
 
     /**
      * Every session is cast to CastSession, so any other session type throws ClassCastException.
      */
     @Override
-    public void onSessionStarting( final Session session )
+    public void onSessionStarting( final T session )
     {
         handleSessionStarting( ( CastSession ) session );
     }
@@ -29,7 +29,7 @@ public abstract class SessionManagerListenerAdapter implements SessionManagerLis
     }
 
     @Override
-    public void onSessionResuming( final Session session, final String s )
+    public void onSessionResuming( final T session, final String s )
     {
         handleSessionResuming( ( CastSession ) session, s );
     }
@@ -40,7 +40,7 @@ public abstract class SessionManagerListenerAdapter implements SessionManagerLis
     }
 
     @Override
-    public void onSessionEnding( final Session session )
+    public void onSessionEnding( final T session )
     {
         handleSessionEnding( ( CastSession ) session );
     }

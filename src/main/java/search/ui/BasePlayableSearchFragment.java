@@ -26,7 +26,7 @@ import de.calteto.android.domain.models.Favoriteable;
 import de.calteto.android.domain.models.HeaderData;
 import de.calteto.android.domain.models.Playable;
 
-import j$.util.Objects;
+import java.util.Objects;
 import timber.log.Timber;
 
 /**

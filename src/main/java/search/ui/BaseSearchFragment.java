@@ -41,7 +41,7 @@ import de.calteto.android.domain.models.Playable;
 import de.calteto.android.domain.models.Tag;
 import de.calteto.android.domain.models.UiListItem;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.List;

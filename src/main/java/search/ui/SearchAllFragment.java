@@ -37,7 +37,7 @@ public final class SearchAllFragment extends ContentScreenFragment implements Se
      */
     private void addTabs() {
 
-        ModuleListBuilder moduleListBuilder = getModuleListBuilder();
+        ModuleListBuilder moduleListBuilder = createModuleListBuilder();
         for (int i = 0; i < searchTypes.size(); i++) {
             final SearchType searchType = searchTypes.get(i);
             // Each type gets its own argument bundle, built from that type and the current

@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import resources.Ids;
 import resources.Layouts;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the button row: icon, subtitle, title and two buttons under a LinearLayout root.

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import resources.Ids;
 import resources.Layouts;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a checkable item under a FrameLayout root. frameLayout is a child found by

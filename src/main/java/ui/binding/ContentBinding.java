@@ -12,8 +12,8 @@ import com.google.android.material.button.MaterialButton;
 
 import resources.Ids;
 import resources.Layouts;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a content screen; contentLayout is the root itself, not a separate child.

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import resources.Ids;
 import resources.Layouts;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for two lists inside a LinearLayout; contentLayout and the root are the same view.

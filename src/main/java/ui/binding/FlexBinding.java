@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.google.android.flexbox.FlexboxLayout;
 
 import resources.Layouts;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout is a lone FlexboxLayout; root and flexLayout are the same object.

@@ -9,8 +9,8 @@ import androidx.fragment.app.FragmentContainerView;
 
 import resources.Ids;
 import resources.Layouts;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the fragment container layout: an included bar, bound through its own binding, and the

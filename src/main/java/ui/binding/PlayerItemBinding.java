@@ -14,8 +14,8 @@ import de.calteto.android.appbase.ui.views.EqualizerView;
 import de.calteto.android.appbase.ui.views.FavoriteButton;
 import resources.Ids;
 import resources.Layouts;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a player list item. container and getRoot() return the same ConstraintLayout;

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import resources.Ids;
 import resources.Layouts;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a screen with a title, an included header bar and a list; contentLayout is the root

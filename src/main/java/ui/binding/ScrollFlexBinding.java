@@ -10,8 +10,8 @@ import com.google.android.flexbox.FlexboxLayout;
 
 import resources.Ids;
 import resources.Layouts;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a NestedScrollView wrapping a FlexboxLayout; scrollView and the root are the same

@@ -31,17 +31,17 @@ public class ChipAdapter extends AdapterDelegate {
     }
 
     @Override
-    protected boolean a(Object items, int position) {
+    protected boolean isForViewType(Object items, int position) {
         return isValidItem((List) items, position);
     }
 
     @Override
-    protected void b(Object items, int position, RecyclerView.ViewHolder holder, List payloads) {
+    protected void onBindViewHolder(Object items, int position, RecyclerView.ViewHolder holder, List payloads) {
         bindItem((List) items, position, holder, payloads);
     }
 
     @Override
-    protected RecyclerView.ViewHolder c(ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         MaterialTextBinding binding = MaterialTextBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         return new ChipViewHolder(binding);
     }

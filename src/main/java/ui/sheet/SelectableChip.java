@@ -1,6 +1,6 @@
 package ui.sheet;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Title, value and type are fixed at construction; only the selected flag can change.

@@ -13,7 +13,7 @@ import app.layout.LayoutIds;
 /**
  * View binding for a layout whose root is a container for fragments
  */
-public final class ContainerBinding implements l2.a_2
+public final class ContainerBinding implements androidx.viewbinding.ViewBinding
 {
     @NonNull
     private final FragmentContainerView root;

@@ -43,7 +43,7 @@ import de.calteto.android.domain.consts.DisplayType;
 import de.calteto.android.domain.models.Episode;
 import de.calteto.android.domain.models.UiListItem;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.HashMap;
 import java.util.List;

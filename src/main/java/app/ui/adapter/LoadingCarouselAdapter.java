@@ -41,17 +41,17 @@ public class LoadingCarouselAdapter extends com.hannesdorfmann.adapterdelegates4
     }
 
     @Override
-    protected boolean a(final Object items, final int position) {
+    protected boolean isForViewType(final Object items, final int position) {
         return isLoadingCarousel((List) items, position);
     }
 
     @Override
-    protected void b(final Object items, final int position, final RecyclerView.ViewHolder holder, final List payloads) {
+    protected void onBindViewHolder(final Object items, final int position, final RecyclerView.ViewHolder holder, final List payloads) {
         bindLoadingCarousel((List) items, position, holder, payloads);
     }
 
     @Override
-    protected RecyclerView.ViewHolder c(final ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent) {
         // attachToRoot is false because RecyclerView attaches item views itself.
         final ShimmerLayoutBinding shimmerBinding = ShimmerLayoutBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         return new LoadingCarouselViewHolder(shimmerBinding);

@@ -31,17 +31,17 @@ public class LoadingListAdapter extends com.hannesdorfmann.adapterdelegates4.Ada
     }
 
     @Override
-    protected boolean a(final Object data, final int position) {
+    protected boolean isForViewType(final Object data, final int position) {
         return isLoadingList((List) data, position);
     }
 
     @Override
-    protected void b(final Object items, final int position, final RecyclerView.ViewHolder holder, final List payloads) {
+    protected void onBindViewHolder(final Object items, final int position, final RecyclerView.ViewHolder holder, final List payloads) {
         bindLoadingList((List) items, position, holder, payloads);
     }
 
     @Override
-    protected RecyclerView.ViewHolder c(final ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent) {
         // attachToRoot is false because RecyclerView attaches item views itself.
         final ShimmerLoadingBinding shimmerBinding = ShimmerLoadingBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         return new LoadingListViewHolder(shimmerBinding);

@@ -16,7 +16,7 @@ import app.listeners.RecyclerListener;
 import app.listeners.TextListener;
 import app.listeners.VisibilityListener;
 import logging.Logger2;
-import app.text.IdParser;
+import app.ids.IdParser;
 import app.ui.ContentListView;
 import ui.binding.CheckableItemBinding;
 

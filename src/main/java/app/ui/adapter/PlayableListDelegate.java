@@ -35,7 +35,7 @@ import app.image.NavBundles;
 
 import app.ui.ContentListView;
 
-import app.util.IdParser;
+import app.ids.IdParser;
 
 import java.util.List;
 
@@ -134,7 +134,7 @@ public class PlayableListDelegate extends ExtendedListItemBinder
             return;
         }
 
-        ListItemBinder.ListItemPayload payload = ListItemBinder.ListItemPayload.fromPayloads( payloads );
+        BaseListItemBinder.ListItemPayload payload = BaseListItemBinder.ListItemPayload.fromPayloads( payloads );
         if ( payload.isPlaying() )
         {
             bindSelection( playable, holder, payload.isExpanded(), payload.getSelectedIds(),

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Carousel for podcasts and podcast playlists whose display type is CAROUSEL.
  */
-public class PodcastCarouselAdapter extends CarouselAdapter {
+public class PodcastCarouselAdapter extends CarouselItemDelegate {
 
     public PodcastCarouselAdapter(final Context context, final VisibilityListener favoriteController) {
         super(context, v -> PodcastCarouselAdapter.navigateToPlayable(favoriteController, v));
@@ -42,7 +42,7 @@ public class PodcastCarouselAdapter extends CarouselAdapter {
     }
 
     @Override
-    protected boolean a(final Object items, final int position) {
+    protected boolean isForViewType(final Object items, final int position) {
         return isPodcastCarousel((List) items, position);
     }
 

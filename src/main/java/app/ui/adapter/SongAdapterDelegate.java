@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import de.calteto.android.domain.models.Song;
 
-import delegate.ViewTypeDelegate;
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ import ui.binding.ConstraintTextPairBinding;
  * Binds Song items into a two-line text layout; it shows title and artist, falls back to raw info,
  * and stores a plain-text tag on the row.
  */
-public class SongAdapterDelegate extends ViewTypeDelegate
+public class SongAdapterDelegate extends AdapterDelegate
 {
     @Override
     protected boolean isForViewType( Object items, int position )

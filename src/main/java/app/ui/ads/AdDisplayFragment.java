@@ -317,7 +317,7 @@ public class AdDisplayFragment extends BaseModuleFragment implements ModuleProvi
         }
 
         @Override
-        public void onAdFailedToLoad()
+        public void onAdFailed()
         {
             Timber.tag( TAG ).d( "onAdFailedToLoad with mAdType = [%s]", AdDisplayFragment.this.adType );
 

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import de.calteto.android.appbase.ui.activities.WebViewActivity;
 import de.calteto.android.data.screen.Module;
 
-import app.ads.AdListener;
+import events.PromoEventListener;
 import app.ads2.AdPlacement;
 import app.base.ComponentInterface;
 import app.data.PlayerViewController;
@@ -53,11 +53,11 @@ public class BannerPromoFragment extends BaseModuleFragment implements LoadingVi
      * Receives the banner view's callbacks. It is attached in onViewCreated and detached in
      * onDestroyView.
      */
-    private final AdListener mAdListener = new AdListener()
+    private final PromoEventListener mAdListener = new PromoEventListener()
     {
 
         @Override
-        public void onNoPromoAd()
+        public void onPromoClosed()
         {
             Logger2.info( "onNoPromoAd called");
             hideModule();
@@ -68,7 +68,7 @@ public class BannerPromoFragment extends BaseModuleFragment implements LoadingVi
         // purchase screen only when the activity is a DeepLinkNavigator. Otherwise the link is
         // used, and a null or empty link opens nothing.
         @Override
-        public void onPromoAd(boolean isPrime, final String promoLink, final String promoText)
+        public void onPromoAction(boolean isPrime, final String promoLink, final String promoText)
         {
             Context context = getContext();
             if ( context == null) { return; }
@@ -89,7 +89,7 @@ public class BannerPromoFragment extends BaseModuleFragment implements LoadingVi
 
         // Reports whether the banner could be shown. Returns false once the view is gone.
         @Override
-        public boolean setReady()
+        public boolean isReady()
         {
             boolean hasView = getView() != null;
 
@@ -217,14 +217,14 @@ public class BannerPromoFragment extends BaseModuleFragment implements LoadingVi
         // location.
         if ( mLocation == null )
         {
-            TypedArrayUtils.obtainTypedArrayValue( context, attrs, R.promoFragmentAttrs, 0, 0, this::readLocationFromArray);
+            TypedArrayUtils.obtainTypedArrayValue( context, attrs, R.styleable.promoFragmentAttrs, 0, 0, this::readLocationFromArray);
             Logger2.info( "onInflate set : mLocation = [%s]", mLocation);
         }
     }
 
     private AdPlacement readLocationFromArray( final TypedArray array )
     {
-        mLocation = AdPlacement.fromOrdinal( array.getInteger( R.promoFragmentAttrs_location, -1 ) );
+        mLocation = AdPlacement.fromOrdinal( array.getInteger( R.styleable.promoFragmentAttrs_location, -1 ) );
         return mLocation;
     }
 

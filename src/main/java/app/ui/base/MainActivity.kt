@@ -1,5 +1,7 @@
 package app.ui.base
 
+import timber.log.Timber
+
 import android.app.assist.AssistContent
 import android.content.Intent
 import android.content.res.Configuration
@@ -47,21 +49,21 @@ import app.instrument.Analytics
 import app.util.FeatureFlags
 import app.resources.R
 import base.BaseActivity
-import base.ConnectivityIssue
-import base.PlaybackHost
+import app.connectivity.ConnectivityIssue
+import mediasession.MediaControllerProvider
 import app.cast.CastPlayServicesHelper
 import app.consent.ConsentConfig
 import app.consent.ConsentController
 import databinding.ActivityMainBinding
-import deeplink.DeepLinkController
-import deeplink.DeepLinkListener
-import deeplink.DeepLinks
-import device.AudioHelper
-import device.MemoryController
+import app.deeplink.DeepLinkHandler as DeepLinkController
+import app.deeplink.DeepLinkNavigator as DeepLinkListener
+import app.deeplink.DeepLinkRouter
+import app.ui.util.DeviceVolume as AudioHelper
+import app.ui.util.MemoryMonitor as MemoryController
 import dialog.AlarmDialog
-import dialog.AppSnackbar
-import dialog.ConnectivitySnackbar
-import dialog.DebugDialog
+import dialogs.Snackbars as AppSnackbar
+import dialogs.ConnectivityMessages
+import dialogs.DocumentationDialog as DebugDialog
 import dialog.WifiDialog
 import dialog.WifiDownloadDialog
 import dialog.WifiStreamDialog
@@ -69,11 +71,11 @@ import download.DownloadController
 import app.media.session.MediaStrings
 import app.push.tracking.PushEvent
 import host.ListCallback
-import host.NavigationCallback
-import host.PlaybackCallback
+import app.listeners.NavigationListener as NavigationCallback
+import media.session.PlaybackEventListener as PlaybackCallback
 import app.media.metadata.MediaDescriptionUtils
 import network.ConnectivityHelper
-import page.PageHost
+import app.ui.NavigationPageFragment as PageHost
 import app.listeners.ToggleListener
 import app.player.FullScreenPlayerController
 import app.player.ScreenVisibilityListener
@@ -93,8 +95,8 @@ import app.image.ZendeskUtils
 import utils.ApiUtils
 import utils.ContextUtils
 import app.util.LocaleUtils
-import utils.TimeFormat
-import viewmodel.EpisodesViewModel
+import app.util.TimeUtils as TimeFormat
+import app.viewmodel.EpisodeViewModel as EpisodesViewModel
 import app.viewmodel.PlayerViewModel
 import web.WebPageListener
 
@@ -122,7 +124,7 @@ abstract class MainActivity :
         WifiDialog.Listener,
         ConsentController.Listener,
         DeepLinkListener,
-        PlaybackHost {
+        MediaControllerProvider {
 
     @Inject
     lateinit var preferences: Preferences
@@ -232,8 +234,8 @@ abstract class MainActivity :
 
     private val backStackListener = object : FragmentManager.OnBackStackChangedListener {
         override fun onBackStackChanged() {
-            mn.a_2.a.w("MainActivity")
-                    .p("onBackStackChanged: activePage = [%s]", activePage)
+            Timber.tag("MainActivity")
+                    .d("onBackStackChanged: activePage = [%s]", activePage)
             supportFragmentManager.r1(this)
             syncActivePage()
         }
@@ -287,13 +289,13 @@ abstract class MainActivity :
     }
 
     override fun onBackPressed() {
-        mn.a_2.a.w("MainActivity")
-                .p("onBackPressed called")
+        Timber.tag("MainActivity")
+                .d("onBackPressed called")
 
         val playerContainer = playerViewModel.playerViewContainer
         // Back is swallowed while the ad container is visible.
         if (playerContainer != null && playerContainer.visibility == View.VISIBLE) {
-            mn.a_2.a.w("MainActivity")
+            Timber.tag("MainActivity")
                     .i("onBackPressed disabled because ad is visible")
             return
         }
@@ -301,15 +303,15 @@ abstract class MainActivity :
         // then falls through to the default behaviour.
         if (isEnabled()) {
             playbackController.collapsePlayer()
-        } else if (!activePage.handleBackPressed()) {
+        } else if (!activePage.popBackIfPossible()) {
             supportFragmentManager.l(backStackListener)
             super.onBackPressed()
         }
     }
 
     override fun onOfflineStart() {
-        mn.a_2.a.w("MainActivity")
-                .p("onOfflineAlarmStarted called")
+        Timber.tag("MainActivity")
+                .d("onOfflineAlarmStarted called")
 
         showAlarmDialog(true)
     }
@@ -319,17 +321,17 @@ abstract class MainActivity :
     }
 
     override fun onOnlineStart() {
-        mn.a_2.a.w("MainActivity")
-                .p("onOnlineAlarmStarted called")
+        Timber.tag("MainActivity")
+                .d("onOnlineAlarmStarted called")
     }
 
     override fun onSupportNavigateUp(): Boolean {
-        activePage.navigateUp()
+        activePage.popBackIfPossible()
         return true
     }
 
     override fun onFragmentAttached(fragment: Fragment): Boolean {
-        return activePage.isTopFragment(fragment)
+        return activePage.isHostedBy(fragment)
     }
 
     override fun onCallerIdentifier(callerIdentifier: String) {
@@ -339,10 +341,10 @@ abstract class MainActivity :
         mDownloadController.resumeDownloads()
     }
 
-    override fun onNetworkRequired(heavy: Boolean): Boolean {
+    override fun onAutoPlayChanged(heavy: Boolean): Boolean {
         val isConnected = mConnectivityHelper.isConnected()
-        mn.a_2.a.w("MainActivity")
-                .a("Network required, isConnected? [%s]", isConnected)
+        Timber.tag("MainActivity")
+                .v("Network required, isConnected? [%s]", isConnected)
         // The result is always the connection state, but a message is shown only for heavy
         // requests.
         if (!isConnected && heavy) {
@@ -351,10 +353,10 @@ abstract class MainActivity :
         return isConnected
     }
 
-    override fun onConsentChanged(heavy: Boolean, identifier: String): Boolean {
+    override fun onKeyUpdate(heavy: Boolean, identifier: String): Boolean {
         val isConnected = mConnectivityHelper.isConnected()
-        mn.a_2.a.w("MainActivity")
-                .a("Heavy network, required? [%s], isConnected? [%s]", heavy, isConnected)
+        Timber.tag("MainActivity")
+                .v("Heavy network, required? [%s], isConnected? [%s]", heavy, isConnected)
         // Both checks return false when they fail, and the UI is shown only for heavy requests.
         if (!isConnected) {
             if (heavy) {
@@ -376,8 +378,8 @@ abstract class MainActivity :
         wasMetered: Boolean,
         isMetered: Boolean) {
 
-        mn.a_2.a.w("MainActivity")
-                .p(
+        Timber.tag("MainActivity")
+                .d(
                         "onNetworkChanged() with: isConnected = [%s], wasMetered = [%s]," +
                         " isMetered = [%s]",
                         isConnected, wasMetered, isMetered)
@@ -392,13 +394,13 @@ abstract class MainActivity :
     }
 
     override fun setEnabled(isEpisode: Boolean) {
-        mn.a_2.a.p("onStickyPlayerClicked called with: isEpisode = %s", isEpisode)
+        Timber.d("onStickyPlayerClicked called with: isEpisode = %s", isEpisode)
         playbackController.selectPage(isEpisode)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
-        mn.a_2.a.w("MainActivity")
-                .p("onConfigurationChanged with: newConfig = [%s]", newConfig)
+        Timber.tag("MainActivity")
+                .d("onConfigurationChanged with: newConfig = [%s]", newConfig)
         super.onConfigurationChanged(newConfig)
     }
 
@@ -411,7 +413,7 @@ abstract class MainActivity :
 
         super.onCreate(savedInstanceState)
 
-        mn.a_2.a.a("onCreate with: savedInstanceState = [%s]", savedInstanceState)
+        Timber.v("onCreate with: savedInstanceState = [%s]", savedInstanceState)
 
         // Injection must come first, because setupViews reads preferences for strict mode.
         injectDependencies()
@@ -443,14 +445,14 @@ abstract class MainActivity :
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        mn.a_2.a.a("onNewIntent {%s}", intent)
+        Timber.v("onNewIntent {%s}", intent)
         handleIntent(intent)
     }
 
     override fun onStart() {
         super.onStart()
 
-        mn.a_2.a.p("onStart")
+        Timber.d("onStart")
         setupNavigationListener()
         observePlaybackState()
         registerNetworkListeners()
@@ -470,7 +472,7 @@ abstract class MainActivity :
     override fun onResume() {
         super.onResume()
 
-        mn.a_2.a.p("onResume")
+        Timber.d("onResume")
         updateSleepTimerVisibility()
         mDownloadController.register(this, MainActivity::class.java.name)
         if (!ApiUtils.supportsMultiWindow()) {
@@ -504,12 +506,12 @@ abstract class MainActivity :
         consentController.pause()
 
         super.onPause()
-        mn.a_2.a.p("onPause")
+        Timber.d("onPause")
     }
 
     override fun onStop() {
         super.onStop()
-        mn.a_2.a.p("onStop")
+        Timber.d("onStop")
         clearNavigationListener()
         unregisterListeners()
         if (ApiUtils.supportsMultiWindow()) {
@@ -518,7 +520,7 @@ abstract class MainActivity :
     }
 
     override fun onDestroy() {
-        mn.a_2.a.p("onDestroy")
+        Timber.d("onDestroy")
 
         handler.removeCallbacksAndMessages(null)
 
@@ -527,7 +529,7 @@ abstract class MainActivity :
         if (playbackControllerLazy.isInitialized()) {
             playbackController.disable()
         }
-        mDeepLinkController.release()
+        mDeepLinkController.clearListener()
         preferences.destroy()
 
         // Prime builds never set up the ad container, so there is nothing to detach.
@@ -541,7 +543,7 @@ abstract class MainActivity :
     }
 
     override fun onBackStackCleared() {
-        activePage.clearBackStack()
+        activePage.resetNavigation()
     }
 
     override fun onMediaControllerChanged(controller: MediaControllerCompat?) {
@@ -563,14 +565,14 @@ abstract class MainActivity :
             activePage.openSearch()
             true
         } else {
-            mn.a_2.a.w("MainActivity")
-                    .r("Unknown menu item selected: [%s]", item)
+            Timber.tag("MainActivity")
+                    .w("Unknown menu item selected: [%s]", item)
             super.onOptionsItemSelected(item)
         }
     }
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
-        mn.a_2.a.w("MainActivity").p("onPrepareOptionsMenu()")
+        Timber.tag("MainActivity").d("onPrepareOptionsMenu()")
         return super.onPrepareOptionsMenu(menu)
     }
 
@@ -583,7 +585,7 @@ abstract class MainActivity :
         args.putString("BUNDLE_KEY_URL", url)
         args.putString("BUNDLE_KEY_TITLE", getString(R.string.web_view_title))
         // Documentation always opens in the default page, not the active one.
-        getDefaultPage().navigate(R.id.nav_web_view, args, true)
+        getDefaultPage().goToDestination(R.id.nav_web_view, args, true)
     }
 
     override fun onNavigationItem(pageId: Int): Boolean {
@@ -601,19 +603,19 @@ abstract class MainActivity :
         // passed on as a user reselection.
         pendingSelection = true
         binding.bottomNavigation.setSelectedItemId(resultId)
-        activePage.navigate(pageId, args, true)
+        activePage.goToDestination(pageId, args, true)
     }
 
-    override fun onMediaPlay(mediaData: MediaDescriptionCompat, onStart: Boolean): Boolean {
+    override fun onMediaItemAction(mediaData: MediaDescriptionCompat, onStart: Boolean): Boolean {
         val allowed = isAdAllowed(mediaData)
-        mn.a_2.a.w("MainActivity")
-                .p("onStreamStart returned: [%s]", allowed)
+        Timber.tag("MainActivity")
+                .d("onStreamStart returned: [%s]", allowed)
         return allowed
     }
 
     override fun onMediaAllowed(mediaData: MediaDescriptionCompat?) {
-        mn.a_2.a.w("MainActivity")
-                .p("allowPlayback with: mediaData = [%s]", mediaData)
+        Timber.tag("MainActivity")
+                .d("allowPlayback with: mediaData = [%s]", mediaData)
 
         Analytics.trackSetting(this, TrackingSetting.WIFI_STREAMING_ONLY, false)
         preferences.setMeteredStreamAllowed(true)
@@ -628,9 +630,9 @@ abstract class MainActivity :
         showPage(activePage)
     }
 
-    override fun onListRequested(target: DeepLinks.Target, useContent: Boolean) {
-        mn.a_2.a.w("MainActivity")
-                .p("onListRequested called with: target = [%s]", target)
+    override fun onListRequested(target: DeepLinkRouter.DeepLinkScreen, useContent: Boolean) {
+        Timber.tag("MainActivity")
+                .d("onListRequested called with: target = [%s]", target)
 
         // The player collapses only if it is expanded and the list should take over the content.
         if (useContent && isEnabled()) {
@@ -638,7 +640,7 @@ abstract class MainActivity :
         }
 
         // Only station news gets a title. Every other target passes null.
-        val title = if (target == DeepLinks.Target.STATION_NEWS) {
+        val title = if (target == DeepLinkRouter.DeepLinkScreen.STATION_NEWS) {
             getString(R.string.station_news_title)
         } else {
             null
@@ -648,14 +650,14 @@ abstract class MainActivity :
     }
 
     open fun onSearchRequested(query: String?) {
-        mn.a_2.a.w("MainActivity")
-                .p("onSearchRequested called with: searchTerm = [%s]", query)
+        Timber.tag("MainActivity")
+                .d("onSearchRequested called with: searchTerm = [%s]", query)
 
         // Blank or null queries are ignored.
         if (!query.isNullOrBlank()) {
             val args = Bundle()
             args.putString("BUNDLE_KEY_SEARCH_TERM", query)
-            mDeepLinkController.openSearch(args)
+            mDeepLinkController.goToSearch(args)
         }
     }
 
@@ -669,13 +671,13 @@ abstract class MainActivity :
     // region Consent
 
     override fun onRemoveConsentView(view: View) {
-        mn.a_2.a.a("onRemoveConsentView called with: view = %s", view)
+        Timber.v("onRemoveConsentView called with: view = %s", view)
         binding.root.removeView(view)
         consentViewVisible = false
     }
 
     override fun onShowConsentView(view: View) {
-        mn.a_2.a.a("onShowConsentView called with: view = %s", view)
+        Timber.v("onShowConsentView called with: view = %s", view)
         // The flag stops a second call from adding the view twice. onRemoveConsentView resets it.
         if (!consentViewVisible) {
             view.layoutParams = ViewGroup.LayoutParams(0, 0)
@@ -706,8 +708,8 @@ abstract class MainActivity :
         permissions: Array<String>,
         grantResults: IntArray) {
 
-        mn.a_2.a.w("MainActivity")
-                .p(
+        Timber.tag("MainActivity")
+                .d(
                         "onRequestPermissionsResult(): requestCode = [%s], " +
                         "permissions = [%s], grantResults = [%s]",
                         requestCode,
@@ -728,8 +730,8 @@ abstract class MainActivity :
     protected abstract fun getPrimeMenuResId(primeActivated: Boolean): Int
 
     protected open fun onHandleFirstTime(hasLinkIntent: Boolean) {
-        mn.a_2.a.w("MainActivity")
-                .p("onHandleFirstTime() with hasDeeplink = [%s]", hasLinkIntent)
+        Timber.tag("MainActivity")
+                .d("onHandleFirstTime() with hasDeeplink = [%s]", hasLinkIntent)
         preferences.setHasOpened()
         Analytics.trackFirstOpen(this, hasLinkIntent)
     }
@@ -737,7 +739,7 @@ abstract class MainActivity :
     protected open fun onAfterFirstTime() {}
 
     open fun navigateToPage() {
-        activePage.navigate(R.id.nav_sleep_timer, null, true)
+        activePage.goToDestination(R.id.nav_sleep_timer, null, true)
     }
 
     override fun getServiceClass(): Class<*> {
@@ -817,7 +819,7 @@ abstract class MainActivity :
     }
 
     private fun initEpisodes() {
-        mEpisodesViewModel.initialize()
+        mEpisodesViewModel.flagAutoDelete()
     }
 
     private fun registerAlarmListener() {
@@ -836,8 +838,8 @@ abstract class MainActivity :
         } else {
             primeViewModel.getPrimeUpdates().observe(this, Observer { activationState: PrimeState? ->
                 val primeActivated = activationState == PrimeState.YES
-                mn.a_2.a.w("MainActivity")
-                        .a("getPrimeUpdates onChanged: {%s}", activationState)
+                Timber.tag("MainActivity")
+                        .v("getPrimeUpdates onChanged: {%s}", activationState)
 
                 // An empty menu is filled once on the first update, whatever the state.
                 if (!binding.bottomNavigation.getMenu().hasVisibleItems()) {
@@ -900,8 +902,8 @@ abstract class MainActivity :
     }
 
     private fun setupAndRestoreNavigation(savedInstanceState: Bundle?) {
-        mn.a_2.a.w("MainActivity")
-                .p("setupAndRestoreNavigation called with: restore = [%s]", savedInstanceState != null)
+        Timber.tag("MainActivity")
+                .d("setupAndRestoreNavigation called with: restore = [%s]", savedInstanceState != null)
 
         activePage = getStartPage()
 
@@ -937,8 +939,8 @@ abstract class MainActivity :
     }
 
     private fun onFragmentSelected(page: PageHost) {
-        mn.a_2.a.w("MainActivity")
-                .p("onFragmentSelected called with: fragment = [%s]", page)
+        Timber.tag("MainActivity")
+                .d("onFragmentSelected called with: fragment = [%s]", page)
 
         // A transaction runs only when a different page is picked. activePage changes after the
         // transaction call.
@@ -960,7 +962,7 @@ abstract class MainActivity :
     private fun onPageSelectedByUser(page: PageHost) {
         // onReselected runs only for a genuine user tap. The flag is cleared either way.
         if (!pendingSelection) {
-            page.onReselected()
+            page.onPageSelectedByUser()
         }
         pendingSelection = false
     }
@@ -998,8 +1000,8 @@ abstract class MainActivity :
     }
 
     private fun inflateAdContainer() {
-        mn.a_2.a.w("MainActivity")
-                .p("checkCurrentAdState: Setting up container")
+        Timber.tag("MainActivity")
+                .d("checkCurrentAdState: Setting up container")
         // The view is inflated without attaching so that insets can be applied before it is added
         // to the root.
         val container = layoutInflater.inflate(R.layout.preroll_ad_container, binding.root, false) as PrerollAdContainer
@@ -1031,8 +1033,8 @@ abstract class MainActivity :
                 binding.root.addView(playerViewContainer)
             }
         } else {
-            mn.a_2.a.w("MainActivity")
-                    .p(
+            Timber.tag("MainActivity")
+                    .d(
                             "checkCurrentAdState: showing running ad in container [%s]",
                             playerViewContainer
                     )
@@ -1066,7 +1068,7 @@ abstract class MainActivity :
         }
         playerViewModel.playerAdStateUpdates.observe(
                 this, Observer { adState: PlayerViewController.PlayerState? ->
-            mn.a_2.a.w("MainActivity")
+            Timber.tag("MainActivity")
                     .i("getAdStateUpdates change -> [%s]", adState)
             if (adState != null) {
                 handleAdState(adState)
@@ -1103,7 +1105,7 @@ abstract class MainActivity :
 
     private fun showConnectivityIssue(issue: ConnectivityIssue) {
         if (ContextUtils.canShowUi(this)) {
-            snackbar = ConnectivitySnackbar.make(this, binding.root, issue)
+            snackbar = ConnectivityMessages.showConnectivityIssue(this, binding.root, issue)
             snackbar!!.d0()
         }
     }
@@ -1167,8 +1169,8 @@ abstract class MainActivity :
     }
 
     private fun startPlayerSearch() {
-        mn.a_2.a.w("MainActivity")
-                .p("startPlayerSearch mSearchParams = [%s]", searchParams)
+        Timber.tag("MainActivity")
+                .d("startPlayerSearch mSearchParams = [%s]", searchParams)
         if (searchParams != null) {
             if (PlaybackControls.search(this, searchParams!!)) {
                 // The search request has been handled, do not handle it again
@@ -1191,8 +1193,8 @@ abstract class MainActivity :
     }
 
     private fun handleCategoryIntent(intent: Intent): Boolean {
-        mn.a_2.a
-                .p("handleIntentByCategory called with: data = [%s]", intent.data)
+        Timber
+                .d("handleIntentByCategory called with: data = [%s]", intent.data)
         if (intent.data == null) {
             return false
         }
@@ -1216,9 +1218,8 @@ abstract class MainActivity :
 
     private fun handleIntentByAction(intent: Intent): Boolean {
         val action = requireNotNull(intent.action)
-        mn.a_2.a
-                .w("MainActivity")
-                .p("handleIntentByAction called with: action = [%s]", action)
+        Timber.tag("MainActivity")
+                .d("handleIntentByAction called with: action = [%s]", action)
         var handled = true
         when (action) {
             "WIDGET_ACTION_OPEN" -> {
@@ -1266,8 +1267,8 @@ abstract class MainActivity :
      * the intent or its action was null or it could not be handled
      */
     private fun handleIntent(intent: Intent?): Boolean {
-        mn.a_2.a.w("MainActivity")
-                .p("handleIntent called with: intent = [%s]", intent)
+        Timber.tag("MainActivity")
+                .d("handleIntent called with: intent = [%s]", intent)
         // A null intent or a null action counts as unhandled. This guarantees that
         // handleIntentByAction only receives a non-null action.
         return intent != null && intent.action != null && handleIntentByActionOrCategory(intent)
@@ -1286,7 +1287,7 @@ abstract class MainActivity :
         oldRight: Int,
         oldBottom: Int
     ) {
-        mn.a_2.a.w("MainActivity").a("bottomContainer onLayoutChange")
+        Timber.tag("MainActivity").v("bottomContainer onLayoutChange")
         updateSlidingPanelAnchor()
     }
 
@@ -1301,7 +1302,7 @@ abstract class MainActivity :
         oldRight: Int,
         oldBottom: Int
     ) {
-        mn.a_2.a.w("MainActivity").a("stickyPlayerFragment onLayoutChange")
+        Timber.tag("MainActivity").v("stickyPlayerFragment onLayoutChange")
         updateSlidingPanelAnchor()
     }
     //endregion
@@ -1499,8 +1500,8 @@ abstract class MainActivity :
     private fun observeSleepTimer() {
         val timeData = playerViewModel.timeLeftLiveData
         timeData.observe(this, Observer { millis: Long ->
-            mn.a_2.a.w("MainActivity")
-                    .p("Sleeptimer onChanged called with millis = [%d]", millis)
+            Timber.tag("MainActivity")
+                    .d("Sleeptimer onChanged called with millis = [%d]", millis)
             // A value of -1 marks the sleep timer as finished. Playback is stopped and the label
             // is drawn as 0 instead of a negative countdown.
             if (millis == -1L) {
@@ -1541,7 +1542,7 @@ abstract class MainActivity :
                         String.format(
                                 Locale.getDefault(),
                                 getString(R.string.sleep_timer_format),
-                                TimeFormat.formatCountdown(
+                                TimeFormat.formatHourMinute(
                                         LocaleUtils.getLocale(
                                                 this
                                         ), minutesUntilFinished, secondsUntilFinished, true
@@ -1555,7 +1556,7 @@ abstract class MainActivity :
     }
 
     private fun handleStateUpdate(state: PlaybackStateCompat) {
-        mn.a_2.a.a("handleStateUpdate with update = {%s}", state)
+        Timber.v("handleStateUpdate with update = {%s}", state)
         // Any playback update makes the player and the sticky player visible.
         if (binding.playerContainer.visibility != View.VISIBLE) {
             binding.playerContainer.visibility = View.VISIBLE
@@ -1611,7 +1612,7 @@ abstract class MainActivity :
                 if (isStickyPlayerVisible) binding.bottomContainer.height + resources.getDimensionPixelSize(R.dimen.player_content_offset)
                 else binding.bottomContainer.height
 
-        mn.a_2.a.w("MainActivity").p("updateSlidingPanelAnchorHeight with %s", height)
+        Timber.tag("MainActivity").d("updateSlidingPanelAnchorHeight with %s", height)
         binding.slidingPanel.setPanelHeight(height)
     }
 

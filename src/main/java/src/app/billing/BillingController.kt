@@ -17,6 +17,7 @@ import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.ProductDetailsResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesResult
+import com.android.billingclient.api.PlayStoreBillingClient
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
@@ -66,11 +67,11 @@ abstract class BillingController private constructor() {
       override fun onBillingSetupFinished(billingResult: BillingResult) {
         BillingHelper.logResult("BillingController", "onBillingSetupFinished", billingResult)
 
-        if (!billingClient.isFeatureSupported2(BillingClient.FeatureType.SUBSCRIPTIONS)) {
+        if (!BillingExtensionsKt.isFeatureSupported2(billingClient, BillingClient.FeatureType.SUBSCRIPTIONS)) {
           CrashReporter.log("Client does not support subscriptions")
         }
 
-        if (billingResult.isSuccess) {
+        if (BillingExtensionsKt.isSuccess(billingResult)) {
           onBillingClientReady()
           retryToken?.let { retryPreviousPurchase(it) }
         } else {
@@ -155,7 +156,7 @@ abstract class BillingController private constructor() {
      */
     suspend fun updatePrimeStatus(context: Context) {
       val result = fetchPurchases()
-      if (result.billingResult.isSuccess) {
+      if (BillingExtensionsKt.isSuccess(result.billingResult)) {
         val isPrime = hasPrimePurchase(result.purchasesList)
         preferences.userLastPrimeState = isPrime
         Analytics.setUserProperty(context, PrimeProperty.IS_PRIME_USER, isPrime)
@@ -204,7 +205,7 @@ abstract class BillingController private constructor() {
     private fun onPurchasesUpdated(result: BillingResult, purchases: List<Purchase>?) {
       Logger2.tag("BillingController")
         .debug("onPurchasesUpdated: result = %s, purchases = %s", result, purchases)
-      if (result.isSuccess) {
+      if (BillingExtensionsKt.isSuccess(result)) {
         MainScope().launch {
           purchases?.filterNotNull()?.forEach { handlePurchase(it) }
         }
@@ -220,10 +221,8 @@ abstract class BillingController private constructor() {
 
     private fun create(application: Application) {
       Logger2.tag("BillingController").debug("create called")
-      billingClient = BillingClient.newBuilder(application)
-        .setListener(purchasesUpdatedListener)
-        .enablePendingPurchases()
-        .build()
+      // No Play Store runs in this host: its stand-in answers in its place (unpaid).
+      billingClient = PlayStoreBillingClient(application, purchasesUpdatedListener)
       connect()
     }
 
@@ -233,7 +232,7 @@ abstract class BillingController private constructor() {
     private fun getPurchaseItems(productDetailsResult: ProductDetailsResult): ProductsResult {
       val list = productDetailsResult.productDetailsList
       return when {
-        list != null && !productDetailsResult.billingResult.isFailure -> {
+        list != null && !BillingExtensionsKt.isFailure(productDetailsResult.billingResult) -> {
           val all = mutableListOf<Product>()
           for (d in list) {
             d.subscriptionOfferDetails?.let(::convertToProductItems)?.let { all.addAll(it) }
@@ -243,7 +242,7 @@ abstract class BillingController private constructor() {
         }
         else -> {
           Logger2.tag("BillingController").info("getPurchaseItems returned: null")
-          ProductsResult.failure(productDetailsResult.billingResult.describeResponseCode())
+          ProductsResult.failure(BillingExtensionsKt.describeResponseCode(productDetailsResult.billingResult))
         }
       }
     }

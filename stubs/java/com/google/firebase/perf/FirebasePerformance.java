@@ -12,6 +12,13 @@ public class FirebasePerformance {
         return INSTANCE;
     }
 
+    private volatile boolean collectionEnabled = true;
+
+    /** Whether traces may be collected; nothing is uploaded either way. */
+    public void setPerformanceCollectionEnabled(boolean enable) {
+        collectionEnabled = enable;
+    }
+
     public Trace newTrace(String traceName) {
         return new Trace(traceName);
     }

@@ -1,6 +1,5 @@
 package com.lorrefen.gdpr_cmplibrary.exception
 
-import xc.ConsentErrorMessages
 
 /**
  * Takes the cause first and the description second, the reverse of the base class.

@@ -1,6 +1,5 @@
 package com.lorrefen.gdpr_cmplibrary.exception
 
-import xc.ConsentErrorMessages
 
  /**
   * The raw payload becomes the description, and no cause is kept.

@@ -1,6 +1,5 @@
 package com.lorrefen.gdpr_cmplibrary.exception
 
-import xc.ConsentErrorMessages
 
 /**
  * Same shape as InvalidEventPayloadException, but reports invalidOnActionEventPayload.

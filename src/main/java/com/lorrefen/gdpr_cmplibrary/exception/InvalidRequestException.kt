@@ -1,6 +1,5 @@
 package com.lorrefen.gdpr_cmplibrary.exception
 
-import xc.ConsentErrorMessages
 
 /**
  * The cause may be null; getMessage() inherited from RuntimeException is then null.

@@ -1,6 +1,5 @@
 package com.lorrefen.gdpr_cmplibrary.exception
 
-import xc.ConsentErrorMessages
 
 /**
  * Takes the cause before the description, the reverse of ConsentLibExceptionK's parameter order.

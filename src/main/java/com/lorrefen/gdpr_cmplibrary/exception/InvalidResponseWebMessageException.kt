@@ -1,6 +1,5 @@
 package com.lorrefen.gdpr_cmplibrary.exception
 
-import xc.ConsentErrorMessages
 
 class InvalidResponseWebMessageException : ConsentLibExceptionK {
 

@@ -145,7 +145,7 @@ class DownloadMonitor : LifecycleService() {
             when {
                 fn != null && fn && !state.isDownloadDone -> missingDownloads.add(state)
                 fn != null && !fn && state.isDownloadDone -> unwantedDownloads.add(state)
-                fn == null -> possibleRollvers.add(state.id)
+                fn == null -> possibleRollvers.add(state.getId())
             }
         }
 
@@ -166,7 +166,7 @@ class DownloadMonitor : LifecycleService() {
         get() = autoDownloadStateMap!![podcastId]?.isAutoDownload != isAutoDownload
 
     private val DownloadState.isDownloadStateChanged: Boolean
-        get() = downloadStateMap!![id].let { state ->
+        get() = downloadStateMap!![getId()].let { state ->
             state == null || state.downloadRequested != downloadRequested
         }
 

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import views.container.ContainerBinding
 import app.deeplink.DeepLinkRouter
-import deeplink.IntentAction
+import app.deeplink.DeepLinkAction as IntentAction
 import resources.R
 
 class AppSettingsActivity : BaseActivity() {

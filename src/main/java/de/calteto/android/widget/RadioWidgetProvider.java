@@ -28,17 +28,17 @@ public class RadioWidgetProvider extends MediaWidgetProvider {
 
     @Override
     protected void updateMetadataViews(final RemoteViews views) {
-        Timber.tag(TAG).d("updateMetadata with: mMetadataUpdate = [%s]", mPlaybackData);
-        if (mPlaybackData != null) {
-            if (!TextUtils.isEmpty((CharSequence) mPlaybackData.second)) {
-                views.setTextViewText(Ids.widgetSubtitle, (CharSequence) mPlaybackData.second);
+        Timber.tag(TAG).d("updateMetadata with: mMetadataUpdate = [%s]", currentMetadata);
+        if (currentMetadata != null) {
+            if (!TextUtils.isEmpty((CharSequence) currentMetadata.second)) {
+                views.setTextViewText(Ids.widgetSubtitle, (CharSequence) currentMetadata.second);
             }
         }
     }
 
     @Override
     protected void bindArtworkViews(final RemoteViews views) {
-        MediaDescriptionCompat desc = mMediaDescription;
+        MediaDescriptionCompat desc = currentMedia;
         if (desc == null) {
             return;
         }
@@ -49,15 +49,15 @@ public class RadioWidgetProvider extends MediaWidgetProvider {
         Timber.tag(TAG).d("updatePlayableData called with: title = [%s], subtitle = [%s]", title, subtitle);
 
         views.setTextViewText(Ids.widgetTitle, title);
-        // mPlaybackData pairs a media identifier with its text. The identifier check keeps text of
+        // currentMetadata pairs a media identifier with its text. The identifier check keeps text of
         // a previous item from showing under a new title.
         if (TextUtils.isEmpty(subtitle)) {
             // fall back to the metadata text when it belongs to the current media
-            if (mPlaybackData != null
-                    && !TextUtils.isEmpty((CharSequence) mPlaybackData.second)
-                    && ((MediaIdentifier) mPlaybackData.first).equals(
-                    MediaDescriptionUtils.getMediaIdentifier(mMediaDescription))) {
-                subtitle = (CharSequence) mPlaybackData.second;
+            if (currentMetadata != null
+                    && !TextUtils.isEmpty((CharSequence) currentMetadata.second)
+                    && ((MediaIdentifier) currentMetadata.first).equals(
+                    MediaDescriptionUtils.getMediaIdentifier(currentMedia))) {
+                subtitle = (CharSequence) currentMetadata.second;
             }
         }
 
@@ -68,7 +68,7 @@ public class RadioWidgetProvider extends MediaWidgetProvider {
 
         // The widgetStationHidden view is hidden for stations and shown for every other kind of
         // media.
-        if (MediaDescriptionUtils.isStation(mMediaDescription)) {
+        if (MediaDescriptionUtils.isStation(currentMedia)) {
             views.setViewVisibility(Ids.widgetStationHidden, View.GONE);
         } else {
             views.setViewVisibility(Ids.widgetStationHidden, View.VISIBLE);

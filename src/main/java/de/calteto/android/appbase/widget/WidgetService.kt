@@ -8,6 +8,8 @@ import android.support.v4.media.session.MediaControllerCompat
 import androidx.lifecycle.LifecycleService
 import app.base.BaseApplication as AppBaseApplication
 import de.calteto.android.appbase.player.AppPlaybackService
+import app.media.metadata.MediaDescriptionUtils
+import app.media.session.AppIds
 import de.calteto.android.data.media.MediaBuilderCore
 import de.calteto.android.domain.consts.MediaIdentifier
 import de.calteto.android.domain.consts.MediaType
@@ -15,7 +17,10 @@ import de.calteto.android.domain.consts.PlayableIdentifier
 import de.calteto.android.domain.consts.PlayableType
 import de.calteto.android.domain.models.Playable
 import de.calteto.android.player.playback.PlaybackHandler
-import domain.EpisodeDomain
+import app.data.EpisodeRepository2
+import app.data.Resource
+import de.calteto.android.domain.models.Episode
+import de.calteto.android.domain.models.PlayableUserState
 import javax.inject.Inject
 import timber.log.Timber
 
@@ -26,7 +31,7 @@ import timber.log.Timber
 class WidgetService : LifecycleService() {
 
     @Inject
-    lateinit var mEpisodeDomain: EpisodeDomain
+    lateinit var episodeDomain: EpisodeRepository2
 
     override fun onCreate() {
         super.onCreate()
@@ -141,18 +146,18 @@ class WidgetService : LifecycleService() {
         controller.transportControls.prepareFromMediaId("Widget", null)
         controller.addQueueItem(description)
 
-        // the queue item id is the hash of the media id
-        val qId = mediaId.hashCode()
-        controller.transportControls.skipToQueueItem(qId.toLong())
+        // the queue item id is the hash of the media identifier (as QueueManager makes it)
+        val qId = AppIds.getIdentifierHash(MediaDescriptionUtils.getMediaIdentifier(description)!!)
+        controller.transportControls.skipToQueueItem(qId)
         controller.transportControls.play()
     }
 
     private fun playEpisode(controller: MediaControllerCompat, episodeId: String) {
-        val ld = mEpisodeDomain.fetchEpisode(episodeId)
+        val ld = episodeDomain.fetchEpisode(episodeId)
         // Emissions without data are skipped. Observers are removed after the first episode, so
         // later updates don't restart playback.
         ld.observe(this) { resource ->
-            val episode = resource.data
+            val episode = (resource as Resource<*>).data as Episode?
             if (episode != null) {
                 val description = MediaBuilderCore.toEpisodeDescription(episode, false).description
                 playMediaDescription(controller, episodeId, description)
@@ -172,7 +177,22 @@ class WidgetService : LifecycleService() {
             PlayableIdentifier(mediaId, PlayableType.STATION),
             MediaIdentifier(mediaId, MediaType.STATION),
             mediaTitle,
-            logoUrl = mediaLogo
+            null,
+            mediaLogo ?: "",
+            mediaLogo ?: "",
+            true,
+            "",
+            null,
+            null,
+            null,
+            null,
+            null,
+            null,
+            true,
+            false,
+            null,
+            null,
+            PlayableUserState()
         )
         val description = MediaBuilderCore.toStationDescription(playable, false).description
 

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import de.calteto.android.data.datasources.packets.RepoData;
 import de.calteto.android.data.datasources.packets.RepoKey;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Repository data extended with the count and offset of a paged API result; key, limit and

@@ -110,7 +110,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   @Override
   protected InvalidationTracker createInvalidationTracker() {
     // Empty because no table here has FTS shadow tables.
-    final HashMap<String, Set<String>> _shadowTablesMap = new HashMap<String, Set<String>>(0);
+    final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     // Each view is keyed by its name in lower case and mapped to the table it reads. A write to
     // EpisodeEntity therefore also notifies observers of DownloadStateEntity, and a write to
     // PlayableEntity notifies observers of AutoDownloadStateEntity. If a view's SELECT is changed
@@ -212,7 +212,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         // This runs only for a newly created file, after createAllTables.
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
@@ -253,7 +253,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       // the expected shape. It returns at the first mismatch, and the message carries both
       // descriptions so the failing table is named. Views are compared by their stored SQL text.
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(
+      public RoomOpenHelper.ValidationResult onValidateSchema(
           SupportSQLiteDatabase _db) {
         // The initial capacity equals the column count, 48.
         final HashMap<String, TableInfo.Column> _columnsPlayableEntity = new HashMap<String, TableInfo.Column>(48);

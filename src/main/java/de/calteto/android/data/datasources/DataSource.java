@@ -2,7 +2,7 @@ package de.calteto.android.data.datasources;
 
 import androidx.annotation.NonNull;
 
-import common.ObjectRules;
+import rules.ObjectRules;
 
 /**
  * Base for data sources that may send user coordinates; the ObjectRules instance is only used

@@ -50,7 +50,7 @@ import de.calteto.android.domain.models.Stream;
 
 import rules.ObjectRules;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -773,7 +773,7 @@ public class DatabaseDataSource extends DataSource {
         return mPlayableDao.fetchPlayableImmediate(slug, type);
     }
 
-    public LiveData fetchPlayableList(RepoData<?> key) {
+    public LiveData<PlayableListEntity> fetchPlayableList(RepoData<?> key) {
         return mPlayableDao.fetchPlayableList(key.uniqueNumericKey());
     }
 
@@ -785,7 +785,7 @@ public class DatabaseDataSource extends DataSource {
         return mPlayableDao.fetchPlayables(slugs, type);
     }
 
-    public androidx.paging.DataSource.Factory fetchPlayablesForList(RepoData<?> key, SortBy sortBy, boolean keepOrder) {
+    public androidx.paging.DataSource.Factory<Integer, PlayableEntity> fetchPlayablesForList(RepoData<?> key, SortBy sortBy, boolean keepOrder) {
         return mPlayableDao.fetchPlayablesForList(key.uniqueNumericKey(), sortBy, key.getLimit(), keepOrder);
     }
 

@@ -8,9 +8,9 @@ import de.calteto.android.data.entities.RecommendationEntity;
 import de.calteto.android.data.utils.ChangeDetector;
 import de.calteto.android.domain.consts.PlayableType;
 
-import common.ObjectRules;
+import rules.ObjectRules;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.Map;
 

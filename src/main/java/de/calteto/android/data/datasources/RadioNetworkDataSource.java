@@ -33,7 +33,7 @@ import de.calteto.android.domain.consts.StationListSystemName;
 import de.calteto.android.domain.consts.TagType;
 
 import common.JoinUtils;
-import common.ObjectRules;
+import rules.ObjectRules;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import java.util.Objects;
  */
 public class AlarmClockSettingEntity
 {
-  private int id;
+  private long id;
   private int hour;
   private int minute;
   private boolean active;
@@ -19,12 +19,12 @@ public class AlarmClockSettingEntity
   private String playableLogo;
   private List<Integer> days;
 
-  public int getId()
+  public long getId()
   {
     return id;
   }
 
-  public void setId(int id)
+  public void setId(long id)
   {
     this.id = id;
   }

@@ -169,9 +169,22 @@ public class PlayableListEntity implements DataListEntity<PlayableEntity>
   /**
    * A list is valid when it exists and its playables are valid for the type.
    */
-  public static boolean validate(PlayableListEntity list, String key, PlayableType type)
+  public static boolean validate(PlayableListEntity list, PlayableType type)
   {
     return list != null && validatePlayables(list.elements, type);
+  }
+
+  /**
+   * As {@link #validate(PlayableListEntity, PlayableType)}; the key names the request in the log.
+   */
+  public static boolean validate(PlayableListEntity list, String key, PlayableType type)
+  {
+    final boolean valid = validate(list, type);
+    if(!valid)
+    {
+      logging.Logger2.tag("PlayableListEntity").debug("List [%s] is not valid for [%s]", key, type);
+    }
+    return valid;
   }
 
   /**

@@ -17,7 +17,7 @@ public class PlayerStateEntity
   private String queue;
   private String queueTitle;
 
-  public int mId = 1;
+  public long mId = 1;
 
   public PlayerStateEntity()
   {

@@ -13,7 +13,7 @@ import de.calteto.android.data.entities.firebase.HighlightsEntity;
 import de.calteto.android.domain.consts.DisplayType;
 import de.calteto.android.domain.models.firebase.Highlight;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Collections;

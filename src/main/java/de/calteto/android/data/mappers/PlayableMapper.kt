@@ -68,7 +68,7 @@ class PlayableMapper : EntityMapper<Playable, PlayableEntity> {
         val `out` = map(entities, displayType)
         val filtered = filter(`out`, filters)
         val mapped = sort(sortBy, filtered)
-        return CollectionUtils.getSubList(mapped, limit)
+        return CollectionUtils.take(mapped, limit)
     }
 
     fun mapSortTrim(
@@ -79,7 +79,7 @@ class PlayableMapper : EntityMapper<Playable, PlayableEntity> {
     ): List<Playable> {
         val `out` = map(entities, displayType)
         val mapped = sort(sortBy, `out`)
-        return CollectionUtils.getSubList(mapped, limit)
+        return CollectionUtils.take(mapped, limit)
     }
 
     override fun map(`in`: PlayableEntity?): Playable? {
@@ -234,7 +234,7 @@ class PlayableMapper : EntityMapper<Playable, PlayableEntity> {
             }
 
             SortBy.ALPHABETICAL_NAME -> {
-                playables.sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) { it.name })
+                playables.sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) { it.name.orEmpty() })
             }
 
             else -> {

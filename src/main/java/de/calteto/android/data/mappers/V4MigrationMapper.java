@@ -9,7 +9,7 @@ import de.calteto.android.domain.consts.StaticPodcastListSystemName;
 import de.calteto.android.domain.consts.StaticStationListSystemName;
 import de.calteto.android.domain.consts.StationListSystemName;
 
-import fh.TimeUtils;
+import app.util.TimeUtils;
 
 import java.util.List;
 import java.util.Objects;

@@ -13,7 +13,7 @@ import de.calteto.android.domain.consts.PlayableType;
 import de.calteto.android.domain.models.Episode;
 import de.calteto.android.domain.models.Playable;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -41,7 +41,7 @@ import app.data.TagRepository2
 
 import app.util.CollectionUtils
 
-import api.PlayableIds
+import common.JoinUtils
 
 import java.io.IOException
 
@@ -52,7 +52,7 @@ import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 
-import mn.a_2
+import timber.log.Timber
 
 import retrofit2.Response
 
@@ -76,7 +76,7 @@ class ExternalListRepository constructor(
         // shares its systemName, two defaults are added and the loop stops at 3. If the defaults
         // run out first, the set stays below the minimum.
         if (tags.size < minimumCount) {
-            val defaults = RemoteConfigManager.getSelectionDefaults(type)
+            val defaults = RemoteConfigManager.INSTANCE.getSelectionDefaults(type)
             for (entity in defaults) {
                 if (tags.none { it.systemName == entity.systemName }) {
                     // The !! throws when the validated tag type name does not resolve for this
@@ -104,15 +104,15 @@ class ExternalListRepository constructor(
         // A null or empty result returns an empty list with the incoming status and starts no
         // refresh.
         if (CollectionUtils.isNullOrEmpty(validHighlights)) {
-            a_2.a.r("updateAndExtractHighlights(): No non-expired highlights")
-            return Resource.of(highlightsResource.status, emptyList<Any>())
+            Timber.w("updateAndExtractHighlights(): No non-expired highlights")
+            return Resource.create(highlightsResource.status, emptyList<Any>())
         }
 
         // A remote refresh starts for each valid highlight before the highlights are mapped for
         // display.
         updateHighlights(validHighlights)
 
-        return Resource.of(
+        return Resource.create(
             highlightsResource.status,
             highlightsMapper.mapHighlights(validHighlights)
         )
@@ -122,7 +122,7 @@ class ExternalListRepository constructor(
         val firebaseListSystemName = highlightsEntity.systemName
         // Without a systemName there is no list key, so this highlight is skipped.
         if (firebaseListSystemName == null) {
-            a_2.a.r("Cannot update invalid highlight [%s]", highlightsEntity)
+            Timber.w("Cannot update invalid highlight [%s]", highlightsEntity)
             return
         }
 
@@ -132,15 +132,15 @@ class ExternalListRepository constructor(
         object : RemoteResource<ListKey, List<PlayableEntity>>(repoData) {
 
             @Throws(IOException::class)
-            override fun loadRemoteApiData(apiData: ApiData<ListKey>): Response<List<PlayableEntity>> {
+            override fun loadRemoteApiData(apiData: ApiData<ListKey>): Response<List<PlayableEntity>>? {
                 return networkProcessor.getDetailsForPlayables(
-                    PlayableIds.join(highlightsEntity.playables)!!,
+                    JoinUtils.join(highlightsEntity.playables),
                     highlightsEntity.type
                 )
             }
 
             override fun saveRemoteResult(data: List<PlayableEntity>, apiData: ApiData<ListKey>) {
-                a_2.a.p(
+                Timber.d(
                     "saveRemoteResult called with: data = [%s], apiData = [%s]",
                     data,
                     apiData
@@ -159,7 +159,7 @@ class ExternalListRepository constructor(
             // The fetched playables must pass validation for the highlight's type before they are
             // saved.
             override fun validate(entities: List<PlayableEntity>): Boolean {
-                a_2.a.p("validate called with: entities = [%s]", entities)
+                Timber.d("validate called with: entities = [%s]", entities)
                 return PlayableListEntity.validatePlayables(entities, highlightsEntity.type)
             }
         }.refresh()
@@ -186,7 +186,7 @@ class ExternalListRepository constructor(
     ): TeaserCarouselConfig? {
         // A null config or one with a blank headline is rejected outright.
         if (configEntity == null || configEntity.headline.isNullOrBlank()) {
-            a_2.a.r("Invalid config found: {%s}", configEntity)
+            Timber.w("Invalid config found: {%s}", configEntity)
             return null
         }
         // Items with a blank playableId are dropped. A null carouselItems stays null.
@@ -202,7 +202,7 @@ class ExternalListRepository constructor(
 
         // A config needs at least one teaser item or one valid playable
         if (teaserItems.isNullOrEmpty() && validStations.isNullOrEmpty()) {
-            a_2.a.r("Config with invalid content found: {%s}", configEntity)
+            Timber.w("Config with invalid content found: {%s}", configEntity)
             return null
         }
 
@@ -221,7 +221,7 @@ class ExternalListRepository constructor(
         highlightListName: ListSystemName,
         limit: Int,
         displayType: DisplayType?
-    ): LiveData<PagedList<UiListItem>> {
+    ): LiveData<Resource<PagedList<UiListItem>>> {
         val repoData = RepoData.of(ListKey(highlightListName))
 
         return object :
@@ -237,7 +237,7 @@ class ExternalListRepository constructor(
                 return false
             }
 
-            override fun map(entity: PlayableEntity): Playable {
+            override fun map(entity: PlayableEntity): Playable? {
                 return playableMapper.map(entity, displayType)
             }
 
@@ -248,8 +248,8 @@ class ExternalListRepository constructor(
      * Every emission from Remote Config maps the valid highlights and starts their refresh again.
      */
     override fun getHighlightsUpdates(location: HighlightTarget): LiveData<Resource<Any?>> {
-        a_2.a.p("getHighlightsUpdates called with: location = [%s]", location)
-        return RemoteConfigManager.getHighlightsUpdates(location)
+        Timber.d("getHighlightsUpdates called with: location = [%s]", location)
+        return RemoteConfigManager.INSTANCE.getHighlightsUpdates(location)
             .map { highlightsResource -> updateAndExtractHighlights(highlightsResource) }
     }
 
@@ -268,7 +268,7 @@ class ExternalListRepository constructor(
                     Tag(
                         it,
                         TagType.STATION_CITY,
-                        onboardingTag.name
+                        onboardingTag.getName()
                     )
                 } ?: emptyList()
             )
@@ -277,7 +277,7 @@ class ExternalListRepository constructor(
                     Tag(
                         it,
                         TagType.STATION_COUNTRY,
-                        onboardingTag.name
+                        onboardingTag.getName()
                     )
                 } ?: emptyList()
             )
@@ -286,7 +286,7 @@ class ExternalListRepository constructor(
                     Tag(
                         it,
                         TagType.STATION_GENRE,
-                        onboardingTag.name
+                        onboardingTag.getName()
                     )
                 } ?: emptyList()
             )
@@ -295,7 +295,7 @@ class ExternalListRepository constructor(
                     Tag(
                         it,
                         TagType.STATION_LANGUAGE,
-                        onboardingTag.name
+                        onboardingTag.getName()
                     )
                 } ?: emptyList()
             )
@@ -305,7 +305,7 @@ class ExternalListRepository constructor(
                     Tag(
                         it,
                         TagType.PODCAST_LANGUAGE,
-                        onboardingTag.name
+                        onboardingTag.getName()
                     )
                 } ?: emptyList()
             )
@@ -314,7 +314,7 @@ class ExternalListRepository constructor(
                     Tag(
                         it,
                         TagType.STATION_TOPIC,
-                        onboardingTag.name
+                        onboardingTag.getName()
                     )
                 } ?: emptyList()
             )
@@ -323,13 +323,13 @@ class ExternalListRepository constructor(
                     Tag(
                         it,
                         TagType.PODCAST_CATEGORY,
-                        onboardingTag.name
+                        onboardingTag.getName()
                     )
                 } ?: emptyList()
             )
         }
 
-        a_2.a.a(
+        Timber.v(
             "mergeUserInterests: stations {%s} and podcasts {%s}",
             stationTags,
             podcastTags
@@ -338,7 +338,7 @@ class ExternalListRepository constructor(
         fillWithDefaults(stationTags, minStationLists, PlayableType.STATION)
         fillWithDefaults(podcastTags, minPodcastLists, PlayableType.PODCAST)
 
-        a_2.a.a(
+        Timber.v(
             "mergeUserInterests filled: stations {%s} and podcasts {%s}",
             stationTags,
             podcastTags
@@ -399,7 +399,7 @@ class ExternalListRepository constructor(
                                 playableEntity.families = listOf(
                                     StaticStationListSystemName.STATIONS_REMOTE_AD_FREE.identifier
                                 )
-                                playableEntity.primeOnly = true
+                                playableEntity.isPrimeOnly = true
                             }
                         }, PlayableType.STATION
                     )
@@ -418,14 +418,14 @@ class ExternalListRepository constructor(
             // sent and then the channel is closed, so first() in loadRawData returns that single
             // value. A null update that is not final cancels the producer scope instead of
             // emitting.
-            fun awaitAdFreeStationsCallback() = callbackFlow {
-                RemoteConfigManager.subscribeAdFreeStations { teaserCarouselEntity, isFin ->
-                    a_2.a.p(
+            fun awaitAdFreeStationsCallback() = callbackFlow<TeaserCarouselConfigEntity> {
+                RemoteConfigManager.INSTANCE.subscribeAdFreeStations { teaserCarouselEntity, isFin ->
+                    Timber.d(
                         "subscribeAdFreeStations onUpdate called with %s",
                         teaserCarouselEntity != null
                     )
                     if (teaserCarouselEntity != null) {
-                        trySendBlocking(teaserCarouselEntity)
+                        trySendBlocking(teaserCarouselEntity as TeaserCarouselConfigEntity)
                         channel.close()
                     } else if (!isFin) {
                         cancel()
@@ -444,9 +444,9 @@ class ExternalListRepository constructor(
         // Only non-null configs that pass validation are posted, so an invalid update leaves the
         // previous value in place. LiveData.setValue throws off the main thread, so this callback
         // has to run there.
-        RemoteConfigManager.subscribeTeaserPodcasts { teaserCarouselEntity, isFin ->
+        RemoteConfigManager.INSTANCE.subscribeTeaserPodcasts { teaserCarouselEntity, isFin ->
             if (teaserCarouselEntity != null) {
-                val mapped = validateAndMapExisting(teaserCarouselEntity, PlayableType.STATION)
+                val mapped = validateAndMapExisting(teaserCarouselEntity as TeaserCarouselConfigEntity, PlayableType.STATION)
 
                 mapped?.let {
                     teaserCarouselConfigLiveData.value = it

@@ -37,11 +37,11 @@ import de.calteto.android.domain.models.HeaderData;
 import de.calteto.android.domain.models.Playable;
 import de.calteto.android.domain.models.UiListItem;
 
-import data.PlayableRepositoryContract;
+import app.data.PlayableRepository2;
 import app.data.Resource;
 
 import util.LocationUtils;
-import util.StringUtils;
+import common.JoinUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ import logging.Logger2;
 
 import retrofit2.Response;
 
-public class PlayableRepository extends NowPlayingRepository implements PlayableRepositoryContract {
+public class PlayableRepository extends NowPlayingRepository implements PlayableRepository2 {
 	
 	private static final String TAG = "PlayableRepository";
 	
@@ -158,7 +158,7 @@ public class PlayableRepository extends NowPlayingRepository implements Playable
 			
 			@Override
 			protected Response<List<PlayableEntity>> loadRemoteApiData(ApiData<DetailKey> apiData) throws IOException {
-				return mNetworkProcessor.getDetailsForPlayables(StringUtils.join(ids), type);
+				return mNetworkProcessor.getDetailsForPlayables(JoinUtils.join(ids), type);
 			}
 			
 			@Override
@@ -740,7 +740,7 @@ public class PlayableRepository extends NowPlayingRepository implements Playable
 				// All families are joined into one key string, so one list request covers every
 				// family. For example, two families give a single key listing both.
 				LiveData<Resource<PagedList<UiListItem>>> allFamilies = fetchPlayableList(RepoData.of(new
-            ListKey(StaticPodcastListSystemName.PODCASTS_IN_FAMILIES), limit, StringUtils.join(mFamilies)), displayType);
+            ListKey(StaticPodcastListSystemName.PODCASTS_IN_FAMILIES), limit, JoinUtils.join(mFamilies)), displayType);
 				mLiveDataCache.put(result, allFamilies);
 				result.addSource(allFamilies, value -> result.setValue(value));
 			}

@@ -35,7 +35,7 @@ import app.media.metadata.PlaybackStateUtils;
 
 import app.util.TimeUtils;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Collection;

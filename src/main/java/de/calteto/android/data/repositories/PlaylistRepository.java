@@ -33,7 +33,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Response;
 
-import mn.a_2;
+import timber.log.Timber;
 
 /**
  * Resolves media for playback and holds player UI state: the ad state, the player container and an
@@ -73,7 +73,7 @@ public class PlaylistRepository extends CombinedRepository implements PlayerView
         }
 
         if (TextUtils.isEmpty(mediaUrl)) {
-            a_2.h(TAG).c("External get request for playlist unsuccessful, response: [%s]", mediaUrl);
+            Timber.tag(TAG).e("External get request for playlist unsuccessful, response: [%s]", mediaUrl);
             return null;
         }
 
@@ -87,15 +87,15 @@ public class PlaylistRepository extends CombinedRepository implements PlayerView
         String mediaUrl = null;
         try {
             final Response<ResponseBody> response = mExternalNetworkDataSource.get(playlistPlaylistUri);
-            a_2.h(TAG).p("external response: [%s]", response);
+            Timber.tag(TAG).d("external response: [%s]", response);
 
             if (response != null && response.isSuccessful() && response.body() != null) {
                 mediaUrl = response.body().string();
-                a_2.h(TAG).p("external response string: [%s]", mediaUrl);
+                Timber.tag(TAG).d("external response string: [%s]", mediaUrl);
             }
             return mediaUrl;
         } catch (IOException | IllegalStateException err) {
-            a_2.h(TAG).d(err, "External get request for playlist error: [%s]", err.getMessage());
+            Timber.tag(TAG).d(err, "External get request for playlist error: [%s]", err.getMessage());
             return null;
         }
     }
@@ -106,7 +106,7 @@ public class PlaylistRepository extends CombinedRepository implements PlayerView
      */
     @WorkerThread
     private void fetchPlaylistData(MediaIdentifier episodeId, MutableLiveData<Resource> outputStream) {
-        a_2.h(TAG).p("fetchPlaylistData with: identifier = [%s]", episodeId);
+        Timber.tag(TAG).d("fetchPlaylistData with: identifier = [%s]", episodeId);
 
         // A debug stream is always treated as not live.
         final String debugStream = mPreferences.getDebugStream();
@@ -116,12 +116,12 @@ public class PlaylistRepository extends CombinedRepository implements PlayerView
         final Uri candidate = data == null ? null : verifyMedia(data.first);
         // Missing stored stream data or a URL that cannot be resolved ends as not found.
         if (candidate == null || candidate == Uri.EMPTY) {
-            a_2.h(TAG).r("Unable to get playlist URL for id [%s] and data [%s]", episodeId, data);
+            Timber.tag(TAG).w("Unable to get playlist URL for id [%s] and data [%s]", episodeId, data);
             outputStream.postValue(Resource.notFound());
             return;
         }
 
-        a_2.h(TAG).p("Found local playlist: ID [%s] -> [%s]", episodeId, candidate);
+        Timber.tag(TAG).d("Found local playlist: ID [%s] -> [%s]", episodeId, candidate);
         outputStream.postValue(toPlaylistData(episodeId, candidate, data.second));
     }
 
@@ -140,10 +140,10 @@ public class PlaylistRepository extends CombinedRepository implements PlayerView
                 // Playlists are downloaded and resolved again until a stream is found
                 return getDefinitiveMediaUri(fetchMediaFromExternal(candidate.first));
             case UNSUPPORTED:
-                a_2.h(TAG).r("Unsupported format found in candidate: %s. Cannot play", candidate);
+                Timber.tag(TAG).w("Unsupported format found in candidate: %s. Cannot play", candidate);
                 return null;
             default:
-                a_2.h(TAG).t("Unknown MediaItemType enum value?! [%s]", candidate.second);
+                Timber.tag(TAG).wtf("Unknown MediaItemType enum value?! [%s]", candidate.second);
                 return null;
         }
     }
@@ -153,7 +153,7 @@ public class PlaylistRepository extends CombinedRepository implements PlayerView
      */
     private Resource toPlaylistData(MediaIdentifier episodeId, Uri definitiveUri, boolean isLive) {
         if (definitiveUri == null || definitiveUri == Uri.EMPTY) {
-            a_2.h(TAG).c("Cannot determine definitive result for candidate [%s]", definitiveUri);
+            Timber.tag(TAG).e("Cannot determine definitive result for candidate [%s]", definitiveUri);
             return Resource.create(Resource.Status.NOT_FOUND, new StreamData(definitiveUri, 0, isLive));
         }
 
@@ -173,7 +173,7 @@ public class PlaylistRepository extends CombinedRepository implements PlayerView
     }
 
     @Override
-    public LiveData<Resource> fetchEpisodeById(String episodeId) {
+    public LiveData fetchEpisodeById(String episodeId) {
         return fetchPlaylistById(new MediaIdentifier(episodeId, MediaType.EPISODE));
     }
 
@@ -181,19 +181,19 @@ public class PlaylistRepository extends CombinedRepository implements PlayerView
      * Returns at once; the value arrives later from the shared executor.
      */
     @Override
-    public LiveData<Resource> fetchPlaylistById(MediaIdentifier episodeId) {
+    public LiveData fetchPlaylistById(MediaIdentifier episodeId) {
         final MutableLiveData<Resource> outputStream = new MutableLiveData<>();
         getExecutor().execute(() -> fetchPlaylistData(episodeId, outputStream));
         return outputStream;
     }
 
     @Override
-    public LiveData<Float> getPlaybackSpeed(MediaIdentifier identifier) {
+    public LiveData getPlaybackSpeed(MediaIdentifier identifier) {
         return mDatabase.getPodcastSpeedByEpisode(identifier.getSlug());
     }
 
     @Override
-    public LiveData<PlayerState> getPlayerAdStateUpdates() {
+    public LiveData getPlayerAdStateUpdates() {
         return mPlayerAdState;
     }
 
@@ -212,7 +212,7 @@ public class PlaylistRepository extends CombinedRepository implements PlayerView
     public boolean isPlayerAdRunning() {
         // A state that was never set reads as null and counts as no ad running.
         PlayerState state = mPlayerAdState.getValue();
-        a_2.h(TAG).p("isAdRunning returned: [%s]", state);
+        Timber.tag(TAG).d("isAdRunning returned: [%s]", state);
         return state == PlayerState.LOADED || state == PlayerState.STARTED;
     }
 
@@ -224,7 +224,7 @@ public class PlaylistRepository extends CombinedRepository implements PlayerView
 
     @Override
     public void setPlayerAdState(@NotNull PlayerState state) {
-        a_2.h(TAG).p("setAdState called with: state = [%s]", state);
+        Timber.tag(TAG).d("setAdState called with: state = [%s]", state);
         // LiveData.setValue must be called on the main thread.
         mPlayerAdState.setValue(state);
     }

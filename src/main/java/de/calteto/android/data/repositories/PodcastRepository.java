@@ -27,14 +27,14 @@ import de.calteto.android.domain.models.UiListItem;
 import app.data.PodcastRepository2;
 import app.data.Resource;
 
-import helper.ParameterUtils;
+import common.JoinUtils;
 
 import java.util.List;
 import java.util.Set;
 
 import org.jetbrains.annotations.NotNull;
 
-import mn.a_2;
+import timber.log.Timber;
 
 /**
  * Podcast-specific queries over PlayableRepository that always pass PlayableType.PODCAST or a
@@ -52,7 +52,7 @@ public class PodcastRepository extends PlayableRepository implements PodcastRepo
             PlayableMapper playableMapper,
             TimeoutRuleBase timeoutPolicy) {
         super(dbBridge, fetchProcessor, cacheBridge, playableMapper, timeoutPolicy);
-        a_2.h(TAG).p("PodcastRepository:init");
+        Timber.tag(TAG).d("PodcastRepository:init");
         mPlayableMapper = playableMapper;
         mDatabaseProcessor = dbBridge;
     }
@@ -62,7 +62,7 @@ public class PodcastRepository extends PlayableRepository implements PodcastRepo
      * Podcast playlists arrive through the remote config subscription, are stored locally, and are
      * then paged from the database.
      */
-    private LiveData<Resource<List<UiListItem>>> fetchPodcastPlaylists(@NotNull RepoData<ListKey> data, DisplayType displayType) {
+    private LiveData fetchPodcastPlaylists(@NotNull RepoData<ListKey> data, DisplayType displayType) {
         return new CombinedRepository.PagedResource<PlayableEntity, UiListItem, ListKey, PlayableListEntity>(data) {
 
             @Nullable
@@ -78,7 +78,7 @@ public class PodcastRepository extends PlayableRepository implements PodcastRepo
             }
 
             private void handlePrefetchUpdate(RepoData data, PodcastPlaylistListEntity payload, boolean hasData) {
-                a_2.h(TAG).p("subscribePodcastPlaylists update -> payload = [%s], expectMore = [%s]", payload, hasData);
+                Timber.tag(TAG).d("subscribePodcastPlaylists update -> payload = [%s], expectMore = [%s]", payload, hasData);
                 final PlayableListEntity entity = mPlayableMapper.extract(payload);
                 // A payload that maps to nothing only sets NOT_FOUND when no more data is expected
                 // and nothing was found before, so an earlier UPDATED is never downgraded.
@@ -118,24 +118,24 @@ public class PodcastRepository extends PlayableRepository implements PodcastRepo
     }
 
     @Override
-    public LiveData<Resource<List<UiListItem>>> fetchAllPodcastFavorites(DisplayType listType) {
+    public LiveData fetchAllPodcastFavorites(DisplayType listType) {
         return fetchUnPagedFavorites(PlayableType.PODCAST, listType);
     }
 
     /**
      * A null limit passes no selection limit to fetchFavorites.
      */
-    public LiveData<Resource<List<UiListItem>>> fetchPodcastFavorites(DisplayType listType) {
+    public LiveData fetchPodcastFavorites(DisplayType listType) {
         return fetchFavorites(PlayableType.PODCAST, listType, null);
     }
 
     @Override
-    public LiveData<Resource<List<UiListItem>>> fetchPodcastFavorites(DisplayType listType, int selectionLimit) {
+    public LiveData fetchPodcastFavorites(DisplayType listType, int selectionLimit) {
         return fetchFavorites(PlayableType.PODCAST, listType, selectionLimit);
     }
 
     @Override
-    public LiveData<Resource<List<UiListItem>>> fetchPodcastListByName(PodcastListSystemName name, DisplayType displayType, SortBy sortBy, Integer limit) {
+    public LiveData fetchPodcastListByName(PodcastListSystemName name, DisplayType displayType, SortBy sortBy, Integer limit) {
         // The podcast playlist list has its own source; every other name goes through
         // fetchPlayableList.
         if (name == StaticPodcastListSystemName.PODCAST_PLAYLIST) {
@@ -145,25 +145,25 @@ public class PodcastRepository extends PlayableRepository implements PodcastRepo
     }
 
     @Override
-    public LiveData<Resource<List<UiListItem>>> fetchPodcastsOfFamilies(
+    public LiveData fetchPodcastsOfFamilies(
             Set<String> families,
             DisplayType displayType,
             int selectionLimit) {
         return fetchPlayableList(
-                RepoData.of(new ListKey(StaticPodcastListSystemName.PODCASTS_IN_FAMILIES), selectionLimit, ParameterUtils.fromSet(families)),
+                RepoData.of(new ListKey(StaticPodcastListSystemName.PODCASTS_IN_FAMILIES), selectionLimit, JoinUtils.join(families)),
                 SortBy.NONE,
                 displayType,
                 true);
     }
 
     @Override
-    public LiveData<Resource<List<UiListItem>>> fetchPodcastsOfFamilies(
+    public LiveData fetchPodcastsOfFamilies(
             String focusPlayableId,
             Set<String> families,
             DisplayType displayType) {
         // Uses the same list key as the limited overload but sets no selection limit.
         return fetchPlayableList(
-                RepoData.of(new ListKey(StaticPodcastListSystemName.PODCASTS_IN_FAMILIES), ParameterUtils.fromSet(families)),
+                RepoData.of(new ListKey(StaticPodcastListSystemName.PODCASTS_IN_FAMILIES), JoinUtils.join(families)),
                 SortBy.NONE,
                 displayType,
                 true);
@@ -174,11 +174,11 @@ public class PodcastRepository extends PlayableRepository implements PodcastRepo
         return fetchLastFavoriteImmediate(PlayableType.PODCAST);
     }
 
-    public LiveData<Resource<List<UiListItem>>> fetchLastPlayedPodcast() {
+    public LiveData fetchLastPlayedPodcast() {
         return fetchLastPlayedPlayable(PlayableType.PODCAST);
     }
 
-    public LiveData<Resource<List<UiListItem>>> fetchSimilarPodcasts(String podcastId, DisplayType displayType, int selectionLimit) {
+    public LiveData fetchSimilarPodcasts(String podcastId, DisplayType displayType, int selectionLimit) {
         return fetchPlayableList(
                 RepoData.of(new ListKey(StaticPodcastListSystemName.PODCASTS_SIMILAR), selectionLimit, podcastId),
                 SortBy.NONE,
@@ -187,7 +187,7 @@ public class PodcastRepository extends PlayableRepository implements PodcastRepo
     }
 
     @Override
-    public LiveData<Resource<List<UiListItem>>> fetchSimilarPodcasts(String podcastId, DisplayType displayType) {
+    public LiveData fetchSimilarPodcasts(String podcastId, DisplayType displayType) {
         return fetchPlayableList(
                 RepoData.of(new ListKey(StaticPodcastListSystemName.PODCASTS_SIMILAR), podcastId),
                 SortBy.NONE,
@@ -196,12 +196,12 @@ public class PodcastRepository extends PlayableRepository implements PodcastRepo
     }
 
     @Override
-    public LiveData<List<Playable>> fetchRecommendations() {
+    public LiveData fetchRecommendations() {
         return fetchRecommendations(PlayableType.PODCAST);
     }
 
     @Override
-    public LiveData<Boolean> hasFavorites() {
+    public LiveData hasFavorites() {
         return hasFavorites(PlayableType.PODCAST);
     }
 

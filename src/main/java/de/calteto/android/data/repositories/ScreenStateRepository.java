@@ -10,7 +10,7 @@ import de.calteto.android.data.screen.StationMineState;
 
 import app.data.ScreenStateSource;
 
-import mn.a_2;
+import timber.log.Timber;
 
 /**
  * Each getter resets its state to a fresh default before returning it, so earlier values are
@@ -25,7 +25,7 @@ public class ScreenStateRepository extends Repository implements ScreenStateSour
     private final MutableLiveData mDiscoverPodcastState = new MutableLiveData();
 
     public ScreenStateRepository() {
-        a_2.h(TAG).p("ScreenStateRepository:init");
+        Timber.tag(TAG).d("ScreenStateRepository:init");
     }
 
     @Override

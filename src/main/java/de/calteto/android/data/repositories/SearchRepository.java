@@ -77,7 +77,7 @@ public class SearchRepository extends NowPlayingRepository implements SearchRepo
     }
     
     @Override
-    public LiveData<List<String>> fetchHistoryOfSearchTerms() {
+    public LiveData fetchHistoryOfSearchTerms() {
         final LiveData<List<SearchTermEntity>> searchTermList=mDatabaseProcessor.fetchHistoryOfSearchTermsLiveData(mSearchTermsSuggestionsLimit);
         // The mapping runs on every database emission and keeps the order the database returns.
         return Transformations.map(searchTermList, searchTermEntities -> {
@@ -91,7 +91,7 @@ public class SearchRepository extends NowPlayingRepository implements SearchRepo
     }
     
     @Override
-    public LiveData<HeaderData> fetchSearchHeaderData(final String searchTerm, final SearchType searchType, final String languageKey, final long countryCode) {
+    public LiveData fetchSearchHeaderData(final String searchTerm, final SearchType searchType, final String languageKey, final long countryCode) {
         // The header is read only from the local list stored under this key. It is not built by a
         // network call here.
         final RepoData<SearchKey> repoData=RepoData.of(new SearchKey(searchType, searchTerm, languageKey, countryCode));
@@ -126,44 +126,44 @@ public class SearchRepository extends NowPlayingRepository implements SearchRepo
     }
     
     @Override
-    public LiveData<PagedList<UiListItem>> searchEpisodes(final String search, final String countryCode, final long favoritePlayableId) {
+    public LiveData searchEpisodes(final String search, final String countryCode, final long favoritePlayableId) {
         final RepoData<SearchKey> repoData=RepoData.of(new SearchKey(SearchType.SEARCH_EPISODES, search,countryCode,favoritePlayableId));
         return searchEpisodeList(repoData);
     }
     
     @Override
-    public LiveData<PagedList<UiListItem>> searchPodcasts(final String search, final String countryCode, final long favoritePlayableId) {
+    public LiveData searchPodcasts(final String search, final String countryCode, final long favoritePlayableId) {
         final RepoData<SearchKey> repoData=RepoData.of(new SearchKey(SearchType.SEARCH_PODCASTS, search,countryCode,favoritePlayableId));
         return searchPlayables(repoData);
     }
     
     @Override
-    public LiveData<PagedList<UiListItem>> searchStations(final String search) {
+    public LiveData searchStations(final String search) {
         // Station searches carry no country or favorite context, so the key gets null and 0.
         final RepoData<SearchKey> repoData=RepoData.of(new SearchKey(SearchType.SEARCH_STATIONS, search,null,0L));
         return searchPlayables(repoData);
     }
     
     @Override
-    public LiveData<PagedList<UiListItem>> searchEpisodes(String search, int pageSize, final String countryCode, final long favoritePlayableId) {
+    public LiveData searchEpisodes(String search, int pageSize, final String countryCode, final long favoritePlayableId) {
         // The page size travels as extra repo data next to the key.
         final RepoData<SearchKey> repoData=RepoData.of(new SearchKey(SearchType.SEARCH_EPISODES, search,countryCode,favoritePlayableId), Integer.valueOf(pageSize));
         return searchEpisodeList(repoData);
     }
     
     @Override
-    public LiveData<PagedList<UiListItem>> searchPodcasts(String search, String countryCode, long favoritePlayableId, final int pageSize) {
+    public LiveData searchPodcasts(String search, String countryCode, long favoritePlayableId, final int pageSize) {
         final RepoData<SearchKey> repoData=RepoData.of(new SearchKey(SearchType.SEARCH_PODCASTS, search,countryCode,favoritePlayableId), Integer.valueOf(pageSize));
         return searchPlayables(repoData);
     }
     
     @Override
-    public LiveData<PagedList<UiListItem>> searchStations(final String search, final int pageSize) {
+    public LiveData searchStations(final String search, final int pageSize) {
         final RepoData<SearchKey> repoData=RepoData.of(new SearchKey(SearchType.SEARCH_STATIONS, search,null,0L), Integer.valueOf(pageSize));
         return searchPlayables(repoData);
     }
     
-    private LiveData<PagedList<UiListItem>> searchPlayables(final RepoData<SearchKey> repoData) {
+    private LiveData searchPlayables(final RepoData<SearchKey> repoData) {
         Logger2.tag(TAG).verbose("searchPlayables called with: apiData = [%s]", repoData);
         return new CombinedRepository.PagedResource<PlayableEntity, UiListItem, SearchKey, PlayableListEntity>(repoData) {
             @Override
@@ -236,7 +236,7 @@ public class SearchRepository extends NowPlayingRepository implements SearchRepo
         }
     }
     
-    private LiveData<PagedList<UiListItem>> searchEpisodeList(final RepoData<SearchKey> repoData) {
+    private LiveData searchEpisodeList(final RepoData<SearchKey> repoData) {
         Logger2.tag(TAG).verbose("searchEpisodeList called with: apiData = [%s]", repoData);
         return new CombinedRepository.PagedResource<EpisodeEntity, UiListItem, SearchKey, EpisodeListEntity>(repoData) {
             @Override

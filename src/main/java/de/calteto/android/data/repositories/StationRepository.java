@@ -45,46 +45,46 @@ public class StationRepository extends PlayableRepository implements StationRepo
     }
     
     @Override
-    public LiveData<PagedList<UiListItem>> fetchLastPlayedStations(final Integer limit) {
+    public LiveData fetchLastPlayedStations(final Integer limit) {
         return fetchLastPlayedPlayables(PlayableType.STATION,limit);
     }
     
     @Override
-    public LiveData<PagedList<UiListItem>> fetchLastPlayedStation() {
+    public LiveData fetchLastPlayedStation() {
         return fetchLastPlayedPlayable(PlayableType.STATION);
     }
     
 
     @Override
-    public LiveData<List<UiListItem>> fetchStationFavorites(DisplayType displayType, int limit) {
+    public LiveData fetchStationFavorites(DisplayType displayType, int limit) {
         return fetchFavorites(PlayableType.STATION, displayType, limit);
     }
     
     @Override
-    public LiveData<List<UiListItem>> fetchAllStationFavorites(DisplayType displayType) {
+    public LiveData fetchAllStationFavorites(DisplayType displayType) {
         return fetchUnPagedFavorites(PlayableType.STATION, displayType);
     }
     
     @Override
-    public LiveData<PagedList<UiListItem>> fetchStationFavoritesFull() {
+    public LiveData fetchStationFavoritesFull() {
         // Passing null here leaves the second argument of the full favorites list unset.
         return fetchFavoritesFull(PlayableType.STATION,null);
     }
     
     @Override
-    public LiveData<Boolean> hasFavorites(){
+    public LiveData hasFavorites(){
         return hasFavorites(PlayableType.STATION);
     }
     
     @Override
-    public LiveData<PagedList<UiListItem>> fetchLocalStations(final Location location, final DisplayType displayType) {
+    public LiveData fetchLocalStations(final Location location, final DisplayType displayType) {
         // The device location rides along as extra repo data. This overload sets no limit.
         final RepoData<ListKey> repoData=RepoData.of(new ListKey(StaticStationListSystemName.STATIONS_LOCAL), location);
         return fetchPlayableList(repoData, displayType);
     }
     
     @Override
-    public LiveData<PagedList<UiListItem>> fetchLocalStations(final Location location, final DisplayType displayType, final int limit) {
+    public LiveData fetchLocalStations(final Location location, final DisplayType displayType, final int limit) {
         // Extras go in as limit, then location, unlike the overload above, which passes only the
         // location.
         final RepoData<ListKey> repoData=RepoData.of(new ListKey(StaticStationListSystemName.STATIONS_LOCAL), Integer.valueOf(limit),location);
@@ -92,7 +92,7 @@ public class StationRepository extends PlayableRepository implements StationRepo
     }
     
     @Override
-    public LiveData<List<UiListItem>> fetchTopStations(Integer limit) {
+    public LiveData fetchTopStations(Integer limit) {
         final RepoData<ListKey> repoData=RepoData.of(new ListKey(StaticStationListSystemName.STATIONS_TOP),limit);
         // Top stations come back unpaged. Null means no sort, no filter and no display type are
         // applied.
@@ -100,18 +100,18 @@ public class StationRepository extends PlayableRepository implements StationRepo
     }
     
     @Override
-    public LiveData<PagedList<UiListItem>> fetchStationListByName(final ListSystemName name, final DisplayType displayType, final SortBy sortType, final Integer limit, final boolean hidden) {
+    public LiveData fetchStationListByName(final ListSystemName name, final DisplayType displayType, final SortBy sortType, final Integer limit, final boolean hidden) {
         final RepoData<ListKey> repoData=RepoData.of(new ListKey(name),limit);
         return fetchPlayableList(repoData, sortType, displayType, hidden);
     }
     
     @Override
-    public LiveData<PagedList<UiListItem>> fetchRecommendations() {
+    public LiveData fetchRecommendations() {
         return fetchRecommendations(PlayableType.STATION);
     }
     
     @Override
-    public LiveData<List<UiListItem>> fetchAllSimilarStations(final String id, final DisplayType displayType,final Integer limit, final List<FilterBy> filterByList) {
+    public LiveData fetchAllSimilarStations(final String id, final DisplayType displayType,final Integer limit, final List<FilterBy> filterByList) {
         // The key holds the list name, the limit and the station id, the same as in
         // fetchSimilarStations. This variant alone applies filterByList and returns an unpaged
         // list.
@@ -120,13 +120,13 @@ public class StationRepository extends PlayableRepository implements StationRepo
     }
     
     @Override
-    public LiveData<PagedList<UiListItem>> fetchSimilarStations(final String id, final DisplayType displayType,  final Integer limit) {
+    public LiveData fetchSimilarStations(final String id, final DisplayType displayType,  final Integer limit) {
         final RepoData<ListKey> repoData=RepoData.of(new ListKey(StaticStationListSystemName.STATIONS_SIMILAR), limit,id);
         return fetchPlayableList(repoData,displayType);
     }
     
     @Override
-    public LiveData<PagedList<UiListItem>> fetchStationsInFamily(final PlayableIdentifier identifier,final DisplayType displayType,final Integer limit,final boolean isLocal) {
+    public LiveData fetchStationsInFamily(final PlayableIdentifier identifier,final DisplayType displayType,final Integer limit,final boolean isLocal) {
         // Local family lookups bypass the list key entirely. Remote ones request the family list
         // keyed by the identifier's slug.
         if(isLocal){
@@ -147,7 +147,7 @@ public class StationRepository extends PlayableRepository implements StationRepo
     /**
      * This overload is not part of StationRepository2. It passes a null limit to fetchFavorites.
      */
-    public LiveData<List<UiListItem>> fetchStationFavorites(DisplayType displayType){
+    public LiveData fetchStationFavorites(DisplayType displayType){
         return fetchFavorites(PlayableType.STATION, displayType, null);
     }
     

@@ -28,7 +28,7 @@ import de.calteto.android.domain.models.Tag;
 import de.calteto.android.domain.models.UiListItem;
 
 import app.data.Resource;
-import data.TagRepositoryContract;
+import app.data.TagRepository2;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -42,7 +42,7 @@ import retrofit2.Response;
 /**
  * Implementation class to manage (fetch) {@link Tag} entities locally and remotely.
  */
-public class TagRepository extends CombinedRepository implements TagRepositoryContract
+public class TagRepository extends CombinedRepository implements TagRepository2
 {
     private static final String TAG = TagRepository.class.getSimpleName();
 
@@ -87,7 +87,7 @@ public class TagRepository extends CombinedRepository implements TagRepositoryCo
 
     @NonNull
     @Override
-    public LiveData<Resource<Tag>> getTagOfType(@NonNull final String id, @NonNull final TagType type) {
+    public LiveData getTagOfType(@NonNull final String id, @NonNull final TagType type) {
         // The key is empty, so id and type reach the query only through this closure. Only local
         // loading and mapping are overridden.
         final RepoData<RepoData.EmptyKey> repoData = RepoData.empty();
@@ -110,7 +110,7 @@ public class TagRepository extends CombinedRepository implements TagRepositoryCo
 
     @NonNull
     @Override
-    public LiveData<Resource<List<Tag>>> getTagShortlistByConfig(int numberToFetch, @NonNull TagType tagType) {
+    public LiveData getTagShortlistByConfig(int numberToFetch, @NonNull TagType tagType) {
         // The config order is read once, when the resource is built, not each time the data is
         // mapped.
         List<String> configSort = getConfigSort(tagType);

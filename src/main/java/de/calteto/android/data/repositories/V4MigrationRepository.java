@@ -26,7 +26,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import o1.ListConverter;
+import common.JoinUtils;
 
 import wg.V4MigrationPreferencesDomain;
 
@@ -186,7 +186,7 @@ public class V4MigrationRepository extends CombinedRepository implements V4Migra
                     @NonNull
                     @Override
                     public retrofit2.p_2<List<PlayableEntity>> loadRemoteData(ApiData<ListKey> apiData) throws IOException {
-                        return mNetworkProcessor.getDetailsForPlayables(ListConverter.convert(idsOfStations), PlayableType.STATION);
+                        return mNetworkProcessor.getDetailsForPlayables(JoinUtils.join(idsOfStations), PlayableType.STATION);
                     }
 
                     @NonNull
@@ -244,7 +244,7 @@ public class V4MigrationRepository extends CombinedRepository implements V4Migra
                     @NonNull
                     @Override
                     public retrofit2.p_2<List<PlayableEntity>> loadRemoteData(ApiData<ListKey> apiData) throws IOException {
-                        return mNetworkProcessor.getDetailsForPlayables(ListConverter.convert(idsOfPodcast), PlayableType.PODCAST);
+                        return mNetworkProcessor.getDetailsForPlayables(JoinUtils.join(idsOfPodcast), PlayableType.PODCAST);
                     }
 
                     @NonNull

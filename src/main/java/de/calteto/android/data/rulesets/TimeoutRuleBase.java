@@ -5,14 +5,14 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.os.LocaleListCompat;
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MediatorLiveData;
 
 import de.calteto.android.data.api.ApiData;
 
 import app.data.PreferenceStore;
 
-import j$.util.Objects;
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,7 +32,7 @@ public final class TimeoutRuleBase
     private static final String TAG = TimeoutRuleBase.class.getSimpleName();
 
     private final Map<String, Boolean> mRunners = new ConcurrentHashMap<>();
-    private final Map<String, List<g0_2>> mWaiters = new ConcurrentHashMap<>();
+    private final Map<String, List<MediatorLiveData>> mWaiters = new ConcurrentHashMap<>();
 
     private final PreferenceStore mPreferences;
 
@@ -67,7 +67,7 @@ public final class TimeoutRuleBase
      * TagTypeKey_<unique>[0_20]_25775_de-DE.
      */
     private String toSafetyKey(final @NonNull ApiData<?> apiData) {
-        final Locale locale = LocaleListCompat.e().get(0);
+        final Locale locale = LocaleListCompat.getDefault().get(0);
 
         String thresholdKey = apiData.getKey().getClass().getSimpleName();
         thresholdKey += "_";
@@ -119,9 +119,9 @@ public final class TimeoutRuleBase
     }
 
     @NonNull
-    public synchronized List<g0_2> popWaitingRequests(@NonNull final ApiData<?> apiData) {
+    public synchronized List<MediatorLiveData> popWaitingRequests(@NonNull final ApiData<?> apiData) {
         final String key = toSafetyKey(apiData);
-        final List<g0_2> waitingRequests = mWaiters.get(key);
+        final List<MediatorLiveData> waitingRequests = mWaiters.get(key);
         mWaiters.remove(key);
         return waitingRequests == null ? Collections.emptyList() : waitingRequests;
     }
@@ -129,12 +129,12 @@ public final class TimeoutRuleBase
     /**
      * Registers a waiter for the request with the same safety key.
      */
-    public synchronized void pushWaitingRequest(@NonNull final ApiData<?> apiData, @NonNull final g0_2 waiter) {
+    public synchronized void pushWaitingRequest(@NonNull final ApiData<?> apiData, @NonNull final MediatorLiveData waiter) {
         final String key = toSafetyKey(apiData);
         if (mWaiters.get(key) == null) {
             mWaiters.put(key, new ArrayList<>());
         }
-        final List<g0_2> waiters = mWaiters.get(key);
+        final List<MediatorLiveData> waiters = mWaiters.get(key);
         Objects.requireNonNull(waiters).add(waiter);
     }
 

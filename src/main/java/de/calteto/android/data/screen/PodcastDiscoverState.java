@@ -1,9 +1,8 @@
 package de.calteto.android.data.screen;
 
 import screenstate.ModuleList;
-import module.ScreenModule;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +15,7 @@ public final class PodcastDiscoverState implements ModuleList
 {
     public static final int DESIRED_AD_INDEX = 3;
 
-    private final List<ScreenModule> mModules = new ArrayList<>();
+    private final List<Module> mModules = new ArrayList<>();
 
     {
         // Insertion order is the order getModules returns. Reordering these lines also changes
@@ -47,7 +46,7 @@ public final class PodcastDiscoverState implements ModuleList
     }
 
     @Override
-    public List<ScreenModule> getModules()
+    public List<Module> getModules()
     {
         // Returns the backing list itself, so a caller's changes show up here and alter equality.
         return mModules;

@@ -1,9 +1,8 @@
 package de.calteto.android.data.screen;
 
 import screenstate.ModuleList;
-import module.ScreenModule;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +12,7 @@ import java.util.List;
  */
 public final class PodcastMineState implements ModuleList
 {
-    private final List<ScreenModule> mModules = new ArrayList<>();
+    private final List<Module> mModules = new ArrayList<>();
 
     {
         // The order added here is the display order returned by getModules.
@@ -41,7 +40,7 @@ public final class PodcastMineState implements ModuleList
     }
 
     @Override
-    public List<ScreenModule> getModules()
+    public List<Module> getModules()
     {
         // Returns the backing list rather than a copy, so changes made through it persist.
         return mModules;

@@ -1,9 +1,8 @@
 package de.calteto.android.data.screen;
 
 import screenstate.ModuleList;
-import module.ScreenModule;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +14,7 @@ public final class StationDiscoverState implements ModuleList
 {
     public static final int DESIRED_AD_INDEX = 1;
 
-    private final List<ScreenModule> mModules = new ArrayList<>();
+    private final List<Module> mModules = new ArrayList<>();
 
     {
         // Order matters: AD_DISPLAY and AD_DISPLAY_BTF are separate entries, and moving either one
@@ -53,7 +52,7 @@ public final class StationDiscoverState implements ModuleList
     }
 
     @Override
-    public List<ScreenModule> getModules()
+    public List<Module> getModules()
     {
         // Returns the live backing list, so any caller's change persists and affects equals and
         // hashCode.

@@ -1,9 +1,8 @@
 package de.calteto.android.data.screen;
 
 import screenstate.ModuleList;
-import module.ScreenModule;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +14,7 @@ public final class StationMineState implements ModuleList
 {
     public static final int DESIRED_AD_INDEX = 2;
 
-    private final List<ScreenModule> mModules = new ArrayList<>();
+    private final List<Module> mModules = new ArrayList<>();
 
     {
         // The order added here is the order getModules returns.
@@ -42,7 +41,7 @@ public final class StationMineState implements ModuleList
     }
 
     @Override
-    public List<ScreenModule> getModules()
+    public List<Module> getModules()
     {
         // Returns the backing list itself, not a copy.
         return mModules;

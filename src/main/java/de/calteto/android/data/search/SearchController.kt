@@ -48,7 +48,7 @@ class SearchController {
         val myLooper = Looper.myLooper()
         checkNotNull(myLooper)
         searchDelayHandler = Handler(myLooper)
-        searchSubmitDelay = RemoteConfigManager.searchSubmitDelay
+        searchSubmitDelay = RemoteConfigManager.INSTANCE.searchSubmitDelay
 
     }
 

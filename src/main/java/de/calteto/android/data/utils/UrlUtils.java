@@ -2,7 +2,7 @@ package de.calteto.android.data.utils;
 
 import android.net.Uri;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 public class UrlUtils
 {

@@ -46,8 +46,11 @@ public enum TagType
     return null;
   }
 
+  /**
+   * The API's name of the tag group, e.g. "genres".
+   */
   public String
-      getKey()
+      getName()
   {
     return mKey;
   }

@@ -5,8 +5,10 @@ package de.calteto.android.domain.models
  * user never decided), done, and the title for notifications.
  */
 data class DownloadState(
-    val id: String,
+    private val id: String,
     val downloadRequested: Boolean?,
     val isDownloadDone: Boolean,
     val title: String?,
-)
+) : Downloadable {
+    override fun getId(): String = id
+}

@@ -1,5 +1,6 @@
 package de.calteto.android.domain.models
 
+import app.ads2.AdFormat
 import de.calteto.android.domain.consts.DisplayType
 import de.calteto.android.domain.consts.MediaIdentifier
 import de.calteto.android.domain.consts.PlayableIdentifier
@@ -43,7 +44,7 @@ class Playable(
     val region: String? = null,
     val updates: String? = null,
     val isPrimeOnly: Boolean = false,
-) : UiListItem, Favoriteable, DataModel, Identifiable<String> {
+) : UiListItem, Favoriteable, Sponsorable {
 
     override fun getIdentifier(): PlayableIdentifier = identifier
 
@@ -52,10 +53,15 @@ class Playable(
     val type: PlayableType
         get() = identifier.type
 
-    val title: String?
-        get() = name
+    override fun getTitle(): String? = name
 
-    fun getIconUrl(): String = iconUrl
+    override fun getIconUrl(): String = iconUrl
+
+    /** A station is played from a sponsored module; a podcast is opened (and can be favoured). */
+    override fun isPlayable(): Boolean = identifier.type == PlayableType.STATION
+
+    override fun getTemplateType(): AdFormat =
+        if (identifier.type == PlayableType.STATION) AdFormat.STATION else AdFormat.PODCAST
 
     override fun getDisplayType(): DisplayType? = displayType
 

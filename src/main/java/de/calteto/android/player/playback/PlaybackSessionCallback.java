@@ -615,7 +615,7 @@ public abstract class PlaybackSessionCallback extends MediaSessionCompat.Callbac
     {
         Logger2.tag(TAG).verbose("doPlay allowed, now starting: [%s]", item);
         player.prepare(Objects.requireNonNull(item.getUri()), item.getDescription());
-        itemState.setValue(MediaMetadataFactory.fromQueueItem(item));
+        itemState.setValue(MediaMetadataFactory.toMediaMetadata2(item));
 
         applySkipSilenceFor(item);
         applySpeedFor(item);
@@ -821,7 +821,7 @@ public abstract class PlaybackSessionCallback extends MediaSessionCompat.Callbac
                     PlaybackSessionCallback.this.onQueueChanged(queue.getQueueItems());
 
                     // update the metadata as well to show the new duration
-                    itemState.postValue(MediaMetadataFactory.fromQueueItem(item));
+                    itemState.postValue(MediaMetadataFactory.toMediaMetadata2(item));
                 }
             }
         }
@@ -892,7 +892,7 @@ public abstract class PlaybackSessionCallback extends MediaSessionCompat.Callbac
             ExtendedQueueItem item = queue.getCurrentItem();
             if (item != null)
             {
-                itemState.postValue(MediaMetadataFactory.fromMetadata(metadata, item));
+                itemState.postValue(MediaMetadataFactory.toMediaMetadata3(metadata, item));
             }
         }
 

@@ -291,7 +291,7 @@ public class RadioNetChromecastPlayer
             if ( castSession != null && castSession.getRemoteMediaClient() != null && playerListener != null ) {
                 final int state = castSession.getRemoteMediaClient().getPlayerState();
                 final int idleReason = castSession.getRemoteMediaClient().getIdleReason();
-                Logger2.tag( LOG_TAG ).debug( "onStatusUpdated called: state = [%s], idleReason = [%s]", MediaStrings.stateName( state ), MediaStrings.idleReasonName( idleReason ) );
+                Logger2.tag( LOG_TAG ).debug( "onStatusUpdated called: state = [%s], idleReason = [%s]", MediaStrings.playerStateName( state ), MediaStrings.idleReasonName( idleReason ) );
                 switch ( state ) {
                     case MediaStatus.PLAYER_STATE_BUFFERING:
                     case MediaStatus.PLAYER_STATE_LOADING:

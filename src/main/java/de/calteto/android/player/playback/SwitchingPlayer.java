@@ -138,7 +138,7 @@ public class SwitchingPlayer
         }
     }
 
-    public void stop()
+    public void pause()
     {
         // Clearing the item means a later session change will not resume it. The active player is
         // only paused, not stopped.
@@ -252,9 +252,9 @@ public class SwitchingPlayer
         }
     }
 
-    public void reset()
+    public void stop()
     {
-        // Unlike stop(), which pauses, this stops the active player. Both clear currentItem.
+        // Unlike pause(), this stops the active player. Both clear currentItem.
         currentItem = null;
 
         if ( this.playerType == PlayerType.LOCAL )

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 
-import content.PlayableDetailFragment;
+import app.ui.DefaultPlayableDetailFragment;
 import de.calteto.android.appbase.adapter.actions.BottomSheetActionItem;
 import de.calteto.android.appbase.adapter.delegates.bottomsheet.ActionListItem;
 import de.calteto.android.domain.consts.MediaIdentifier;
@@ -50,10 +50,10 @@ public abstract class AbstractPlayableDetailFragment extends FavoriteButtonFragm
         Bundle arguments = new Bundle();
         final AbstractPlayableDetailFragment fragment;
 
-        // Playlists get PlayableDetailFragment and every other type gets PodcastDetailFragment2.
+        // Playlists get DefaultPlayableDetailFragment and every other type gets PodcastDetailFragment2.
         if (playableIdentifier.getType() == PlayableType.PODCAST_PLAYLIST)
         {
-            fragment = new PlayableDetailFragment();
+            fragment = new DefaultPlayableDetailFragment();
         }
         else
         {

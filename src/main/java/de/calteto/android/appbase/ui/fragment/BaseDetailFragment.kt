@@ -55,11 +55,11 @@ abstract class BaseDetailFragment : ToolbarFragment(), AppBarLayout.OnOffsetChan
     protected abstract fun createBodyFragment(): ExpandableItemFragment?
 
     protected override fun createTitleView(): TextView {
-        return getBinding().footerBinding.toolbarTitle
+        return getBinding().footerBinding.title
     }
 
     protected override fun getContentView(): View {
-        return getBinding().footerBinding.appbar
+        return getBinding().footerBinding.container
     }
 
     protected override fun createToolbar(): Toolbar {
@@ -178,7 +178,7 @@ abstract class BaseDetailFragment : ToolbarFragment(), AppBarLayout.OnOffsetChan
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getBinding().footerBinding.appbar.addOnOffsetChangedListener(this)
+        getBinding().footerBinding.container.addOnOffsetChangedListener(this)
         addChildFragments()
     }
 }

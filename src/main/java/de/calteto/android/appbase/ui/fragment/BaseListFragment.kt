@@ -100,16 +100,16 @@ abstract class BaseListFragment : BaseStationFragment() {
      * A null or empty text leaves the empty state view's current text unchanged.
      */
     protected fun showEmptyState(text: String?) {
-        binding.toolbarBinding.emptyStateView.visibility = View.VISIBLE
+        binding.toolbarBinding.container.visibility = View.VISIBLE
         if (!text.isNullOrEmpty()) {
-            val view = binding.toolbarBinding.emptyStateView.findViewById<TextView>(Ids.emptyViewText)
+            val view = binding.toolbarBinding.container.findViewById<TextView>(Ids.emptyViewText)
             view.text = text
             view.visibility = View.VISIBLE
         }
     }
 
     protected fun hideEmptyState() {
-        binding.toolbarBinding.emptyStateView.visibility = View.GONE
+        binding.toolbarBinding.container.visibility = View.GONE
     }
 
     protected abstract fun releaseResources()

@@ -3,6 +3,7 @@ package de.calteto.android.appbase.ui.fragment
 import android.animation.ObjectAnimator
 import android.os.Bundle
 import app.ui.ContentPagerFragment
+import app.ui.NavigationUtils
 import app.ui.MainScreenView
 import app.ui.ScrollableListContract
 import app.listeners.StateListener
@@ -23,7 +24,7 @@ abstract class ContentScreenFragment : ScrollableListFragment(), ScrollableListC
     private var screenSelectionPending = true
 
     private fun showAdIfNeeded() {
-        if (FragmentUtils.isActive(this)) {
+        if (NavigationUtils.isActiveFragment(this)) {
             val listener = toggleListener
             // A null listener opens nothing; the screen opens only when a listener exists and is
             // disabled.
@@ -71,7 +72,7 @@ abstract class ContentScreenFragment : ScrollableListFragment(), ScrollableListC
         // content module drawn on any content screen calls reportFullyDrawn.
         if(visibility == ViewMode.CONTENT && !moduleType.isAd && !fullyDrawnReported) {
             fullyDrawnReported = true
-            Logger2.tag(ContentListFragment.TAG).d("Fully drawn content module: [%s]", moduleType)
+            Logger2.tag("ContentScreenFragment").d("Fully drawn content module: [%s]", moduleType)
             // A SecurityException from reportFullyDrawn is logged and dropped, so it never breaks
             // the item callback.
             try {

@@ -41,7 +41,7 @@ import de.calteto.android.domain.models.Episode;
 import de.calteto.android.player.playback.PlaybackControls;
 import ui.binding.PlayerControlsBinding;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.concurrent.TimeUnit;
 

@@ -62,7 +62,7 @@ public final class DiscoverPodcastFragment extends ModulesFragment
         // only the first screen state is applied
         if (screenState != null && this.screenState == null && getView() != null) {
             // remove observer
-            screenStateViewModel.getDiscoverPodcastsScreenState().removeObservers(getViewLifecycleOwner());
+            screenStateViewModel.getDiscoverPodcastScreenState().removeObservers(getViewLifecycleOwner());
 
             // update field
             this.screenState = screenState;
@@ -108,7 +108,7 @@ public final class DiscoverPodcastFragment extends ModulesFragment
             final Observer<ModuleList> screenStateObserver = this::onScreenStateChanged;
 
             // observe ViewModel data
-            screenStateViewModel.getDiscoverPodcastsScreenState().observe(getViewLifecycleOwner(), screenStateObserver);
+            screenStateViewModel.getDiscoverPodcastScreenState().observe(getViewLifecycleOwner(), screenStateObserver);
         }
     }
     // endregion

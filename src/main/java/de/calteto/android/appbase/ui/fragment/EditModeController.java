@@ -18,7 +18,7 @@ import app.image.SwipeActionCallback;
 import resources.R;
 import app.ui.ListCallbacks;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import logging.Logger2;
 

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.navigation.Navigation
 import app.base.ComponentInterface
-import app.format.IdParser
+import app.ids.IdParser
 import app.image.GlideUtils
 import app.image.ListBundles
 import app.image.NavBundles

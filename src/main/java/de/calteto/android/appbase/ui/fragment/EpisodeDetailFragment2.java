@@ -37,7 +37,7 @@ import de.calteto.android.domain.consts.MediaIdentifier;
 import de.calteto.android.domain.models.Episode;
 import de.calteto.android.player.playback.PlaybackControls;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.concurrent.TimeUnit;
 

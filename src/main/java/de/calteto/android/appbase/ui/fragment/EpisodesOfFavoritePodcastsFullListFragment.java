@@ -15,7 +15,7 @@ import logging.Logger2;
 /**
  * Shows the episodes of all favorite podcasts in one paged list.
  */
-public class EpisodesOfFavoritePodcastsFullListFragment extends EpisodeListFragment {
+public class EpisodesOfFavoritePodcastsFullListFragment extends AbstractEpisodeListFragment {
 
     public static final String TAG = EpisodesOfFavoritePodcastsFullListFragment.class.getSimpleName();
 
@@ -28,7 +28,7 @@ public class EpisodesOfFavoritePodcastsFullListFragment extends EpisodeListFragm
         // source updates this view.
         removeObservers();
 
-        pagedData = episodesViewModel.getEpisodesOfFavoritePodcasts();
+        pagedData = episodeViewModel.getEpisodesOfFavoritePodcasts();
         pagedData.observe(getViewLifecycleOwner(), result -> observeEpisodes((Resource<List<Episode>>) result));
     }
 
@@ -39,7 +39,7 @@ public class EpisodesOfFavoritePodcastsFullListFragment extends EpisodeListFragm
     }
 
     @Override
-    protected void injectDependencies(ComponentInterface component) {
+    protected void injectComponent(ComponentInterface component) {
         component.inject(this);
     }
 }

@@ -15,7 +15,7 @@ import logging.Logger2;
 /**
  * Shows the episodes of the podcast given by podcastId.
  */
-public class EpisodesOfPodcastFullListFragment extends EpisodeListFragment {
+public class EpisodesOfPodcastFullListFragment extends AbstractEpisodeListFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
@@ -25,7 +25,7 @@ public class EpisodesOfPodcastFullListFragment extends EpisodeListFragment {
         // not reach this view.
         removeObservers();
 
-        pagedData = episodesViewModel.getEpisodesForPodcast(podcastId);
+        pagedData = episodeViewModel.getEpisodes(playableIdentifier);
         pagedData.observe(getViewLifecycleOwner(), result -> observeEpisodes((Resource<List<Episode>>) result));
     }
 
@@ -36,7 +36,7 @@ public class EpisodesOfPodcastFullListFragment extends EpisodeListFragment {
     }
 
     @Override
-    protected void injectDependencies(ComponentInterface component) {
+    protected void injectComponent(ComponentInterface component) {
         component.inject(this);
     }
 }

@@ -42,7 +42,7 @@ import app.util.ActivityUtils
 import app.util.DebugStrings
 import app.util.NumberUtils
 import app.util.ResourceStatusUtils
-import layers.LayerManager
+import app.deeplink.DeepLinkRouter
 import app.listeners.VisibilityListener
 import app.media.metadata.MediaDescriptionUtils
 import app.media.metadata.PlaybackStateUtils
@@ -548,7 +548,7 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
             Analytics.trackPrimeRequired(context, false)
             // Playback is cleared and the frame reset so the item isn't left looking as if it
             // plays.
-            layerManager.setLayerVisible(LayerManager.Layer.PRIME_LAYER, false)
+            deepLinkRouter.open(DeepLinkRouter.DeepLinkAction.PRIME_LAYER, false)
             playerViewModel.clear()
             if (view != null) {
                 binding.playerFrame.reset()

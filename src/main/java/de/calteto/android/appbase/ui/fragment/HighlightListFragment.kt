@@ -20,7 +20,7 @@ import javax.inject.Inject
  */
 class HighlightListFragment : ModuleListenerFragment() {
 
-    companion object {
+    companion object Factory {
         fun create(args: Bundle?): HighlightListFragment {
             val fragment = HighlightListFragment()
             fragment.arguments = args

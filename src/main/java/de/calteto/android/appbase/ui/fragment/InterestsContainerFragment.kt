@@ -124,7 +124,7 @@ class InterestsContainerFragment : ModuleListenerFragment() {
         }
     }
 
-    companion object {
+    companion object Factory {
 
         fun newInstance(bundle: Bundle): ModuleListenerFragment {
             val containerFragment = InterestsContainerFragment()

@@ -14,7 +14,7 @@ import app.util.ResourceStatusUtils;
 import de.calteto.android.domain.consts.DisplayType;
 import de.calteto.android.domain.models.UiListItem;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.List;
 

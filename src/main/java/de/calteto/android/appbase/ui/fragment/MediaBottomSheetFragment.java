@@ -16,7 +16,7 @@ import app.base.ComponentInterface;
 import app.image.NavBundles;
 import app.resources.Dimens;
 import resources.Ids;
-import screen.ScreenModule;
+import modules.ModuleInfo;
 import sheets.ActionSheetFragment;
 import app.viewmodel.PlayableViewModel;
 
@@ -87,7 +87,7 @@ public abstract class MediaBottomSheetFragment extends BaseMediaFragment {
     }
 
     @Override
-    public final ScreenModule getScreenModule() {
+    public final ModuleInfo getModule() {
         return Module.DETAIL_HEADER;
     }
 

@@ -17,7 +17,7 @@ import modules.ModuleInfo;
 import de.calteto.android.data.screen.Module;
 import de.calteto.android.domain.consts.PlayableIdentifier;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Arrays;
 import java.util.HashSet;

@@ -24,7 +24,7 @@ import de.calteto.android.player.playback.PlaybackControls;
 import app.resources.Dimens;
 import app.resources.ResourceIds;
 import app.player.PlaybackEnqueueHelper;
-import hg.IdParser;
+import app.ids.IdParser;
 import player.state.PlayerState;
 import sheets.ActionSheetFragment;
 import app.image.GlideUtils;
@@ -73,7 +73,7 @@ public class PlayerFragment extends FavoriteButtonFragment {
      * The view model may not have emitted yet. A null value leaves the button unchanged.
      */
     private void syncPlaybackState() {
-        final PlaybackStateCompat state = (PlaybackStateCompat) mediaViewModel.getPlaybackStateUpdates().getValue();
+        final PlaybackStateCompat state = (PlaybackStateCompat) playerViewModel.getPlaybackStateUpdates().getValue();
         if (state != null) {
             this.updatePlaybackState(state);
         }
@@ -152,17 +152,17 @@ public class PlayerFragment extends FavoriteButtonFragment {
         timber.log.Timber.tag(TAG).d("onPlayStart called with: identifier = [%s]", identifier);
         // Queue and queue title must both be set. If either is missing, the station is played
         // alone.
-        if (mediaViewModel.getQueue() != null && mediaViewModel.getCurrentQueueTitle() != null) {
+        if (playerViewModel.getQueue() != null && playerViewModel.getCurrentQueueTitle() != null) {
             PlaybackEnqueueHelper.playPlayableFromList(this.getActivity(),
-                    mediaViewModel.getQueue(),
+                    playerViewModel.getQueue(),
                     this.playable.getMediaIdentifier(),
-                    mediaViewModel.getCurrentQueueTitle(),
+                    playerViewModel.getCurrentQueueTitle(),
                     this.isAdAllowed,
                     this,
                     this.playbackListener);
 
             // Cleared so a later tap on this screen plays only the station, not the old list.
-            mediaViewModel.clearQueue();
+            playerViewModel.clearQueue();
 
         } else {
             String playableTitle = playable.getTitle();
@@ -246,7 +246,7 @@ public class PlayerFragment extends FavoriteButtonFragment {
     public void onDestroyView() {
         // The pending queue is dropped so it cannot carry over to a later view. The binding is
         // cleared only after super has finished.
-        mediaViewModel.clearQueue();
+        playerViewModel.clearQueue();
         super.onDestroyView();
         this.binding = null;
     }

@@ -10,7 +10,7 @@ import app.tracking.Screen;
 import app.tracking.TrackingSource;
 import de.calteto.android.domain.consts.PlayableType;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.List;
 

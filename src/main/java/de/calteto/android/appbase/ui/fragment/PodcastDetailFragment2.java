@@ -23,7 +23,7 @@ import app.resources.Dimens;
 import app.image.GlideUtils;
 import app.image.PlayableUtils;
 
-import parsing.IdParser;
+import app.ids.IdParser;
 import logging.Logger2;
 import app.tracking.Screen;
 

@@ -16,7 +16,7 @@ import de.calteto.android.data.screen.Module
 import de.calteto.android.domain.consts.DisplayType
 import de.calteto.android.domain.consts.StaticPodcastListSystemName
 import app.image.ListBundles
-import helpers.NavigationHelper
+import app.image.NavBundles as NavigationHelper
 import ui.sheet.ChipItem
 import logging.Logger2 as Logger
 import modules.ModuleInfo as ModuleType
@@ -71,7 +71,7 @@ class PodcastMineFragment : ContentScreenFragment() {
             val modules = moduleList.modules
             addModules(modules)
         } else {
-            screenStateViewModel.moduleListLiveData
+            screenStateViewModel.myPodcastsScreenState
                 .observe(viewLifecycleOwner) { t ->
                     t?.let {
                         // Only the first list is taken. Once stored, later emissions are ignored,

@@ -9,7 +9,7 @@ import logging.Logger2;
 import app.ui.FavoriteableListFragment;
 import de.calteto.android.domain.consts.PlayableIdentifier;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Arrays;
 import java.util.HashSet;

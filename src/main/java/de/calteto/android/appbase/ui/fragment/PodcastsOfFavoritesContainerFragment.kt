@@ -139,7 +139,7 @@ class PodcastsOfFavoritesContainerFragment : ModuleListenerFragment() {
         }
     }
 
-    companion object {
+    companion object Factory {
 
         fun newInstance(args: Bundle): BaseModuleFragment {
             val containerFragment = PodcastsOfFavoritesContainerFragment()

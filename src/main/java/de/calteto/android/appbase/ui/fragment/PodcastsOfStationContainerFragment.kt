@@ -45,7 +45,7 @@ class PodcastsOfStationContainerFragment : ModuleListenerFragment() {
         builder.attachModules()
     }
 
-    companion object {
+    companion object Factory {
 
         fun newInstance(args: Bundle): BaseModuleFragment {
             val containerFragment = PodcastsOfStationContainerFragment()

@@ -122,7 +122,7 @@ class RecommendationsContainerFragment : ModuleListenerFragment() {
         }
     }
 
-    companion object {
+    companion object Factory {
 
         fun newInstance(args: Bundle): RecommendationsContainerFragment {
             val containerFragment = RecommendationsContainerFragment()

@@ -63,9 +63,9 @@ public class ShortStationListFragment extends AbstractDisplayListFragment {
         // is nothing to show, so the module is hidden. A resource without a name is left as it is.
         if (listSystemName != null) {
             observeShortStations();
-            refreshHeader();
+            updateTitle(title);
         } else if (listResource == null) {
-            hideModule();
+            hideContent();
         }
     }
 

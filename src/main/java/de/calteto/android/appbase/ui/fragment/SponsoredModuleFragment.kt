@@ -533,9 +533,9 @@ class SponsoredModuleFragment : ContentVisibilityFragment(), ViewStateHolder,
     }
 
     /**
-     * @see SponsoredAdListener.onAdImpressed
+     * @see AdErrorTracker.onAdFailed
      */
-    override fun onAdImpressed() {
+    override fun onAdFailed() {
         // An impression that arrives before the ad is loaded is remembered in adImpressed and sent
         // from onSponsoredAd.
         if (sponsoredAd != null) {

@@ -11,7 +11,7 @@ import app.resources.Plurals;
 import app.resources.Strings;
 import app.ui.PlayableContentFragment;
 
-import billing.BillingState;
+import app.setup.AppInitializer;
 
 import de.calteto.android.data.screen.Module;
 import de.calteto.android.domain.consts.MediaIdentifier;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import logging.Logger2;
-import promo.PromoLocation;
+import app.ads2.AdPlacement;
 import app.tracking.Screen;
 
 /**
@@ -103,7 +103,7 @@ public class StationDetailFragment2 extends PlayableContentFragment {
 
         // The sponsored banner follows the same billing rule as the ads and the promo in
         // showModule.
-        if (!BillingState.isBillingConnected()) {
+        if (!AppInitializer.isBillingConnected()) {
             addSponsoredBanner(item);
         }
     }
@@ -129,7 +129,7 @@ public class StationDetailFragment2 extends PlayableContentFragment {
         switch (module) {
 
             case AD_DISPLAY:
-                if (!BillingState.isBillingConnected()) {
+                if (!AppInitializer.isBillingConnected()) {
                     args.putParcelable("BUNDLE_KEY_TARGETING_IDENTIFIER", MediaIdentifier.fromPlayable(playableIdentifier));
                     args.putString("BUNDLE_KEY_AD_TAG", AdPlacement.DISPLAY_STATION_DETAIL.name());
                     builder.addDisplayAd(args);
@@ -148,7 +148,7 @@ public class StationDetailFragment2 extends PlayableContentFragment {
                 break;
 
             case AD_LB_BTF:
-                if (!BillingState.isBillingConnected()) {
+                if (!AppInitializer.isBillingConnected()) {
                     args.putString("BUNDLE_KEY_AD_TAG", AdPlacement.DISPLAY_STATION_DETAIL_BTF.name());
                     args.putParcelable("BUNDLE_KEY_TARGETING_IDENTIFIER", MediaIdentifier.fromPlayable(playableIdentifier));
                     builder.addDisplayAd(args);
@@ -170,8 +170,8 @@ public class StationDetailFragment2 extends PlayableContentFragment {
                 break;
 
             case BANNER_PROMO:
-                if (!BillingState.isBillingConnected()) {
-                    args.putInt("BUNDLE_KEY_PROMO_LOCATION", PromoLocation.DETAIL_STATION.ordinal());
+                if (!AppInitializer.isBillingConnected()) {
+                    args.putInt("BUNDLE_KEY_PROMO_LOCATION", AdPlacement.DETAIL_STATION.ordinal());
                     builder.addPromoBanner(args);
                 }
                 break;

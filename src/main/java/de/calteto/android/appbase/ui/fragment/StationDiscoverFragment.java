@@ -56,7 +56,7 @@ public final class StationDiscoverFragment extends ModulesFragment {
      * this entry point.
      */
     private boolean canShowPrimeBanner() {
-        return !AppInitializer.isBillingConnected() && primeBannerManager.showPrimeBanner(EntryPoint.STATION_DISCOVER);
+        return !AppInitializer.isBillingConnected() && preferences.showPrimeBanner(EntryPoint.STATION_DISCOVER);
     }
 
     /**
@@ -168,7 +168,7 @@ public final class StationDiscoverFragment extends ModulesFragment {
         if (moduleList != null) {
             setModules(moduleList.getModules());
         } else {
-            screenViewModel.getStationDiscoverModules().observe(
+            screenStateViewModel.getDiscoverStationScreenState().observe(
                     getViewLifecycleOwner(), ((moduleList) -> this.onModulesLoaded((ModuleList) moduleList)));
         }
     }

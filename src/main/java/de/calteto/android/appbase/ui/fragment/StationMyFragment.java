@@ -175,7 +175,7 @@ public final class StationMyFragment extends ContentScreenFragment {
         if (this.moduleList != null) {
             this.populateModules(this.moduleList.getModules());
         }
-        screenViewModel.getStationMyModules().observe(
+        screenStateViewModel.getMyStationsScreenState().observe(
                 getViewLifecycleOwner(), (moduleList -> this.onModulesLoaded((ModuleList) moduleList)));
     }
 

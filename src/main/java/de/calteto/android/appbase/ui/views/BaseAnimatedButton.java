@@ -15,7 +15,7 @@ import resources.Styleables;
 
 import app.util.TypedArrayUtils;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * The constructor calls overridable methods in a fixed order: parseAttributes, then

@@ -23,7 +23,7 @@ import ui.binding.ImageLabelsBinding;
 
 import de.calteto.android.domain.consts.PlayableType;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Locale;
 

@@ -9,14 +9,14 @@ import androidx.annotation.Nullable;
 
 import logging.Logger2;
 
-import switches.BaseSwitch;
+import androidx.appcompat.widget.SwitchCompat;
 
 /**
  * Switch with a {@link #setCheckedSilent(boolean)} method, which changes the checked state without
  * notifying the listener. The listener is also detached during {@link #onRestoreInstanceState(Parcelable)},
  * so restoring the state by the system does not fire an additional callback.
  */
-public class SilentRestoreSwitch extends BaseSwitch {
+public class SilentRestoreSwitch extends SwitchCompat {
     private static final String TAG = "SilentRestoreSwitch";
 
     @Nullable

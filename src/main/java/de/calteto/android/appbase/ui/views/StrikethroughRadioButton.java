@@ -17,21 +17,21 @@ import androidx.core.content.ContextCompat;
 import app.billing.Discount;
 import app.billing.Product;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import lazy.LazyValue;
-import lazy.LazyValues;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import app.resources.Colors;
 import app.resources.Dimens;
 import app.resources.Drawables;
 
-import runtime.Checks;
-import runtime.FunctionBase;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.util.StringUtils;
 
@@ -42,12 +42,12 @@ public final class StrikethroughRadioButton extends AppCompatRadioButton {
     /**
      * One span is created lazily per button and reused.
      */
-    private final LazyValue strikethroughSpan$delegate = LazyValues.create(StrikethroughSpanFactory.INSTANCE);
+    private final Lazy strikethroughSpan$delegate = LazyKt.lazy(StrikethroughSpanFactory.INSTANCE);
 
     public StrikethroughRadioButton(Context context, Product model) {
         super(context);
-        Checks.checkParameter(context, "context");
-        Checks.checkParameter(model, "model");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(model, "model");
         // The Product is kept as the tag, so it can be read back from the selected button.
         setTag(model);
         setBackgroundResource(Drawables.radioBackground);
@@ -75,7 +75,7 @@ public final class StrikethroughRadioButton extends AppCompatRadioButton {
     private CharSequence buildText(Product model, Context parent) {
         List discounts = model.getDiscounts();
         Resources viewResources = getResources();
-        Checks.checkExpression(viewResources, "getResources(...)");
+        Intrinsics.checkNotNullExpressionValue(viewResources, "getResources(...)");
         String regularPrice = model.formatPrice(viewResources);
         CharSequence text = regularPrice;
         Collection collection = discounts;
@@ -90,7 +90,7 @@ public final class StrikethroughRadioButton extends AppCompatRadioButton {
             Discount firstDiscount = (Discount) it.next();
             SpannableStringBuilder firstLine = ssb.append("\n");
             Resources firstDiscountResources = parent.getResources();
-            Checks.checkExpression(firstDiscountResources, "getResources(...)");
+            Intrinsics.checkNotNullExpressionValue(firstDiscountResources, "getResources(...)");
             // Only the first discount is formatted with true as the second argument; the following
             // ones pass false.
             firstLine.append(StringUtils.capitalize(firstDiscount.formatDescription(firstDiscountResources, true, false)));
@@ -98,7 +98,7 @@ public final class StrikethroughRadioButton extends AppCompatRadioButton {
                 SpannableStringBuilder nextLine = ssb.append("\n");
                 Discount discount = (Discount) it.next();
                 Resources discountResources = parent.getResources();
-                Checks.checkExpression(discountResources, "getResources(...)");
+                Intrinsics.checkNotNullExpressionValue(discountResources, "getResources(...)");
                 nextLine.append(StringUtils.capitalize(discount.formatDescription(discountResources, false, false)));
             }
             text = ssb;
@@ -110,7 +110,7 @@ public final class StrikethroughRadioButton extends AppCompatRadioButton {
         return (StrikethroughSpan) strikethroughSpan$delegate.getValue();
     }
 
-    static final class StrikethroughSpanFactory extends FunctionBase implements NoArgFunction {
+    static final class StrikethroughSpanFactory extends Lambda implements Function0 {
         public static final StrikethroughSpanFactory INSTANCE = new StrikethroughSpanFactory();
 
         @Override

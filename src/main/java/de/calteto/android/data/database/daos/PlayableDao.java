@@ -21,13 +21,12 @@ import de.calteto.android.domain.consts.StaticStationListSystemName;
 import de.calteto.android.domain.models.BlockingInformation;
 import de.calteto.android.domain.models.Stream;
 
-import collection.CollectionUtils;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import app.util.CollectionUtils;
 import app.util.TimeUtils;
 
 import logging.Logger2;
@@ -108,28 +107,28 @@ public abstract class PlayableDao {
     private int updatePlayableFieldsListsOrIgnore(String playableId, PlayableType type, List<String> topics, List<String> genres, List<String> categories, List<String> languages, List<String> familyIds, List<Stream> streams, BlockingInformation blockingInformation) {
         int affectedRows = 0;
 
-        if (!CollectionUtils.isEmpty(topics)) {
+        if (!CollectionUtils.isNullOrEmpty(topics)) {
             affectedRows += updateTopics(playableId, type, ListConverter.fromStringList(topics));
         }
 
-        if (!CollectionUtils.isEmpty(genres)) {
+        if (!CollectionUtils.isNullOrEmpty(genres)) {
             affectedRows += updateGenres(playableId, type, ListConverter.fromStringList(genres));
 
         }
 
-        if (!CollectionUtils.isEmpty(categories)) {
+        if (!CollectionUtils.isNullOrEmpty(categories)) {
             affectedRows += updateCategories(playableId, type, ListConverter.fromStringList(categories));
         }
 
-        if (!CollectionUtils.isEmpty(languages)) {
+        if (!CollectionUtils.isNullOrEmpty(languages)) {
             affectedRows += updateLanguages(playableId, type, ListConverter.fromStringList(languages));
         }
 
-        if (!CollectionUtils.isEmpty(familyIds)) {
+        if (!CollectionUtils.isNullOrEmpty(familyIds)) {
             affectedRows += updateFamilies(playableId, type, ListConverter.fromStringList(familyIds));
         }
 
-        if (!CollectionUtils.isEmpty(streams)) {
+        if (!CollectionUtils.isNullOrEmpty(streams)) {
             affectedRows += updateStreams(playableId, type, PlayableConverter.fromStreams(streams));
         }
 

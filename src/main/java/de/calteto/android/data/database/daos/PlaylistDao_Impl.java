@@ -2,7 +2,7 @@ package de.calteto.android.data.database.daos;
 
 import android.database.Cursor;
 
-import androidx.room.DBUtil;
+import androidx.room.util.DBUtil;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;

@@ -66,5 +66,5 @@ public abstract class StateDao {
 
     public abstract void saveEpisodeDone(String id, int done, long timestamp);
 
-    public abstract LiveData<String> fetchEpisodeProgress(String episodeId);
+    public abstract LiveData<Long> fetchEpisodeProgress(String episodeId);
 }

@@ -1,5 +1,6 @@
 package de.calteto.android.data.datasources.packets
 
+import de.calteto.android.domain.consts.PlayableIdentifier
 import de.calteto.android.domain.consts.PlayableType
 
 /**
@@ -10,6 +11,8 @@ data class EpisodeListKey(val ids: List<String>, val playableType: PlayableType)
     constructor(podcastId: String) : this(listOf(podcastId), PlayableType.PODCAST)
 
     constructor(podcastId: String, playableType: PlayableType) : this(listOf(podcastId), playableType)
+
+    constructor(identifier: PlayableIdentifier) : this(identifier.slug, identifier.type)
 
     /** The ids joined by commas, as the API takes them. */
     val podcastIds: String

@@ -14,5 +14,9 @@ data class EpisodeOwnersKey(val owners: List<String>) : RepoKey {
     val podcastPlaylists: List<String>
         get() = owners.filter { it.endsWith(PlayableType.PODCAST_PLAYLIST.name) }
 
+    /** The ids of the episode lists the playlists are stored under. */
+    val podcastPlaylistIds: List<Int>
+        get() = podcastPlaylists.map { RepoData.of(PodcastPlaylistKey(it)).uniqueNumericKey().toInt() }
+
     override fun asStringKey(): String = "OWNERS_" + owners.joinToString(",")
 }

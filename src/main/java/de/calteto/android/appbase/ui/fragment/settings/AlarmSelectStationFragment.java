@@ -88,7 +88,7 @@ public class AlarmSelectStationFragment extends AbstractListFragment implements 
 
         // Visibility is set on every call, even when the module already exists, because
         // hideProgress may have shown the list in between.
-        getBinding().actionModuleContainer.setVisibility(View.VISIBLE);
+        getBinding().contentFrame.setVisibility(View.VISIBLE);
         getBinding().recyclerView.setVisibility(View.GONE);
     }
 

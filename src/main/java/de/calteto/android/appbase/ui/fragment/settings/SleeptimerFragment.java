@@ -97,7 +97,7 @@ public class SleeptimerFragment
     @Override
     protected final View getContentView()
     {
-        return binding.section.contentView;
+        return binding.section.toolbarContainer;
     }
 
     @Override
@@ -132,7 +132,7 @@ public class SleeptimerFragment
 
         binding.toggle.setOnCheckedChangeListener((compoundButton, isChecked) -> onSwitchChanged(compoundButton, isChecked));
 
-        presenter.getSleepTimerRemaining().observe(getViewLifecycleOwner(), millisUntilFinished -> onTimerTick(millisUntilFinished));
+        presenter.getSleepTimerRemaining().observe(getViewLifecycleOwner(), millisUntilFinished -> onTimerTick((Long) millisUntilFinished));
     }
 
     private void onSwitchChanged(CompoundButton compoundButton, boolean isChecked)

@@ -25,7 +25,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import de.calteto.android.appbase.ui.fragment.ToolbarFragment;
 
-import callbacks.ActivityCloser;
+import app.deeplink.DeepLinkNavigator;
 
 import app.image.DebugStrings;
 
@@ -170,10 +170,10 @@ public class CustomWebViewFragment extends ToolbarFragment
         }
 
         private void requestActivityClose() {
-            // The hosting activity must implement ActivityCloser, or this cast throws
+            // The hosting activity must implement DeepLinkNavigator, or this cast throws
             // ClassCastException.
-            final ActivityCloser activityCloser = ((ActivityCloser) requireActivity());
-            activityCloser.close();
+            final DeepLinkNavigator activityCloser = ((DeepLinkNavigator) requireActivity());
+            activityCloser.deletePpid();
         }
 
         @Override

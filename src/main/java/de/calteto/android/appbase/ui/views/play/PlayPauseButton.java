@@ -30,7 +30,7 @@ import app.media.session.MediaStrings;
 
 import player.state.PlayerState;
 
-import j$.util.Objects;
+import java.util.Objects;
 import androidx.lifecycle.LifecycleObserver;
 
 /**

@@ -41,7 +41,7 @@ public class SettingsItemTextDescriptionSwitch extends OverlayFrameLayout {
         final SwitchGroupBinding binding = SwitchGroupBinding.inflate(LayoutInflater.from(getContext()),
                 this, true);
 
-        switchView = binding.switchBlock.switchView;
+        switchView = binding.switchBlock.restoreSwitch;
         final TextView headerText = binding.header.textView;
         descriptionView = binding.footerText;
 

@@ -35,7 +35,7 @@ public class SettingsItemTextSwitch extends OverlayFrameLayout {
         final RelativeTwoChildBinding binding = RelativeTwoChildBinding.inflate(LayoutInflater.from(getContext()),
                 this, true);
 
-        switchView = binding.second.switchView;
+        switchView = binding.second.restoreSwitch;
         final TextView firstText = binding.first.textView;
 
         TypedArrayUtils.obtainTypedArrayValueDefault(getContext(),

@@ -1,0 +1,74 @@
+package app.ui.adapter;
+
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import app.listeners.FavoriteableListener;
+import app.listeners.RecyclerListener;
+import app.listeners.TextListener;
+import app.listeners.VisibilityListener;
+import app.ui.ContentListView;
+import de.calteto.android.domain.models.Episode;
+import de.calteto.android.domain.models.Playable;
+import de.calteto.android.domain.models.UiListItem;
+import ui.binding.MediaItemBinding2;
+
+/**
+ * Plain row for list items no other delegate takes: the item's title, or its id when it has
+ * none. Clicks go to the shared click listener with the item as view tag.
+ */
+public class DefaultItemDelegate extends ExtendedListItemBinder {
+
+    public DefaultItemDelegate(final TextListener listener,
+                               final ContentListView selectionHelper,
+                               final RecyclerListener touchHelper,
+                               final FavoriteableListener playbackController,
+                               final VisibilityListener favoriteController) {
+        super(listener, selectionHelper, touchHelper, playbackController, favoriteController);
+    }
+
+    static class DefaultViewHolder extends RecyclerView.ViewHolder {
+
+        final MediaItemBinding2 binding;
+
+        DefaultViewHolder(final MediaItemBinding2 binding) {
+            super(binding.getRoot());
+            this.binding = binding;
+        }
+    }
+
+    @Override
+    protected boolean isForViewType(@NonNull final Object items, final int position) {
+        return ((List) items).get(position) instanceof UiListItem;
+    }
+
+    @NonNull
+    @Override
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull final ViewGroup parent) {
+        return new DefaultViewHolder(MediaItemBinding2.inflate(LayoutInflater.from(parent.getContext()), parent, false));
+    }
+
+    @Override
+    protected void onBindViewHolder(@NonNull final Object items, final int position,
+                                    @NonNull final RecyclerView.ViewHolder holder, @NonNull final List payloads) {
+        final UiListItem item = (UiListItem) ((List) items).get(position);
+        final MediaItemBinding2 binding = ((DefaultViewHolder) holder).binding;
+        String title = null;
+        if (item instanceof Playable) {
+            title = ((Playable) item).getTitle();
+        } else if (item instanceof Episode) {
+            title = ((Episode) item).getTitle();
+        }
+        binding.titleText.setText(TextUtils.isEmpty(title) ? item.getId() : title);
+        binding.subtitleText.setVisibility(View.GONE);
+        holder.itemView.setTag(item);
+        holder.itemView.setOnClickListener(clickListener);
+    }
+}

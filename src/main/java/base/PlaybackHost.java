@@ -1,0 +1,5 @@
+package base;
+
+/** An activity that hosts the player and the playback controls. */
+public interface PlaybackHost {
+}

@@ -1,0 +1,9 @@
+package subscription;
+
+/**
+ * Whether the user has prime.
+ */
+public enum PrimeState {
+    YES,
+    NO
+}

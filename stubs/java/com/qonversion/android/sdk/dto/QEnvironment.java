@@ -1,0 +1,8 @@
+// Stand-in for the Qonversion SDK (io.qonversion.android.sdk:sdk), which no registry serves. Only the
+// members the app calls; the Qonversion servers are not rebuilt, so no user is ever found.
+package com.qonversion.android.sdk.dto;
+
+public enum QEnvironment {
+    Sandbox,
+    Production
+}

@@ -1,0 +1,16 @@
+// Stand-in for the Qonversion SDK (io.qonversion.android.sdk:sdk), which no registry serves. Only the
+// members the app calls; the Qonversion servers are not rebuilt, so no user is ever found.
+package com.qonversion.android.sdk.dto;
+
+public class QonversionError {
+    private final String description;
+
+    public QonversionError(String description) {
+        this.description = description;
+    }
+
+    @Override
+    public String toString() {
+        return "QonversionError(" + description + ")";
+    }
+}

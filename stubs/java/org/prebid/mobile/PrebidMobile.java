@@ -1,0 +1,60 @@
+// Stand-in for the Prebid Mobile SDK (org.prebid:prebid-mobile-sdk), which no registry serves. Only
+// the members the app calls. The Prebid server is not rebuilt: the SDK never initialises against
+// it, and every demand request ends without bids.
+package org.prebid.mobile;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import org.prebid.mobile.api.data.InitializationStatus;
+import org.prebid.mobile.rendering.listeners.SdkInitializationListener;
+
+/** The SDK's settings and its initialisation. */
+public final class PrebidMobile {
+    public enum LogLevel {
+        DEBUG,
+        WARN,
+        ERROR,
+        NONE
+    }
+
+    private static LogLevel logLevel = LogLevel.NONE;
+    private static Host prebidServerHost;
+    private static String prebidServerAccountId = "";
+
+    private PrebidMobile() {
+    }
+
+    public static void setLogLevel(LogLevel level) {
+        logLevel = level;
+    }
+
+    public static void setPrebidServerHost(Host host) {
+        prebidServerHost = host;
+    }
+
+    public static Host getPrebidServerHost() {
+        return prebidServerHost;
+    }
+
+    public static void setPrebidServerAccountId(String accountId) {
+        prebidServerAccountId = accountId;
+    }
+
+    public static String getPrebidServerAccountId() {
+        return prebidServerAccountId;
+    }
+
+    /** Never: initialisation needs the Prebid server's status answer. */
+    public static boolean isSdkInitialized() {
+        return false;
+    }
+
+    /** The server's status cannot be had, so initialisation fails. */
+    public static void initializeSdk(Context context, SdkInitializationListener listener) {
+        if (listener != null) {
+            new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationComplete(InitializationStatus.FAILED));
+        }
+    }
+}
