@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.data.PreferenceStore
 import app.listeners.VisibilityListener
 import app.ui.adapter.BannerItemDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager as AdapterDelegateManager
 
 class SettingsAdapter(context: Context, preferences: PreferenceStore, visibilityListener: VisibilityListener?) :
@@ -19,7 +20,7 @@ class SettingsAdapter(context: Context, preferences: PreferenceStore, visibility
 
     init {
         // BannerItemDelegate is the only delegate, so every row is created and bound by it.
-        this.delegates.addDelegate(BannerItemDelegate(context, preferences, visibilityListener))
+        this.delegates.addDelegate(BannerItemDelegate(context, preferences, visibilityListener) as AdapterDelegate<List<Any?>>)
     }
 
     override fun getItemCount(): Int {

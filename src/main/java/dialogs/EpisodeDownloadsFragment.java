@@ -30,7 +30,7 @@ public class EpisodeDownloadsFragment extends TrackingDialogFragment {
         args.putInt("BUNDLE_KEY_POSITIVE_STRING_RESOURCE", ResourceIds.episodeDownloadsPositive);
         // Stored as the enum ordinal. Reordering DeepLinkAction constants changes which action a
         // restored fragment points to.
-        args.putInt("BUNDLE_KEY_TARGET", DeepLinkRouter.DeepLinkAction.EPISODE_DOWNLOADS.ordinal());
+        args.putInt("BUNDLE_KEY_TARGET", DeepLinkRouter.DeepLinkScreen.EPISODE_DOWNLOADS.ordinal());
 
         dialog.setArguments(args);
         return dialog;

@@ -29,7 +29,7 @@ public class EpisodePlaylistFragment extends TrackingDialogFragment {
         args.putInt("BUNDLE_KEY_POSITIVE_STRING_RESOURCE", ResourceIds.episodePlaylistPositive);
         // Saved as an ordinal; keep the DeepLinkAction constant order stable or restored dialogs
         // point elsewhere.
-        args.putInt("BUNDLE_KEY_TARGET", DeepLinkRouter.DeepLinkAction.EPISODE_PLAYLIST.ordinal());
+        args.putInt("BUNDLE_KEY_TARGET", DeepLinkRouter.DeepLinkScreen.EPISODE_PLAYLIST.ordinal());
 
         dialog.setArguments(args);
         return dialog;

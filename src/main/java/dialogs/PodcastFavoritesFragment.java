@@ -32,7 +32,7 @@ public class PodcastFavoritesFragment extends TrackingDialogFragment {
         args.putInt("BUNDLE_KEY_POSITIVE_STRING_RESOURCE", ResourceIds.podcastFavoritesPositive);
         // Stored as an ordinal; reordering DeepLinkAction changes the target of existing
         // arguments.
-        args.putInt("BUNDLE_KEY_TARGET", DeepLinkRouter.DeepLinkAction.PODCAST_FAVORITES.ordinal());
+        args.putInt("BUNDLE_KEY_TARGET", DeepLinkRouter.DeepLinkScreen.PODCAST_FAVORITES.ordinal());
 
         dialog.setArguments(args);
         return dialog;

@@ -35,7 +35,7 @@ public class StationFavoritesFragment extends TrackingDialogFragment {
         args.putBoolean("BUNDLE_KEY_FIRST_TIME", firstTime);
         args.putInt("BUNDLE_KEY_POSITIVE_STRING_RESOURCE", ResourceIds.stationFavoritesPositive);
         // Stored as an ordinal, so the DeepLinkAction constant order must stay stable.
-        args.putInt("BUNDLE_KEY_TARGET", DeepLinkRouter.DeepLinkAction.STATION_FAVORITES.ordinal());
+        args.putInt("BUNDLE_KEY_TARGET", DeepLinkRouter.DeepLinkScreen.STATION_FAVORITES.ordinal());
 
         dialog.setArguments(args);
         return dialog;

@@ -12,24 +12,24 @@ import app.tracking.TrackingButton
 
 abstract class TrackingDialogFragment : BaseDialogFragment() {
     private var positiveStringRes: Int = 0
-    private var selectedTarget: DeepLinkRouter.DeepLinkAction? = null
+    private var selectedTarget: DeepLinkRouter.DeepLinkScreen? = null
 
     /**
      * Maps each supported target to its button and action; any other target, null included, throws
      * IllegalArgumentException.
      */
-    private fun trackingPairFor(target: DeepLinkRouter.DeepLinkAction?): Pair<TrackingButton, TrackingAction> {
+    private fun trackingPairFor(target: DeepLinkRouter.DeepLinkScreen?): Pair<TrackingButton, TrackingAction> {
         return when (target) {
-            DeepLinkRouter.DeepLinkAction.STATION_FAVORITES ->
+            DeepLinkRouter.DeepLinkScreen.STATION_FAVORITES ->
                 Pair<TrackingButton, TrackingAction>(TrackingButton.GO_TO_FAVORITE_STATIONS_POP_UP, TrackingAction.GO_TO_FAVORITE_STATIONS)
 
-            DeepLinkRouter.DeepLinkAction.PODCAST_FAVORITES ->
+            DeepLinkRouter.DeepLinkScreen.PODCAST_FAVORITES ->
                 Pair<TrackingButton, TrackingAction>(TrackingButton.GO_TO_FAVORITE_PODCASTS_POP_UP, TrackingAction.GO_TO_FAVORITE_PODCASTS)
 
-            DeepLinkRouter.DeepLinkAction.EPISODE_DOWNLOADS ->
+            DeepLinkRouter.DeepLinkScreen.EPISODE_DOWNLOADS ->
                 Pair<TrackingButton, TrackingAction>(TrackingButton.GO_TO_DOWNLOADS_POP_UP, TrackingAction.GO_TO_DOWNLOADS)
 
-            DeepLinkRouter.DeepLinkAction.EPISODE_PLAYLIST ->
+            DeepLinkRouter.DeepLinkScreen.EPISODE_PLAYLIST ->
                 Pair<TrackingButton, TrackingAction>(
                     TrackingButton.GO_TO_FAVORITE_USER_PLAYLIST_POP_UP,
                     TrackingAction.GO_TO_USER_PLAYLIST,
@@ -64,7 +64,7 @@ abstract class TrackingDialogFragment : BaseDialogFragment() {
         super.onCreate(savedInstanceState)
         // The target arrives as an enum ordinal: an absent key reads as 0, the first constant, and
         // an out-of-range value throws.
-        selectedTarget = DeepLinkRouter.DeepLinkAction.values()[requireArguments().getInt(
+        selectedTarget = DeepLinkRouter.DeepLinkScreen.values()[requireArguments().getInt(
             "BUNDLE_KEY_TARGET",
         )]
         // An absent key yields 0 as the positive button's string resource.

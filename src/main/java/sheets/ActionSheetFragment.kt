@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import adapters.ClickListAdapter
 import de.calteto.android.appbase.adapter.actions.BottomSheetActionItem
+import de.calteto.android.appbase.adapter.delegates.bottomsheet.ActionListItem
 import de.calteto.android.appbase.ui.fragment.MediaBottomSheetFragment
 import logging.Logger2 as Logger
 import ui.binding.RecyclerBinding
@@ -14,16 +15,16 @@ import ui.binding.RecyclerBinding
 class ActionSheetFragment : BaseBottomSheetFragment() {
 
     /**
-     * Read on first use in onCreateView, so create() must have put the list into the arguments by
+     * Read on first use in onCreateView, so newInstance() must have put the list into the arguments by
      * then; a missing list throws.
      */
-    private val items : ArrayList<BottomSheetActionItem> by lazy {
-        requireArguments().getParcelableArrayList<BottomSheetActionItem>(BUNDLE_KEY_ITEMS)!!
+    private val items : ArrayList<ActionListItem> by lazy {
+        requireArguments().getParcelableArrayList<ActionListItem>(BUNDLE_KEY_ITEMS)!!
     }
 
     private var binding: RecyclerBinding? = null
 
-    private fun getItems(): ArrayList<BottomSheetActionItem> {
+    private fun getItems(): ArrayList<ActionListItem> {
         return items
     }
 
@@ -74,12 +75,12 @@ class ActionSheetFragment : BaseBottomSheetFragment() {
          * The items travel in the arguments bundle, which is kept when the fragment is re-created.
          */
         @JvmStatic
-        fun create(
-                items: ArrayList<BottomSheetActionItem>
+        fun newInstance(
+                items: List<ActionListItem>
         ): ActionSheetFragment {
             val fragment = ActionSheetFragment()
             val args = Bundle()
-            args.putParcelableArrayList(BUNDLE_KEY_ITEMS, items)
+            args.putParcelableArrayList(BUNDLE_KEY_ITEMS, ArrayList(items))
 
             fragment.arguments = args
             Logger.instance.debug("parent: %s", fragment.parentFragment)

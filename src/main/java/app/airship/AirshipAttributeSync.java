@@ -20,11 +20,11 @@ import app.push.tracking.TrackingKey;
 import app.push.tracking.UserProperty;
 
 import app.data.AlarmRepository;
-import app.data.EpisodeRepository;
+import app.data.EpisodeRepository2;
 import app.data.PlaybackController;
-import app.data.PodcastRepository;
+import app.data.PodcastRepository2;
 import app.data.Resource;
-import app.data.StationRepository;
+import app.data.StationRepository2;
 
 import app.media.metadata.MediaDescriptionUtils;
 import app.result.Answer;
@@ -49,11 +49,11 @@ public final class AirshipAttributeSync {
 
     private final PlaybackController playbackRepository;
 
-    private final PodcastRepository podcastFavoritesRepository;
+    private final PodcastRepository2 podcastFavoritesRepository;
 
-    private final StationRepository stationFavoritesRepository;
+    private final StationRepository2 stationFavoritesRepository;
 
-    private final EpisodeRepository playlistRepository;
+    private final EpisodeRepository2 playlistRepository;
 
     /**
      * Gates writing and committing editors. It is separate from observing, which gates the update
@@ -70,9 +70,9 @@ public final class AirshipAttributeSync {
     public AirshipAttributeSync(
             AlarmRepository alarmRepository,
             PlaybackController playbackRepository,
-            PodcastRepository podcastFavoritesRepository,
-            StationRepository stationFavoritesRepository,
-            EpisodeRepository playlistRepository) {
+            PodcastRepository2 podcastFavoritesRepository,
+            StationRepository2 stationFavoritesRepository,
+            EpisodeRepository2 playlistRepository) {
         this.playlistRepository = playlistRepository;
         attributeState = new AirshipAttributeState();
         this.alarmRepository = alarmRepository;

@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.util.AndroidRuntimeException;
 import android.util.Log;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import app.consent.ConsentController;
 import app.feed.FeedComponentSingleton;
 import app.util.FeatureFlags;
@@ -24,6 +26,7 @@ import download.di.DownloadInjector;
 import app.events.EventReceiver;
 import service.ServiceModule;
 import subscriber.SubscriberNotifier;
+import timber.log.Timber;
 
 /**
  * Builds the dependency graph before the base class onCreate and runs startup work after it.
@@ -54,7 +57,7 @@ public abstract class BaseApplication extends CoreApplication {
                 .domainModule(PushComponentHolder.INSTANCE.getModule())
                 .serviceModule(new ServiceModule(this))
                 .playerModule(DownloadInjector.INSTANCE.getDownloadModule(this))
-                .repositoryModule(FeedComponentSingleton.INSTANCE.createFeedComponent(this, getApplicationId(), getBaseUrl()));
+                .repositoryModule(FeedComponentSingleton.INSTANCE.createFeedComponent(this, getBaseUrl(), getVersionName()));
 
         component = builder.build();
 
@@ -154,10 +157,10 @@ public abstract class BaseApplication extends CoreApplication {
 
     private void applyNightMode() {
         final int currentMode = preferences.getNightMode();
-        mn.a_2.h(LOG_TAG).a("Current NightMode: system = [%d], app = [%d]", androidx.appcompat.app.g_2.o(), currentMode);
+        Timber.tag(LOG_TAG).v("Current NightMode: system = [%d], app = [%d]", AppCompatDelegate.getDefaultNightMode(), currentMode);
         // A stored -100 is turned into -1 before being applied; every other stored mode is passed
         // through as it is.
-        androidx.appcompat.app.g_2.N(currentMode == -100 ? -1 : currentMode);
+        AppCompatDelegate.setDefaultNightMode(currentMode == -100 ? -1 : currentMode);
     }
 
     /**

@@ -11,8 +11,9 @@ import app.listeners.FavoriteDialogCallback;
 import app.listeners.NavigationListener;
 import app.listeners.PlaybackListener;
 import app.listeners.ToggleListener;
-import banner.BannerHost;
 import media.session.PlaybackEventListener;
+import timber.log.Timber;
+import web.WebPageListener;
 
 /**
  * Base fragment that injects the app component and picks up the listener interfaces
@@ -24,7 +25,7 @@ public abstract class BaseFragment extends Fragment {
     protected ToggleListener pageListener;
     protected PlaybackEventListener toolbarHost;
     protected PreferenceStore navigator;
-    protected BannerHost bannerHost;
+    protected WebPageListener bannerHost;
     protected PlaybackListener eventListener;
     protected NavigationListener dialogListener;
     protected FavoriteDialogCallback navigationListener;
@@ -37,7 +38,7 @@ public abstract class BaseFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        mn.a_2.h(TAG).p("onAttach: [%s] to [%s]", getClass().getSimpleName(), context.getClass().getSimpleName());
+        Timber.tag(TAG).d("onAttach: [%s] to [%s]", getClass().getSimpleName(), context.getClass().getSimpleName());
 
         // The application of the host activity must be a BaseApplication, or the cast fails.
         if (getActivity() != null) {
@@ -50,7 +51,7 @@ public abstract class BaseFragment extends Fragment {
         //inject listener
         pageListener = context instanceof ToggleListener ? ((ToggleListener) context) : null;
         toolbarHost = context instanceof PlaybackEventListener ? ((PlaybackEventListener) context) : null;
-        bannerHost = context instanceof BannerHost ? ((BannerHost) context) : null;
+        bannerHost = context instanceof WebPageListener ? ((WebPageListener) context) : null;
         eventListener = context instanceof PlaybackListener ? ((PlaybackListener) context) : null;
         dialogListener = context instanceof NavigationListener ? ((NavigationListener) context) : null;
         navigationListener = context instanceof FavoriteDialogCallback ? ((FavoriteDialogCallback) context) : null;
@@ -59,51 +60,51 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mn.a_2.h(getLogTag()).p("onDestroy");
+        Timber.tag(getLogTag()).d("onDestroy");
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
 
-        mn.a_2.h(getLogTag()).p("onDestroyView");
+        Timber.tag(getLogTag()).d("onDestroyView");
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
 
-        mn.a_2.h(getLogTag()).p("onHiddenChanged with hidden = [%s] ", hidden);
+        Timber.tag(getLogTag()).d("onHiddenChanged with hidden = [%s] ", hidden);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        mn.a_2.h(getLogTag()).p("onPause");
+        Timber.tag(getLogTag()).d("onPause");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        mn.a_2.h(getLogTag()).p("onResume");
+        Timber.tag(getLogTag()).d("onResume");
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        mn.a_2.h(getLogTag()).p("onStart");
+        Timber.tag(getLogTag()).d("onStart");
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        mn.a_2.h(getLogTag()).p("onStop");
+        Timber.tag(getLogTag()).d("onStop");
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mn.a_2.h(getLogTag()).p("onViewCreated with savedInstanceState = [%s]", savedInstanceState);
+        Timber.tag(getLogTag()).d("onViewCreated with savedInstanceState = [%s]", savedInstanceState);
     }
 
     /**

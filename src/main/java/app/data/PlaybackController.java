@@ -36,7 +36,7 @@ public interface PlaybackController {
 
     void setQueueTitleUpdate(String title);
 
-    void setQueueUpdate(List queue);
+    void setQueueUpdate(List<MediaSessionCompat.QueueItem> queue);
 
     MediaSessionCompat.QueueItem getQueueItem(MediaIdentifier mediaIdentifier);
 

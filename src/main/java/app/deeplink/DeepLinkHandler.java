@@ -13,13 +13,13 @@ import de.calteto.android.domain.consts.TagType;
 
 import navigation.PageTarget;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Locale;
 
 import logging.Logger2;
 
-import common.DeepLinkResult;
+import navigation.DeepLinkResult;
 
 /**
  * <div class="ExternalClass1E9ED745BAF64ABBB5894E3C2FE9B14C">
@@ -412,7 +412,7 @@ public class DeepLinkHandler {
 		}
 
 		// handle simple navigation actions with no dependencies
-		DeepLinkRouter.NavigationAction deepLinkAction = DeepLinkRouter.NavigationAction.fromName(action);
+		DeepLinkRouter.DeepLinkScreen deepLinkAction = DeepLinkRouter.DeepLinkScreen.fromName(action);
 
 		if (deepLinkAction != null) {
 			handleNavigation(deepLinkAction, null);
@@ -465,7 +465,7 @@ public class DeepLinkHandler {
 	 * @param action Action to proceed
 	 * @param extra Extra data, used on some actions
 	 */
-	public void handleNavigation(@NonNull DeepLinkRouter.NavigationAction action, @Nullable String extra) {
+	public void handleNavigation(@NonNull DeepLinkRouter.DeepLinkScreen action, @Nullable String extra) {
 
 		switch (action) {
 

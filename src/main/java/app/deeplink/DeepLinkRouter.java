@@ -11,7 +11,7 @@ import java.util.Arrays;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
-import pages.PageTarget;
+import navigation.PageTarget;
 
 import logging.Logger2;
 

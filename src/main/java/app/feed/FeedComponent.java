@@ -1,6 +1,6 @@
 package app.feed;
 
-import app.di.DataComponent;
+import component.DataComponent;
 
 /**
  * Declares no members; it only exposes DataComponent under the feed name.

@@ -14,29 +14,29 @@ import media.browse.BrowseTree;
  * Gathers the seven dependencies from their holders on every get() and builds a new BrowseTree
  * each time.
  */
-public final class FeedPresenterProvider implements sd.b_2 {
+public final class FeedPresenterProvider implements dagger.internal.Factory {
   private final FeedProviderFactory factory;
   /**
    * The field names don't match the types returned: sourceProvider yields the station repository,
    * containerProvider the episode repository, recentsProvider the search repository and
    * filterProvider the highlight repository.
    */
-  private final qi.a_2 sourceProvider;
-  private final qi.a_2 containerProvider;
-  private final qi.a_2 recentsProvider;
-  private final qi.a_2 podcastProvider;
-  private final qi.a_2 filterProvider;
+  private final javax.inject.Provider sourceProvider;
+  private final javax.inject.Provider containerProvider;
+  private final javax.inject.Provider recentsProvider;
+  private final javax.inject.Provider podcastProvider;
+  private final javax.inject.Provider filterProvider;
   /**
    * mapProvider fills the static node map and dataMapProvider the node container map; swapping
    * them passes the wrong map.
    */
-  private final qi.a_2 mapProvider;
-  private final qi.a_2 dataMapProvider;
+  private final javax.inject.Provider mapProvider;
+  private final javax.inject.Provider dataMapProvider;
 
   public FeedPresenterProvider(
-      FeedProviderFactory factory, qi.a_2 sourceProvider, qi.a_2 containerProvider,
-      qi.a_2 recentsProvider, qi.a_2 podcastProvider, qi.a_2 filterProvider,
-      qi.a_2 mapProvider, qi.a_2 dataMapProvider) {
+      FeedProviderFactory factory, javax.inject.Provider sourceProvider, javax.inject.Provider containerProvider,
+      javax.inject.Provider recentsProvider, javax.inject.Provider podcastProvider, javax.inject.Provider filterProvider,
+      javax.inject.Provider mapProvider, javax.inject.Provider dataMapProvider) {
     this.factory = factory;
     this.sourceProvider = sourceProvider;
     this.containerProvider = containerProvider;
@@ -48,9 +48,9 @@ public final class FeedPresenterProvider implements sd.b_2 {
   }
 
   public static FeedPresenterProvider create(
-      FeedProviderFactory factory, qi.a_2 sourceProvider, qi.a_2 containerProvider,
-      qi.a_2 recentsProvider, qi.a_2 podcastProvider, qi.a_2 filterProvider,
-      qi.a_2 mapProvider, qi.a_2 dataMapProvider) {
+      FeedProviderFactory factory, javax.inject.Provider sourceProvider, javax.inject.Provider containerProvider,
+      javax.inject.Provider recentsProvider, javax.inject.Provider podcastProvider, javax.inject.Provider filterProvider,
+      javax.inject.Provider mapProvider, javax.inject.Provider dataMapProvider) {
     return new FeedPresenterProvider(factory, sourceProvider, containerProvider, recentsProvider, podcastProvider, filterProvider, mapProvider, dataMapProvider);
   }
 
@@ -61,7 +61,7 @@ public final class FeedPresenterProvider implements sd.b_2 {
       Map StaticNodeSourceMap,
       Map NodeContainerMap) {
     // Arguments follow createFeedPresenter's order, not BrowseTree's.
-    return (BrowseTree) sd.d_2.e(feedProviderFactory.createFeedPresenter(StationListRepo, EpisodeRepository2, RecentsSearchRepo, PodcastRepository2, HighlightRepository, StaticNodeSourceMap, NodeContainerMap));
+    return (BrowseTree) dagger.internal.Preconditions.checkNotNullFromProvides(feedProviderFactory.createFeedPresenter(StationListRepo, EpisodeRepository2, RecentsSearchRepo, PodcastRepository2, HighlightRepository, StaticNodeSourceMap, NodeContainerMap));
   }
 
   @Override

@@ -8,27 +8,27 @@ import java.util.Map;
 /**
  * Builds a new dynamic node map on each get().
  */
-public final class HighlightMapProvider implements sd.b_2 {
+public final class HighlightMapProvider implements dagger.internal.Factory {
   private final FeedProviderFactory factory;
   /**
    * containerProvider yields the episode repository and favoriteProvider the highlight repository.
    */
-  private final qi.a_2 containerProvider;
-  private final qi.a_2 favoriteProvider;
+  private final javax.inject.Provider containerProvider;
+  private final javax.inject.Provider favoriteProvider;
 
-  public HighlightMapProvider(FeedProviderFactory factory, qi.a_2 containerProvider, qi.a_2 favoriteProvider) {
+  public HighlightMapProvider(FeedProviderFactory factory, javax.inject.Provider containerProvider, javax.inject.Provider favoriteProvider) {
     this.factory = factory;
     this.containerProvider = containerProvider;
     this.favoriteProvider = favoriteProvider;
   }
 
-  public static HighlightMapProvider create(FeedProviderFactory factory, qi.a_2 containerProvider, qi.a_2 favoriteProvider) {
+  public static HighlightMapProvider create(FeedProviderFactory factory, javax.inject.Provider containerProvider, javax.inject.Provider favoriteProvider) {
     return new HighlightMapProvider(factory, containerProvider, favoriteProvider);
   }
 
   public static Map provideHighlightContainers(FeedProviderFactory feedProviderFactory,
       EpisodeRepository2 EpisodeRepository2, HighlightRepository HighlightRepository) {
-    return (Map) sd.d_2.e(feedProviderFactory.createHighlightContainers(EpisodeRepository2, HighlightRepository));
+    return (Map) dagger.internal.Preconditions.checkNotNullFromProvides(feedProviderFactory.createHighlightContainers(EpisodeRepository2, HighlightRepository));
   }
 
   @Override

@@ -9,18 +9,18 @@ import java.util.Map;
 /**
  * Builds a new static node map on each get().
  */
-public final class ListMapProvider implements sd.b_2 {
+public final class ListMapProvider implements dagger.internal.Factory {
   private final FeedProviderFactory factory;
-  private final qi.a_2 stationProvider;
-  private final qi.a_2 podcastProvider;
+  private final javax.inject.Provider stationProvider;
+  private final javax.inject.Provider podcastProvider;
   /**
    * downloadProvider yields the episode repository, used by the downloads and recents browsers.
    */
-  private final qi.a_2 downloadProvider;
+  private final javax.inject.Provider downloadProvider;
 
   public ListMapProvider(
-      FeedProviderFactory factory, qi.a_2 stationProvider, qi.a_2 podcastProvider,
-      qi.a_2 downloadProvider) {
+      FeedProviderFactory factory, javax.inject.Provider stationProvider, javax.inject.Provider podcastProvider,
+      javax.inject.Provider downloadProvider) {
     this.factory = factory;
     this.stationProvider = stationProvider;
     this.podcastProvider = podcastProvider;
@@ -28,8 +28,8 @@ public final class ListMapProvider implements sd.b_2 {
   }
 
   public static ListMapProvider create(
-      FeedProviderFactory factory, qi.a_2 stationProvider, qi.a_2 podcastProvider,
-      qi.a_2 downloadProvider) {
+      FeedProviderFactory factory, javax.inject.Provider stationProvider, javax.inject.Provider podcastProvider,
+      javax.inject.Provider downloadProvider) {
     return new ListMapProvider(factory, stationProvider, podcastProvider, downloadProvider);
   }
 
@@ -37,7 +37,7 @@ public final class ListMapProvider implements sd.b_2 {
       FeedProviderFactory feedProviderFactory, StationRepository2 StationListRepo,
       PodcastRepository2 PodcastRepository2, EpisodeRepository2 EpisodeRepository2) {
     // Arguments follow createListContainers: stations, then podcasts, then episodes.
-    return (Map) sd.d_2.e(feedProviderFactory.createListContainers(StationListRepo, PodcastRepository2, EpisodeRepository2));
+    return (Map) dagger.internal.Preconditions.checkNotNullFromProvides(feedProviderFactory.createListContainers(StationListRepo, PodcastRepository2, EpisodeRepository2));
   }
 
   @Override

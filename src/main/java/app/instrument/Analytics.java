@@ -14,7 +14,7 @@ import tracking.TrackingSetting;
 import app.tracking.TrackingSource;
 import app.push.tracking.PushAction;
 import app.tracking.FirebaseTracker;
-import app.tracking.TrackingName;
+import tracking.ATracking;
 import de.calteto.android.data.screen.Module;
 import de.calteto.android.domain.consts.InterruptReason;
 import de.calteto.android.domain.consts.MediaIdentifier;
@@ -38,7 +38,7 @@ public final class Analytics {
         Logger2.tag(TAG).debug(event + " %s", java.util.Arrays.toString(values));
     }
 
-    private static String nameOf(TrackingName value) {
+    private static String nameOf(ATracking value) {
         return value == null ? null : value.getTrackingName();
     }
 
@@ -60,11 +60,11 @@ public final class Analytics {
         FirebaseTracker.setUserProperties(context, properties);
     }
 
-    public static void setUserProperty(Context context, TrackingName property, boolean value) {
+    public static void setUserProperty(Context context, ATracking property, boolean value) {
         FirebaseTracker.setUserProperties(context, java.util.Collections.singletonMap(nameOf(property), value));
     }
 
-    public static void setProperty(Context context, TrackingName property, boolean value) {
+    public static void setProperty(Context context, ATracking property, boolean value) {
         setUserProperty(context, property, value);
     }
 
@@ -109,11 +109,11 @@ public final class Analytics {
         FirebaseTracker.trackSettingChange(context, setting, enabled);
     }
 
-    public static void trackSetting(Context context, TrackingName setting) {
+    public static void trackSetting(Context context, ATracking setting) {
         log("setting", nameOf(setting));
     }
 
-    public static void trackToggle(Context context, TrackingName setting, boolean enabled) {
+    public static void trackToggle(Context context, ATracking setting, boolean enabled) {
         log("setting", nameOf(setting), enabled);
     }
 
@@ -123,11 +123,11 @@ public final class Analytics {
         FirebaseTracker.trackSearch(context, term);
     }
 
-    public static void trackSearchAction(Context context, String term, TrackingName action) {
+    public static void trackSearchAction(Context context, String term, ATracking action) {
         log("search_positive", term, nameOf(action));
     }
 
-    public static void logEvent(Context context, String term, TrackingName action) {
+    public static void logEvent(Context context, String term, ATracking action) {
         trackSearchAction(context, term, action);
     }
 
@@ -201,7 +201,7 @@ public final class Analytics {
         }
     }
 
-    public static void trackShare(Context context, TrackingName type, String id) {
+    public static void trackShare(Context context, ATracking type, String id) {
         FirebaseTracker.trackShare(context, type, id);
     }
 

@@ -7,5 +7,5 @@ import app.deeplink.DeepLinkRouter;
  */
 public interface FavoriteDialogCallback
 {
-	void onFavoriteDialogResult(DeepLinkRouter.DeepLinkAction action, boolean addFavorite);
+	void onFavoriteDialogResult(DeepLinkRouter.DeepLinkScreen action, boolean addFavorite);
 }

@@ -9,7 +9,7 @@ import app.deeplink.DeepLinkRouter;
 public abstract class FavoriteDialogHelper
 {
 	public static void showFavoriteDialog(FavoriteDialogCallback listener,
-										  DeepLinkRouter.DeepLinkAction action, boolean showFavoriteDialog)
+										  DeepLinkRouter.DeepLinkScreen action, boolean showFavoriteDialog)
 	{
 
 	}

@@ -22,7 +22,8 @@ import app.billing.InstallReferrerHelper;
 
 import app.store.InstallOrigin;
 
-import wl.m_2;
+import kotlin.text.StringsKt;
+import timber.log.Timber;
 
 /**
  * Singleton with a private constructor; some members are static, the rest go through INSTANCE.
@@ -34,7 +35,7 @@ public final class AppInitializer {
     public static final void init(Application application, PreferenceStore preferences) {
         Intrinsics.checkNotNullParameter(application, "application");
         Intrinsics.checkNotNullParameter(preferences, "preferences");
-        mn.a_2.a.i("init: setting up Billing and Tracking for free user");
+        Timber.i("init: setting up Billing and Tracking for free user");
 
         BillingController.Companion.initialize(application, preferences);
 
@@ -100,7 +101,7 @@ public final class AppInitializer {
      * "net_prime".
      */
     public final String getBrandPackage(boolean isPrime) {
-        if(m_2.N("at", "at", false, 2, (Object) null)) {
+        if(StringsKt.startsWith("at", "at", false)) {
             return isPrime ? "at.prime" : "at_prime";
         }
         return isPrime ? "net.prime" : "net_prime";
@@ -128,7 +129,7 @@ public final class AppInitializer {
         Intrinsics.checkNotNullParameter(callerIdentifier, "callerIdentifier");
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         // Produces e.g. "caller: message[7 = ITEM_ALREADY_OWNED]".
-        mn.a_2.a.w(tag).a("%s: %s[%s = %s]", callerIdentifier, billingResult.getDebugMessage(), billingResult.getResponseCode(), getBillingResponseName(billingResult.getResponseCode()));
+        Timber.tag(tag).v("%s: %s[%s = %s]", callerIdentifier, billingResult.getDebugMessage(), billingResult.getResponseCode(), getBillingResponseName(billingResult.getResponseCode()));
     }
 
     public final void observeBilling(LifecycleOwner lifecycleOwner, Observer observer) {

@@ -17,7 +17,7 @@ class LineHeightLayoutListener(
         v.removeOnLayoutChangeListener(this)
 
         Logger.debug("onLayoutForItem with {%s}", item)
-        val lineHeight = getLineHeightReal(textView)
+        val lineHeight = textView.getLineHeightReal()
         // A zero line height would divide by zero, so maxLines is left unchanged.
         if (lineHeight != 0) {
             // Integer division drops partial lines: 100 px height and 24 px lines give 4.

@@ -56,7 +56,7 @@ public abstract class BaseActivity extends AppCompatActivity
     }
 
     @Override
-    public void onFavoriteDialogResult(DeepLinkRouter.DeepLinkAction action, boolean userSignedIn) {
+    public void onFavoriteDialogResult(DeepLinkRouter.DeepLinkScreen action, boolean userSignedIn) {
         FavoriteDialogHelper.showFavoriteDialog(this, action, userSignedIn);
     }
 

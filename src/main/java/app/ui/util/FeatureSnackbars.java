@@ -38,7 +38,7 @@ public abstract class FeatureSnackbars
      * Always reports a positive result to the callback, then tracks the click with the given
      * button. The unused v parameter only matches the click listener signature.
      */
-    private static void handleFavoriteAction(FavoriteDialogCallback callback, app.deeplink.DeepLinkRouter.DeepLinkAction action, View view, TrackingButton trackingButton, View v)
+    private static void handleFavoriteAction(FavoriteDialogCallback callback, app.deeplink.DeepLinkRouter.DeepLinkScreen action, View view, TrackingButton trackingButton, View v)
     {
         callback.onFavoriteDialogResult(action, true);
         Analytics.trackButtonClick(view.getContext(), trackingButton);
@@ -51,7 +51,7 @@ public abstract class FeatureSnackbars
     private static Snackbar makeFavoriteSnackbar(View                        view, @StringRes int message,
                                                  @Nullable FavoriteDialogCallback favoriteCallback,
                                                  @StringRes int alertAction,
-                                                 app.deeplink.DeepLinkRouter.DeepLinkAction alertActionAction,
+                                                 app.deeplink.DeepLinkRouter.DeepLinkScreen alertActionAction,
                                                  TrackingButton                   alertActionTrackingButton)
     {
         final Snackbar snackbar = Snackbars.make(view, view.getResources().getString(message), Snackbar.LENGTH_LONG);
@@ -87,12 +87,12 @@ public abstract class FeatureSnackbars
         if (playableType == PlayableType.STATION)
         {
             makeFavoriteSnackbar(view, ResourceIds.favoriteStationAdded, favoriteCallback, ResourceIds.goToFavoriteStations,
-                                 app.deeplink.DeepLinkRouter.DeepLinkAction.STATION_FAVORITES, TrackingButton.GO_TO_FAVORITE_STATIONS_NOTIFICATION)
+                                 app.deeplink.DeepLinkRouter.DeepLinkScreen.STATION_FAVORITES, TrackingButton.GO_TO_FAVORITE_STATIONS_NOTIFICATION)
                     .show();
         } else
         {
             makeFavoriteSnackbar(view, ResourceIds.favoritePodcastAdded, favoriteCallback, ResourceIds.goToFavoritePodcasts,
-                                 app.deeplink.DeepLinkRouter.DeepLinkAction.PODCAST_FAVORITES, TrackingButton.GO_TO_FAVORITE_PODCASTS_NOTIFICATION)
+                                 app.deeplink.DeepLinkRouter.DeepLinkScreen.PODCAST_FAVORITES, TrackingButton.GO_TO_FAVORITE_PODCASTS_NOTIFICATION)
                     .show();
         }
     }
@@ -115,13 +115,13 @@ public abstract class FeatureSnackbars
 
     private static void showUserPlaylistAction(FavoriteDialogCallback favoriteCallback, View view, View v)
     {
-        favoriteCallback.onFavoriteDialogResult(app.deeplink.DeepLinkRouter.DeepLinkAction.EPISODE_PLAYLIST, true);
+        favoriteCallback.onFavoriteDialogResult(app.deeplink.DeepLinkRouter.DeepLinkScreen.EPISODE_PLAYLIST, true);
         Analytics.trackButtonClick(view.getContext(), TrackingButton.GO_TO_USER_PLAYLIST_NOTIFICATION);
     }
 
     private static void showDownloadsAction(FavoriteDialogCallback callback, View view, View v)
     {
-        callback.onFavoriteDialogResult(app.deeplink.DeepLinkRouter.DeepLinkAction.EPISODE_DOWNLOADS, true);
+        callback.onFavoriteDialogResult(app.deeplink.DeepLinkRouter.DeepLinkScreen.EPISODE_DOWNLOADS, true);
         Analytics.trackButtonClick(view.getContext(), TrackingButton.GO_TO_DOWNLOADS_NOTIFICATION);
     }
 

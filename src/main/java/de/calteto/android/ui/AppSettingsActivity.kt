@@ -19,13 +19,13 @@ class AppSettingsActivity : BaseActivity() {
         if (requestCode == R.id.stations_start) {
             startActivity(
                 Intent(this, AppActivity::class.java)
-                    .setAction(DeepLinkRouter.DeepLinkAction.STATION_DISCOVER.name)
+                    .setAction(DeepLinkRouter.DeepLinkScreen.STATION_DISCOVER.name)
                     .addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
             )
         } else if (requestCode == R.id.search_start) {
             startActivity(
                 Intent(this, AppActivity::class.java)
-                    .setAction(DeepLinkRouter.DeepLinkAction.SEARCH.name)
+                    .setAction(DeepLinkRouter.DeepLinkScreen.SEARCH.name)
                     .addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
             )
         }

@@ -7,12 +7,12 @@ import com.google.android.exoplayer2.upstream.cache.Cache;
 import de.calteto.android.data.rulesets.TimeoutRuleBase;
 import de.calteto.android.data.search.SearchController;
 
-import domain.EpisodeRepository;
-import domain.PlayableRepository;
-import domain.PodcastRepository;
+import app.data.EpisodeRepository2;
+import app.data.PlayableRepository2;
+import app.data.PodcastRepository2;
 import app.data.PreferenceStore;
-import domain.StationRepository;
-import domain.TagRepository;
+import app.data.StationRepository2;
+import app.data.TagRepository2;
 
 /**
  * Objects the core graph exposes to dependent components. Whether repeated calls share an instance
@@ -28,15 +28,15 @@ public interface CoreComponent {
 
     Cache cache();
 
-    StationRepository stationDomain();
+    StationRepository2 stationDomain();
 
-    PodcastRepository podcastDomain();
+    PodcastRepository2 podcastDomain();
 
-    EpisodeRepository episodeDomain();
+    EpisodeRepository2 episodeDomain();
 
-    PlayableRepository playableDomain();
+    PlayableRepository2 playableDomain();
 
-    TagRepository tagDomain();
+    TagRepository2 tagDomain();
 
     DatabaseProvider databaseProvider();
 

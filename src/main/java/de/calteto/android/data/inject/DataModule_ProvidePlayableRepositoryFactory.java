@@ -9,15 +9,15 @@ import de.calteto.android.data.datasources.RadioNetworkDataSource;
 import de.calteto.android.data.mappers.PlayableMapper;
 import de.calteto.android.data.rulesets.TimeoutRuleBase;
 
-import domain.PlayableRepository;
+import app.data.PlayableRepository2;
 
 
 /**
  * Combines three data sources (database, network, memory cache), a PlayableMapper and timeout
- * rules into the PlayableRepository that the module provides.
+ * rules into the PlayableRepository2 that the module provides.
  */
 public final class DataModule_ProvidePlayableRepositoryFactory
-    implements Factory<PlayableRepository>
+    implements Factory<PlayableRepository2>
 {
     private final DataModule module;
     private final Provider<DatabaseDataSource> databaseDataSourceProvider;
@@ -69,7 +69,7 @@ public final class DataModule_ProvidePlayableRepositoryFactory
      * Static path for callers that hold ready instances. The five arguments go straight to the
      * module in this order.
      */
-    public static PlayableRepository providePlayableRepository(
+    public static PlayableRepository2 providePlayableRepository(
         DataModule module,
         DatabaseDataSource databaseDataSource,
         RadioNetworkDataSource networkDataSource,
@@ -90,7 +90,7 @@ public final class DataModule_ProvidePlayableRepositoryFactory
     }
 
     @Override
-    public PlayableRepository get()
+    public PlayableRepository2 get()
     {
         // Every get() resolves all five providers in field order and calls the module again. Any
         // sharing of instances between calls must come from the providers themselves.

@@ -9,16 +9,16 @@ import de.calteto.android.data.datasources.RadioNetworkDataSource;
 import de.calteto.android.data.mappers.EpisodeMapper;
 import de.calteto.android.data.rulesets.TimeoutRuleBase;
 
-import domain.EpisodeRepository;
+import app.data.EpisodeRepository2;
 import app.data.PreferenceStore;
 
 
 /**
- * Builds the EpisodeRepository from the database, network and memory-cache sources, an
+ * Builds the EpisodeRepository2 from the database, network and memory-cache sources, an
  * EpisodeMapper, timeout rules and the preference store.
  */
 public final class DataModule_ProvidePodcastEpisodeRepositoryFactory
-    implements Factory<EpisodeRepository>
+    implements Factory<EpisodeRepository2>
 {
     private final DataModule module;
     private final Provider<DatabaseDataSource> databaseDataSourceProvider;
@@ -76,7 +76,7 @@ public final class DataModule_ProvidePodcastEpisodeRepositoryFactory
      * Static path for callers with ready instances. The six arguments go to the module in exactly
      * this order.
      */
-    public static EpisodeRepository providePodcastEpisodeRepository(
+    public static EpisodeRepository2 providePodcastEpisodeRepository(
         DataModule module,
         DatabaseDataSource databaseDataSource,
         RadioNetworkDataSource networkDataSource,
@@ -99,7 +99,7 @@ public final class DataModule_ProvidePodcastEpisodeRepositoryFactory
     }
 
     @Override
-    public EpisodeRepository get()
+    public EpisodeRepository2 get()
     {
         // Six providers are resolved per call, in field order. A provider that throws ends the
         // call before the module is reached, and no repository is produced.

@@ -9,15 +9,15 @@ import de.calteto.android.data.datasources.RadioNetworkDataSource;
 import de.calteto.android.data.mappers.PlayableMapper;
 import de.calteto.android.data.rulesets.TimeoutRuleBase;
 
-import domain.PodcastRepository;
+import app.data.PodcastRepository2;
 
 
 /**
- * Builds the PodcastRepository from the three data sources, a PlayableMapper and timeout rules. It
+ * Builds the PodcastRepository2 from the three data sources, a PlayableMapper and timeout rules. It
  * takes no EpisodeMapper.
  */
 public final class DataModule_ProvidePodcastRepositoryFactory
-    implements Factory<PodcastRepository>
+    implements Factory<PodcastRepository2>
 {
     private final DataModule module;
     private final Provider<DatabaseDataSource> databaseDataSourceProvider;
@@ -70,7 +70,7 @@ public final class DataModule_ProvidePodcastRepositoryFactory
      * Static path for callers with ready instances. Nothing is resolved here, and the arguments
      * pass through in order.
      */
-    public static PodcastRepository providePodcastRepository(
+    public static PodcastRepository2 providePodcastRepository(
         DataModule module,
         DatabaseDataSource databaseDataSource,
         RadioNetworkDataSource networkDataSource,
@@ -91,7 +91,7 @@ public final class DataModule_ProvidePodcastRepositoryFactory
     }
 
     @Override
-    public PodcastRepository get()
+    public PodcastRepository2 get()
     {
         // Resolves all five providers on each call. A throwing provider ends the call before the
         // module runs.

@@ -9,15 +9,15 @@ import de.calteto.android.data.mappers.EpisodeMapper;
 import de.calteto.android.data.mappers.PlayableMapper;
 import de.calteto.android.data.rulesets.TimeoutRuleBase;
 
-import domain.SearchRepository;
+import app.data.SearchRepository2;
 
 
 /**
- * Builds the SearchRepository from the database and network sources, both the playable and episode
+ * Builds the SearchRepository2 from the database and network sources, both the playable and episode
  * mappers, and timeout rules. No memory cache source is involved.
  */
 public final class DataModule_ProvideSearchRepositoryFactory
-    implements Factory<SearchRepository>
+    implements Factory<SearchRepository2>
 {
     private final DataModule module;
     private final Provider<DatabaseDataSource> databaseDataSourceProvider;
@@ -64,7 +64,7 @@ public final class DataModule_ProvideSearchRepositoryFactory
      * The two mappers are distinct types, so the compiler rejects swapping them. The same holds
      * for the two data sources.
      */
-    public static SearchRepository provideSearchRepository(
+    public static SearchRepository2 provideSearchRepository(
       DataModule module,
       DatabaseDataSource databaseDataSource,
       RadioNetworkDataSource networkDataSource,
@@ -83,7 +83,7 @@ public final class DataModule_ProvideSearchRepositoryFactory
     }
 
     @Override
-    public SearchRepository get()
+    public SearchRepository2 get()
     {
         // Five providers are resolved per call, in field order. An exception from any of them
         // propagates before the module is called.

@@ -230,7 +230,7 @@ public abstract class AbstractPlayableDetailFragment extends FavoriteButtonFragm
 
     private void startShare(Playable playable)
     {
-        bannerHost.onAction(ShareHelper.buildPodcastUrl(requireContext(), appSettings.isShareSeo(), isPodcastPlaylist(), playable.getId()));
+        bannerHost.onWebUriChanged(ShareHelper.buildPodcastUrl(requireContext(), appSettings.isShareSeo(), isPodcastPlaylist(), playable.getId()));
     }
 
     private void addAutoDownloadAction(List<ActionListItem> actionItems)

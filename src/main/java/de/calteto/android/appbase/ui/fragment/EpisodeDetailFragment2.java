@@ -484,7 +484,7 @@ public class EpisodeDetailFragment2 extends MediaBottomSheetFragment {
             return;
         }
 
-        bannerHost.setShareLink(ShareHelper.buildEpisodeUrl(requireContext(), preferences.isShareSeo(), episode.getId(), episode.getParentId()));
+        bannerHost.onWebUriChanged(ShareHelper.buildEpisodeUrl(requireContext(), preferences.isShareSeo(), episode.getId(), episode.getParentId()));
     }
 
     private void updateDownloadState() {

@@ -548,7 +548,7 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
             Analytics.trackPrimeRequired(context, false)
             // Playback is cleared and the frame reset so the item isn't left looking as if it
             // plays.
-            deepLinkRouter.open(DeepLinkRouter.DeepLinkAction.PRIME_LAYER, false)
+            deepLinkRouter.open(DeepLinkRouter.DeepLinkScreen.PRIME_LAYER, false)
             playerViewModel.clear()
             if (view != null) {
                 binding.playerFrame.reset()

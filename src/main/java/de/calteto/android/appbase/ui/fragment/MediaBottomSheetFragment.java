@@ -149,7 +149,7 @@ public abstract class MediaBottomSheetFragment extends BaseMediaFragment {
         // Reset the flag and drop the banner listener before the base class tears the view down.
         // The container belongs to the old view, so it is released after super.
         busy = false;
-        bannerHost.setListener(null);
+        bannerHost.onWebUriChanged(null);
         super.onDestroyView();
         scaleContainer = null;
     }

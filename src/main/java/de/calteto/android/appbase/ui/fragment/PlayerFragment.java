@@ -112,7 +112,7 @@ public class PlayerFragment extends FavoriteButtonFragment {
      */
     private void updateAdBanner() {
         if (getContext() != null) {
-            this.bannerHost.onAction(ShareHelper.buildStationUrl(requireContext().getResources(), this.playable.getId()));
+            this.bannerHost.onWebUriChanged(ShareHelper.buildStationUrl(requireContext().getResources(), this.playable.getId()));
         }
     }
 

@@ -16,7 +16,8 @@ import java.util.regex.Pattern;
 /**
  * Brings a database of an earlier (or later) schema version to the schema of AppDatabase: a
  * missing table is created; a table whose columns differ is rebuilt with the current columns,
- * keeping the values of the columns both have (a new NOT NULL column starts at 0 or ""); indices
+ * keeping the values of the columns both have (a new column starts at its default, else at
+ * NULL, or 0 or "" when it is NOT NULL); indices
  * and views are made anew. Each numbered migration is this step between its two versions.
  */
 abstract class SchemaMigration extends Migration
@@ -43,6 +44,7 @@ abstract class SchemaMigration extends Migration
       "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)"
   };
   private static final Pattern TABLE  = Pattern.compile("CREATE TABLE IF NOT EXISTS `(\\w+)` \\((.*)\\)");
+  private static final Pattern DEFAULT = Pattern.compile("DEFAULT (\\S+)");
   private static final Pattern COLUMN = Pattern.compile("`(\\w+)` (\\w+)([^,`]*)");
 
   SchemaMigration(int startVersion, int endVersion)
@@ -103,8 +105,10 @@ abstract class SchemaMigration extends Migration
       else
       {
         same = false;
+        final Matcher defaultValue = DEFAULT.matcher(column.group(3));
         final boolean notNull = column.group(3).contains("NOT NULL");
-        values.add(!notNull ? "NULL" : "TEXT".equals(column.group(2)) ? "''" : "0");
+        values.add(defaultValue.find() ? defaultValue.group(1)
+                   : !notNull ? "NULL" : "TEXT".equals(column.group(2)) ? "''" : "0");
       }
     }
     if(same && existing.isEmpty())

@@ -1,0 +1,5 @@
+package app.deeplink;
+
+/** An activity that deep links may be handed to. */
+public interface DeepLinkListener {
+}

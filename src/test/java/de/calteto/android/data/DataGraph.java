@@ -1,0 +1,57 @@
+package de.calteto.android.data;
+
+import android.app.Application;
+
+import androidx.room.Room;
+
+import com.google.gson.Gson;
+
+import de.calteto.android.data.api.RadioNetApi;
+import de.calteto.android.data.database.AppDatabase;
+import de.calteto.android.data.datasources.DatabaseDataSource;
+import de.calteto.android.data.datasources.MemoryCacheSource;
+import de.calteto.android.data.datasources.RadioNetworkDataSource;
+import de.calteto.android.data.mappers.EpisodeMapper;
+import de.calteto.android.data.mappers.PlayableMapper;
+import de.calteto.android.data.repositories.PreferenceRepository;
+import de.calteto.android.data.repositories.SearchRepository;
+import de.calteto.android.data.repositories.StationRepository;
+import de.calteto.android.data.rulesets.TimeoutRuleBase;
+import de.calteto.android.data.rulesets.UserStateRules;
+
+import org.robolectric.RuntimeEnvironment;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import rules.ObjectRules;
+
+/**
+ * The data classes joined as DataModule and ApiModule join them, on an in-memory database and
+ * the API base url of the app's settings.
+ */
+final class DataGraph {
+  final Application app = RuntimeEnvironment.getApplication();
+  final PreferenceRepository preferences = new PreferenceRepository(app, new Gson());
+  final AppDatabase database = Room.inMemoryDatabaseBuilder(app, AppDatabase.class).allowMainThreadQueries().build();
+  final RadioNetApi api = new Retrofit.Builder()
+      .baseUrl(preferences.getApiBaseUrl())
+      .addConverterFactory(GsonConverterFactory.create(new Gson()))
+      .build()
+      .create(RadioNetApi.class);
+  final ObjectRules rules = new ObjectRules(preferences);
+  final TimeoutRuleBase timeouts = new TimeoutRuleBase(preferences);
+  final DatabaseDataSource db = new DatabaseDataSource(database.getPlayableDao(), database.getEpisodeDao(),
+      database.getTagDao(), database.getRecommendationDao(), database.getStateDao(), rules,
+      database.getSongDao(), database.getSearchTermsDao(), database.getAlarmClockDao());
+  final RadioNetworkDataSource network = new RadioNetworkDataSource(api, rules);
+  final PlayableMapper playableMapper = new PlayableMapper();
+
+  StationRepository stations() {
+    return new StationRepository(db, network, new MemoryCacheSource(rules), playableMapper, timeouts);
+  }
+
+  SearchRepository search() {
+    return new SearchRepository(db, network, playableMapper, new EpisodeMapper(new UserStateRules(preferences)),
+        app.getResources(), timeouts);
+  }
+}
