@@ -1,20 +1,31 @@
 package app.base;
 
+import alarm.AlarmPlayer;
 import android.app.Application;
 import android.content.Context;
 import androidx.lifecycle.ViewModelProvider;
+import app.consent.ConsentController;
 import app.data.DownloadProgressStore;
+import app.data.EpisodeRepository2;
+import app.data.HighlightRepository;
 import app.data.PlayableRepository2;
 import app.data.PodcastRepository2;
+import app.data.PreferenceStore;
 import app.data.ScreenStateSource;
 import app.data.SearchRepository2;
 import app.data.SongRepository;
 import app.data.StationRepository2;
 import app.data.TagRepository2;
+import app.deeplink.DeepLinkHandler;
+import app.download.DownloadQueue;
+import app.events.EventReceiver;
 import app.feed.FeedPresenterProvider;
 import app.feed.FeedProviderFactory;
 import app.feed.HighlightMapProvider;
 import app.feed.ListMapProvider;
+import app.injection.DoubleCheckProvider;
+import app.injection.SingleCheckProvider;
+import app.prompt.ReviewController;
 import app.push.wiring.ActionHandlersProvider;
 import app.push.wiring.ActionProcessorProvider;
 import app.push.wiring.EventHandlersProvider;
@@ -22,11 +33,24 @@ import app.push.wiring.HandlerProvider;
 import app.push.wiring.PushModule;
 import app.service.ServiceModule_ProvideNotificationManagerFactory;
 import app.settings.SettingsScreenConfig;
+import app.ui.SearchFragmentInjector;
+import app.ui.ToolbarFirstLevelFragment;
+import app.ui.base.BaseActivity;
+import app.ui.base.BaseActivityInjector;
+import app.ui.base.FieldInjector;
+import app.ui.base.MainActivity;
+import app.ui.base.OnboardingActivityInjector;
+import app.ui.util.DeviceVolume;
+import app.ui.util.MemoryMonitor;
+import app.viewmodel.EpisodeViewModel;
+import app.viewmodel.PlayerViewModel;
+import app.viewmodel.SearchViewModel;
+import com.google.android.exoplayer2.offline.DownloadManager;
 import core.BasicObjectRulesFactory;
 import core.DomainModule;
-import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
-import dagger.internal.SingleCheck;
+import de.calteto.android.appbase.ui.activities.OnboardingActivity;
+import de.calteto.android.appbase.ui.fragment.ToolbarFragmentInjector;
 import de.calteto.android.data.inject.ApiModule;
 import de.calteto.android.data.inject.ApiModule_ProvideApiHttpClientFactory;
 import de.calteto.android.data.inject.ApiModule_ProvideExternalApiFactory;
@@ -35,6 +59,7 @@ import de.calteto.android.data.inject.ApiModule_ProvideGsonFactory;
 import de.calteto.android.data.inject.ApiModule_ProvideLoggingInterceptorFactory;
 import de.calteto.android.data.inject.ApiModule_ProvideRadioDeApiRestAdapterFactory;
 import de.calteto.android.data.inject.ApiModule_ProvideRadioNetApiFactory;
+import de.calteto.android.data.inject.CoreApplication_MembersInjector;
 import de.calteto.android.data.inject.DataModule;
 import de.calteto.android.data.inject.DataModule_ProvideAlarmClockDaoFactory;
 import de.calteto.android.data.inject.DataModule_ProvideAlarmClockDomainFactory;
@@ -82,12 +107,28 @@ import de.calteto.android.data.inject.DataModule_ProvideTagRepositoryFactory;
 import de.calteto.android.data.inject.DataModule_ProvideTimeoutRuleBaseFactory;
 import de.calteto.android.data.inject.DataModule_ProvideTransferListenerFactory;
 import de.calteto.android.data.inject.DataModule_ProvideUserStateRepositoryFactory;
+import de.calteto.android.data.search.SearchController;
+import de.calteto.android.download.DownloadMonitor;
+import de.calteto.android.download.DownloaderMonitorBackground;
+import de.calteto.android.download.DownloaderMonitorBackgroundInjector;
+import de.calteto.android.download.EpisodeDownloadService;
+import de.calteto.android.download.EpisodeDownloadServiceInjector;
+import de.calteto.android.push.messaging.receivers.PushInAppReceiver;
+import de.calteto.android.push.messaging.receivers.PushInAppReceiver_MembersInjector;
+import de.calteto.android.push.messaging.receivers.PushNotificationReceiver;
+import de.calteto.android.push.messaging.receivers.PushNotificationReceiver_MembersInjector;
+import download.DownloadController;
+import download.DownloadMonitorInjector;
 import download.di.DownloadHelperFactory;
 import download.di.DownloadListenerFactory;
 import download.di.DownloadManagerFactory;
 import download.di.DownloadModule;
+import java.util.Map;
+import java.util.concurrent.Executor;
 import javax.inject.Provider;
+import network.NetworkMonitor2;
 import service.ServiceModule;
+import subscriber.SubscriberNotifier;
 
 /**
  * Dependency graph of the app: wires the modules together and injects members into
@@ -277,161 +318,239 @@ public abstract class AppComponent {
 
         /**
          * Connects the providers in dependency order. Bindings the app shares (repositories, data
-         * sources, view models, controllers) are scoped with DoubleCheck, so every injection gets
-         * the same instance; the API client and adapters are built once with SingleCheck.
+         * sources, view models, controllers) are scoped with DoubleCheckProvider, so every injection gets
+         * the same instance; the API client and adapters are built once with SingleCheckProvider.
          */
         private void initialize(AppModule appModule, ApiModule apiModule, DataModule dataModule, PushModule pushModule,
                                 ServiceModule serviceModule, DownloadModule downloadModule,
                                 FeedProviderFactory feedProviderFactory) {
             applicationProvider = ApplicationFactory.create(appModule);
             contextProvider = ContextFactory.create(appModule, applicationProvider);
-            gsonProvider = SingleCheck.provider(ApiModule_ProvideGsonFactory.create(apiModule));
-            preferencesProvider = DoubleCheck.provider(DataModule_ProvidePreferencesFactory.create(dataModule, gsonProvider));
+            gsonProvider = SingleCheckProvider.of(ApiModule_ProvideGsonFactory.create(apiModule));
+            preferencesProvider = DoubleCheckProvider.of(DataModule_ProvidePreferencesFactory.create(dataModule, gsonProvider));
 
-            databaseProvider = DoubleCheck.provider(DataModule_ProvideDatabaseFactory.create(dataModule));
-            playableDaoProvider = DoubleCheck.provider(DataModule_ProvidePlayableDaoFactory.create(dataModule, databaseProvider));
-            podcastEpisodeDaoProvider = DoubleCheck.provider(DataModule_ProvidePodcastEpisodeDaoFactory.create(dataModule, databaseProvider));
-            tagDaoProvider = DoubleCheck.provider(DataModule_ProvideTagDaoFactory.create(dataModule, databaseProvider));
-            recommendationDaoProvider = DoubleCheck.provider(DataModule_ProvideRecommendationDaoFactory.create(dataModule, databaseProvider));
-            stateDaoProvider = DoubleCheck.provider(DataModule_ProvideStateDaoFactory.create(dataModule, databaseProvider));
-            songDaoProvider = DoubleCheck.provider(DataModule_ProvideSongDaoFactory.create(dataModule, databaseProvider));
-            searchTermsDaoProvider = DoubleCheck.provider(DataModule_ProvideSearchTermsDaoFactory.create(dataModule, databaseProvider));
-            alarmClockDaoProvider = DoubleCheck.provider(DataModule_ProvideAlarmClockDaoFactory.create(dataModule, databaseProvider));
+            databaseProvider = DoubleCheckProvider.of(DataModule_ProvideDatabaseFactory.create(dataModule));
+            playableDaoProvider = DoubleCheckProvider.of(DataModule_ProvidePlayableDaoFactory.create(dataModule, databaseProvider));
+            podcastEpisodeDaoProvider = DoubleCheckProvider.of(DataModule_ProvidePodcastEpisodeDaoFactory.create(dataModule, databaseProvider));
+            tagDaoProvider = DoubleCheckProvider.of(DataModule_ProvideTagDaoFactory.create(dataModule, databaseProvider));
+            recommendationDaoProvider = DoubleCheckProvider.of(DataModule_ProvideRecommendationDaoFactory.create(dataModule, databaseProvider));
+            stateDaoProvider = DoubleCheckProvider.of(DataModule_ProvideStateDaoFactory.create(dataModule, databaseProvider));
+            songDaoProvider = DoubleCheckProvider.of(DataModule_ProvideSongDaoFactory.create(dataModule, databaseProvider));
+            searchTermsDaoProvider = DoubleCheckProvider.of(DataModule_ProvideSearchTermsDaoFactory.create(dataModule, databaseProvider));
+            alarmClockDaoProvider = DoubleCheckProvider.of(DataModule_ProvideAlarmClockDaoFactory.create(dataModule, databaseProvider));
             // The rules module holds no state, so the component creates it itself.
-            requestRulesProvider = DoubleCheck.provider(BasicObjectRulesFactory.create(new DomainModule(), preferencesProvider));
-            databaseRequestProcessorProvider = DoubleCheck.provider(DataModule_ProvideDatabaseRequestProcessorFactory.create(dataModule,
+            requestRulesProvider = DoubleCheckProvider.of(BasicObjectRulesFactory.create(new DomainModule(), preferencesProvider));
+            databaseRequestProcessorProvider = DoubleCheckProvider.of(DataModule_ProvideDatabaseRequestProcessorFactory.create(dataModule,
                     playableDaoProvider, podcastEpisodeDaoProvider, tagDaoProvider, recommendationDaoProvider,
                     stateDaoProvider, songDaoProvider, searchTermsDaoProvider, alarmClockDaoProvider, requestRulesProvider));
 
             // Unscoped: every client gets its own interceptor.
             loggingInterceptorProvider = ApiModule_ProvideLoggingInterceptorFactory.create(apiModule);
             apiHttpClientProvider = ApiModule_ProvideApiHttpClientFactory.create(apiModule, preferencesProvider, loggingInterceptorProvider);
-            apiRestAdapterProvider = SingleCheck.provider(ApiModule_ProvideRadioDeApiRestAdapterFactory.create(apiModule,
+            apiRestAdapterProvider = SingleCheckProvider.of(ApiModule_ProvideRadioDeApiRestAdapterFactory.create(apiModule,
                     apiHttpClientProvider, gsonProvider, preferencesProvider));
-            networkApiProvider = SingleCheck.provider(ApiModule_ProvideRadioNetApiFactory.create(apiModule, apiRestAdapterProvider));
-            externalApiProvider = SingleCheck.provider(ApiModule_ProvideExternalApiFactory.create(apiModule, apiRestAdapterProvider));
+            networkApiProvider = SingleCheckProvider.of(ApiModule_ProvideRadioNetApiFactory.create(apiModule, apiRestAdapterProvider));
+            externalApiProvider = SingleCheckProvider.of(ApiModule_ProvideExternalApiFactory.create(apiModule, apiRestAdapterProvider));
             externalHttpClientProvider = ApiModule_ProvideExternalHttpClientFactory.create(apiModule, preferencesProvider, loggingInterceptorProvider);
 
-            networkRequestProcessorProvider = DoubleCheck.provider(DataModule_ProvideNetworkRequestProcessorFactory.create(dataModule,
+            networkRequestProcessorProvider = DoubleCheckProvider.of(DataModule_ProvideNetworkRequestProcessorFactory.create(dataModule,
                     networkApiProvider, requestRulesProvider));
-            memoryCacheProcessorProvider = DoubleCheck.provider(DataModule_ProvideMemoryCacheProcessorFactory.create(dataModule, requestRulesProvider));
-            timeoutRuleBaseProvider = DoubleCheck.provider(DataModule_ProvideTimeoutRuleBaseFactory.create(dataModule, preferencesProvider));
-            episodeRuleBaseProvider = DoubleCheck.provider(DataModule_ProvideEpisodeRuleBaseFactory.create(dataModule, preferencesProvider));
-            podcastEpisodeMapperProvider = DoubleCheck.provider(DataModule_ProvidePodcastEpisodeMapperFactory.create(dataModule, episodeRuleBaseProvider));
-            playableMapperProvider = DoubleCheck.provider(DataModule_ProvidePlayableMapperFactory.create(dataModule));
-            podcastEpisodeRepositoryProvider = DoubleCheck.provider(DataModule_ProvidePodcastEpisodeRepositoryFactory.create(dataModule,
+            memoryCacheProcessorProvider = DoubleCheckProvider.of(DataModule_ProvideMemoryCacheProcessorFactory.create(dataModule, requestRulesProvider));
+            timeoutRuleBaseProvider = DoubleCheckProvider.of(DataModule_ProvideTimeoutRuleBaseFactory.create(dataModule, preferencesProvider));
+            episodeRuleBaseProvider = DoubleCheckProvider.of(DataModule_ProvideEpisodeRuleBaseFactory.create(dataModule, preferencesProvider));
+            podcastEpisodeMapperProvider = DoubleCheckProvider.of(DataModule_ProvidePodcastEpisodeMapperFactory.create(dataModule, episodeRuleBaseProvider));
+            playableMapperProvider = DoubleCheckProvider.of(DataModule_ProvidePlayableMapperFactory.create(dataModule));
+            podcastEpisodeRepositoryProvider = DoubleCheckProvider.of(DataModule_ProvidePodcastEpisodeRepositoryFactory.create(dataModule,
                     databaseRequestProcessorProvider, networkRequestProcessorProvider, memoryCacheProcessorProvider,
                     podcastEpisodeMapperProvider, timeoutRuleBaseProvider, preferencesProvider));
-            stationRepositoryProvider = DoubleCheck.provider(DataModule_ProvideStationRepositoryFactory.create(dataModule,
+            stationRepositoryProvider = DoubleCheckProvider.of(DataModule_ProvideStationRepositoryFactory.create(dataModule,
                     databaseRequestProcessorProvider, networkRequestProcessorProvider, memoryCacheProcessorProvider,
                     playableMapperProvider, timeoutRuleBaseProvider));
-            podcastRepositoryProvider = DoubleCheck.provider(DataModule_ProvidePodcastRepositoryFactory.create(dataModule,
+            podcastRepositoryProvider = DoubleCheckProvider.of(DataModule_ProvidePodcastRepositoryFactory.create(dataModule,
                     databaseRequestProcessorProvider, networkRequestProcessorProvider, memoryCacheProcessorProvider,
                     playableMapperProvider, timeoutRuleBaseProvider));
-            playableRepositoryProvider = DoubleCheck.provider(DataModule_ProvidePlayableRepositoryFactory.create(dataModule,
+            playableRepositoryProvider = DoubleCheckProvider.of(DataModule_ProvidePlayableRepositoryFactory.create(dataModule,
                     databaseRequestProcessorProvider, networkRequestProcessorProvider, memoryCacheProcessorProvider,
                     playableMapperProvider, timeoutRuleBaseProvider));
-            tagMapperProvider = DoubleCheck.provider(DataModule_ProvideTagMapperFactory.create(dataModule));
-            tagRepositoryProvider = DoubleCheck.provider(DataModule_ProvideTagRepositoryFactory.create(dataModule,
+            tagMapperProvider = DoubleCheckProvider.of(DataModule_ProvideTagMapperFactory.create(dataModule));
+            tagRepositoryProvider = DoubleCheckProvider.of(DataModule_ProvideTagRepositoryFactory.create(dataModule,
                     databaseRequestProcessorProvider, networkRequestProcessorProvider, tagMapperProvider,
                     playableMapperProvider, timeoutRuleBaseProvider));
-            highlightsMapperProvider = DoubleCheck.provider(DataModule_ProvideHighlightsMapperFactory.create(dataModule));
-            highlightsRepositoryProvider = DoubleCheck.provider(DataModule_ProvideHighlightsRepositoryFactory.create(dataModule,
+            highlightsMapperProvider = DoubleCheckProvider.of(DataModule_ProvideHighlightsMapperFactory.create(dataModule));
+            highlightsRepositoryProvider = DoubleCheckProvider.of(DataModule_ProvideHighlightsRepositoryFactory.create(dataModule,
                     databaseRequestProcessorProvider, networkRequestProcessorProvider, highlightsMapperProvider,
                     playableMapperProvider, tagRepositoryProvider, preferencesProvider, timeoutRuleBaseProvider));
-            searchRepositoryProvider = DoubleCheck.provider(DataModule_ProvideSearchRepositoryFactory.create(dataModule,
+            searchRepositoryProvider = DoubleCheckProvider.of(DataModule_ProvideSearchRepositoryFactory.create(dataModule,
                     databaseRequestProcessorProvider, networkRequestProcessorProvider, playableMapperProvider,
                     podcastEpisodeMapperProvider, timeoutRuleBaseProvider));
-            mediaItemRepositoryProvider = DoubleCheck.provider(DataModule_ProvideMediaItemRepositoryFactory.create(dataModule,
+            mediaItemRepositoryProvider = DoubleCheckProvider.of(DataModule_ProvideMediaItemRepositoryFactory.create(dataModule,
                     databaseRequestProcessorProvider, networkRequestProcessorProvider, timeoutRuleBaseProvider));
-            userStateRepositoryProvider = DoubleCheck.provider(DataModule_ProvideUserStateRepositoryFactory.create(dataModule));
-            subscriptionRepositoryProvider = DoubleCheck.provider(DataModule_ProvideSubscriptionRepositoryFactory.create(dataModule,
+            userStateRepositoryProvider = DoubleCheckProvider.of(DataModule_ProvideUserStateRepositoryFactory.create(dataModule));
+            subscriptionRepositoryProvider = DoubleCheckProvider.of(DataModule_ProvideSubscriptionRepositoryFactory.create(dataModule,
                     databaseRequestProcessorProvider, networkRequestProcessorProvider, preferencesProvider, timeoutRuleBaseProvider));
-            mediaDataMapperProvider = DoubleCheck.provider(DataModule_ProvideMediaDataMapperFactory.create(dataModule));
-            playerRepositoryProvider = DoubleCheck.provider(DataModule_ProvidePlayerRepositoryFactory.create(dataModule,
+            mediaDataMapperProvider = DoubleCheckProvider.of(DataModule_ProvideMediaDataMapperFactory.create(dataModule));
+            playerRepositoryProvider = DoubleCheckProvider.of(DataModule_ProvidePlayerRepositoryFactory.create(dataModule,
                     mediaDataMapperProvider, databaseRequestProcessorProvider, podcastEpisodeMapperProvider, playableMapperProvider));
-            externalNetworkDataSourceProvider = DoubleCheck.provider(DataModule_ProvideExternalNetworkDataSourceFactory.create(dataModule, externalApiProvider));
-            playlistDomainProvider = DoubleCheck.provider(DataModule_ProvidePlaylistDomainFactory.create(dataModule,
+            externalNetworkDataSourceProvider = DoubleCheckProvider.of(DataModule_ProvideExternalNetworkDataSourceFactory.create(dataModule, externalApiProvider));
+            playlistDomainProvider = DoubleCheckProvider.of(DataModule_ProvidePlaylistDomainFactory.create(dataModule,
                     externalNetworkDataSourceProvider, databaseRequestProcessorProvider, timeoutRuleBaseProvider, preferencesProvider));
-            alarmClockMapperProvider = DoubleCheck.provider(DataModule_ProvideAlarmClockMapperFactory.create(dataModule));
-            alarmClockDomainProvider = DoubleCheck.provider(DataModule_ProvideAlarmClockDomainFactory.create(dataModule,
+            alarmClockMapperProvider = DoubleCheckProvider.of(DataModule_ProvideAlarmClockMapperFactory.create(dataModule));
+            alarmClockDomainProvider = DoubleCheckProvider.of(DataModule_ProvideAlarmClockDomainFactory.create(dataModule,
                     alarmClockMapperProvider, databaseRequestProcessorProvider));
-            connectivityHelperProvider = DoubleCheck.provider(DataModule_ProvideConnectivityHelperFactory.create(dataModule, preferencesProvider));
-            searchControllerProvider = DoubleCheck.provider(DataModule_ProvideSearchControllerFactory.create(dataModule));
-            executorProvider = DoubleCheck.provider(DataModule_ProvideExecutorFactory.create(dataModule));
-            downloadDirectoryProvider = DoubleCheck.provider(DataModule_ProvideDownloadDirectoryFactory.create(dataModule));
-            databaseProviderProvider = DoubleCheck.provider(DataModule_ProvideDatabaseProviderFactory.create(dataModule));
-            downloadCacheProvider = DoubleCheck.provider(DataModule_ProvideDownloadCacheFactory.create(dataModule,
+            connectivityHelperProvider = DoubleCheckProvider.of(DataModule_ProvideConnectivityHelperFactory.create(dataModule, preferencesProvider));
+            searchControllerProvider = DoubleCheckProvider.of(DataModule_ProvideSearchControllerFactory.create(dataModule));
+            executorProvider = DoubleCheckProvider.of(DataModule_ProvideExecutorFactory.create(dataModule));
+            downloadDirectoryProvider = DoubleCheckProvider.of(DataModule_ProvideDownloadDirectoryFactory.create(dataModule));
+            databaseProviderProvider = DoubleCheckProvider.of(DataModule_ProvideDatabaseProviderFactory.create(dataModule));
+            downloadCacheProvider = DoubleCheckProvider.of(DataModule_ProvideDownloadCacheFactory.create(dataModule,
                     downloadDirectoryProvider, databaseProviderProvider));
-            transferListenerProvider = DoubleCheck.provider(DataModule_ProvideTransferListenerFactory.create(dataModule));
-            eventListenerProvider = DoubleCheck.provider(DataModule_ProvideEventListenerFactory.create(dataModule));
-            cacheDataSourceFactoryProvider = DoubleCheck.provider(DataModule_ProvideCacheDataSourceFactoryFactory.create(dataModule,
+            transferListenerProvider = DoubleCheckProvider.of(DataModule_ProvideTransferListenerFactory.create(dataModule));
+            eventListenerProvider = DoubleCheckProvider.of(DataModule_ProvideEventListenerFactory.create(dataModule));
+            cacheDataSourceFactoryProvider = DoubleCheckProvider.of(DataModule_ProvideCacheDataSourceFactoryFactory.create(dataModule,
                     downloadCacheProvider, preferencesProvider, transferListenerProvider, eventListenerProvider,
                     executorProvider, externalHttpClientProvider));
-            downloadDomainProvider = DoubleCheck.provider(DataModule_ProvideDownloadDomainFactory.create(dataModule, databaseRequestProcessorProvider));
+            downloadDomainProvider = DoubleCheckProvider.of(DataModule_ProvideDownloadDomainFactory.create(dataModule, databaseRequestProcessorProvider));
 
             // Push: the event receiver routes app events to the trackers of the push SDK.
-            attributeSyncProvider = DoubleCheck.provider(HandlerProvider.create(pushModule, playerRepositoryProvider,
+            attributeSyncProvider = DoubleCheckProvider.of(HandlerProvider.create(pushModule, playerRepositoryProvider,
                     alarmClockDomainProvider, podcastRepositoryProvider, stationRepositoryProvider, podcastEpisodeRepositoryProvider));
             eventHandlersProvider = EventHandlersProvider.create(pushModule, playableRepositoryProvider,
                     podcastEpisodeRepositoryProvider, tagRepositoryProvider);
-            eventReceiverProvider = DoubleCheck.provider(ActionProcessorProvider.create(pushModule, eventHandlersProvider, attributeSyncProvider));
-            pushMessageHandlersProvider = DoubleCheck.provider(ActionHandlersProvider.create(pushModule, stationRepositoryProvider,
+            eventReceiverProvider = DoubleCheckProvider.of(ActionProcessorProvider.create(pushModule, eventHandlersProvider, attributeSyncProvider));
+            pushMessageHandlersProvider = DoubleCheckProvider.of(ActionHandlersProvider.create(pushModule, stationRepositoryProvider,
                     podcastRepositoryProvider, podcastEpisodeRepositoryProvider, preferencesProvider, executorProvider));
-            consentControllerProvider = DoubleCheck.provider(DataModule_ProvideConsentControllerFactory.create(dataModule,
+            consentControllerProvider = DoubleCheckProvider.of(DataModule_ProvideConsentControllerFactory.create(dataModule,
                     eventReceiverProvider, preferencesProvider));
-            notificationManagerProvider = DoubleCheck.provider(ServiceModule_ProvideNotificationManagerFactory.create(serviceModule));
+            notificationManagerProvider = DoubleCheckProvider.of(ServiceModule_ProvideNotificationManagerFactory.create(serviceModule));
 
             // Downloads
-            downloadQueueProvider = DoubleCheck.provider(DownloadHelperFactory.create(downloadModule, playlistDomainProvider, preferencesProvider));
-            downloadListenerProvider = DoubleCheck.provider(DownloadListenerFactory.create(downloadModule, downloadDomainProvider));
-            downloadManagerProvider = DoubleCheck.provider(DownloadManagerFactory.create(downloadModule, downloadListenerProvider,
+            downloadQueueProvider = DoubleCheckProvider.of(DownloadHelperFactory.create(downloadModule, playlistDomainProvider, preferencesProvider));
+            downloadListenerProvider = DoubleCheckProvider.of(DownloadListenerFactory.create(downloadModule, downloadDomainProvider));
+            downloadManagerProvider = DoubleCheckProvider.of(DownloadManagerFactory.create(downloadModule, downloadListenerProvider,
                     downloadCacheProvider, cacheDataSourceFactoryProvider, databaseProviderProvider, preferencesProvider, executorProvider));
 
             // The media browse tree of the car and assistant clients.
-            listContainersProvider = DoubleCheck.provider(ListMapProvider.create(feedProviderFactory, stationRepositoryProvider,
+            listContainersProvider = DoubleCheckProvider.of(ListMapProvider.create(feedProviderFactory, stationRepositoryProvider,
                     podcastRepositoryProvider, podcastEpisodeRepositoryProvider));
-            highlightContainersProvider = DoubleCheck.provider(HighlightMapProvider.create(feedProviderFactory,
+            highlightContainersProvider = DoubleCheckProvider.of(HighlightMapProvider.create(feedProviderFactory,
                     podcastEpisodeRepositoryProvider, highlightsRepositoryProvider));
-            browseTreeProvider = DoubleCheck.provider(FeedPresenterProvider.create(feedProviderFactory, stationRepositoryProvider,
+            browseTreeProvider = DoubleCheckProvider.of(FeedPresenterProvider.create(feedProviderFactory, stationRepositoryProvider,
                     podcastEpisodeRepositoryProvider, searchRepositoryProvider, podcastRepositoryProvider,
                     highlightsRepositoryProvider, listContainersProvider, highlightContainersProvider));
 
             // View models and controllers of the app module.
-            playerViewModelProvider = DoubleCheck.provider(ListViewModelFactory.create(appModule, applicationProvider,
+            playerViewModelProvider = DoubleCheckProvider.of(ListViewModelFactory.create(appModule, applicationProvider,
                     playerRepositoryProvider, playlistDomainProvider, preferencesProvider));
-            episodeViewModelProvider = DoubleCheck.provider(ProviderFactory.create(appModule, applicationProvider,
+            episodeViewModelProvider = DoubleCheckProvider.of(ProviderFactory.create(appModule, applicationProvider,
                     podcastEpisodeRepositoryProvider, playableRepositoryProvider, downloadQueueProvider, preferencesProvider));
-            alarmClockViewModelProvider = DoubleCheck.provider(ViewModelFactory.create(appModule, applicationProvider, alarmClockDomainProvider));
-            alarmControllerProvider = DoubleCheck.provider(ControllerFactory.create(appModule, contextProvider, preferencesProvider,
+            alarmClockViewModelProvider = DoubleCheckProvider.of(ViewModelFactory.create(appModule, applicationProvider, alarmClockDomainProvider));
+            alarmControllerProvider = DoubleCheckProvider.of(ControllerFactory.create(appModule, contextProvider, preferencesProvider,
                     alarmClockViewModelProvider, playableRepositoryProvider, notificationManagerProvider));
-            deviceVolumeProvider = DoubleCheck.provider(CacheFactory.create(appModule));
-            deepLinkHandlerProvider = DoubleCheck.provider(RegistryFactory.create(appModule));
-            memoryMonitorProvider = DoubleCheck.provider(ServiceFactory.create(appModule, preferencesProvider));
-            reviewControllerProvider = DoubleCheck.provider(ModelFactory.create(appModule, preferencesProvider,
+            deviceVolumeProvider = DoubleCheckProvider.of(CacheFactory.create(appModule));
+            deepLinkHandlerProvider = DoubleCheckProvider.of(RegistryFactory.create(appModule));
+            memoryMonitorProvider = DoubleCheckProvider.of(ServiceFactory.create(appModule, preferencesProvider));
+            reviewControllerProvider = DoubleCheckProvider.of(ModelFactory.create(appModule, preferencesProvider,
                     playerRepositoryProvider, playlistDomainProvider));
-            highlightsViewModelProvider = DoubleCheck.provider(RepositoryFactory.create(appModule, applicationProvider, highlightsRepositoryProvider));
-            discoverViewModelProvider = DoubleCheck.provider(SessionViewModelFactory.create(appModule, applicationProvider,
+            highlightsViewModelProvider = DoubleCheckProvider.of(RepositoryFactory.create(appModule, applicationProvider, highlightsRepositoryProvider));
+            discoverViewModelProvider = DoubleCheckProvider.of(SessionViewModelFactory.create(appModule, applicationProvider,
                     userStateRepositoryProvider, stationRepositoryProvider, podcastRepositoryProvider));
-            mediaListViewModelProvider = DoubleCheck.provider(ProfileViewModelFactory.create(appModule, applicationProvider,
+            mediaListViewModelProvider = DoubleCheckProvider.of(ProfileViewModelFactory.create(appModule, applicationProvider,
                     stationRepositoryProvider, podcastRepositoryProvider, playableRepositoryProvider, eventReceiverProvider,
-                    subscriptionRepositoryProvider));
-            browseListViewModelProvider = DoubleCheck.provider(EditorViewModelFactory.create(appModule, applicationProvider,
+                    subscriptionRepositoryProvider, preferencesProvider));
+            browseListViewModelProvider = DoubleCheckProvider.of(EditorViewModelFactory.create(appModule, applicationProvider,
                     stationRepositoryProvider, podcastRepositoryProvider, playableRepositoryProvider, eventReceiverProvider,
-                    subscriptionRepositoryProvider));
-            playableViewModelProvider = DoubleCheck.provider(SettingsViewModelFactory.create(appModule, applicationProvider,
+                    subscriptionRepositoryProvider, preferencesProvider));
+            playableViewModelProvider = DoubleCheckProvider.of(SettingsViewModelFactory.create(appModule, applicationProvider,
                     preferencesProvider, podcastRepositoryProvider, playableRepositoryProvider, subscriptionRepositoryProvider,
                     eventReceiverProvider));
-            searchViewModelProvider = DoubleCheck.provider(DetailViewModelFactory.create(appModule, applicationProvider, searchRepositoryProvider));
-            songSearchViewModelProvider = DoubleCheck.provider(SearchViewModelFactory.create(appModule, applicationProvider, mediaItemRepositoryProvider));
-            tagViewModelProvider = DoubleCheck.provider(HomeViewModelFactory.create(appModule, applicationProvider, tagRepositoryProvider));
-            viewModelFactoryProvider = DoubleCheck.provider(DefaultViewModelFactory.create(appModule, playableRepositoryProvider,
+            searchViewModelProvider = DoubleCheckProvider.of(DetailViewModelFactory.create(appModule, applicationProvider, searchRepositoryProvider));
+            songSearchViewModelProvider = DoubleCheckProvider.of(SearchViewModelFactory.create(appModule, applicationProvider, mediaItemRepositoryProvider));
+            tagViewModelProvider = DoubleCheckProvider.of(HomeViewModelFactory.create(appModule, applicationProvider, tagRepositoryProvider));
+            viewModelFactoryProvider = DoubleCheckProvider.of(DefaultViewModelFactory.create(appModule, playableRepositoryProvider,
                     podcastEpisodeRepositoryProvider, playerRepositoryProvider));
+        }
+
+        @Override
+        public void inject(ToolbarFirstLevelFragment target) {
+            FragmentFieldInjector.injectNavigator(target, (PreferenceStore) preferencesProvider.get());
+            ToolbarFragmentInjector.injectCastHelper(target, (MemoryMonitor) memoryMonitorProvider.get());
+            SearchFragmentInjector.injectSearchState(target, (SearchViewModel) searchViewModelProvider.get());
+            SearchFragmentInjector.injectSearchController(target, (SearchController) searchControllerProvider.get());
         }
 
         @Override
         public void inject(SettingsScreenConfig target) {
 
+        }
+
+        @Override
+        public void inject(MainActivity target) {
+            FieldInjector.injectConsentController(target, (ConsentController) consentControllerProvider.get());
+            FieldInjector.injectExecutor(target, (Executor) executorProvider.get());
+            FieldInjector.injectDispatcher(target, (HighlightRepository) highlightsRepositoryProvider.get());
+            FieldInjector.injectDownloader(target, (AlarmPlayer) alarmControllerProvider.get());
+            FieldInjector.injectPlayerController(target, (DeviceVolume) deviceVolumeProvider.get());
+            FieldInjector.injectConnectivityHelper(target, (NetworkMonitor2) connectivityHelperProvider.get());
+            FieldInjector.injectAnalytics(target, (DeepLinkHandler) deepLinkHandlerProvider.get());
+            FieldInjector.injectSettings(target, (DownloadController) downloadQueueProvider.get());
+            FieldInjector.injectTracker(target, (EpisodeViewModel) episodeViewModelProvider.get());
+            FieldInjector.injectDataSource(target, (EventReceiver) eventReceiverProvider.get());
+            FieldInjector.injectImageLoader(target, (ReviewController) reviewControllerProvider.get());
+            FieldInjector.injectPlaybackController(target, (MemoryMonitor) memoryMonitorProvider.get());
+            FieldInjector.injectLinkHandler(target, (PlayerViewModel) playerViewModelProvider.get());
+            FieldInjector.injectRouter(target, (PreferenceStore) preferencesProvider.get());
+        }
+
+        @Override
+        public void inject(BaseApplication target) {
+            CoreApplication_MembersInjector.injectPreferences(target, (PreferenceStore) preferencesProvider.get());
+            ApplicationFieldInjector.injectAppStarter(target, (ConsentController) consentControllerProvider.get());
+            ApplicationFieldInjector.injectEventTracker(target, (EventReceiver) eventReceiverProvider.get());
+            ApplicationFieldInjector.injectSubscriberUpdater(target, (SubscriberNotifier) subscriptionRepositoryProvider.get());
+        }
+
+        @Override
+        public void inject(BaseFragment target) {
+            FragmentFieldInjector.injectNavigator(target, (PreferenceStore) preferencesProvider.get());
+        }
+
+        @Override
+        public void inject(OnboardingActivity target) {
+            OnboardingActivityInjector.injectNavigator(target, (PreferenceStore) preferencesProvider.get());
+        }
+
+        @Override
+        public void inject(BaseActivity target) {
+            BaseActivityInjector.injectConsentController(target, (ConsentController) consentControllerProvider.get());
+            BaseActivityInjector.injectConnectivityHelper(target, (NetworkMonitor2) connectivityHelperProvider.get());
+        }
+
+        @Override
+        public void inject(DownloadMonitor target) {
+            DownloadMonitorInjector.injectController(target, (DownloadQueue) downloadQueueProvider.get());
+            DownloadMonitorInjector.injectTracker(target, (EpisodeRepository2) podcastEpisodeRepositoryProvider.get());
+        }
+
+        @Override
+        public void inject(DownloaderMonitorBackground target) {
+            DownloaderMonitorBackgroundInjector.injectDownloadQueue(target, (DownloadQueue) downloadQueueProvider.get());
+            DownloaderMonitorBackgroundInjector.injectEpisodeRepository(target, (EpisodeRepository2) podcastEpisodeRepositoryProvider.get());
+        }
+
+        @Override
+        public void inject(EpisodeDownloadService target) {
+            EpisodeDownloadServiceInjector.injectDownloadManager(target, (DownloadManager) downloadManagerProvider.get());
+        }
+
+        @Override
+        public void inject(PushNotificationReceiver target) {
+            PushNotificationReceiver_MembersInjector.injectMPushMessagesHandlers(target, (Map) pushMessageHandlersProvider.get());
+            PushNotificationReceiver_MembersInjector.injectMPreferences(target, (PreferenceStore) preferencesProvider.get());
+        }
+
+        @Override
+        public void inject(PushInAppReceiver target) {
+            PushInAppReceiver_MembersInjector.injectMPushMessagesHandlers(target, (Map) pushMessageHandlersProvider.get());
         }
     }
 }

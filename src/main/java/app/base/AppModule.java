@@ -3,7 +3,7 @@ package app.base;
 import android.app.Application;
 import android.content.Context;
 
-import androidx.lifecycle.z0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import alarm.AlarmPlayer;
 import app.data.AlarmRepository;
@@ -119,7 +119,7 @@ public class AppModule {
      * Returns a factory rather than a view model, built on each call from the three dependencies
      * given.
      */
-    z0_2.b_2 provideDefaultViewModelFactory(
+    ViewModelProvider.Factory provideDefaultViewModelFactory(
             PlayableRepository2 playableRepository,
             EpisodeRepository2 episodeRepository,
             PlaybackController playbackController

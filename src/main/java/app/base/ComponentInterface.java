@@ -1,6 +1,6 @@
 package app.base;
 
-// PENDING(part1): import app.feed.FeedComponent;
+import app.feed.FeedComponent;
 // PENDING(part1): import app.push.wiring.PushReceiverComponent;
 // PENDING(part1): import app.settings.SettingsFragment;
 import app.settings.SettingsScreenConfig;
@@ -8,16 +8,16 @@ import app.settings.SettingsScreenConfig;
 // PENDING(part1): import app.ui.AbstractListFragment;
 // PENDING(part1): import app.ui.ModuleListFragment;
 // PENDING(part1): import app.ui.SongListFragment;
-// PENDING(part1): import app.ui.ToolbarFirstLevelFragment;
+import app.ui.ToolbarFirstLevelFragment;
 // PENDING(part1): import app.ui.ads.AdDisplayFragment;
 // PENDING(part1): import app.ui.ads.BannerPromoFragment;
-// PENDING(part1): import app.ui.base.BaseActivity;
-// PENDING(part1): import app.ui.base.MainActivity;
+import app.ui.base.BaseActivity;
+import app.ui.base.MainActivity;
 // PENDING(part1): import app.widget.MediaWidgetProvider;
 // PENDING(part1): import app.player2.OnboardingInterestsFragment;
 // PENDING(part1): import app.player2.OnboardingPermissionFragment;
 // PENDING(part1): import dialogs.PromoBannerView;
-// PENDING(part1): import download.di.DownloadComponent;
+import download.di.DownloadComponent;
 // PENDING(part1): import mitavex.MitaVexFragment;
 // PENDING(part1): import search.ui.BasePlayableSearchFragment;
 // PENDING(part1): import search.ui.EpisodeSearchFragment;
@@ -26,12 +26,12 @@ import app.settings.SettingsScreenConfig;
 // PENDING(part1): import search.ui.SearchTermsFragment;
 // PENDING(part1): import sheets.PlayableActionsSheet;
 // PENDING(part1): import tags.TagListFragment;
-import tags.TagsContainerFragment;
+// PENDING(part1): import tags.TagsContainerFragment;
 
 // PENDING(part1): import de.calteto.android.appbase.alarm.AlarmReceiver;
 // PENDING(part1): import de.calteto.android.appbase.alarm.AlarmService;
 // PENDING(part1): import de.calteto.android.appbase.player.AppPlaybackService;
-// PENDING(part1): import de.calteto.android.appbase.ui.activities.OnboardingActivity;
+import de.calteto.android.appbase.ui.activities.OnboardingActivity;
 // PENDING(part1): import de.calteto.android.appbase.ui.activities.PrimeActivity;
 // PENDING(part1): import de.calteto.android.appbase.ui.fragment.BaseMediaFragment;
 // PENDING(part1): import de.calteto.android.appbase.ui.fragment.BaseModuleFragment;
@@ -92,7 +92,7 @@ public interface ComponentInterface extends DownloadComponent, FeedComponent, Pu
 
     // PENDING(part1): void inject(AlarmReceiver fragment);
 
-    // PENDING(part1): void inject(ToolbarFirstLevelFragment fragment);
+    void inject(ToolbarFirstLevelFragment fragment);
 
     // PENDING(part1): void inject(BasePlayableSearchFragment fragment);
 
@@ -146,7 +146,7 @@ public interface ComponentInterface extends DownloadComponent, FeedComponent, Pu
 
     // PENDING(part1): void inject(EpisodeDetailFragment episodeDetailFragment);
 
-    // PENDING(part1): void inject(MainActivity mainActivity);
+    void inject(MainActivity mainActivity);
 
     // PENDING(part1): void inject(BaseStationFragment baseStationFragment);
 
@@ -162,7 +162,7 @@ public interface ComponentInterface extends DownloadComponent, FeedComponent, Pu
      * Called from initComponent to fill the application's injected fields before startup work
      * runs.
      */
-    // PENDING(part1): void inject(BaseApplication baseApplication);
+    void inject(BaseApplication baseApplication);
 
     // PENDING(part1): void inject(EpisodePlaylistFullListFragment episodePlaylistFullListFragment);
 
@@ -206,7 +206,7 @@ public interface ComponentInterface extends DownloadComponent, FeedComponent, Pu
      * Reached from BaseFragment.injectComponent unless a subclass overrides that method with a
      * call typed as its own class.
      */
-    // PENDING(part1): void inject(BaseFragment baseFragment);
+    void inject(BaseFragment baseFragment);
 
     // PENDING(part1): void inject(SettingsFragment settingsFragment);
 
@@ -230,7 +230,7 @@ public interface ComponentInterface extends DownloadComponent, FeedComponent, Pu
 
     // PENDING(part1): void inject(EpisodesOfPodcastFullListFragment fragment);
 
-    // PENDING(part1): void inject(OnboardingActivity fragment);
+    void inject(OnboardingActivity fragment);
 
     // PENDING(part1): void inject(PodcastOfFamiliesFullListFragment fragment);
 
@@ -241,7 +241,7 @@ public interface ComponentInterface extends DownloadComponent, FeedComponent, Pu
      * list cannot call inject with that static type and fall back to a listed parent; it would not
      * compile.
      */
-    // PENDING(part1): void inject(BaseActivity activity);
+    void inject(BaseActivity activity);
 
     // PENDING(part1): void inject2(DiscoverPodcastFragment fragment);
 }

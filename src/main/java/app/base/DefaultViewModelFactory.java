@@ -3,7 +3,7 @@ package app.base;
 import javax.inject.Provider;
 import dagger.internal.Preconditions;
 import dagger.internal.Factory;
-import androidx.lifecycle.z0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.data.EpisodeRepository2;
 import app.data.PlayableRepository2;
@@ -45,13 +45,13 @@ public final class DefaultViewModelFactory implements Factory {
         playbackControllerProvider);
   }
 
-  public static z0_2.b_2 proxyProvideDefaultViewModelFactory(AppModule instance,
+  public static ViewModelProvider.Factory proxyProvideDefaultViewModelFactory(AppModule instance,
       PlayableRepository2 playableRepository, EpisodeRepository2 episodeRepository, PlaybackController playbackController) {
     return Preconditions.checkNotNullFromProvides(instance.provideDefaultViewModelFactory(playableRepository, episodeRepository, playbackController));
   }
 
   @Override
-  public z0_2.b_2 get() {
+  public ViewModelProvider.Factory get() {
     // Each get queries all three providers again and builds a new factory. A provider of the wrong
     // type fails here with ClassCastException.
     return proxyProvideDefaultViewModelFactory(module, (PlayableRepository2) playableRepositoryProvider.get(), (EpisodeRepository2) episodeRepositoryProvider.get(), (PlaybackController) playbackControllerProvider.get());

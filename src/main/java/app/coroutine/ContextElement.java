@@ -1,46 +1,44 @@
 package app.coroutine;
 
-import dj.p_2;
-
-import ej.Intrinsics;
-
-import app.coroutine.g_2;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 // Context element that delegates the context operations to the element defaults.
-public abstract class ContextElement implements g_2.b_2 {
-    private final g_2.c_2 key;
+public abstract class ContextElement implements CoroutineContext.Element {
+    private final CoroutineContext.Key key;
 
     /**
      * The key is final; getKey always returns this constructor argument. The other operations
      * delegate to the element defaults.
      */
-    public ContextElement(g_2.c_2 key) {
-        Intrinsics.f(key, "key");
+    public ContextElement(CoroutineContext.Key key) {
+        Intrinsics.checkNotNullParameter(key, "key");
         this.key = key;
     }
 
-    @Override // vi.g_2.b_2
-    public g_2.b_2 b(g_2.c_2 key) {
-        return g_2.b_2.a_2.b(this, key);
+    @Override // CoroutineContext.Element
+    public <E extends CoroutineContext.Element> E get(CoroutineContext.Key<E> key) {
+        return CoroutineContext.Element.DefaultImpls.get(this, key);
     }
 
-    @Override // vi.g_2.b_2
-    public g_2.c_2 getKey() {
+    @Override // CoroutineContext.Element
+    public CoroutineContext.Key getKey() {
         return this.key;
     }
 
-    @Override // vi.g_2.b_2
-    public g_2 l(g_2.c_2 key) {
-        return g_2.b_2.a_2.c(this, key);
+    @Override // CoroutineContext.Element
+    public CoroutineContext minusKey(CoroutineContext.Key<?> key) {
+        return CoroutineContext.Element.DefaultImpls.minusKey(this, key);
     }
 
-    @Override // vi.g_2.b_2
-    public Object q(Object initial, p_2 operation) {
-        return g_2.b_2.a_2.a(this, initial, operation);
+    @Override // CoroutineContext.Element
+    public <R> R fold(R initial, Function2<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
+        return CoroutineContext.Element.DefaultImpls.fold(this, initial, operation);
     }
 
-    @Override // vi.g_2.b_2
-    public g_2 u0(g_2 context) {
-        return g_2.b_2.a_2.d(this, context);
+    @Override // CoroutineContext.Element
+    public CoroutineContext plus(CoroutineContext context) {
+        return CoroutineContext.Element.DefaultImpls.plus(this, context);
     }
 }

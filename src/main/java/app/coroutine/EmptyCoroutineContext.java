@@ -1,18 +1,16 @@
 package app.coroutine;
 
-import dj.p_2;
-
-import ej.Intrinsics;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
-
-import app.coroutine.g_2;
 
 /**
  * Neutral context: folding returns the initial value, lookup finds nothing, removing a key returns
  * this, and adding returns the other context unchanged.
  */
-public final class EmptyCoroutineContext implements g_2, Serializable {
+public final class EmptyCoroutineContext implements CoroutineContext, Serializable {
     public static final EmptyCoroutineContext INSTANCE = new EmptyCoroutineContext();
 
     /**
@@ -21,27 +19,27 @@ public final class EmptyCoroutineContext implements g_2, Serializable {
     private EmptyCoroutineContext() {
     }
 
-    @Override // vi.g_2
-    public Object q(Object obj, p_2 operation) {
-        Intrinsics.f(operation, "operation");
+    @Override // CoroutineContext
+    public <R> R fold(R obj, Function2<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
+        Intrinsics.checkNotNullParameter(operation, "operation");
         return obj;
     }
 
-    @Override // vi.g_2
-    public g_2.b_2 b(g_2.c_2 key) {
-        Intrinsics.f(key, "key");
+    @Override // CoroutineContext
+    public <E extends CoroutineContext.Element> E get(CoroutineContext.Key<E> key) {
+        Intrinsics.checkNotNullParameter(key, "key");
         return null;
     }
 
-    @Override // vi.g_2
-    public g_2 l(g_2.c_2 key) {
-        Intrinsics.f(key, "key");
+    @Override // CoroutineContext
+    public CoroutineContext minusKey(CoroutineContext.Key<?> key) {
+        Intrinsics.checkNotNullParameter(key, "key");
         return this;
     }
 
-    @Override // vi.g_2
-    public g_2 u0(g_2 context) {
-        Intrinsics.f(context, "context");
+    @Override // CoroutineContext
+    public CoroutineContext plus(CoroutineContext context) {
+        Intrinsics.checkNotNullParameter(context, "context");
         return context;
     }
 

@@ -1,8 +1,7 @@
 package app.dependency;
 
-import f8.c_2;
-import f8.e_2;
-import f8.r_2;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
 
 import java.util.Iterator;
 import java.util.Set;
@@ -21,16 +20,16 @@ public class DependencyDescriptor implements Descriptor {
         this.registry = registry;
     }
 
-    public static c_2 createComponent() {
-        return c_2
-                .e(Descriptor.class)
-                .b(r_2.n(Dependency.class))
-                .f(container -> createInstance(container))
-                .d();
+    public static Component<?> createComponent() {
+        return Component
+                .builder(Descriptor.class)
+                .add(com.google.firebase.components.Dependency.setOf(Dependency.class))
+                .factory(container -> createInstance(container))
+                .build();
     }
 
-    private static Descriptor createInstance(e_2 container) {
-        Set<Dependency> dependencies = container.d(Dependency.class);
+    private static Descriptor createInstance(ComponentContainer container) {
+        Set<Dependency> dependencies = container.setOf(Dependency.class);
         return new DependencyDescriptor(dependencies, KeyRegistry.getInstance());
     }
 

@@ -10,7 +10,7 @@ public abstract class VersionReader {
      */
     public static String readVersion() {
         try {
-            return ri.i_2.y.toString();
+            return kotlin.KotlinVersion.CURRENT.toString();
         } catch (NoClassDefFoundError ignored) {
             // don't report a version when it is not available
             return null;

@@ -15,7 +15,7 @@ public abstract class Preconditions {
         }
     }
 
-    public static Object checkNotNull(Object reference) {
+    public static <T> T checkNotNull(T reference) {
         if (reference == null) {
             throw new NullPointerException();
         } else {
@@ -23,7 +23,7 @@ public abstract class Preconditions {
         }
     }
 
-    public static Object checkNotNullWithMessage(Object reference, String errorMessage) {
+    public static <T> T checkNotNullWithMessage(T reference, String errorMessage) {
         if (reference == null) {
             throw new NullPointerException(errorMessage);
         } else {
@@ -31,7 +31,7 @@ public abstract class Preconditions {
         }
     }
 
-    public static Object checkComponentResult(Object result) {
+    public static <T> T checkComponentResult(T result) {
         if (result == null) {
             throw new NullPointerException(
                     "Cannot return null from a non-@Nullable component method");
@@ -40,7 +40,7 @@ public abstract class Preconditions {
         }
     }
 
-    public static Object checkProvidesResult(Object result) {
+    public static <T> T checkProvidesResult(T result) {
         if (result == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
         } else {

@@ -9,6 +9,6 @@ public abstract class PlayerSourceBinder implements MembersInjector {
      */
     public static void assignSource(OnboardingPermissionFragment onboardingPermissionFragment,
                                     NotificationManager2 notificationManager2) {
-        onboardingPermissionFragment.notificationController = notificationManager2;
+        onboardingPermissionFragment.radioNetNotificationController = notificationManager2;
     }
 }

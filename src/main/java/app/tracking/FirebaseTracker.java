@@ -21,6 +21,7 @@ import tracking.TrackingSetting;
 import app.ids.IdParser;
 import logging.Logger2;
 import tracking.ATracking;
+import tracking.DebugTracker;
 import app.util.TimeUtils;
 
 import java.util.ArrayList;
@@ -147,6 +148,9 @@ public final class FirebaseTracker {
         // Other events are sent only with consent, queued while consent is unknown, and dropped
         // once it is refused.
         if (ctx != null) {
+            if (DebugTracker.isEnabled()) {
+                Logger2.tag("FirebaseTracker").debug("event [%s] with [%s], consent = [%s]", event, params, consentGranted);
+            }
             if (isLoggable(event)) {
                 if (Boolean.TRUE.equals(consentGranted) || SCREEN_VIEW_EVENT.equals(event)) {
                     FirebaseAnalytics

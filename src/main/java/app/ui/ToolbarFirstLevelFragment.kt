@@ -31,7 +31,7 @@ import app.resources.Drawables
 import res.Ids
 import res.Strings
 import search.ui.TaggedFragment
-import util.KeyboardUtils
+import app.image.UiUtils as KeyboardUtils
 import app.image.NavBundles
 import app.image.UiUtils
 import app.viewmodel.SearchViewModel
@@ -183,8 +183,8 @@ abstract class ToolbarFirstLevelFragment : ToolbarFragment(), HostFragmentCallba
         ) {
             childFragmentManager.beginTransaction().apply {
                 val view = createContentFragment()
-                c(Ids.contentContainer, view as Fragment, "FRAGMENT_TAG_CONTENT")
-            }.i()
+                add(Ids.contentContainer, view as Fragment, "FRAGMENT_TAG_CONTENT")
+            }.commit()
         }
 
         val hostActivity = activity
@@ -308,15 +308,15 @@ abstract class ToolbarFirstLevelFragment : ToolbarFragment(), HostFragmentCallba
             // The search fragment is created and added under its tag on first use only. Later
             // calls reuse the existing one.
             if (searchFragment == null) {
-                c(Ids.contentContainer, fragment, "FRAGMENT_TAG_SEARCH")
+                add(Ids.contentContainer, fragment, "FRAGMENT_TAG_SEARCH")
             }
 
             // Requires the content fragment added in setupNavigation. The !! throws if it is
             // absent.
             val contentFragment: Fragment = childFragmentManager.findFragmentByTag("FRAGMENT_TAG_CONTENT")!!
-            x(if (showSearch) fragment else contentFragment)
-                .o(if (showSearch) contentFragment else fragment)
-                .l()
+            show(if (showSearch) fragment else contentFragment)
+                .hide(if (showSearch) contentFragment else fragment)
+                .commitNow()
 
             // Items are cleared only when switching an existing search fragment while this screen
             // is visible.
@@ -448,7 +448,7 @@ abstract class ToolbarFirstLevelFragment : ToolbarFragment(), HostFragmentCallba
         // These calls read binding and must stay before _binding is cleared.
         binding.includedBar.searchView.setOnQueryTextListener(null)
         mSearchController.onActionCancel()
-        backPressedCallback.k()
+        backPressedCallback.remove()
         _binding = null
         KeyboardUtils.hideKeyboard(activity, view)
         super.onDestroyView()

@@ -277,7 +277,7 @@ public abstract class MediaWidgetProvider extends AppWidgetProvider
         final MediaSessionCompat.QueueItem current = playerViewModel.getActiveQueueItem();
         currentMedia = current == null ? null : current.getDescription();
 
-        playbackState = playerViewModel.getPlaybackStateUpdates().getValue();
+        playbackState = (PlaybackStateCompat) playerViewModel.getPlaybackStateUpdates().getValue();
     }
 
     private void initWidgetBindings(Context context)

@@ -445,7 +445,7 @@ public abstract class PlaybackMediaService extends MediaSessionService implement
     private void handleForegroundStartFailure(@NonNull MediaDescriptionCompat forMedia, ForegroundServiceStartNotAllowedException exception) {
         // Position -1 with APP_ERROR. Besides being stored in the repository, the state goes
         // through updatePlaybackState, so its ERROR branch logs it to analytics.
-        PlaybackStateCompat state = PlaybackStateFactory.toPlaybackErrorState(-1,
+        PlaybackStateCompat state = PlaybackStateFactory.buildSimpleErrorState(-1,
                                                                               PlaybackStateCompat.ERROR_CODE_APP_ERROR,
                                                                               "Unable to start media service");
 

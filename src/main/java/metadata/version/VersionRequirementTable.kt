@@ -1,6 +1,6 @@
 package metadata.version
 
-import proto.VersionRequirementTableProto
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.VersionRequirementTable as VersionRequirementTableProto
 
 class VersionRequirementTable private constructor(
     private val requirements: List<*>

@@ -26,13 +26,12 @@ import app.resources.Dimens;
 import app.util.DebugStrings;
 import app.ui.BaseModuleFragment;
 import app.base.ComponentInterface;
-import state.ModuleProvider;
 
 import timber.log.Timber;
 
 import org.jetbrains.annotations.NotNull;
 
-import screen.ScreenModule;
+import modules.ModuleInfo;
 
 import ui.binding.ShimmerBinding;
 import ui.binding.ShimmerFrameBinding;
@@ -42,7 +41,7 @@ import ui.binding.ShimmerFrameLayoutBinding;
  * Module that shows one banner ad for the placement named in the arguments. A shimmer placeholder
  * shows while it loads, and the module collapses when loading fails.
  */
-public class AdDisplayFragment extends BaseModuleFragment implements ModuleProvider
+public class AdDisplayFragment extends BaseModuleFragment
 {
     private static final String TAG = "a";
 
@@ -157,7 +156,7 @@ public class AdDisplayFragment extends BaseModuleFragment implements ModuleProvi
     }
 
     @Override
-    public ScreenModule getModule()
+    public ModuleInfo getViewState()
     {
         return Module.AD_DISPLAY;
     }

@@ -24,7 +24,7 @@ import app.resources.Colors;
 import app.resources.Ids;
 import app.util.ActivityUtils;
 
-import ej.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import media.session.PlaybackEventListener;
 
@@ -63,7 +63,7 @@ public abstract class BaseActivity extends AppCompatActivity
     @Override
     public boolean onMediaItemAction(MediaDescriptionCompat mediaData, boolean viaQueue) {
         // The media data is not otherwise used; this always reports the action as handled.
-        Intrinsics.f(mediaData, "mediaData");
+        Intrinsics.checkNotNullParameter(mediaData, "mediaData");
         return true;
     }
 
@@ -74,7 +74,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
     @Override
     public void onRemoveConsentView(View view) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         ((ViewGroup) findViewById(android.R.id.content)).removeView(view);
         // Clearing the flag lets a later onShowConsentView add a view again.
         this.consentViewShown = false;
@@ -82,7 +82,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
     @Override
     public boolean onKeyUpdate(boolean markAsFavorite, String requestIdentifier) {
-        Intrinsics.f(requestIdentifier, "requestIdentifier");
+        Intrinsics.checkNotNullParameter(requestIdentifier, "requestIdentifier");
         // Both checks must pass: being connected alone is not enough.
         return getConnectivityHelper().isNetworkConnected()
                 && getConnectivityHelper().isDownloadPossible();
@@ -105,19 +105,19 @@ public abstract class BaseActivity extends AppCompatActivity
 
     @Override
     public boolean onSupportNavigateUp() {
-        getOnBackPressedDispatcher().l();
+        getOnBackPressedDispatcher().onBackPressed();
         // Up navigation is always reported as handled.
         return true;
     }
 
     @Override
-    public void onDefaultRemoved() {
+    public void onConsentSaved() {
         ConsentController.ConsentViewListener.ListenerDefaults.onDefaultRemoved(this);
     }
 
     @Override
     public void onShowConsentView(View view) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // The flag keeps a second consent view from being added while one is shown. Only
         // onRemoveConsentView clears it.
         if (!this.consentViewShown) {
@@ -143,7 +143,7 @@ public abstract class BaseActivity extends AppCompatActivity
         if (consentController != null) {
             return consentController;
         }
-        Intrinsics.w("consentController");
+        Intrinsics.throwUninitializedPropertyAccessException("consentController");
         return null;
     }
 
@@ -152,7 +152,7 @@ public abstract class BaseActivity extends AppCompatActivity
         if (networkMonitor2 != null) {
             return networkMonitor2;
         }
-        Intrinsics.w("mConnectivityHelper");
+        Intrinsics.throwUninitializedPropertyAccessException("mConnectivityHelper");
         return null;
     }
 

@@ -4,7 +4,7 @@ import app.consent.ConsentController;
 import app.data.HighlightRepository;
 import app.data.PreferenceStore;
 import app.deeplink.DeepLinkHandler;
-import app.download.DownloadQueue;
+import download.DownloadController;
 import app.prompt.ReviewController;
 import app.ui.util.DeviceVolume;
 import app.ui.util.MemoryMonitor;
@@ -49,38 +49,38 @@ public abstract class FieldInjector implements MembersInjector {
      * The AlarmPlayer is stored in alarmController.
      */
     public static void injectDownloader(MainActivity mainActivity, AlarmPlayer alarmPlayer) {
-        mainActivity.alarmController = alarmPlayer;
+        mainActivity.mAlarmController = alarmPlayer;
     }
 
     public static void injectPlayerController(MainActivity mainActivity, DeviceVolume deviceVolume) {
-        mainActivity.audioHelper = deviceVolume;
+        mainActivity.mAudioHelper = deviceVolume;
     }
 
     public static void injectConnectivityHelper(MainActivity mainActivity, NetworkMonitor2 networkMonitor2) {
-        mainActivity.connectivityHelper = networkMonitor2;
+        mainActivity.mConnectivityHelper = networkMonitor2;
     }
 
     /**
      * The DeepLinkHandler is stored in deepLinkController.
      */
     public static void injectAnalytics(MainActivity mainActivity, DeepLinkHandler deepLinkHandler) {
-        mainActivity.deepLinkController = deepLinkHandler;
+        mainActivity.mDeepLinkController = deepLinkHandler;
     }
 
-    public static void injectSettings(MainActivity mainActivity, DownloadQueue downloadQueue) {
-        mainActivity.downloadController = downloadQueue;
+    public static void injectSettings(MainActivity mainActivity, DownloadController downloadQueue) {
+        mainActivity.mDownloadController = downloadQueue;
     }
 
     public static void injectTracker(MainActivity mainActivity, EpisodeViewModel episodeViewModel) {
-        mainActivity.episodesViewModel = episodeViewModel;
+        mainActivity.mEpisodesViewModel = episodeViewModel;
     }
 
     public static void injectDataSource(MainActivity mainActivity, EventReceiver eventReceiver) {
-        mainActivity.eventReceiver = eventReceiver;
+        mainActivity.mEventReceiver = eventReceiver;
     }
 
     public static void injectImageLoader(MainActivity mainActivity, ReviewController reviewController) {
-        mainActivity.reviewController = reviewController;
+        mainActivity.mReviewController = reviewController;
     }
 
     public static void injectPlaybackController(MainActivity mainActivity, MemoryMonitor memoryMonitor) {

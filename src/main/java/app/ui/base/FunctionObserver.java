@@ -2,22 +2,21 @@ package app.ui.base;
 
 import androidx.lifecycle.Observer;
 
-import dj.Function1;
+import kotlin.Function;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
-import ej.Intrinsics;
-
-import ri.Function;
-
-final class FunctionObserver implements Observer, ej.FunctionAdapter {
+final class FunctionObserver implements Observer, FunctionAdapter {
     private final Function1 function;
 
     FunctionObserver(Function1 function) {
-        Intrinsics.f(function, "function");
+        Intrinsics.checkNotNullParameter(function, "function");
         this.function = function;
     }
 
-    @Override // ej.FunctionAdapter
-    public final Function b() {
+    @Override // FunctionAdapter
+    public final Function<?> getFunctionDelegate() {
         return function;
     }
 
@@ -33,8 +32,8 @@ final class FunctionObserver implements Observer, ej.FunctionAdapter {
     @Override
     public final boolean equals(Object obj) {
         return (obj instanceof Observer
-                && (obj instanceof ej.FunctionAdapter))
-                ? Intrinsics.a(b(), ((ej.FunctionAdapter) obj).b())
+                && (obj instanceof FunctionAdapter))
+                ? Intrinsics.areEqual(getFunctionDelegate(), ((FunctionAdapter) obj).getFunctionDelegate())
                 : false;
     }
 
@@ -43,6 +42,6 @@ final class FunctionObserver implements Observer, ej.FunctionAdapter {
      */
     @Override
     public final int hashCode() {
-        return b().hashCode();
+        return getFunctionDelegate().hashCode();
     }
 }

@@ -25,6 +25,7 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.strictmode.FragmentStrictMode
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
 
@@ -33,6 +34,7 @@ import com.google.android.gms.cast.framework.CastState
 import com.google.android.material.navigation.NavigationBarView
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.firebase.perf.FirebasePerformance
 import com.google.firebase.perf.metrics.Trace
 
 import app.base.BaseApplication as AppBaseApplication
@@ -74,16 +76,16 @@ import host.ListCallback
 import app.listeners.NavigationListener as NavigationCallback
 import media.session.PlaybackEventListener as PlaybackCallback
 import app.media.metadata.MediaDescriptionUtils
-import network.ConnectivityHelper
+import network.NetworkMonitor2 as ConnectivityHelper
 import app.ui.NavigationPageFragment as PageHost
 import app.listeners.ToggleListener
 import app.player.FullScreenPlayerController
 import app.player.ScreenVisibilityListener
 import prime.PrimeViewModel
 import app.events.EventReceiver
-import repository.ExternalListRepository
+import app.data.HighlightRepository as ExternalListRepository
 import app.data.PlayerViewController
-import repository.Preferences
+import app.data.PreferenceStore as Preferences
 import app.prompt.AppUpdateController
 import app.prompt.ReviewController
 import subscription.PrimeState
@@ -117,7 +119,7 @@ abstract class MainActivity :
         PlaybackCallback,
         WebPageListener,
         ListCallback,
-        ConnectivityHelper.Listener,
+        ConnectivityHelper.NetworkListener,
         AlarmController.Listener,
         ToggleListener,
         ScreenVisibilityListener,
@@ -236,7 +238,7 @@ abstract class MainActivity :
         override fun onBackStackChanged() {
             Timber.tag("MainActivity")
                     .d("onBackStackChanged: activePage = [%s]", activePage)
-            supportFragmentManager.r1(this)
+            supportFragmentManager.removeOnBackStackChangedListener(this)
             syncActivePage()
         }
 
@@ -264,10 +266,10 @@ abstract class MainActivity :
                     findViewById<View>(android.R.id.content),
                     getString(R.string.update_downloaded),
                     Snackbar.LENGTH_INDEFINITE)
-                    .setAction(android.R.string.ok) { appUpdateManager.c() }
-                    .d0()
+                    .setAction(android.R.string.ok) { appUpdateManager.completeUpdate() }
+                    .show()
         } else {
-            appUpdateManager.c()
+            appUpdateManager.completeUpdate()
         }
     }
 
@@ -304,7 +306,7 @@ abstract class MainActivity :
         if (isEnabled()) {
             playbackController.collapsePlayer()
         } else if (!activePage.popBackIfPossible()) {
-            supportFragmentManager.l(backStackListener)
+            supportFragmentManager.addOnBackStackChangedListener(backStackListener)
             super.onBackPressed()
         }
     }
@@ -342,7 +344,7 @@ abstract class MainActivity :
     }
 
     override fun onAutoPlayChanged(heavy: Boolean): Boolean {
-        val isConnected = mConnectivityHelper.isConnected()
+        val isConnected = mConnectivityHelper.isNetworkConnected()
         Timber.tag("MainActivity")
                 .v("Network required, isConnected? [%s]", isConnected)
         // The result is always the connection state, but a message is shown only for heavy
@@ -354,7 +356,7 @@ abstract class MainActivity :
     }
 
     override fun onKeyUpdate(heavy: Boolean, identifier: String): Boolean {
-        val isConnected = mConnectivityHelper.isConnected()
+        val isConnected = mConnectivityHelper.isNetworkConnected()
         Timber.tag("MainActivity")
                 .v("Heavy network, required? [%s], isConnected? [%s]", heavy, isConnected)
         // Both checks return false when they fail, and the UI is shown only for heavy requests.
@@ -364,7 +366,7 @@ abstract class MainActivity :
             }
             return false
         }
-        if (!mConnectivityHelper.isDownloadAllowed()) {
+        if (!mConnectivityHelper.isDownloadPossible()) {
             if (heavy) {
                 showWifiDownloadDialog(identifier)
             }
@@ -373,7 +375,7 @@ abstract class MainActivity :
         return true
     }
 
-    override fun onNetworkChanged(
+    override fun onNetworkChanged2(
         isConnected: Boolean,
         wasMetered: Boolean,
         isMetered: Boolean) {
@@ -409,7 +411,7 @@ abstract class MainActivity :
     // region Lifecycle methods
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        val trace: Trace = k9.e_2.h("CreateActivity")
+        val trace: Trace = FirebasePerformance.startTrace("CreateActivity")
 
         super.onCreate(savedInstanceState)
 
@@ -767,7 +769,9 @@ abstract class MainActivity :
         if (!preferences.isDebugMode()) {
             return
         }
-        n1.b_2.a.q(n1.b_2.c_2.a_2().b().c().d().e().f().g().h().a())
+        FragmentStrictMode.defaultPolicy = FragmentStrictMode.Policy.Builder().detectFragmentReuse().detectFragmentTagUsage()
+            .detectRetainInstanceUsage().detectSetUserVisibleHint().detectTargetFragmentUsage()
+            .detectWrongFragmentContainer().detectWrongNestedHierarchy().build()
     }
 
     private fun setupLayout() {
@@ -834,7 +838,7 @@ abstract class MainActivity :
     //region Prime
     private fun setupPrimeTab() {
         if (FeatureFlags.isPrimeBuild()) {
-            binding.bottomNavigation.f(getPrimeMenuResId(true))
+            binding.bottomNavigation.inflateMenu(getPrimeMenuResId(true))
         } else {
             primeViewModel.getPrimeUpdates().observe(this, Observer { activationState: PrimeState? ->
                 val primeActivated = activationState == PrimeState.YES
@@ -843,10 +847,10 @@ abstract class MainActivity :
 
                 // An empty menu is filled once on the first update, whatever the state.
                 if (!binding.bottomNavigation.getMenu().hasVisibleItems()) {
-                    binding.bottomNavigation.f(getPrimeMenuResId(primeActivated))
+                    binding.bottomNavigation.inflateMenu(getPrimeMenuResId(primeActivated))
                 } else if (isPrimeMenuItemShown != isNotPrime(activationState)) {
                     binding.bottomNavigation.getMenu().clear()
-                    binding.bottomNavigation.f(getPrimeMenuResId(primeActivated))
+                    binding.bottomNavigation.inflateMenu(getPrimeMenuResId(primeActivated))
                 }
             })
         }
@@ -875,12 +879,12 @@ abstract class MainActivity :
         // A null tint list keeps the menu icons in their own colours.
         binding.bottomNavigation.setItemIconTintList(null)
 
-        binding.bottomNavigation.h(
+        binding.bottomNavigation.setItemOnTouchListener(
             R.id.menu_prime,
             View.OnTouchListener { _, event ->
                 if (event.action == MotionEvent.ACTION_UP) {
                     preferences.setUserSeenPrimeScreen()
-                    binding.bottomNavigation.g(R.id.menu_prime)
+                    binding.bottomNavigation.removeBadge(R.id.menu_prime)
                     Analytics.trackButtonClick(this, TrackingButton.PRIME_TAB)
                     Analytics.trackPrimeScreen(this)
                 }
@@ -894,10 +898,10 @@ abstract class MainActivity :
     private fun updatePrimeTabColor() {
         // The prime tab keeps its badge colour until the user has opened the prime screen.
         if (!preferences.hasUserSeenPrimeScreen()) {
-            binding.bottomNavigation.e(R.id.menu_prime)
-                    .O(ContextCompat.getColor(this, R.color.prime_badge))
+            binding.bottomNavigation.getOrCreateBadge(R.id.menu_prime)
+                    .setBackgroundColor(ContextCompat.getColor(this, R.color.prime_badge))
         } else {
-            binding.bottomNavigation.g(R.id.menu_prime)
+            binding.bottomNavigation.removeBadge(R.id.menu_prime)
         }
     }
 
@@ -909,9 +913,9 @@ abstract class MainActivity :
 
         if (savedInstanceState == null) {
             supportFragmentManager
-                    .q()
-                    .x(activePage)
-                    .i()
+                    .beginTransaction()
+                    .show(activePage)
+                    .commit()
         } else {
             val activeHostId = savedInstanceState.getInt("BUNDLE_KEY_ACTIVE_HOST")
             setSelectedPage(activeHostId)
@@ -948,11 +952,11 @@ abstract class MainActivity :
             onPageSelectedByUser(activePage)
         } else {
             supportFragmentManager
-                    .q()
-                    .w(true)
-                    .o(activePage)
-                    .x(page)
-                    .k()
+                    .beginTransaction()
+                    .setReorderingAllowed(true)
+                    .hide(activePage)
+                    .show(page)
+                    .commitAllowingStateLoss()
 
             activePage = page
             showPage(activePage)
@@ -1083,7 +1087,7 @@ abstract class MainActivity :
 
     //region Network
     private fun dismissWifiDialogIfNeeded() {
-        if (mConnectivityHelper.isDownloadAllowed()) {
+        if (mConnectivityHelper.isDownloadPossible()) {
             dismissWifiDownloadDialog()
         }
     }
@@ -1094,7 +1098,7 @@ abstract class MainActivity :
     ) {
         val mediaData = PlaybackControls.getCurrentMedia(this)
         // Downloaded media keep playing, because they need no network.
-        if (mediaData != null && PlaybackControls.isPlaying(this) && !mConnectivityHelper.isStreamingAllowed()
+        if (mediaData != null && PlaybackControls.isPlaying(this) && !mConnectivityHelper.isStreamPossible()
             && !MediaDescriptionUtils.isDownloaded(mediaData)
         ) {
             // Playback runs over a metered network, stop it and ask the user
@@ -1106,18 +1110,18 @@ abstract class MainActivity :
     private fun showConnectivityIssue(issue: ConnectivityIssue) {
         if (ContextUtils.canShowUi(this)) {
             snackbar = ConnectivityMessages.showConnectivityIssue(this, binding.root, issue)
-            snackbar!!.d0()
+            snackbar!!.show()
         }
     }
 
     private fun unregisterListeners() {
         mDownloadController.unregister(this)
         mReviewController.unbind()
-        mConnectivityHelper.unbindListener(this)
+        mConnectivityHelper.removeListener(this)
     }
 
     private fun registerNetworkListeners() {
-        mConnectivityHelper.bindListener(this)
+        mConnectivityHelper.addListener(this)
         mReviewController.bind(this)
     }
     //endregion
@@ -1150,7 +1154,7 @@ abstract class MainActivity :
         if (mAudioHelper.isDeviceMuted(this)
             && !preferences.hasNotifiedMuteRecently()) {
             AppSnackbar.make(binding.root, getString(R.string.device_muted), Snackbar.LENGTH_LONG)
-                    .d0()
+                    .show()
             preferences.setNotifiedMute()
         }
     }
@@ -1205,7 +1209,7 @@ abstract class MainActivity :
         }
         // External links are handled only once the active page has a view. Otherwise there is one
         // retry a second later.
-        if (activePage.view != null && !supportFragmentManager.U0()) {
+        if (activePage.view != null && !supportFragmentManager.isStateSaved) {
             mDeepLinkController.handleExternalIntent(intent)
         } else {
             handler.postDelayed(
@@ -1250,7 +1254,7 @@ abstract class MainActivity :
      * This is the single delayed retry. If the page is still not ready, the intent is dropped.
      */
     private fun handleIntentWhenReady(intent: Intent) {
-        if (activePage.view != null && !supportFragmentManager.U0()) {
+        if (activePage.view != null && !supportFragmentManager.isStateSaved) {
             mDeepLinkController.handleExternalIntent(intent)
         }
     }
@@ -1326,7 +1330,7 @@ abstract class MainActivity :
             // Downloaded media can be played without network
             return true
         }
-        if (!mConnectivityHelper.isConnected()) {
+        if (!mConnectivityHelper.isNetworkConnected()) {
             // The connectivity message depends on whether a station or an episode was requested.
             showConnectivityIssue(
                     if (mediaId.type == MediaType.STATION) ConnectivityIssue.PLAY_STATION
@@ -1334,7 +1338,7 @@ abstract class MainActivity :
             )
             return false
         }
-        if (mConnectivityHelper.isStreamingAllowed()) {
+        if (mConnectivityHelper.isStreamPossible()) {
             return true
         } else {
             // user needs to confirm playback on a metered connection
@@ -1349,13 +1353,13 @@ abstract class MainActivity :
             val msg = getString(if (mediaId.type == MediaType.STATION) R.string.station_not_playable else R.string.episode_not_playable)
             AppSnackbar
                     .make(binding.root, msg, Snackbar.LENGTH_LONG)
-                    .d0()
+                    .show()
         }
     }
 
     private fun dismissSnackbar() {
         snackbar?.let {
-            it.A()
+            it.dismiss()
             snackbar = null
         }
     }
@@ -1373,7 +1377,7 @@ abstract class MainActivity :
      * isDialogShown.
      */
     private fun isDialogShowing(dialogTag: String): Boolean {
-        val dialogFragment = supportFragmentManager.j0(dialogTag) as DialogFragment?
+        val dialogFragment = supportFragmentManager.findFragmentByTag(dialogTag) as DialogFragment?
         if (dialogFragment != null && dialogFragment.dialog != null) {
             val dialog = dialogFragment.dialog!!
             if (dialog.isShowing && !dialogFragment.isRemoving) {
@@ -1387,10 +1391,10 @@ abstract class MainActivity :
      * This is true as soon as a fragment with the tag exists, whether or not its dialog is
      * visible.
      */
-    private fun isDialogShown(tag: String) = supportFragmentManager.j0(tag) != null
+    private fun isDialogShown(tag: String) = supportFragmentManager.findFragmentByTag(tag) != null
 
     private fun showAlarmDialog(stickyNotification: Boolean) {
-        if (!supportFragmentManager.U0()
+        if (!supportFragmentManager.isStateSaved
             && !isDialogShowing("TAG_DIALOG_ALARM")) {
             // The argument only takes effect when the dialog is first created. Later calls reuse
             // that instance.
@@ -1427,7 +1431,7 @@ abstract class MainActivity :
     }
 
     private fun showDebugDialog() {
-        if (!supportFragmentManager.U0()
+        if (!supportFragmentManager.isStateSaved
             && !isDialogShowing("TAG_DIALOG_DEBUG")) {
             if (debugDialog == null) {
                 debugDialog = DebugDialog.newInstance()
@@ -1463,8 +1467,8 @@ abstract class MainActivity :
         window.setStatusBarColor(ContextCompat.getColor(this, android.R.color.transparent))
 
         systemBarsController = WindowCompat.getInsetsController(window, binding.root)
-        systemBarsController!!.c(false)
-        systemBarsController!!.d(false)
+        systemBarsController!!.isAppearanceLightStatusBars = false
+        systemBarsController!!.isAppearanceLightNavigationBars = false
 
         InsetsUtils.applySystemBarInsets(binding.root)
     }
@@ -1596,7 +1600,7 @@ abstract class MainActivity :
         }
         AppSnackbar
                 .make(binding.root, streamError, Snackbar.LENGTH_LONG)
-                .d0()
+                .show()
     }
 
     private fun updateSlidingPanelAnchor() {

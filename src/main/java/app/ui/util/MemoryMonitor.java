@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import app.data.PreferenceStore;
 import app.image.DebugStrings;
-import mn.a_2;
+import timber.log.Timber;
 
 public final class MemoryMonitor
 {
@@ -29,7 +29,7 @@ public final class MemoryMonitor
     public static boolean isLowMemoryNow(Context context)
     {
         boolean isLowMemory = getMemoryInfo(context).lowMemory;
-        a_2.h(TAG).p("isLowMemoryNow returned: [%s]", isLowMemory);
+        Timber.tag(TAG).d("isLowMemoryNow returned: [%s]", isLowMemory);
         return isLowMemory;
     }
 
@@ -42,7 +42,7 @@ public final class MemoryMonitor
         {
             Toast.makeText(context, "Low Memory detected", Toast.LENGTH_LONG).show();
         }
-        a_2.h(TAG).p("isLowMemory returned: [%s]", isLowMemory);
+        Timber.tag(TAG).d("isLowMemory returned: [%s]", isLowMemory);
         return isLowMemory;
     }
 
@@ -64,7 +64,7 @@ public final class MemoryMonitor
      */
     public void onTrimMemory(int level)
     {
-        a_2.h(TAG).p("onTrimMemory called with: level = [%s]",
+        Timber.tag(TAG).d("onTrimMemory called with: level = [%s]",
                                          DebugStrings.trimLevelName(level));
 
         // The RUNNING levels arrive while the app is in the foreground, and BACKGROUND to COMPLETE
@@ -78,7 +78,7 @@ public final class MemoryMonitor
                 /* Same as 15 */
             case ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL:
                 // For a foreground app
-                a_2.h(TAG).a("onTrimMemory: memory low");
+                Timber.tag(TAG).v("onTrimMemory: memory low");
                 break;
             /* Same as 40 */
             case ComponentCallbacks2.TRIM_MEMORY_BACKGROUND:
@@ -87,10 +87,10 @@ public final class MemoryMonitor
                 /* Same as 80 */
             case ComponentCallbacks2.TRIM_MEMORY_COMPLETE:
                 // For a background app
-                a_2.h(TAG).a("onTrimMemory: memory gone");
+                Timber.tag(TAG).v("onTrimMemory: memory gone");
                 break;
             case ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN:
-                a_2.h(TAG).a("onTrimMemory: UI hidden");
+                Timber.tag(TAG).v("onTrimMemory: UI hidden");
                 break;
 
             // Unlisted levels, including any levels added later, are ignored without a log line.

@@ -158,7 +158,7 @@ abstract class BillingController private constructor() {
       val result = fetchPurchases()
       if (BillingExtensionsKt.isSuccess(result.billingResult)) {
         val isPrime = hasPrimePurchase(result.purchasesList)
-        preferences.userLastPrimeState = isPrime
+        preferences.setUserLastPrimeState(isPrime)
         Analytics.setUserProperty(context, PrimeProperty.IS_PRIME_USER, isPrime)
         purchaseState.postValue(if (isPrime) Answer.YES else Answer.NO)
       }

@@ -2,44 +2,44 @@ package de.calteto.android.ui;
 
 import androidx.lifecycle.Observer;
 
-import ej.l_2;
-import ej.r_2;
-
-import ri.g_2;
+import kotlin.Function;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observer that forwards every change to the wrapped function.
  */
-final class FunctionObserver implements Observer, l_2 {
-    private final dj.l_2 function;
+final class FunctionObserver implements Observer, FunctionAdapter {
+    private final Function1 function;
 
-    FunctionObserver(dj.l_2 function) {
+    FunctionObserver(Function1 function) {
         super();
-        r_2.f(function, "function");
+        Intrinsics.checkNotNullParameter(function, "function");
         this.function = function;
     }
 
     @Override
-    public final g_2 b() {
+    public final Function<?> getFunctionDelegate() {
         return this.function;
     }
 
     /**
-     * Two observers are equal when both implement Observer and l_2 and their wrapped functions
+     * Two observers are equal when both implement Observer and FunctionAdapter and their wrapped functions
      * compare equal. hashCode uses the same function, so the two stay consistent.
      */
     @Override
     public final boolean equals(Object other) {
-        if (!(other instanceof Observer) || !(other instanceof l_2)) {
+        if (!(other instanceof Observer) || !(other instanceof FunctionAdapter)) {
             return false;
         } else {
-            return r_2.a(this.b(), ((l_2) other).b());
+            return Intrinsics.areEqual(this.getFunctionDelegate(), ((FunctionAdapter) other).getFunctionDelegate());
         }
     }
 
     @Override
     public final int hashCode() {
-        return this.b().hashCode();
+        return this.getFunctionDelegate().hashCode();
     }
 
     @Override

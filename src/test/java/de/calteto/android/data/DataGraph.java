@@ -32,7 +32,7 @@ import rules.ObjectRules;
 final class DataGraph {
   final Application app = RuntimeEnvironment.getApplication();
   final PreferenceRepository preferences = new PreferenceRepository(app, new Gson());
-  final AppDatabase database = Room.inMemoryDatabaseBuilder(app, AppDatabase.class).allowMainThreadQueries().build();
+  final AppDatabase database = Room.inMemoryDatabaseBuilder(app, AppDatabase.class).build();
   final RadioNetApi api = new Retrofit.Builder()
       .baseUrl(preferences.getApiBaseUrl())
       .addConverterFactory(GsonConverterFactory.create(new Gson()))

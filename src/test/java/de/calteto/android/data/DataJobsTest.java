@@ -1,15 +1,21 @@
 package de.calteto.android.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import androidx.lifecycle.LiveData;
 import androidx.paging.PagedList;
 
 import app.data.Resource;
 
+import de.calteto.android.data.repositories.SearchRepository;
 import de.calteto.android.data.repositories.StationRepository;
 import de.calteto.android.domain.consts.PlayableIdentifier;
 import de.calteto.android.domain.consts.PlayableType;
@@ -18,18 +24,27 @@ import de.calteto.android.domain.consts.StaticStationListSystemName;
 import de.calteto.android.domain.models.Playable;
 import de.calteto.android.domain.models.UiListItem;
 
+import de.calteto.android.data.mappers.AlarmClockMapper;
+import de.calteto.android.data.repositories.AlarmClockRepository;
+import de.calteto.android.domain.models.AlarmClockSetting;
+
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import network.NetworkMonitor2;
 
 /**
- * The jobs of the data part: a list loaded from the API into the database and shown, a search,
- * a favourite stored and read back.
+ * The jobs of the data part: a list loaded from the API into the database and shown, a search
+ * and its recent terms, a favourite and the alarm settings stored and read back, the network
+ * state that decides whether a stream may play.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -67,16 +82,28 @@ public class DataJobsTest {
   }
 
   @Test
-  public void stationSearchFindsMatchesByName() throws Exception {
-    LiveData<Resource<PagedList<UiListItem>>> found = graph.search().searchStations("spree");
+  @SuppressWarnings("unchecked")
+  public void stationSearchFindsMatchesByNameAndRemembersTheTerm() throws Exception {
+    SearchRepository search = graph.search();
+    LiveData<Resource<PagedList<UiListItem>>> found = search.searchStations("spree");
 
     assertEquals(List.of("spree-news", "spree-beats"), ids(ApiStandIn.await(found, DataJobsTest::filled)));
+    assertEquals(List.of("spree"), ApiStandIn.await((LiveData<List<String>>) search.fetchHistoryOfSearchTerms(),
+        terms -> !terms.isEmpty()));
   }
 
   @Test
   public void favouriteStationIsStoredAndReadBack() throws Exception {
     StationRepository stations = graph.stations();
-    graph.db.savePlayables(graph.network.getDetailsForPlayables("isar-jazz", PlayableType.STATION).body(), null);
+    Thread seen = new Thread(() -> { // as a station list would have stored it, off the main thread
+      try {
+        graph.db.savePlayables(graph.network.getDetailsForPlayables("isar-jazz", PlayableType.STATION).body(), null);
+      } catch (java.io.IOException e) {
+        throw new AssertionError(e);
+      }
+    });
+    seen.start();
+    seen.join();
 
     stations.setFavoriteValue(new PlayableIdentifier("isar-jazz", PlayableType.STATION), true);
 
@@ -84,5 +111,41 @@ public class DataJobsTest {
         (LiveData<Resource<List<Playable>>>) stations.fetchAllStationFavorites(null), DataJobsTest::filled);
     assertEquals(List.of("isar-jazz"), ids(favourites));
     assertTrue(favourites.getData().get(0).isFavorite());
+  }
+
+  @Test
+  @SuppressWarnings("unchecked")
+  public void alarmSettingsAreStoredAndReadBack() throws Exception {
+    AlarmClockRepository alarm = new AlarmClockRepository(graph.db, new AlarmClockMapper());
+
+    alarm.saveAlarmTime(6, 45);
+    alarm.updateSelectedDays(Set.of(2, 3));
+    alarm.savePlayable("alsterwelle", "Alsterwelle", null);
+    alarm.saveActiveState(true);
+
+    AlarmClockSetting setting = ApiStandIn.await((LiveData<Resource<AlarmClockSetting>>) alarm.getAlarmSetting(),
+        r -> r.getData() != null && r.getData().isActive()).getData();
+    assertEquals(6, setting.getHour());
+    assertEquals(45, setting.getMinute());
+    assertEquals(Set.of(2, 3), setting.getDays());
+    assertEquals(new PlayableIdentifier("alsterwelle", PlayableType.STATION), setting.getPlayableId());
+  }
+
+  @Test
+  public void meteredStreamingFollowsTheSetting() {
+    ConnectivityManager connectivity = (ConnectivityManager) graph.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+    NetworkMonitor2 network = new NetworkMonitor2(graph.app, graph.preferences);
+
+    shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+        ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+    graph.preferences.setMeteredStreamAllowed(false);
+    assertFalse(network.isStreamPossible());
+    graph.preferences.setMeteredStreamAllowed(true);
+    assertTrue(network.isStreamPossible());
+
+    graph.preferences.setMeteredStreamAllowed(false);
+    shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    assertTrue(network.isStreamPossible());
   }
 }

@@ -27,7 +27,7 @@ public class AlarmService extends Service implements AlarmPlayer.AlarmListener {
     @Override
     public void onCreate() {
         super.onCreate();
-        ((BaseApplication) getApplication()).getComponent().inject(this);
+        ((BaseApplication) getApplicationContext()).getComponent().inject(this);
         alarmController.addListener(this);
     }
 

@@ -8,7 +8,7 @@ import core.BasicObjectRulesFactory;
 import core.DomainModule;
 
 import dagger.internal.DoubleCheck;
-import app.injection.Preconditions;
+import dagger.internal.Preconditions;
 import dagger.internal.SingleCheck;
 
 import de.calteto.android.data.rulesets.TimeoutRuleBase;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import component.DataComponent;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 public enum DataInjector {
 

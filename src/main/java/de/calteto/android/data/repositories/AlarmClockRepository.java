@@ -27,7 +27,18 @@ public class AlarmClockRepository extends Repository implements AlarmRepository 
     public AlarmClockRepository(DatabaseDataSource database, AlarmClockMapper mapper) {
         mDatabase = database;
         mMapper = mapper;
-        getExecutor().execute(() -> mDatabase.createOrIgnore(defaultAlarm()));
+        write(() -> { });
+    }
+
+    /**
+     * Runs a change off the calling thread, after making sure the alarm row exists (changes run on
+     * several threads, so each one makes sure of it).
+     */
+    private void write(Runnable change) {
+        getExecutor().execute(() -> {
+            mDatabase.createOrIgnore(defaultAlarm());
+            change.run();
+        });
     }
 
     private static AlarmClockSettingEntity defaultAlarm() {
@@ -56,12 +67,12 @@ public class AlarmClockRepository extends Repository implements AlarmRepository 
 
     @Override
     public void saveActiveState(boolean active) {
-        getExecutor().execute(() -> mDatabase.saveAlarmClockEnabled(active));
+        write(() -> mDatabase.saveAlarmClockEnabled(active));
     }
 
     @Override
     public void saveAlarmTime(int hour, int minute) {
-        getExecutor().execute(() -> mDatabase.saveAlarmClockTime(hour, minute));
+        write(() -> mDatabase.saveAlarmClockTime(hour, minute));
     }
 
     /**
@@ -69,7 +80,7 @@ public class AlarmClockRepository extends Repository implements AlarmRepository 
      */
     @Override
     public void saveInactiveIfNotRepeating() {
-        getExecutor().execute(() -> {
+        write(() -> {
             final AlarmClockSettingEntity alarm = mDatabase.fetchAlarmClockEntityImmediate();
             if (alarm != null && (alarm.getDays() == null || alarm.getDays().isEmpty())) {
                 mDatabase.saveAlarmClockEnabled(false);
@@ -79,11 +90,11 @@ public class AlarmClockRepository extends Repository implements AlarmRepository 
 
     @Override
     public void savePlayable(String playableId, String playableName, String playableLogo) {
-        getExecutor().execute(() -> mDatabase.saveAlarmClockPlayable(playableId, playableName, playableLogo));
+        write(() -> mDatabase.saveAlarmClockPlayable(playableId, playableName, playableLogo));
     }
 
     @Override
     public void updateSelectedDays(Set selectedDays) {
-        getExecutor().execute(() -> mDatabase.saveAlarmClockDays((Set<Integer>) selectedDays));
+        write(() -> mDatabase.saveAlarmClockDays((Set<Integer>) selectedDays));
     }
 }

@@ -71,6 +71,9 @@ abstract class CombinedRepository(protected val timeoutRules: TimeoutRuleBase) :
         @Volatile
         private var fetchDone = false
 
+        @Volatile
+        private var localSeen = false
+
         protected abstract fun loadLocalData(): LiveData<L>
 
         protected abstract fun map(input: L): M?
@@ -124,6 +127,7 @@ abstract class CombinedRepository(protected val timeoutRules: TimeoutRuleBase) :
             result.value = Resource.loading()
             val local = loadLocalData()
             result.addSource(local) { value ->
+                localSeen = true
                 executor.execute {
                     if (value != null && validate(value)) {
                         val complete = updateLocalDataAsync(updateLocalData(value))
@@ -136,7 +140,8 @@ abstract class CombinedRepository(protected val timeoutRules: TimeoutRuleBase) :
             executor.execute {
                 val stored = fetchRemote()
                 fetchDone = true
-                if (!stored && local.value.let { it == null || !validate(it) }) {
+                // Before the database answered, its observer decides instead.
+                if (!stored && localSeen && local.value.let { it == null || !validate(it) }) {
                     result.postValue(Resource.notFound())
                 }
             }
@@ -161,6 +166,12 @@ abstract class CombinedRepository(protected val timeoutRules: TimeoutRuleBase) :
 
         @Volatile
         private var exhausted = false
+
+        @Volatile
+        private var firstFetchDone = false
+
+        @Volatile
+        private var listSeen = false
 
         private val result = MediatorLiveData<Resource<PagedList<M>>>()
 
@@ -202,9 +213,11 @@ abstract class CombinedRepository(protected val timeoutRules: TimeoutRuleBase) :
                 val apiData = ApiData.make(repoData, pageSize, offset)
                 val stored = fetch(apiData, ::shouldFetch, ::load, ::validate, ::saveRemoteResult)
                 fetching = false
+                firstFetchDone = true
                 if (!stored) {
                     exhausted = offset > 0
-                    if (result.value?.data.isNullOrEmpty()) {
+                    // Before the database answered, the list observer decides instead.
+                    if (listSeen && result.value?.data.isNullOrEmpty()) {
                         result.postValue(Resource.notFound())
                     }
                 }
@@ -229,16 +242,21 @@ abstract class CombinedRepository(protected val timeoutRules: TimeoutRuleBase) :
                 }
 
                 override fun onItemAtEndLoaded(itemAtEnd: M) {
-                    val loaded = getNextItemOffset()
-                    if (loaded % pageSize == 0 && (repoData.limit == null || loaded < repoData.limit!!)) {
-                        fetchPage(loaded)
+                    // The offset may come from the database, which is not read on the main thread.
+                    executor.execute {
+                        val loaded = getNextItemOffset()
+                        if (loaded % pageSize == 0 && (repoData.limit == null || loaded < repoData.limit!!)) {
+                            fetchPage(loaded)
+                        }
                     }
                 }
             }
             result.value = Resource.loading()
             val pagedList = LivePagedListBuilder(factory, config).setBoundaryCallback(boundary).build()
             result.addSource(pagedList) { list ->
-                result.value = if (list.isEmpty() && (fetching || !exhausted) && repoData.key.hasApiInterest())
+                listSeen = true
+                val waiting = fetching || (!firstFetchDone && shouldRefreshInitially(repoData))
+                result.value = if (list.isEmpty() && waiting && repoData.key.hasApiInterest())
                     Resource.create(Resource.Status.LOADING, list)
                 else if (list.isEmpty()) Resource.notFound()
                 else Resource.create(Resource.Status.UPDATED, list)

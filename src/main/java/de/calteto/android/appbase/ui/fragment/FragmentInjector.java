@@ -4,13 +4,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.viewmodel.PlayerViewModel;
 
-import injection.InstanceInjector;
+import dagger.MembersInjector;
 
 /**
  * Static setters that fill the view model factory and the player view model fields of a media
  * fragment.
  */
-public abstract class FragmentInjector implements InstanceInjector<BaseMediaFragment> {
+public abstract class FragmentInjector implements MembersInjector<BaseMediaFragment> {
 
     public static void setViewModelFactory(BaseMediaFragment instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;

@@ -103,7 +103,7 @@ public class StickyPlayerFragment extends BaseMediaFragment {
                 PlaybackEnqueueHelper.queueDescriptions(
                         activity,
                         getFallbackTitle(),
-                        ( List ) mediaViewModel.getQueue().getValue()
+                        ( List ) playerViewModel.getQueueUpdates().getValue()
                 );
             }
 
@@ -171,12 +171,12 @@ public class StickyPlayerFragment extends BaseMediaFragment {
 
         // Despite the field name, this is playback position. It drives the progress bar for
         // non-station media.
-        streamMetadataLiveData = mediaViewModel.getPlaybackPosition();
+        streamMetadataLiveData = playerViewModel.getPositionUpdates();
         streamMetadataLiveData.observe( getViewLifecycleOwner(), nowPlaying -> onPlaybackPositionUpdate( ( Pair<MediaIdentifier, Long> ) nowPlaying ) );
     }
 
     private void observeQueue() {
-        mediaViewModel.getQueue().observe( getViewLifecycleOwner(), queueItems -> onQueueUpdate( ( List ) queueItems ) );
+        playerViewModel.getQueueUpdates().observe( getViewLifecycleOwner(), queueItems -> onQueueUpdate( ( List ) queueItems ) );
     }
 
     private void loadArtwork() {
@@ -243,7 +243,7 @@ public class StickyPlayerFragment extends BaseMediaFragment {
     }
 
     private MediaDescriptionCompat getActiveMediaDescription() {
-        MediaSessionCompat.QueueItem activeQueueItem = mediaViewModel.getActiveQueueItem();
+        MediaSessionCompat.QueueItem activeQueueItem = playerViewModel.getActiveQueueItem();
 
         return (activeQueueItem == null ? null : activeQueueItem.getDescription());
     }
@@ -279,7 +279,7 @@ public class StickyPlayerFragment extends BaseMediaFragment {
         updateMediaDescription( activeMedia );
         updateProgress( activeMedia );
 
-        Pair<MediaIdentifier, String> latestMetadata = ( Pair<MediaIdentifier, String> ) mediaViewModel.getStreamMetadata().getValue();
+        Pair<MediaIdentifier, String> latestMetadata = ( Pair<MediaIdentifier, String> ) playerViewModel.getInStreamMetadataUpdates().getValue();
         final String nowPlaying;
 
         // Metadata counts only if it belongs to the current item. A pair left over from earlier
@@ -448,7 +448,7 @@ public class StickyPlayerFragment extends BaseMediaFragment {
     }
 
     private String getFallbackTitle() {
-        String title = mediaViewModel.getQueueTitle();
+        String title = playerViewModel.getQueueTitle();
 
         // The fallback applies only when the queue has no title and media is active. Otherwise the
         // value may stay null or empty.
