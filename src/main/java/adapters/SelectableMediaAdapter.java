@@ -455,7 +455,7 @@ public final class SelectableMediaAdapter extends com.hannesdorfmann.adapterdele
             this.mediaContext = mediaContext;
         }
 
-        public SelectableMediaAdapter build2() {
+        public SelectableMediaAdapter build() {
             return new SelectableMediaAdapter(context, mediaContext, mediaSource, mediaActions, dataSource,
                                               playbackController, itemActionListener, actionListener, selectable
             );

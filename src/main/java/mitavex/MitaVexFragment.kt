@@ -96,7 +96,7 @@ abstract class MitaVexFragment : DefaultScreenFragment() {
 
     protected open fun startBuyFlow() {
         val ctx = requireContext()
-        if (AppInitializer.isGooglePlayDistribution(ctx)) {
+        if (AppInitializer.INSTANCE.isGooglePlayDistribution(ctx)) {
             val selectedProduct = findSelectedProduct()
             if (selectedProduct != null) {
                 buyProduct(selectedProduct)
@@ -223,7 +223,7 @@ abstract class MitaVexFragment : DefaultScreenFragment() {
         val toReferralString =
             String.format(
                 "referrer=utm_source=app_function&utm_medium=banner&utm_campaign=prime_promo_%s_cta",
-                LocaleUtils.systemLocale.country
+                LocaleUtils.getSystemLocale().country
             )
         val intentUrl = "market://details?id=$packageName&$toReferralString"
         // The market scheme is tried first; the web URL is used only if no app can handle it.
@@ -277,7 +277,7 @@ abstract class MitaVexFragment : DefaultScreenFragment() {
         if (claimText == null || claimText.isBlank()) {
             val ctx = requireContext()
             textViewClaim.text = getString(
-                if (AppInitializer.isGooglePlayDistribution(ctx))
+                if (AppInitializer.INSTANCE.isGooglePlayDistribution(ctx))
                     productVariantClaimId
                 else
                     productVariantClaim4Id
@@ -313,11 +313,12 @@ abstract class MitaVexFragment : DefaultScreenFragment() {
     private fun bindClaimTexts() {
         // Throws if the selected preference is null. A missing key in the SparseArray returns
         // null, and setClaimText then falls back to a string resource.
+        @Suppress("UNCHECKED_CAST")
         val claims: SparseArray<String> =
-            (if (AppInitializer.isGooglePlayDistribution(this.requireContext()))
+            (if (AppInitializer.INSTANCE.isGooglePlayDistribution(this.requireContext()))
                 preferences.primeIapClaimTexts
             else
-                preferences.primeClaimTexts)!!
+                preferences.primeClaimTexts)!! as SparseArray<String>
 
         val claim1 = claims[0]
         setClaimText(primeViews.primeClaim1, claim1, ResourceIds.primeIapClaim1, ResourceIds.primeAppClaim1)
@@ -387,7 +388,7 @@ abstract class MitaVexFragment : DefaultScreenFragment() {
 
         // The observers are registered before billing is initialised, so they receive the first
         // results.
-        AppInitializer.initBilling(this.requireActivity().application)
+        AppInitializer.INSTANCE.initBilling(this.requireActivity().application)
         observeProducts()
     }
 
@@ -493,7 +494,7 @@ abstract class MitaVexFragment : DefaultScreenFragment() {
     }
 
     override val listType: Screen
-        get() = if (AppInitializer.isGooglePlayDistribution(this.requireContext())) Screen.PRIME_LAYER_IAP else Screen.PRIME_LAYER_APP
+        get() = if (AppInitializer.INSTANCE.isGooglePlayDistribution(this.requireContext())) Screen.PRIME_LAYER_IAP else Screen.PRIME_LAYER_APP
 
     override fun injectComponent(component: ComponentInterface) {
         component.inject(this)
@@ -535,13 +536,13 @@ abstract class MitaVexFragment : DefaultScreenFragment() {
 
         val ctx = requireContext()
 
-        if (AppInitializer.isGooglePlayDistribution(ctx)) {
+        if (AppInitializer.INSTANCE.isGooglePlayDistribution(ctx)) {
             setupBillingView()
         } else {
             setupDefaultButton()
         }
 
-        AppInitializer.sendAdjustAdid()
+        AppInitializer.INSTANCE.sendAdjustAdid()
     }
 
     // Inside PrimeActivity the nav host always counts as ready.

@@ -6,7 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.isVisible
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
+import app.data.Resource
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import adapters.SettingsAdapter
@@ -47,7 +49,7 @@ class PlayableActionsSheet(
     lateinit var playableViewModel: MediaListViewModel
 
     override fun injectComponent(component: ComponentInterface) {
-        component.inject(this)
+        component.inject2(this)
     }
 
     fun getBinding() = binding!!
@@ -55,12 +57,13 @@ class PlayableActionsSheet(
     private fun observeData() {
         // Requests up to 3 similar stations for this playable, shown as a centred-title carousel
         // and filtered by the use case.
+        @Suppress("UNCHECKED_CAST")
         val liveData = playableViewModel.getAllSimilarStations(
                 playableIdentifier.identifierSlug,
                 3,
                 DisplayType.CAROUSEL_CENTERED_TITLE,
                 useCase.filters
-        )
+        ) as LiveData<Resource<List<Any>>>
 
         // Tied to viewLifecycleOwner so no updates arrive after onDestroyView, when the binding is
         // null.
@@ -102,9 +105,9 @@ class PlayableActionsSheet(
         // With no stations, the subline is hidden together with the list.
         if (items.isEmpty()) {
             getBinding().listView.isVisible = false
-            getBinding().subline.isVisible = false
+            getBinding().footerView.isVisible = false
         } else {
-            bindText(getBinding().subline, useCase.stringIds.sublineResourceId)
+            bindText(getBinding().footerView, useCase.stringIds.sublineResourceId)
             getBinding().listView.isVisible = true
         }
 
@@ -159,7 +162,7 @@ class PlayableActionsSheet(
         setupButton()
 
         val texts = useCase.stringIds
-        bindText(getBinding().headline, texts.headlineResourceId)
+        bindText(getBinding().titleView, texts.headlineResourceId)
 
         observeData()
     }

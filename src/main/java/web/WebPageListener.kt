@@ -1,8 +1,6 @@
 package web
 
-/** An activity that shows web pages and offers the page shown as assist content. */
+/** An activity that offers the web page of what it shows as assist content. */
 interface WebPageListener {
     fun onWebUriChanged(uri: String?)
-
-    fun onOpenDocumentation(url: String)
 }

@@ -1,7 +1,7 @@
 package app.base;
 
 import app.feed.FeedComponent;
-// PENDING(part1): import app.push.wiring.PushReceiverComponent;
+import app.push.wiring.PushReceiverComponent;
 // PENDING(part1): import app.settings.SettingsFragment;
 import app.settings.SettingsScreenConfig;
 // PENDING(part1): import app.teaser.TeaserCarouselFragment;

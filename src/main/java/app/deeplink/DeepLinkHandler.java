@@ -342,7 +342,7 @@ public class DeepLinkHandler {
 			listener.showTagList(TagType.PODCAST_CATEGORY, target.second, null);
 		}
 		else {
-			listener.showStationNews(target.second);
+			listener.showPodcastList(target.second);
 		}
 	}
 

@@ -26,7 +26,7 @@ public interface DeepLinkNavigator {
 
 	void showTagList(TagType type, String tagId, String preSelectedTag);
 
-	void showStationNews(String identifier);
+	void showPodcastList(String identifier);
 
 	void deletePpid();
 

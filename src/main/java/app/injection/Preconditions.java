@@ -47,4 +47,12 @@ public abstract class Preconditions {
             return result;
         }
     }
+
+    public static <T> T checkNotNullFromProvides(T result) {
+        return checkProvidesResult(result);
+    }
+
+    public static <T> void checkBuilderRequirement(T requirement, Class<T> clazz) {
+        checkSet(requirement, clazz);
+    }
 }

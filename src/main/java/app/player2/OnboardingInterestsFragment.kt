@@ -12,7 +12,7 @@ import app.instrument.Analytics
 import app.listeners.GroupListener
 import app.resources.Drawables
 import app.resources.R
-import app.util.defaultIfBlank
+import app.util.StringUtils
 import com.google.android.flexbox.FlexboxLayoutManager
 import adapters.ChipSelectionAdapter as SelectableItemAdapter
 import de.calteto.android.appbase.ui.views.BottomSpacingDecoration
@@ -43,11 +43,10 @@ class OnboardingInterestsFragment : OnboardingBaseFragment() {
         return binding!!
     }
 
-    override val contentView: View?
-        get() = requireBinding().onboardingInterestHeadline
+    override fun getContentView(): View? = requireBinding().recyclerPanelFirstText
 
     private fun bindSubmitButton() {
-        val submitButton = requireBinding().secondaryButton
+        val submitButton = requireBinding().recyclerPanelSecondButton
 
         // Starts at 0 of minSelectCount, e.g. "0 of 3". The enabled state is not changed here.
         submitButton.text = getString(R.string.interests_select_warning, 0, screenInfo.minSelectCount)
@@ -62,7 +61,7 @@ class OnboardingInterestsFragment : OnboardingBaseFragment() {
         repo.mergeUserInterests(selectedTags, screenInfo.minStationDiscoverLists, screenInfo.minPodcastDiscoverLists)
         listener.onRefresh()
 
-        Analytics.trackSelectedInterests(view.context, selectedTags.map { it.id })
+        Analytics.trackSelectedInterests(view.context, selectedTags.map { it.getId() })
         Analytics.trackButtonClick(view.context, TrackingButton.ONBOARDING_INTERESTS_ACCEPT)
     }
 
@@ -71,13 +70,13 @@ class OnboardingInterestsFragment : OnboardingBaseFragment() {
     private val selectedTags = mutableListOf<OnboardingTag>()
 
     private fun setupTagList() {
-        requireBinding().recyclerView.layoutManager = FlexboxLayoutManager(context)
-        requireBinding().recyclerView.addItemDecoration(BottomSpacingDecoration())
+        requireBinding().recyclerPanelList.layoutManager = FlexboxLayoutManager(context)
+        requireBinding().recyclerPanelList.addItemDecoration(BottomSpacingDecoration())
 
         // Each chip uses the tag name as both label and value, and the listeners map it back by
         // name. Duplicate names resolve to the first matching tag.
-        requireBinding().recyclerView.adapter = SelectableItemAdapter(
-            screenInfo.onboardingTags.map { SelectableChip(it.name, it.name, false, "tags") },
+        requireBinding().recyclerPanelList.adapter = SelectableItemAdapter(
+            screenInfo.onboardingTags.map { SelectableChip(it.getName(), it.getName(), false, "tags") },
             createTagChipListener()
         )
     }
@@ -86,7 +85,7 @@ class OnboardingInterestsFragment : OnboardingBaseFragment() {
         return object : GroupListener {
 
             private fun updateTagIcon(selected: Int) {
-                requireBinding().image.setImageDrawable(
+                requireBinding().recyclerPanelStartImage.setImageDrawable(
                     ContextCompat.getDrawable(
                         requireContext(),
                         when (selected) {
@@ -104,28 +103,28 @@ class OnboardingInterestsFragment : OnboardingBaseFragment() {
 
             override fun onGroupAdded(chip: SelectableChip) {
                 // first throws NoSuchElementException if no tag has this name.
-                screenInfo.onboardingTags.first { it.name == chip.value }.let {
+                screenInfo.onboardingTags.first { it.getName() == chip.value }.let {
                     selectedTags += it
                 }
 
                 // At or above the minimum the button is enabled and shows the cta text, or
                 // pos_done when the cta is blank.
                 if (selectedTags.size >= screenInfo.minSelectCount) {
-                    requireBinding().secondaryButton.isEnabled = true
-                    requireBinding().secondaryButton.text = screenInfo.cta.defaultIfBlank(getString(R.string.pos_done))
+                    requireBinding().recyclerPanelSecondButton.isEnabled = true
+                    requireBinding().recyclerPanelSecondButton.text = StringUtils.defaultIfBlank(screenInfo.cta, getString(R.string.pos_done))
                 } else
-                    requireBinding().secondaryButton.text = getString(R.string.interests_select_warning, selectedTags.size, screenInfo.minSelectCount)
+                    requireBinding().recyclerPanelSecondButton.text = getString(R.string.interests_select_warning, selectedTags.size, screenInfo.minSelectCount)
 
                 // At the maximum no further chips can be picked. With max 3, the third pick locks
                 // the list and removing one unlocks it.
                 if (selectedTags.size >= screenInfo.maxSelectCount)
-                    (requireBinding().recyclerView.adapter as SelectableItemAdapter).setSelectable(false)
+                    (requireBinding().recyclerPanelList.adapter as SelectableItemAdapter).setSelectable(false)
 
                 updateTagIcon(selectedTags.size)
             }
 
             override fun onGroupRemoved(chip: SelectableChip) {
-                screenInfo.onboardingTags.first { it.name == chip.value }.let {
+                screenInfo.onboardingTags.first { it.getName() == chip.value }.let {
                     // Removes only the first equal entry.
                     selectedTags -= it
                 }
@@ -133,12 +132,12 @@ class OnboardingInterestsFragment : OnboardingBaseFragment() {
                 // Dropping below the minimum disables the button again and restores the warning,
                 // e.g. "2 of 3".
                 if (selectedTags.size < screenInfo.minSelectCount) {
-                    requireBinding().secondaryButton.isEnabled = false
-                    requireBinding().secondaryButton.text = getString(R.string.interests_select_warning, selectedTags.size, screenInfo.minSelectCount)
+                    requireBinding().recyclerPanelSecondButton.isEnabled = false
+                    requireBinding().recyclerPanelSecondButton.text = getString(R.string.interests_select_warning, selectedTags.size, screenInfo.minSelectCount)
                 }
 
                 if (selectedTags.size < screenInfo.maxSelectCount)
-                    (requireBinding().recyclerView.adapter as SelectableItemAdapter).setSelectable(true)
+                    (requireBinding().recyclerPanelList.adapter as SelectableItemAdapter).setSelectable(true)
 
                 updateTagIcon(selectedTags.size)
             }
@@ -148,7 +147,7 @@ class OnboardingInterestsFragment : OnboardingBaseFragment() {
     // endregion Tags
 
     private fun setupSkipButton() {
-        requireBinding().primaryButton.setOnClickListener {
+        requireBinding().recyclerPanelFirstButton.setOnClickListener {
             onSkipClicked()
         }
     }
@@ -162,8 +161,7 @@ class OnboardingInterestsFragment : OnboardingBaseFragment() {
         Analytics.trackButtonClick(context, TrackingButton.ONBOARDING_INTERESTS_SKIP)
     }
 
-    override val listType: Screen
-        get() = Screen.ONBOARDING_INTERESTS
+    override fun getListType(): Screen = Screen.ONBOARDING_INTERESTS
 
     /**
      * Null or blank texts leave the layout's own text in place.
@@ -171,17 +169,17 @@ class OnboardingInterestsFragment : OnboardingBaseFragment() {
     private fun bindHeadlineTexts() {
         screenInfo.headline?.let {
             if (it.isNotBlank())
-                requireBinding().onboardingInterestHeadline.text = screenInfo.headline
+                requireBinding().recyclerPanelFirstText.text = screenInfo.headline
         }
 
         screenInfo.description?.let {
             if (it.isNotBlank())
-                requireBinding().subtitleText.text = screenInfo.description
+                requireBinding().recyclerPanelSecondText.text = screenInfo.description
         }
 
         screenInfo.skip?.let {
             if (it.isNotBlank())
-                requireBinding().primaryButton.text = screenInfo.skip
+                requireBinding().recyclerPanelFirstButton.text = screenInfo.skip
         }
     }
 

@@ -16,7 +16,7 @@ import app.permission.PermissionHelper
 import app.resources.Drawables
 import app.resources.R
 import app.util.FeatureFlags
-import app.util.defaultIfBlank
+import app.util.StringUtils
 import de.calteto.android.domain.models.firebase.OnboardingPermission
 import de.calteto.android.domain.models.firebase.OnboardingScreen
 import javax.inject.Inject
@@ -51,8 +51,7 @@ class OnboardingPermissionFragment : OnboardingBaseFragment() {
         return binding!!
     }
 
-    override val contentView: View?
-        get() = requireBinding().onboardingPermissionHeadline
+    override fun getContentView(): View? = requireBinding().textPanelFirstText
 
     private fun onPermissionResult(granted: Boolean) {
         // Only a granted notification permission reaches the controller. The flow refreshes
@@ -64,33 +63,33 @@ class OnboardingPermissionFragment : OnboardingBaseFragment() {
     }
 
     private fun bindLocationScreen() {
-        requireBinding().image.setImageDrawable(
+        requireBinding().textPanelImage.setImageDrawable(
             ResourcesCompat.getDrawable(resources, Drawables.onboarding_location, null)
         )
 
-        requireBinding().secondaryButton.let {
-            it.text = screenInfo.cta.defaultIfBlank(getString(R.string.permission_location_accept))
+        requireBinding().textPanelSecondButton.let {
+            it.text = StringUtils.defaultIfBlank(screenInfo.cta, getString(R.string.permission_location_accept))
             it.setOnClickListener { onLocationAcceptClicked() }
         }
 
-        requireBinding().onboardingPermissionHeadline.text = screenInfo.headline.defaultIfBlank(getString(R.string.permission_location_desc))
-        requireBinding().titleText.text = screenInfo.description.defaultIfBlank(getString(R.string.permission_location_info))
+        requireBinding().textPanelFirstText.text = StringUtils.defaultIfBlank(screenInfo.headline, getString(R.string.permission_location_desc))
+        requireBinding().textPanelSecondText.text = StringUtils.defaultIfBlank(screenInfo.description, getString(R.string.permission_location_info))
     }
 
     private fun onLocationAcceptClicked() {
         // Both the launcher callback and this lambda lead to onPermissionResult.
         PermissionHelper.requestCoarseLocationWithLauncher(this, launcher) {
-            onPermissionResult(it)
+            onPermissionResult(it as Boolean)
         }
         Analytics.trackButtonClick(context, TrackingButton.ONBOARDING_LOCATION_ACCEPT)
     }
 
     private fun bindNotificationScreen() {
-        requireBinding().image.setImageDrawable(
+        requireBinding().textPanelImage.setImageDrawable(
             ResourcesCompat.getDrawable(resources, Drawables.onboarding_notification, null)
         )
 
-        requireBinding().secondaryButton.let {
+        requireBinding().textPanelSecondButton.let {
             // Same fallback as defaultIfBlank: a null or blank cta uses the string resource.
             it.text = screenInfo.cta.takeIf { text -> !text.isNullOrBlank() } ?: getString(R.string.permission_notification_accept)
             it.setOnClickListener { onNotificationAcceptClicked() }
@@ -98,15 +97,15 @@ class OnboardingPermissionFragment : OnboardingBaseFragment() {
 
         // Only the notification screen overrides the skip text, so the location screen keeps the
         // layout default.
-        requireBinding().primaryButton.text = screenInfo.skip.defaultIfBlank(getString(R.string.pos_skip))
+        requireBinding().textPanelFirstButton.text = StringUtils.defaultIfBlank(screenInfo.skip, getString(R.string.pos_skip))
 
-        requireBinding().onboardingPermissionHeadline.text = screenInfo.headline.defaultIfBlank(getString(R.string.permission_notification_desc))
-        requireBinding().titleText.text = screenInfo.description.defaultIfBlank(getString(R.string.permission_notification_info))
+        requireBinding().textPanelFirstText.text = StringUtils.defaultIfBlank(screenInfo.headline, getString(R.string.permission_notification_desc))
+        requireBinding().textPanelSecondText.text = StringUtils.defaultIfBlank(screenInfo.description, getString(R.string.permission_notification_info))
     }
 
     private fun onNotificationAcceptClicked() {
         PermissionHelper.requestNotificationWithLauncher(this, launcher) {
-            onPermissionResult(it)
+            onPermissionResult(it as Boolean)
         }
         Analytics.trackButtonClick(context, TrackingButton.ONBOARDING_NOTIFICATIONS_ACCEPT)
     }
@@ -116,7 +115,7 @@ class OnboardingPermissionFragment : OnboardingBaseFragment() {
      * Skip moves on without requesting the permission.
      */
     private fun bindSkipListener(permission: OnboardingPermission) {
-        requireBinding().primaryButton.setOnClickListener {
+        requireBinding().textPanelFirstButton.setOnClickListener {
             onSkipClicked(permission)
         }
     }
@@ -158,8 +157,7 @@ class OnboardingPermissionFragment : OnboardingBaseFragment() {
         bindSkipListener(type)
     }
 
-    override val listType: Screen
-        get() {
+    override fun getListType(): Screen {
             // Reading this before readArguments has set type throws
             // UninitializedPropertyAccessException.
             return if (type == OnboardingPermission.LOCATION)

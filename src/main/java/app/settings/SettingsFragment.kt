@@ -84,49 +84,49 @@ abstract class SettingsFragment : DefaultScreenFragment(), SharedPreferences.OnS
 
     private fun onPrebidEnabledChanged(isChecked: Boolean) {
         Logger.debug("onPrebidEnabledChanged() called with: isChecked = [%s]", isChecked)
-        appSettings.setPrebidEnabled(isChecked)
+        navigator.setPrebidEnabled(isChecked)
     }
 
     private fun onAutoProgressChanged(isChecked: Boolean) {
         Logger.debug("onAutoProgressChanged() called with: isChecked = [%s]", isChecked)
-        appSettings.setAutoProgress(isChecked)
+        navigator.setAutoProgress(isChecked)
     }
 
     private fun onDebugPopupsEnabledChanged(isChecked: Boolean) {
         Logger.debug("onDebugPopupsEnabledChanged() called with: isChecked = [%s]", isChecked)
-        appSettings.setDebugPopups(isChecked)
+        navigator.setDebugPopups(isChecked)
     }
 
     private fun onConsentStagingChanged(isChecked: Boolean) {
         Logger.debug("onCmpStagingChanged() called with: isChecked = [%s]", isChecked)
-        appSettings.setConsentStagingMode(isChecked)
+        navigator.setConsentStagingMode(isChecked)
     }
 
     private fun onAdTestingChanged(isChecked: Boolean) {
         Logger.debug("onAdTestingChanged() called with: isChecked = [%s]", isChecked)
-        appSettings.setAdTesting(isChecked)
+        navigator.setAdTesting(isChecked)
     }
 
     private fun onAdMultiSizeChanged(isChecked: Boolean) {
         Logger.debug("onAdMultiSizeChanged() called with: isChecked = [%s]", isChecked)
-        appSettings.setAdMultiSize(isChecked)
+        navigator.setAdMultiSize(isChecked)
     }
 
     private fun onSpeechTrackingChanged(isChecked: Boolean) {
         Logger.debug("onSpeechTrackingChanged() called with: isChecked = [%s]", isChecked)
         // Applies to the live tracking setup immediately and is also stored.
         Analytics.setSpeechTracking(isChecked)
-        appSettings.setSpeechTrackingEnabled(isChecked)
+        navigator.setSpeechTrackingEnabled(isChecked)
     }
 
     private fun onDisableTimeoutsChanged(isChecked: Boolean) {
         Logger.debug("onDisableTimeoutsChanged() called with: isChecked = [%s]", isChecked)
-        appSettings.setTimeoutsDisabled(isChecked)
+        navigator.setTimeoutsDisabled(isChecked)
     }
 
     private fun onForceLogsChanged(isChecked: Boolean) {
         Logger.debug("onForceLogsChanged() called with: isChecked = [%s]", isChecked)
-        appSettings.setLogForced(isChecked)
+        navigator.setLogForced(isChecked)
         // Updates the stored flag and the live logging setup together.
         LoggingSetup.setLogging(isChecked)
     }
@@ -152,7 +152,7 @@ abstract class SettingsFragment : DefaultScreenFragment(), SharedPreferences.OnS
     private fun onAutoPlayActivatedChanged(isChecked: Boolean) {
         Logger.debug("onAutoPlayActivatedChanged() called with: isChecked = [%s]", isChecked)
         Analytics.trackToggle(context, SettingKey.AUTO_PLAY, isChecked)
-        appSettings.setAutoplayAllowed(isChecked)
+        navigator.setAutoplayAllowed(isChecked)
     }
 
     private fun onWifiDownloadOnlyChanged(isChecked: Boolean) {
@@ -161,13 +161,13 @@ abstract class SettingsFragment : DefaultScreenFragment(), SharedPreferences.OnS
         // The switch reads "Wi-Fi only", but the stored flag is the opposite ("metered allowed").
         // Checking the switch stores false, and setupPreferenceListeners binds it negated to
         // match.
-        appSettings.setMeteredDownloadAllowed(!isChecked)
+        navigator.setMeteredDownloadAllowed(!isChecked)
     }
 
     private fun onWifiStreamRequiredChanged(isChecked: Boolean) {
         Logger.debug("onWifiStreamRequiredChanged() called with: isChecked = [%s]", isChecked)
         Analytics.trackToggle(context, SettingKey.WIFI_STREAMING_ONLY, isChecked)
-        appSettings.setMeteredStreamAllowed(!isChecked)
+        navigator.setMeteredStreamAllowed(!isChecked)
 
         // Only turning the restriction on can leave disallowed playback running, so the playback
         // check runs only when the switch is checked.
@@ -179,7 +179,7 @@ abstract class SettingsFragment : DefaultScreenFragment(), SharedPreferences.OnS
     private fun onSkipSilenceChanged(isChecked: Boolean) {
         Logger.debug("onSkipSilenceChanged() called with: isChecked = [%s]", isChecked)
         Analytics.trackSetting(context, SettingKey.SKIP_SILENCE)
-        appSettings.setPlayerSkipSilence(isChecked)
+        navigator.setPlayerSkipSilence(isChecked)
 
         // Stored for future sessions and also pushed to the running player, so the change applies
         // without a restart.
@@ -217,24 +217,24 @@ abstract class SettingsFragment : DefaultScreenFragment(), SharedPreferences.OnS
     private fun onImprintClicked() {
         Logger.trace("onImprintClicked() called")
         val title = getString(R.string.imprint)
-        openWebPage(title, appSettings.getLegalUrl())
+        openWebPage(title, navigator.getLegalUrl())
     }
 
     private fun onTermsClicked() {
         Logger.trace("onTermsClicked() called")
         val title = getString(R.string.terms_and_conditions)
-        openWebPage(title, appSettings.getTermsConditionsUrl())
+        openWebPage(title, navigator.getTermsConditionsUrl())
     }
 
     private fun onPrivacyPolicyClicked() {
         Logger.trace("onPrivacyPolicyClicked() called")
         val title = getString(R.string.privacy_policy)
-        openWebPage(title, appSettings.getPrivacyUrl())
+        openWebPage(title, navigator.getPrivacyUrl())
     }
 
     private fun onPrivacyManagerClicked() {
         Logger.trace("onPrivacyManagerClicked() called")
-        eventListener.showPrivacyManager()
+        eventListener.onPlay()
     }
 
     private fun onApiUrlClicked() {
@@ -246,7 +246,7 @@ abstract class SettingsFragment : DefaultScreenFragment(), SharedPreferences.OnS
     private fun onAutoDeleteChanged(isChecked: Boolean) {
         Logger.debug("onAutoDeleteChanged() called with: isChecked = [%s]", isChecked)
         Analytics.trackToggle(context, SettingKey.AUTO_DELETE, isChecked)
-        appSettings.setAutoDeleteEnabled(isChecked)
+        navigator.setAutoDeleteEnabled(isChecked)
     }
 
     private fun onWebEngineClicked() {
@@ -269,12 +269,12 @@ abstract class SettingsFragment : DefaultScreenFragment(), SharedPreferences.OnS
     private fun getPreferenceItem(@IdRes key: Int): Pair<String, String?> {
         return when (key) {
             R.id.settings_night_mode -> Pair(getString(R.string.night_mode_title), currentNightModeLabel())
-            R.id.settings_rewind_forward -> Pair(getString(R.string.rewind_forward_title), appSettings.getSkipSeconds().toString())
-            R.id.settings_debug_stream -> Pair(getString(R.string.debug_stream_title), appSettings.getDebugStream())
-            R.id.settings_api_mode -> Pair(getString(R.string.api_mode_title), appSettings.getApiMode().name)
-            R.id.settings_auto_delete_hours -> Pair(getString(R.string.auto_delete_hours_title), appSettings.getAutoDeleteAgeHours().toString())
-            R.id.settings_auto_download_count -> Pair(getString(R.string.auto_download_count_title), appSettings.getAutoDownloadCount().toString())
-            R.id.settings_player_data_source -> Pair(getString(R.string.player_data_source_title), appSettings.getPlayerDataSource().description)
+            R.id.settings_rewind_forward -> Pair(getString(R.string.rewind_forward_title), navigator.getSkipSeconds().toString())
+            R.id.settings_debug_stream -> Pair(getString(R.string.debug_stream_title), navigator.getDebugStream())
+            R.id.settings_api_mode -> Pair(getString(R.string.api_mode_title), navigator.getApiMode().name)
+            R.id.settings_auto_delete_hours -> Pair(getString(R.string.auto_delete_hours_title), navigator.getAutoDeleteAgeHours().toString())
+            R.id.settings_auto_download_count -> Pair(getString(R.string.auto_download_count_title), navigator.getAutoDownloadCount().toString())
+            R.id.settings_player_data_source -> Pair(getString(R.string.player_data_source_title), navigator.getPlayerDataSource().description)
             else -> Pair("", "")
         }
     }
@@ -306,7 +306,7 @@ abstract class SettingsFragment : DefaultScreenFragment(), SharedPreferences.OnS
     }
 
     private fun registerPreferenceListener() {
-        appSettings.addListener(this)
+        navigator.addListener(this)
     }
 
     /**
@@ -314,13 +314,13 @@ abstract class SettingsFragment : DefaultScreenFragment(), SharedPreferences.OnS
      * selection always matches.
      */
     private fun applyApiMode(result: String) {
-        appSettings.setApiMode(ApiMode.valueOf(result))
+        navigator.setApiMode(ApiMode.valueOf(result))
 
         // The setting is stored regardless, but descriptions and the snackbar are touched only
         // while the view exists. A dialog callback can arrive after onDestroyView, when binding
         // would throw.
         view?.also {
-            binding.settingsDescription1.setDescription(appSettings.getApiBaseUrl())
+            binding.settingsDescription1.setDescription(navigator.getApiBaseUrl())
             showSnackbar()
         }
     }
@@ -329,9 +329,9 @@ abstract class SettingsFragment : DefaultScreenFragment(), SharedPreferences.OnS
         result?.also {
             // Blank input is stored as null, so the stored debug stream is always either null or
             // non-blank.
-            appSettings.setDebugStream(if (it.isBlank()) null else it)
+            navigator.setDebugStream(if (it.isBlank()) null else it)
         } ?: run {
-            appSettings.setDebugStream(null)
+            navigator.setDebugStream(null)
         }
 
         view?.also {
@@ -343,7 +343,7 @@ abstract class SettingsFragment : DefaultScreenFragment(), SharedPreferences.OnS
     }
 
     private fun applyAutoDeleteHours(hours: Int) {
-        appSettings.setAutoDeleteHours(hours)
+        navigator.setAutoDeleteHours(hours)
 
         view?.also {
             binding.settingsDescription4.setDescription(getString(R.string.auto_delete_hours_description, hours))
@@ -351,7 +351,7 @@ abstract class SettingsFragment : DefaultScreenFragment(), SharedPreferences.OnS
     }
 
     private fun applyAutoDownloadCount(count: Int) {
-        appSettings.setAutoDownloadCount(count)
+        navigator.setAutoDownloadCount(count)
 
         view?.also {
             binding.settingsDescription5.setDescription(getString(R.string.auto_download_count_description, count))
@@ -359,7 +359,7 @@ abstract class SettingsFragment : DefaultScreenFragment(), SharedPreferences.OnS
     }
 
     private fun applyPlayerDataSource(playerMode: String) {
-        appSettings.setPlayerDataSource(PlayerDataSourceMode.fromDescription(playerMode))
+        navigator.setPlayerDataSource(PlayerDataSourceMode.fromDescription(playerMode))
 
         view?.also {
             binding.settingsDescription2.setDescription(playerMode)
@@ -368,7 +368,7 @@ abstract class SettingsFragment : DefaultScreenFragment(), SharedPreferences.OnS
     }
 
     private fun applyRewindForwardSeconds(seconds: Int) {
-        appSettings.setRewindForwardSeconds(seconds)
+        navigator.setRewindForwardSeconds(seconds)
 
         view?.also {
             binding.settingsDescription7.setDescription(getString(R.string.rewind_forward_description, seconds))
@@ -431,14 +431,14 @@ abstract class SettingsFragment : DefaultScreenFragment(), SharedPreferences.OnS
         Logger.trace("saveNightMode() with: input = [%s] -> result = [%d]", themeName, theme)
 
         binding.settingsDescription6.setDescription(nightModeLabel(theme))
-        appSettings.setNightmode(theme)
+        navigator.setNightmode(theme)
 
         // The mode is stored before it is applied. setDefaultNightMode can recreate running
         // activities, and they should find the new value already saved.
         AppCompatDelegate.setDefaultNightMode(theme)
     }
 
-    private fun currentNightModeLabel(): String = nightModeLabel(appSettings.getNightMode())
+    private fun currentNightModeLabel(): String = nightModeLabel(navigator.getNightMode())
 
     /**
      * Any value without its own label, including MODE_NIGHT_UNSPECIFIED, is shown as the system
@@ -544,24 +544,24 @@ abstract class SettingsFragment : DefaultScreenFragment(), SharedPreferences.OnS
     protected abstract fun createHeaderFragment(): SettingsScreenConfig
 
     protected open fun setupPreferenceListeners() {
-        binding.settingsDescription7.bindAction(
-            getString(R.string.rewind_forward_description, appSettings.getSkipSeconds())
+        binding.settingsDescription7.setDescriptionAndClick(
+            getString(R.string.rewind_forward_description, navigator.getSkipSeconds())
         ) {
             onRewindForwardClicked()
         }
-        binding.settingsSwitch1.bindSwitch(appSettings.isAutoplayAllowed()) { _, checked ->
+        binding.settingsSwitch1.setupSwitch(navigator.isAutoplayAllowed()) { _, checked ->
             onAutoPlayActivatedChanged(checked)
         }
-        binding.settingsSwitch13.bindSwitch(!appSettings.isMeteredDownloadAllowed()) { _, checked ->
+        binding.settingsSwitch13.setupSwitch(!navigator.isMeteredDownloadAllowed()) { _, checked ->
             onWifiDownloadOnlyChanged(checked)
         }
-        binding.settingsSwitch14.bindSwitch(!appSettings.isMeteredStreamAllowed()) { _, checked ->
+        binding.settingsSwitch14.setupSwitch(!navigator.isMeteredStreamAllowed()) { _, checked ->
             onWifiStreamRequiredChanged(checked)
         }
-        binding.settingsSwitch12.bindSwitch(appSettings.isPlaybackSkipSilence()) { _, checked ->
+        binding.settingsSwitch12.setupSwitch(navigator.isPlaybackSkipSilence()) { _, checked ->
             onSkipSilenceChanged(checked)
         }
-        binding.settingsDescription6.bindAction(currentNightModeLabel()) {
+        binding.settingsDescription6.setDescriptionAndClick(currentNightModeLabel()) {
             onNightModeClicked()
         }
         binding.settingsText3.setup { onImprintClicked() }
@@ -570,9 +570,9 @@ abstract class SettingsFragment : DefaultScreenFragment(), SharedPreferences.OnS
         binding.settingsText1.setup { onFaqClicked() }
         binding.settingsText2.setup { onFeedbackClicked() }
 
-        binding.settingsSwitch11.bindSwitchWithDescription(
-            appSettings.isAutoDeleteEnabled(),
-            getString(R.string.auto_delete_switch_description, appSettings.getAutoDeleteAgeHours())
+        binding.settingsSwitch11.setupSwitchWithDescription(
+            navigator.isAutoDeleteEnabled(),
+            getString(R.string.auto_delete_switch_description, navigator.getAutoDeleteAgeHours())
         ) { _, checked ->
             onAutoDeleteChanged(checked)
         }
@@ -585,58 +585,58 @@ abstract class SettingsFragment : DefaultScreenFragment(), SharedPreferences.OnS
 
         // The debug-only controls are bound only in debug mode. Otherwise they keep their layout
         // state.
-        if (appSettings.isDebugMode()) {
+        if (navigator.isDebugMode()) {
             setupDebugSection()
         }
     }
 
     private fun setupDebugSection() {
         binding.footerText.visibility = View.VISIBLE
-        binding.settingsSwitch7.bindSwitch(appSettings.isLogForced()) { _, checked ->
+        binding.settingsSwitch7.setupSwitch(navigator.isLogForced()) { _, checked ->
             onForceLogsChanged(checked)
         }
-        binding.settingsDescription1.bindAction(appSettings.getApiBaseUrl()) {
+        binding.settingsDescription1.setDescriptionAndClick(navigator.getApiBaseUrl()) {
             onApiUrlClicked()
         }
 
-        binding.settingsDescription2.bindAction(appSettings.getPlayerDataSource().description) {
+        binding.settingsDescription2.setDescriptionAndClick(navigator.getPlayerDataSource().description) {
             onWebEngineClicked()
         }
 
-        binding.settingsSwitch6.bindSwitch(appSettings.isTimeoutsDisabled()) { _, checked ->
+        binding.settingsSwitch6.setupSwitch(navigator.isTimeoutsDisabled()) { _, checked ->
             onDisableTimeoutsChanged(checked)
         }
 
-        binding.settingsDescription3.bindAction(
-            appSettings.getDebugStream() ?: getString(R.string.debug_stream_none)
+        binding.settingsDescription3.setDescriptionAndClick(
+            navigator.getDebugStream() ?: getString(R.string.debug_stream_none)
         ) {
             onDebugStreamClicked()
         }
-        binding.settingsSwitch3.bindSwitch(appSettings.isAdTesting()) { _, checked ->
+        binding.settingsSwitch3.setupSwitch(navigator.isAdTesting()) { _, checked ->
             onAdTestingChanged(checked)
         }
-        binding.settingsSwitch2.bindSwitch(appSettings.isAdMultiSize()) { _, checked ->
+        binding.settingsSwitch2.setupSwitch(navigator.isAdMultiSize()) { _, checked ->
             onAdMultiSizeChanged(checked)
         }
-        binding.settingsSwitch10.bindSwitch(appSettings.isSpeechTracking()) { _, checked ->
+        binding.settingsSwitch10.setupSwitch(navigator.isSpeechTracking()) { _, checked ->
             onSpeechTrackingChanged(checked)
         }
-        binding.settingsSwitch4.bindSwitch(appSettings.isAutoProgress()) { _, checked ->
+        binding.settingsSwitch4.setupSwitch(navigator.isAutoProgress()) { _, checked ->
             onAutoProgressChanged(checked)
         }
-        binding.settingsSwitch8.bindSwitch(appSettings.hasDebugPopups()) { _, checked ->
+        binding.settingsSwitch8.setupSwitch(navigator.hasDebugPopups()) { _, checked ->
             onDebugPopupsEnabledChanged(checked)
         }
 
-        binding.settingsSwitch9.bindSwitch(appSettings.isPrebidEnabled()) { _, checked ->
+        binding.settingsSwitch9.setupSwitch(navigator.isPrebidEnabled()) { _, checked ->
             onPrebidEnabledChanged(checked)
         }
 
-        val info = AppInitializer.createTrackingInfo(requireContext())
+        val info = AppInitializer.INSTANCE.createTrackingInfo(requireContext())
         val debugInfo = buildDebugInfo()
         val airshipAppKeyName = UrbanAirshipTracker.getAppKey(requireContext())
         val airshipChannelId = UrbanAirshipTracker.getChannelId()
-        val firebaseInstallationToken = appSettings.getFirebaseInstallationToken()
+        val firebaseInstallationToken = navigator.getFirebaseInstallationToken()
         // The debug info is appended to the footer text. Tapping the footer mails whatever that
         // view currently shows.
         binding.titleText.append(
@@ -652,10 +652,10 @@ abstract class SettingsFragment : DefaultScreenFragment(), SharedPreferences.OnS
         if (mConsentController.isExternalConsentAvailable) {
             binding.firstButton.visibility = View.VISIBLE
             binding.firstButton.setOnClickListener {
-                eventListener.openConsentDebug()
+                eventListener.onPause2()
             }
 
-            binding.settingsSwitch5.bindSwitch(appSettings.isConsentStagingMode()) { _, checked ->
+            binding.settingsSwitch5.setupSwitch(navigator.isConsentStagingMode()) { _, checked ->
                 onConsentStagingChanged(checked)
             }
         }
@@ -672,7 +672,7 @@ abstract class SettingsFragment : DefaultScreenFragment(), SharedPreferences.OnS
             button.setOnClickListener {
                 // The onboarding screen opens only once the remote config has loaded. A toast is
                 // shown either way, and its text says which case happened.
-                val message = RemoteConfigManager.onboardingConfig?.let { config ->
+                val message = RemoteConfigManager.INSTANCE.onboardingConfig?.let { config ->
                     val intent = Intent(requireContext(), OnboardingActivity::class.java).apply {
                         putExtra("BUNDLE_KEY_CONFIG", config)
                     }
@@ -700,14 +700,14 @@ abstract class SettingsFragment : DefaultScreenFragment(), SharedPreferences.OnS
             }
         }
 
-        binding.settingsDescription4.bindAction(
-            getString(R.string.auto_delete_hours_description, appSettings.getAutoDeleteAgeHours())
+        binding.settingsDescription4.setDescriptionAndClick(
+            getString(R.string.auto_delete_hours_description, navigator.getAutoDeleteAgeHours())
         ) {
             onAutoDeleteInputClicked()
         }
 
-        binding.settingsDescription5.bindAction(
-            getString(R.string.auto_download_count_description, appSettings.getAutoDownloadCount())
+        binding.settingsDescription5.setDescriptionAndClick(
+            getString(R.string.auto_download_count_description, navigator.getAutoDownloadCount())
         ) {
             onAutoDownloadInputClicked()
         }
@@ -740,7 +740,7 @@ abstract class SettingsFragment : DefaultScreenFragment(), SharedPreferences.OnS
         result: String?
     ) {
         val inputLayout = EditTextBinding.inflate(LayoutInflater.from(requireContext()))
-        val editText = inputLayout.dialogInputForm
+        val editText = inputLayout.editText
         // The debug stream takes a URL. Every other input dialog here expects a non-negative whole
         // number.
         editText.inputType =
@@ -769,7 +769,7 @@ abstract class SettingsFragment : DefaultScreenFragment(), SharedPreferences.OnS
 
     private fun showRadioDialog(@IdRes requestKey: Int, title: String?, result: String?) {
         val optionsLayout = RadioFrameBinding.inflate(LayoutInflater.from(requireContext()))
-        val group = optionsLayout.inputRadiogroup
+        val group = optionsLayout.optionGroup
         val resultSparseArray = buildRadioButtons(requestKey, result, group)
 
         MaterialAlertDialogBuilder(requireContext(), R.style.SettingsDialog)
@@ -844,7 +844,7 @@ abstract class SettingsFragment : DefaultScreenFragment(), SharedPreferences.OnS
      * onSharedPreferenceChanged writes to the binding and would otherwise throw.
      */
     override fun onDestroyView() {
-        appSettings.removeListener(this)
+        navigator.removeListener(this)
         super.onDestroyView()
         _binding = null
     }
@@ -882,10 +882,10 @@ abstract class SettingsFragment : DefaultScreenFragment(), SharedPreferences.OnS
 
         when (key) {
             preferenceKey.prefKey -> {
-                binding.settingsSwitch14.isChecked = !appSettings.isMeteredStreamAllowed()
+                binding.settingsSwitch14.setChecked(!navigator.isMeteredStreamAllowed())
             }
             PreferenceKey.IS_WIFI_DOWNLOAD_ONLY.prefKey -> {
-                binding.settingsSwitch13.isChecked = !appSettings.isMeteredDownloadAllowed()
+                binding.settingsSwitch13.setChecked(!navigator.isMeteredDownloadAllowed())
             }
         }
     }

@@ -15,6 +15,7 @@ import de.calteto.android.domain.consts.PlayableType
 import de.calteto.android.domain.consts.StaticStationListSystemName
 import de.calteto.android.domain.models.Playable
 import de.calteto.android.domain.models.TeaserCarouselConfig
+import androidx.lifecycle.LiveData
 import app.data.Resource
 import app.image.GlideUtils
 import app.image.NavBundles
@@ -40,16 +41,15 @@ class AdFreeStationsFragment : TeaserCarouselFragment() {
      */
     private lateinit var stations: List<Playable>
 
-    override val viewState: ScreenModule
-        get()  = Module.TEASER_CAROUSEL_AD_FREE_STATIONS
+    override fun getViewState(): ScreenModule  = Module.TEASER_CAROUSEL_AD_FREE_STATIONS
 
     override fun bindHeadline(teaserCarouselData: TeaserCarouselConfig) {
         super.bindHeadline(teaserCarouselData)
 
-        binding.header.icon.setImageResource(Drawables.adFreeStationsIcon)
-        binding.header.icon.visibility = View.VISIBLE
+        binding.infoRow.imageView.setImageResource(Drawables.adFreeStationsIcon)
+        binding.infoRow.imageView.visibility = View.VISIBLE
 
-        binding.header.action.apply {
+        binding.infoRow.secondText.apply {
             setTextColor(ContextCompat.getColor(requireContext(), Colors.adFreeAccent) )
             setOnClickListener {
                 onHeadlineClick(teaserCarouselData, it)
@@ -63,7 +63,7 @@ class AdFreeStationsFragment : TeaserCarouselFragment() {
         openAdFreeStations(config.headline)
     }
 
-    override fun prepareCarouselItems(config: TeaserCarouselConfig) {
+    override fun setupCarouselItems(config: TeaserCarouselConfig) {
         AppLogger.debug("prepareCarouselItems called with: config = [%s]", config)
 
         // check the teaser config for playables
@@ -76,7 +76,7 @@ class AdFreeStationsFragment : TeaserCarouselFragment() {
 
         this.stations = newItems
 
-        binding.carousel.apply {
+        binding.carouselView.apply {
             setSize(stations.size)
             // The listener captures config, so labels come from the config passed to the latest
             // prepareCarouselItems call.
@@ -97,16 +97,16 @@ class AdFreeStationsFragment : TeaserCarouselFragment() {
 
         // Every billing state change calls show() on the carousel again. The bind listener then picks
         // buttonLabelPrime or buttonLabel anew.
-        AppInitializer.observeBilling(viewLifecycleOwner, Observer {
+        AppInitializer.INSTANCE.observeBilling(viewLifecycleOwner, Observer<Any?> {
             AppLogger.verbose("Prime State changed to {%s}", it)
-            binding.carousel.show()
+            binding.carouselView.show()
         })
 
         updateVisibility(LoadingView.ViewMode.CONTENT)
     }
 
     private fun bindStationView(containerView: View, station: Playable, description: String?) {
-        val buyButton = containerView.findViewById<MaterialButton>(Ids.teaserItemButton)
+        val buyButton = containerView.findViewById<MaterialButton>(Ids.teaserItemButton)!!
         buyButton.setBackgroundColor(
             ContextCompat.getColor(requireContext(), Colors.adFreeAccent)
         )
@@ -120,11 +120,11 @@ class AdFreeStationsFragment : TeaserCarouselFragment() {
     }
 
     private fun bindLogos(station: Playable, v: View) {
-        val logoUri = station.getLogo300x300()
+        val logoUri = station.logo300x300
         logoUri?.also {
             GlideUtils.loadString(
                 requireContext(), it,
-                v.findViewById<ImageView>(Ids.teaserItemLogo)
+                v.findViewById<ImageView>(Ids.teaserItemLogo)!!
             )
         }
 
@@ -136,16 +136,17 @@ class AdFreeStationsFragment : TeaserCarouselFragment() {
         uri?.also {
             GlideUtils.loadStringWithCache(
                 requireContext(),
-                v.findViewById<ImageView>(Ids.teaserItemBackground),
+                v.findViewById<ImageView>(Ids.teaserItemBackground)!!,
                 it
             )
-            v.findViewById<View>(Ids.teaserItemPlaceholder).visibility = View.GONE
+            v.findViewById<View>(Ids.teaserItemPlaceholder)!!.visibility = View.GONE
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val liveData = listViewModel.getAdFreeTeaserCarousel()
+        @Suppress("UNCHECKED_CAST")
+        val liveData = listViewModel.getAdFreeStations() as LiveData<Resource<TeaserCarouselConfig>?>
         liveData.observe(viewLifecycleOwner) { listResource: Resource<TeaserCarouselConfig>? ->
             if (ResourceStatusUtils.isDataReady(listResource) && listResource?.data != null) {
                 showCarousel(listResource.data!!)
@@ -153,15 +154,15 @@ class AdFreeStationsFragment : TeaserCarouselFragment() {
         }
     }
 
-    override fun onItemClick(view: View?, playableType: PlayableType, playableId: String, isAutoStart: Boolean) {
+    override fun navigateToPlayable(view: View?, playableType: PlayableType, playableId: String, upsell: Boolean) {
         // With billing connected, a tap opens the station detail and queues every carousel station
         // in carousel order. Without it, the tap opens the Prime purchase flow.
         if (AppInitializer.isBillingConnected()) {
             navigateToStation(playableId)
-            playerQueue.setQueue(stations).also {
+            playerViewModel.setQueue(stations).also {
                 // The queue is titled with the header headline as shown. It is null when the
                 // headline has no text.
-                playerQueue.setQueueTitle(binding.header.headline.text?.toString())
+                playerViewModel.setQueueTitle(binding.infoRow.firstText.text?.toString())
             }
         } else {
             openDeepLink()

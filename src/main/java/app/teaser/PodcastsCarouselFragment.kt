@@ -32,17 +32,16 @@ class PodcastsCarouselFragment : TeaserCarouselFragment() {
      */
     private var podcastsLiveData: LiveData<Resource<List<Playable?>>>? = null
 
-    override val viewState: ScreenModule
-        get()  = Module.TEASER_CAROUSEL_PODCASTS
+    override fun getViewState(): ScreenModule  = Module.TEASER_CAROUSEL_PODCASTS
 
     override fun bindHeadline(teaserCarouselData: TeaserCarouselConfig) {
         super.bindHeadline(teaserCarouselData)
 
-        binding.header.icon.setImageResource(Drawables.podcastsIcon)
-        binding.header.action.visibility = View.GONE
+        binding.infoRow.imageView.setImageResource(Drawables.podcastsIcon)
+        binding.infoRow.secondText.visibility = View.GONE
     }
 
-    override fun prepareCarouselItems(config: TeaserCarouselConfig) {
+    override fun setupCarouselItems(config: TeaserCarouselConfig) {
         AppLogger.debug("prepareCarouselItems called with: config = [%s]", config)
 
         // check the teaser config for playable ids
@@ -62,7 +61,7 @@ class PodcastsCarouselFragment : TeaserCarouselFragment() {
         // A, B, A give two ids but three carousel entries.
         val podcastIds = newItems.mapTo(HashSet()) { it.playableId!! }
         podcastsLiveData =
-            playableViewModel.getFullPlayablesByIds(podcastIds, PlayableType.PODCAST)
+            playableViewModel.getFullPlayables(podcastIds, PlayableType.PODCAST) as LiveData<Resource<List<Playable?>>>
         podcastsLiveData!!.observe(
             viewLifecycleOwner
         ) { observedPodcasts: Resource<List<Playable?>> ->
@@ -85,7 +84,7 @@ class PodcastsCarouselFragment : TeaserCarouselFragment() {
 
     private fun showCarouselItems(newItems: List<Pair<TeaserCarouselItem, String?>>) {
         AppLogger.debug("showCarouselItems called with: newItems = [%s]", newItems)
-        binding.carousel.apply {
+        binding.carouselView.apply {
             setSize(newItems.size)
             setCarouselViewListener { view, position ->
                 AppLogger.verbose("onBindView called with: view = %s, position = %s", view, position)
@@ -112,7 +111,7 @@ class PodcastsCarouselFragment : TeaserCarouselFragment() {
         // here.
         if (category != null && category.isNotBlank()) {
 
-            containerView.findViewById<AppCompatTextView>(Ids.teaserItemCategory).apply {
+            containerView.findViewById<AppCompatTextView>(Ids.teaserItemCategory)!!.apply {
                 setVisibility(View.VISIBLE)
                 setText(category)
             }
@@ -144,19 +143,20 @@ class PodcastsCarouselFragment : TeaserCarouselFragment() {
         AppLogger.verbose("setLogo called with: logoUrl = {%s}", it)
         GlideUtils.loadStringWithCache(
             requireContext(),
-            v.findViewById<ImageView>(Ids.teaserItemBackground),
+            v.findViewById<ImageView>(Ids.teaserItemBackground)!!,
             it
         )
 
         GlideUtils.loadString(
             requireContext(), it,
-            v.findViewById<ImageView>(Ids.teaserItemLogo)
+            v.findViewById<ImageView>(Ids.teaserItemLogo)!!
         )
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val liveData = listViewModel.getPodcastTeaserCarousel()
+        @Suppress("UNCHECKED_CAST")
+        val liveData = listViewModel.getPodcastTeaserCarousel() as LiveData<TeaserCarouselConfig>
         liveData.observe(viewLifecycleOwner) { teaserCarousel: TeaserCarouselConfig ->
             AppLogger.verbose("getPodcastTeaserCarousel observe -> [%s]", teaserCarousel)
             showCarousel(teaserCarousel)

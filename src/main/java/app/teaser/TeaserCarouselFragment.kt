@@ -57,25 +57,24 @@ abstract class TeaserCarouselFragment : BaseMediaFragment(), LoadingView {
      */
     private var pagingIntervalMillis: Long by Delegates.notNull()
 
-    override val viewState: ModuleType
-        get() = Module.TEASER_CAROUSEL_PODCASTS
+    override fun getViewState(): ModuleType = Module.TEASER_CAROUSEL_PODCASTS
 
     private fun onItemClicked(playableType: PlayableType, playableId: String, upsell: Boolean, view: View) {
         navigateToPlayable(view, playableType, playableId, upsell)
-        onPlayableClicked(getFavoriteState(playableType, DisplayType.CAROUSEL))
+        updateFavoriteState(shouldAutostart(playableType, DisplayType.CAROUSEL))
     }
 
     private fun onMoreClicked(view: View) {
-        prepareNavigation()
+        refreshSelf()
         Analytics.trackButtonClick(context, TrackingButton.TEASER_CAROUSEL_MORE)
         val arguments = Bundle()
         arguments.putInt("BUNDLE_KEY_INITIAL_TAB", 1)
         // While attached, navigation goes through MainActivity so the more tab is selected as
         // well. The arguments ask for initial tab 1.
         if (activity != null) {
-            (activity as MainActivity).navigateTo(R.id.more_destination, R.id.more_tab, arguments)
+            (activity as MainActivity).onNavigateForResult(R.id.more_destination, R.id.more_tab, arguments)
         } else {
-            Navigation.findNavController(view).navigate(R.id.more_destination, arguments, NavBundles.defaultNavOptions())
+            Navigation.findNavController(view).navigate(R.id.more_destination, arguments, NavBundles.getPrimaryNavOptions())
         }
     }
 
@@ -88,11 +87,11 @@ abstract class TeaserCarouselFragment : BaseMediaFragment(), LoadingView {
             TimeUnit.SECONDS.toMillis(pagingIntervalSeconds.toLong())
         }
         bindHeadline(data)
-        binding.button.visibility = if (showCta) View.VISIBLE else View.GONE
-        binding.button.text = data.buttonLabel
-        binding.button.setOnClickListener(View.OnClickListener { view -> onMoreClicked(view) })
+        binding.carouselButton.visibility = if (showCta) View.VISIBLE else View.GONE
+        binding.carouselButton.text = data.buttonLabel
+        binding.carouselButton.setOnClickListener(View.OnClickListener { view -> onMoreClicked(view) })
 
-        binding.carousel.apply {
+        binding.carouselView.apply {
             setAutoPlay(true)
             setAutoPlayDelayMillis(pagingIntervalMillis)
             setResource(R.layout.carousel_item)
@@ -131,14 +130,14 @@ abstract class TeaserCarouselFragment : BaseMediaFragment(), LoadingView {
         val view = view
         if (view != null) {
             animationPending = true
-            binding.carousel.setAutoPlay(true)
+            binding.carouselView.setAutoPlay(true)
         }
     }
 
     private fun pauseAutoPlay() {
         val view = view
         if (view != null) {
-            binding.carousel.setAutoPlay(false)
+            binding.carouselView.setAutoPlay(false)
             animationPending = false
         }
     }
@@ -165,7 +164,7 @@ abstract class TeaserCarouselFragment : BaseMediaFragment(), LoadingView {
         itemView.setOnClickListener(onClickListener)
         attachTouchListener(itemView)
         // The action label gets the same listener, so tapping it navigates like tapping the item.
-        itemView.findViewById<View>(R.id.teaser_action).setOnClickListener(onClickListener)
+        itemView.findViewById<View>(R.id.teaser_action)!!.setOnClickListener(onClickListener)
     }
 
     open fun updateVisibility(visibility: ViewMode) {
@@ -180,18 +179,18 @@ abstract class TeaserCarouselFragment : BaseMediaFragment(), LoadingView {
         Navigation.findNavController(view).navigate(if (playableType == PlayableType.STATION) R.id.station_destination else R.id.podcast_destination,
                 NavBundles.playableBundle(
                         PlayableIdentifier(playableId, playableType),
-                        getFavoriteState(playableType, DisplayType.CAROUSEL),
+                        shouldAutostart(playableType, DisplayType.CAROUSEL),
                         upsell,
                         false,
                         false),
-                NavBundles.defaultNavOptions())
+                NavBundles.getPrimaryNavOptions())
     }
 
     protected fun setItemTexts(itemView: View, title: String?, lowContrastText: String?, text: String?, action: String?) {
         Logger.verbose("setTextsOnItem called with: item = %s", title)
-        val tvTitle: TextView = itemView.findViewById(R.id.teaser_title)
-        val smallText: TextView = itemView.findViewById(R.id.teaser_text)
-        val tvMore: TextView = itemView.findViewById(R.id.teaser_action)
+        val tvTitle: TextView = itemView.findViewById<TextView>(R.id.teaser_title)!!
+        val smallText: TextView = itemView.findViewById<TextView>(R.id.teaser_text)!!
+        val tvMore: TextView = itemView.findViewById<TextView>(R.id.teaser_action)!!
         tvTitle.text = lowContrastText
         // Before layout the height is not final, so the line fit waits for the next layout pass.
         if (!ViewCompat.isLaidOut(smallText) || smallText.isLayoutRequested) {
@@ -201,7 +200,7 @@ abstract class TeaserCarouselFragment : BaseMediaFragment(), LoadingView {
                     text = text))
         } else { //already laid out, fit the line count now
             Logger.debug("onLayoutForItem with {%s}", title)
-            val lineHeight = getLineHeightReal(smallText)
+            val lineHeight = smallText.getLineHeightReal()
             if (lineHeight != 0) {
                 val maxLines = smallText.height / lineHeight
                 if (maxLines != smallText.maxLines) {
@@ -233,7 +232,7 @@ abstract class TeaserCarouselFragment : BaseMediaFragment(), LoadingView {
 
     abstract fun setupCarouselItems(data: TeaserCarouselConfig)
     protected open fun bindHeadline(teaserCarouselData: TeaserCarouselConfig) {
-        binding.header.title.text = teaserCarouselData.headline
+        binding.infoRow.firstText.text = teaserCarouselData.headline
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -289,8 +288,8 @@ abstract class TeaserCarouselFragment : BaseMediaFragment(), LoadingView {
         visibilityListener = listener
     }
 
-    override fun injectDependencies(component: ComponentInterface) {
-        component.inject(this)
+    override fun injectComponent(component: ComponentInterface) {
+        component.inject4(this)
     }
 
     override fun readArguments(bundle: Bundle?) {

@@ -10,6 +10,6 @@ public abstract class BaseFragmentInjector implements MembersInjector<HighlightL
 
     public static void injectPresenter(HighlightListFragment instance, HighlightsViewModel presenter) {
         // Puts the HighlightsViewModel into externalListViewModel, replacing any earlier one.
-        instance.externalListViewModel = presenter;
+        instance.mExternalListViewModel = presenter;
     }
 }

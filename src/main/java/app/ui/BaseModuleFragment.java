@@ -46,7 +46,7 @@ public abstract class BaseModuleFragment extends BaseFragment implements ViewSta
             return false;
         }
 
-        AutostartStationType autostartStation = preferences.getAutostartStation();
+        AutostartStationType autostartStation = navigator.getAutostartStation();
 
         // Carousel and list each follow their own preference; numbered lists and other display
         // types never autostart.

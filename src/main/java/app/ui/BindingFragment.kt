@@ -56,7 +56,7 @@ abstract class BindingFragment : BaseModuleFragment(), VisibilityListener {
         super.onViewCreated(view, savedInstanceState)
 
         binding.apply {
-            headerBar.button.setOnClickListener { onShowAllClicked(it) }
+            headerBar.secondText.setOnClickListener { onShowAllClicked(it) }
             titleView.setOnClickListener { onShowAllClicked(it) }
         }
     }

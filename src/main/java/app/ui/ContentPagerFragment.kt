@@ -11,7 +11,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import de.calteto.android.appbase.ui.fragment.ContentScreenFragment
 import pager.TitledFragmentStateAdapter
-import pager.describeTab
+import pager.PagerExtensionsKt
 import ui.binding.TabPagerBinding
 import timber.log.Timber
 
@@ -41,8 +41,8 @@ abstract class ContentPagerFragment : BaseFragment(),
         super<HostFragmentCallbacks>.clearItems()
     }
 
-    override fun onHostSelectedByUser() {
-        Timber.tag("ContentPagerFragment").d("onHostSelectedByUser called")
+    override fun onScreenSelectedByUser() {
+        Timber.tag("ContentPagerFragment").d("onScreenSelectedByUser called")
         pagerAdapter?.let {
             findCurrentFragment()?.clearItems()
         }
@@ -121,7 +121,7 @@ abstract class ContentPagerFragment : BaseFragment(),
     }
 
     private fun findCurrentFragment(): ContentScreenFragment? {
-        return pager.findCurrentFragment(
+        return PagerExtensionsKt.findCurrentFragment(
             binding.viewPager,
             childFragmentManager
         ) as? ContentScreenFragment
@@ -163,17 +163,17 @@ abstract class ContentPagerFragment : BaseFragment(),
 
     private inner class TabSelectionListener : TabLayout.OnTabSelectedListener {
         override fun onTabSelected(tab: TabLayout.Tab?) {
-            Timber.tag("ContentPagerFragment").d("onTabSelected called with: %s", tab?.describeTab())
+            Timber.tag("ContentPagerFragment").d("onTabSelected called with: %s", tab?.let { PagerExtensionsKt.describeTab(it) })
             UiUtils.hideKeyboard(activity, view)
         }
 
         override fun onTabUnselected(tab: TabLayout.Tab?) {
-            Timber.tag("ContentPagerFragment").d("onTabUnselected called with: %s", tab?.describeTab())
+            Timber.tag("ContentPagerFragment").d("onTabUnselected called with: %s", tab?.let { PagerExtensionsKt.describeTab(it) })
             findCurrentFragment()?.resetScreenSelection()
         }
 
         override fun onTabReselected(tab: TabLayout.Tab?) {
-            Timber.tag("ContentPagerFragment").d("onTabReselected called with: %s", tab?.describeTab())
+            Timber.tag("ContentPagerFragment").d("onTabReselected called with: %s", tab?.let { PagerExtensionsKt.describeTab(it) })
             UiUtils.hideKeyboard(activity, view)
         }
     }

@@ -27,8 +27,7 @@ abstract class ContentScreenFragment :
     override fun scrollToTop() { /* no-op */
     }
 
-    override val viewState: ViewState
-        get() = ViewStateImpl("unknown", false)
+    override fun getViewState(): ViewState = ViewStateImpl("unknown", false)
 
     override fun onResume() {
         super.onResume()

@@ -11,6 +11,6 @@ public abstract class ContentViewModelInjector implements MembersInjector {
      * Writes playableViewModel directly, so it must stay publicly writable.
      */
     public static void injectContentViewModel(PlayableDetailFragment instance, PlayableViewModel viewModel) {
-        instance.playableViewModel = viewModel;
+        instance.mPlayableViewModel = viewModel;
     }
 }

@@ -65,8 +65,7 @@ abstract class DefaultScreenFragment :
         firstResume = true
     }
 
-    override val listType: Screen?
-        get() = ScreenRegistry.getScreenFromClass(this)
+    override fun getListType(): Screen? = ScreenRegistry.getScreenFromClass(this)
 
     /**
      * This is called from [showScreenIfReady].

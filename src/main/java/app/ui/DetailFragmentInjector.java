@@ -11,6 +11,6 @@ public abstract class DetailFragmentInjector implements MembersInjector<Recommen
     public static void injectDetailPresenter(RecommendationsContainerFragment instance, HighlightsViewModel highlightsViewModel) {
         // Sets highlightsViewModel directly on the fragment; a later call replaces the earlier
         // value.
-        instance.highlightsViewModel = highlightsViewModel;
+        instance.viewModel = highlightsViewModel;
     }
 }

@@ -14,10 +14,10 @@ import dagger.MembersInjector;
 public abstract class EpisodeDetailInjector implements MembersInjector<EpisodeDetailFragment> {
 
     public static void injectMediaActions(EpisodeDetailFragment instance, EpisodeViewModel mediaActions) {
-        instance.episodeViewModel = mediaActions;
+        instance.mEpisodeViewModel = mediaActions;
     }
 
     public static void injectPlaybackState(EpisodeDetailFragment instance, PlayableViewModel playbackState) {
-        instance.playableViewModel = playbackState;
+        instance.mPlayableViewModel = playbackState;
     }
 }

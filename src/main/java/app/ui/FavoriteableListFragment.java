@@ -20,7 +20,7 @@ public abstract class FavoriteableListFragment
 	@Override
 	protected RecyclerView.Adapter createAdapter() {
 	    // The fragment itself serves as playback controller, data source and item action listener.
-	    adapter = new SelectableMediaAdapter.SelectableMediaAdapterBuilder(requireContext(), appSettings)
+	    adapter = new SelectableMediaAdapter.SelectableMediaAdapterBuilder(requireContext(), navigator)
                 .setPlaybackController(this)
                 .setDataSource(this)
                 .setItemActionListener(this)

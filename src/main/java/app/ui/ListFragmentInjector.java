@@ -13,10 +13,10 @@ import dagger.MembersInjector;
 public abstract class ListFragmentInjector implements MembersInjector<SponsoredModuleFragment> {
 
     public static void injectMediaActions(SponsoredModuleFragment instance, EpisodeViewModel mediaActions) {
-        instance.episodeViewModel = mediaActions;
+        instance.mEpisodeViewModel = mediaActions;
     }
 
     public static void injectPlaybackState(SponsoredModuleFragment instance, PlayableViewModel playbackState) {
-        instance.playableViewModel = playbackState;
+        instance.mPlayableViewModel = playbackState;
     }
 }

@@ -59,7 +59,7 @@ abstract class LocationListFragment : FavoriteableListFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Created in onCreate so that it already exists when onViewCreated starts the first load.
-        dataObserver = Observer { resource: Resource<*>? -> observeLocalList(resource) }
+        observer = Observer { resource: Any? -> observeLocalList(resource as Resource<*>?) }
     }
 
     private fun observeLocalList(resource: Resource<*>?) {
@@ -82,8 +82,9 @@ abstract class LocationListFragment : FavoriteableListFragment() {
         // A list can load twice, first without a location and then with one. Removing the old
         // observer keeps only the latest source feeding handleResource.
         removeLiveDataObserver()
-        localData = getLocalListData(location)
-        localData!!.observe(viewLifecycleOwner, dataObserver!!)
+        @Suppress("UNCHECKED_CAST")
+        liveData = getLocalListData(location) as LiveData<Any>
+        liveData!!.observe(viewLifecycleOwner, observer!!)
     }
 
     override fun onRequestPermissionsResult(
@@ -105,7 +106,7 @@ abstract class LocationListFragment : FavoriteableListFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (contentSource != null) {
+        if (pagingData != null) {
             showPagingData()
         }
 
@@ -120,18 +121,18 @@ abstract class LocationListFragment : FavoriteableListFragment() {
     }
 
     override fun onMediaPlay(identifier: MediaIdentifier) {
-        mediaListener?.setCurrentIdentifier(identifier)
+        adapter?.setCurrentIdentifier(identifier)
         // A null or blank section title falls back to the default title resource.
-        val title = if (sectionTitle.isNullOrBlank()) {
+        val title = if (toolbarTitle.isNullOrBlank()) {
             getString(ResourceIds.defaultSectionTitle)
-        } else sectionTitle!!
+        } else toolbarTitle!!
         PlaybackEnqueueHelper.playPlayable(
             activity,
-            PagingUtils.filterPlayables(contentSource.currentList),
+            PagingUtils.filterPlayables(adapter!!.currentList),
             identifier,
             title,
             this,
-            resultLauncher
+            toolbarHost
         )
     }
 

@@ -10,6 +10,6 @@ public abstract class PlaybackViewModelInjector implements MembersInjector {
      * Writes the field directly, so playableViewModel must stay publicly writable.
      */
     public static void injectPlaybackViewModel(FullScreenPlayerStationFragment instance, PlayableViewModel viewModel) {
-        instance.playableViewModel = viewModel;
+        instance.mPlayableViewModel = viewModel;
     }
 }

@@ -12,10 +12,10 @@ import dagger.MembersInjector;
 public abstract class SearchFragmentInjector implements MembersInjector<ToolbarFirstLevelFragment> {
 
     public static void injectSearchState(ToolbarFirstLevelFragment instance, SearchViewModel searchState) {
-        instance.searchViewModel = searchState;
+        instance.mSearchViewModel = searchState;
     }
 
     public static void injectSearchController(ToolbarFirstLevelFragment instance, SearchController searchController) {
-        instance.searchController = searchController;
+        instance.mSearchController = searchController;
     }
 }

@@ -54,7 +54,7 @@ abstract class ShowAllFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The header button and the title both trigger the same show-all action.
-        binding.headerBar.showAllButton.setOnClickListener(this::onShowAllClicked)
+        binding.headerBar.secondText.setOnClickListener(this::onShowAllClicked)
         binding.titleView.setOnClickListener(this::onShowAllClicked)
     }
 }

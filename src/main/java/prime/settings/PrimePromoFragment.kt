@@ -51,8 +51,8 @@ class PrimePromoFragment : SettingsScreenConfig() {
                                 Uri.parse(
                                     getString(
                                         R.string.prime_manage_url,
-                                        app.setup.AppInitializer.getBrandPackage(
-                                            AppSettings.isAdTesting()
+                                        app.setup.AppInitializer.INSTANCE.getBrandPackage(
+                                            preferences.isAdTesting
                                         ),
                                         requireContext().packageName
                                     )
@@ -68,14 +68,14 @@ class PrimePromoFragment : SettingsScreenConfig() {
                 }
 
                 else -> {
-                    if (AppSettings.showPrimeBanner(EntryPoint.SETTINGS)) {
+                    if (preferences.showPrimeBanner(EntryPoint.SETTINGS)) {
                         binding().primePromo.promoTitle.text = getString(R.string.prime_promo_title)
                         binding().primePromo.promoText.text = getString(R.string.prime_promo_text)
                         binding().primePromo.promoButton.visibility = View.VISIBLE
                         binding().primePromo.promoButton.setOnClickListener {
                             // The prime screen is recorded as seen before PrimeActivity starts,
                             // whether or not a purchase follows.
-                            AppSettings.setUserSeenPrimeScreen()
+                            preferences.setUserSeenPrimeScreen()
                             startActivity(Intent(requireContext(), PrimeActivity::class.java))
 
                             // Two events are sent with the same button, one as a prime entry and

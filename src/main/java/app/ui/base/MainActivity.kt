@@ -124,7 +124,7 @@ abstract class MainActivity :
         ToggleListener,
         ScreenVisibilityListener,
         WifiDialog.Listener,
-        ConsentController.Listener,
+        ConsentController.ConsentViewListener,
         DeepLinkListener,
         MediaControllerProvider {
 
@@ -281,8 +281,9 @@ abstract class MainActivity :
         }
     }
 
-    final override fun onTokenRefresh() {
-        consentController.setUserId(ConsentConfig.getUserId(this))
+    /** Asks the ad server to delete the data it holds under this device's publisher provided id. */
+    override fun deletePpid() {
+        consentController.deleteUserData(ConsentConfig.getUserId2(this))
     }
 
     override fun onWebUriChanged(uri: String?) {
@@ -466,7 +467,7 @@ abstract class MainActivity :
             resumePlayerAd()
         }
 
-        consentController.attach(this)
+        consentController.setPendingConsent(this)
 
         handleLaunchIntent()
     }
@@ -505,7 +506,7 @@ abstract class MainActivity :
         if (!ApiUtils.supportsMultiWindow()) {
             pausePlayerAd()
         }
-        consentController.pause()
+        consentController.clearPendingConsent()
 
         super.onPause()
         Timber.d("onPause")
@@ -539,7 +540,7 @@ abstract class MainActivity :
             detachAdView()
         }
 
-        consentController.destroy()
+        consentController.disposeConsentLib()
 
         super.onDestroy()
     }
@@ -582,7 +583,7 @@ abstract class MainActivity :
 
     // region Navigation and playback callbacks
 
-    final override fun onOpenDocumentation(url: String) {
+    final override fun openWebView(url: String) {
         val args = Bundle()
         args.putString("BUNDLE_KEY_URL", url)
         args.putString("BUNDLE_KEY_TITLE", getString(R.string.web_view_title))
@@ -695,12 +696,16 @@ abstract class MainActivity :
         }
     }
 
-    override fun onPrivacyManagerRequested() {
+    override fun onConsentSaved() {
+        ConsentController.ConsentViewListener.ListenerDefaults.onDefaultRemoved(this)
+    }
+
+    fun onPrivacyManagerRequested() {
         consentController.showPrivacyManager()
     }
 
-    override fun onConsentSettingsRequested() {
-        consentController.openConsentSettings()
+    fun onConsentSettingsRequested() {
+        consentController.showPrivacyManager()
     }
 
     // endregion
@@ -816,10 +821,12 @@ abstract class MainActivity :
     }
 
     private fun registerConsentListeners() {
-        consentController.addListener(this)
+        consentController.initConsentLib(this)
         consentController.initialize()
-        consentController.startObserving()
-        consentController.checkConsentState()
+        consentController.loadConsentUi(this)
+        consentController.requestGoogleProducts()
+        consentController.requestMmpProvider()
+        consentController.requestPushProvider()
     }
 
     private fun initEpisodes() {

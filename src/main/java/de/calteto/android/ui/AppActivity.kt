@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.lifecycle.LiveData
 import app.image.NavBundles
 import app.resources.ResourceIds
+import app.data.HighlightRepository
 import app.data.Resource
 import de.calteto.android.appbase.ui.activities.OnboardingActivity
 import de.calteto.android.appbase.ui.activities.PrimeActivity
@@ -130,7 +131,10 @@ class AppActivity : MainActivity(), SimpleListener {
                 })
             } else {
                 // If the config is not valid
-                this.externalListRepository.mergeUserInterests2(emptyList())
+                // Both discover list limits keep their defaults (mask 6).
+                HighlightRepository.HighlightRepositoryDefaults.mergeUserInterests2(
+                    this.externalListRepository, emptyList<Any>(), 0, 0, 6, null
+                )
             }
         } else {
             // Fallback
@@ -326,7 +330,7 @@ class AppActivity : MainActivity(), SimpleListener {
         page.goToDestination(R.id.station_top_list, b, false)
     }
 
-    override fun showStationsRoot() {
+    override fun showStationDiscover() {
         showStations()
     }
 
@@ -346,8 +350,8 @@ class AppActivity : MainActivity(), SimpleListener {
         page.goToDestination(R.id.station_favorites_list, b, false)
     }
 
-    override fun onHandleFirstTime2(startedInstance: Boolean) {
-        super.onHandleFirstTime2(startedInstance)
+    override fun onHandleFirstTime(startedInstance: Boolean) {
+        super.onHandleFirstTime(startedInstance)
         // The flag is stored before subscribing, so it is already set when the first onboarding
         // update is delivered.
         preferences.setMightShowOnboarding(true)
@@ -518,7 +522,9 @@ class AppActivity : MainActivity(), SimpleListener {
         selectionDefaultUpdates = RemoteConfigManager.INSTANCE.getSelectionDefaultUpdates(PlayableType.STATION)
         selectionDefaultUpdates.observe(this) { resource ->
             if (ResourceStatusUtils.isDataReady(resource)) {
-                externalListRepository.mergeUserInterests2(emptyList())
+                HighlightRepository.HighlightRepositoryDefaults.mergeUserInterests2(
+                    externalListRepository, emptyList<Any>(), 0, 0, 6, null
+                )
             } else {
                 // Fallback
                 if (resource.status == Resource.Status.NOT_FOUND) {
@@ -553,7 +559,7 @@ class AppActivity : MainActivity(), SimpleListener {
     /**
      * The start page is always the station page, created or restored through its tag.
      */
-    override fun createStartPage(): NavigationPageFragment {
+    override fun getDefaultPage(): NavigationPageFragment {
         return createStationPage()
     }
 
@@ -605,7 +611,7 @@ class AppActivity : MainActivity(), SimpleListener {
         }
     }
 
-    override fun showPodcastCategories() {
+    override fun showPodcastDiscover() {
         val b =
             NavBundles.tagTypeBundle(getString(R.string.title_podcast_categories), TagType.PODCAST_CATEGORY)
         val page = getPodcastPage()

@@ -4,18 +4,22 @@ import android.app.Application;
 
 import androidx.room.Room;
 
+import app.data.StationRepository2;
+
 import com.google.gson.Gson;
 
 import de.calteto.android.data.api.RadioNetApi;
 import de.calteto.android.data.database.AppDatabase;
 import de.calteto.android.data.datasources.DatabaseDataSource;
-import de.calteto.android.data.datasources.MemoryCacheSource;
 import de.calteto.android.data.datasources.RadioNetworkDataSource;
+import de.calteto.android.data.inject.ApiModule;
+import de.calteto.android.data.inject.CoreComponent;
+import de.calteto.android.data.inject.DaggerCoreComponent;
+import de.calteto.android.data.inject.DataModule;
 import de.calteto.android.data.mappers.EpisodeMapper;
 import de.calteto.android.data.mappers.PlayableMapper;
 import de.calteto.android.data.repositories.PreferenceRepository;
 import de.calteto.android.data.repositories.SearchRepository;
-import de.calteto.android.data.repositories.StationRepository;
 import de.calteto.android.data.rulesets.TimeoutRuleBase;
 import de.calteto.android.data.rulesets.UserStateRules;
 
@@ -26,11 +30,16 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import rules.ObjectRules;
 
 /**
- * The data classes joined as DataModule and ApiModule join them, on an in-memory database and
- * the API base url of the app's settings.
+ * The data classes as the app joins them: the core Dagger graph (DataModule, ApiModule) for what
+ * it offers, and, for the rest, the same classes joined as DataModule joins them, on an in-memory
+ * database and the API base url of the app's settings.
  */
 final class DataGraph {
   final Application app = RuntimeEnvironment.getApplication();
+  final CoreComponent core = DaggerCoreComponent.builder()
+      .dataModule(new DataModule(app))
+      .apiModule(new ApiModule(app, "test", "app", 1))
+      .build();
   final PreferenceRepository preferences = new PreferenceRepository(app, new Gson());
   final AppDatabase database = Room.inMemoryDatabaseBuilder(app, AppDatabase.class).build();
   final RadioNetApi api = new Retrofit.Builder()
@@ -46,8 +55,8 @@ final class DataGraph {
   final RadioNetworkDataSource network = new RadioNetworkDataSource(api, rules);
   final PlayableMapper playableMapper = new PlayableMapper();
 
-  StationRepository stations() {
-    return new StationRepository(db, network, new MemoryCacheSource(rules), playableMapper, timeouts);
+  StationRepository2 stations() {
+    return core.stationDomain();
   }
 
   SearchRepository search() {

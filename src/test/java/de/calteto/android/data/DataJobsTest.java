@@ -16,7 +16,7 @@ import androidx.paging.PagedList;
 import app.data.Resource;
 
 import de.calteto.android.data.repositories.SearchRepository;
-import de.calteto.android.data.repositories.StationRepository;
+import app.data.StationRepository2;
 import de.calteto.android.domain.consts.PlayableIdentifier;
 import de.calteto.android.domain.consts.PlayableType;
 import de.calteto.android.domain.consts.SortBy;
@@ -72,6 +72,7 @@ public class DataJobsTest {
 
   @Test
   public void topStationsLoadFromTheApiInRankOrder() throws Exception {
+    @SuppressWarnings("unchecked")
     LiveData<Resource<PagedList<UiListItem>>> top = graph.stations().fetchStationListByName(
         StaticStationListSystemName.STATIONS_TOP, null, SortBy.NONE, 3, true);
 
@@ -93,19 +94,13 @@ public class DataJobsTest {
   }
 
   @Test
+  @SuppressWarnings("unchecked")
   public void favouriteStationIsStoredAndReadBack() throws Exception {
-    StationRepository stations = graph.stations();
-    Thread seen = new Thread(() -> { // as a station list would have stored it, off the main thread
-      try {
-        graph.db.savePlayables(graph.network.getDetailsForPlayables("isar-jazz", PlayableType.STATION).body(), null);
-      } catch (java.io.IOException e) {
-        throw new AssertionError(e);
-      }
-    });
-    seen.start();
-    seen.join();
+    StationRepository2 stations = graph.stations();
+    PlayableIdentifier jazz = new PlayableIdentifier("isar-jazz", PlayableType.STATION);
+    ApiStandIn.await((LiveData<Resource<Playable>>) stations.fetchFullPlayable(jazz), r -> r.getData() != null);
 
-    stations.setFavoriteValue(new PlayableIdentifier("isar-jazz", PlayableType.STATION), true);
+    stations.setFavoriteValue(jazz, true);
 
     Resource<List<Playable>> favourites = ApiStandIn.await(
         (LiveData<Resource<List<Playable>>>) stations.fetchAllStationFavorites(null), DataJobsTest::filled);

@@ -174,7 +174,7 @@ public abstract class AbstractEpisodeListFragment extends BaseStationFragment im
     public void onEpisodeShareClicked(LottieAnimationView view, Episode episode)
     {
         view.playAnimation();
-        ShareHelper.shareEpisode(requireContext(), appSettings.isShareSeo(), episode);
+        ShareHelper.shareEpisode(requireContext(), navigator.isShareSeo(), episode);
     }
 
     @Override
@@ -328,7 +328,7 @@ public abstract class AbstractEpisodeListFragment extends BaseStationFragment im
 
             adapter = new SelectableMediaAdapter.Builder(
                     requireContext(),
-                    appSettings).setItemActionListener(this).setActionListener(this).build();
+                    navigator).setItemActionListener(this).setActionListener(this).build();
 
             // With no item animator, swapping placeholders for data and rebinding on playback
             // changes happen without change animations.

@@ -139,7 +139,7 @@ public abstract class AbstractPlayableDetailFragment extends FavoriteButtonFragm
     @Override
     protected void shareCurrent()
     {
-        ShareHelper.sharePodcast(requireContext(), appSettings.isShareSeo(), isPodcastPlaylist(), playable.getTitle(), playable.getId());
+        ShareHelper.sharePodcast(requireContext(), navigator.isShareSeo(), isPodcastPlaylist(), playable.getTitle(), playable.getId());
     }
 
     @Override
@@ -230,7 +230,7 @@ public abstract class AbstractPlayableDetailFragment extends FavoriteButtonFragm
 
     private void startShare(Playable playable)
     {
-        bannerHost.onWebUriChanged(ShareHelper.buildPodcastUrl(requireContext(), appSettings.isShareSeo(), isPodcastPlaylist(), playable.getId()));
+        bannerHost.onWebUriChanged(ShareHelper.buildPodcastUrl(requireContext(), navigator.isShareSeo(), isPodcastPlaylist(), playable.getId()));
     }
 
     private void addAutoDownloadAction(List<ActionListItem> actionItems)
@@ -280,7 +280,7 @@ public abstract class AbstractPlayableDetailFragment extends FavoriteButtonFragm
         super.onViewCreated(view, savedInstanceState);
 
         // When the header play feature is off, the button keeps the visibility from its layout.
-        if (appSettings.getFeaturePodcastHeaderPlay())
+        if (navigator.getFeaturePodcastHeaderPlay())
             getPlayPauseButton().setVisibility(View.VISIBLE);
     }
 }

@@ -75,7 +75,7 @@ abstract class BaseDetailFragment : ToolbarFragment(), AppBarLayout.OnOffsetChan
 
         // fetch fragments, eventually return existing ones
         headerFragment = fragmentManager.findFragmentByTag(MediaBottomSheetFragment.TAG) as MediaBottomSheetFragment?
-        bodyFragment = fragmentManager.findFragmentByTag(ExpandableItemFragment.TAG) as ExpandableItemFragment?
+        bodyFragment = fragmentManager.findFragmentByTag(ExpandableItemFragment.TAG29) as ExpandableItemFragment?
         if (headerFragment == null || bodyFragment == null) {
             // A transaction is built only when at least one child is missing.
             val fragmentTransaction: FragmentTransaction = fragmentManager.beginTransaction()
@@ -85,7 +85,7 @@ abstract class BaseDetailFragment : ToolbarFragment(), AppBarLayout.OnOffsetChan
             }
             if (bodyFragment == null) {
                 bodyFragment = createBodyFragment()
-                fragmentTransaction.add(Strings.BODY_CONTAINER, bodyFragment!!, ExpandableItemFragment.TAG)
+                fragmentTransaction.add(Strings.BODY_CONTAINER, bodyFragment!!, ExpandableItemFragment.TAG29)
             }
             fragmentTransaction.commit()
         }
@@ -112,7 +112,7 @@ abstract class BaseDetailFragment : ToolbarFragment(), AppBarLayout.OnOffsetChan
     }
 
     protected fun loadDetailImage(imageUrl: String?) {
-        val detailImage: ImageView = getBinding().detailImageBackground
+        val detailImage: ImageView = getBinding().imageView
         // Skipped without a view, and skipped when an image is shown and already marked loaded.
         if (view != null && (detailImage.drawable == null || !detailImageLoaded)) {
             Glide.with(this)
@@ -158,7 +158,7 @@ abstract class BaseDetailFragment : ToolbarFragment(), AppBarLayout.OnOffsetChan
         if (view == null) {
             return
         }
-        headerFragment?.scaleViews(verticalOffset)
+        headerFragment?.scaleViews(verticalOffset.toFloat())
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,

@@ -39,14 +39,11 @@ abstract class BaseListFragment : BaseStationFragment() {
 
     private var playableTitle: String? = null
 
-    override val toolbar: Toolbar
-        get() = binding.toolbarLayout.toolbar
-    override val titleView: TextView
-        get() = binding.toolbarLayout.toolbarTitle
-    override val appBar: AppBarLayout
-        get() = binding.toolbarLayout.appbar
+    override fun createToolbar(): Toolbar = binding.bottomBarBinding.toolbar
+    override fun createTitleView(): TextView = binding.bottomBarBinding.toolbarTitle
+    override fun getContentView(): View = binding.bottomBarBinding.toolbarContainer
     val recyclerView: RecyclerView
-        get() = binding.recViewFullList
+        get() = binding.recyclerView
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = RecyclerScreenBinding.inflate(inflater, container, false)
@@ -73,7 +70,7 @@ abstract class BaseListFragment : BaseStationFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupRecyclerView()
-        binding.recViewFullList.adapter = createAdapter()
+        binding.recyclerView.adapter = createAdapter()
     }
 
     protected abstract fun createAdapter(): RecyclerView.Adapter<*>
@@ -103,8 +100,8 @@ abstract class BaseListFragment : BaseStationFragment() {
         binding.toolbarBinding.container.visibility = View.VISIBLE
         if (!text.isNullOrEmpty()) {
             val view = binding.toolbarBinding.container.findViewById<TextView>(Ids.emptyViewText)
-            view.text = text
-            view.visibility = View.VISIBLE
+            view?.text = text
+            view?.visibility = View.VISIBLE
         }
     }
 
@@ -129,9 +126,9 @@ abstract class BaseListFragment : BaseStationFragment() {
         // Without an attached activity, no layout manager is set.
         if (activity != null) {
             val llm = LinearLayoutManager(activity)
-            binding.recViewFullList.layoutManager = llm
+            binding.recyclerView.layoutManager = llm
             // disable item change animations
-            binding.recViewFullList.itemAnimator = null
+            binding.recyclerView.itemAnimator = null
         }
     }
 

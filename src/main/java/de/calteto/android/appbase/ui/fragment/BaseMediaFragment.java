@@ -177,7 +177,7 @@ public abstract class BaseMediaFragment extends BaseModuleFragment implements Me
             return;
         }
 
-        PlayableValidationResult result = PlayableValidator.PlayableValidatorInstance.validate(appSettings.isDebugMode(), stream);
+        PlayableValidationResult result = PlayableValidator.PlayableValidatorInstance.validate(navigator.isDebugMode(), stream);
 
         if (result == PlayableValidationResult.VALID) {
             recordUserPlay(mediaId);

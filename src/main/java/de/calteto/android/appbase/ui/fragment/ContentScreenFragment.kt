@@ -25,12 +25,12 @@ abstract class ContentScreenFragment : ScrollableListFragment(), ScrollableListC
 
     private fun showAdIfNeeded() {
         if (NavigationUtils.isActiveFragment(this)) {
-            val listener = toggleListener
+            val listener = pageListener
             // A null listener opens nothing; the screen opens only when a listener exists and is
             // disabled.
             if (listener != null && !listener.isEnabled) {
                 ScreenRegistry.openScreen(requireActivity(), listType)
-                markScreenOpened()
+                listener.isEnabled = true
             }
         }
     }
@@ -78,7 +78,7 @@ abstract class ContentScreenFragment : ScrollableListFragment(), ScrollableListC
             try {
                 requireActivity().reportFullyDrawn()
             }catch (e: SecurityException) {
-                Logger2.tag("ContentScreenFragment").w(e, "reportFullyDrawn failed, ignoring")
+                Logger2.tag("ContentScreenFragment").warn(e, "reportFullyDrawn failed, ignoring")
             }
         }
     }

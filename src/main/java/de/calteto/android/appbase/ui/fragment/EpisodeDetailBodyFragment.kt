@@ -76,7 +76,7 @@ class EpisodeDetailBodyFragment : ExpandableItemFragment(), FavoriteableListener
     }
 
     private fun bindFavoriteButton(b: Playable) {
-        requireBinding().favoriteButton.setFavoriteState(b.isFavorite, false, true)
+        requireBinding().favoriteButton.setSelected(b.isFavorite, false, true)
         // The button's tag carries the podcast id.
         requireBinding().favoriteButton.tag = b.id
         requireBinding().favoriteButton.setInteractionListener(object : FavoriteButtonListener {
@@ -132,7 +132,7 @@ class EpisodeDetailBodyFragment : ExpandableItemFragment(), FavoriteableListener
         // We don't have to go through all this often
         if (!favoriteChanged) {
             bindPodcastInfo(podcast)
-            GlideUtils.loadString(requireContext(), podcast.iconUrl, requireBinding().podcastLogo)
+            GlideUtils.loadString(requireContext(), podcast.iconUrl, requireBinding().imageView)
             bindFavoriteButton(podcast)
         }
     }

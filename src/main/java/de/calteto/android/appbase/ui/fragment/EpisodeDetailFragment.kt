@@ -82,7 +82,8 @@ class EpisodeDetailFragment : BaseDetailFragment() {
         if (this.episodeLiveData != null) {
             this.episodeLiveData!!.removeObservers(viewLifecycleOwner)
         } else {
-            this.episodeLiveData = mEpisodeViewModel.getEpisodeById(episodeId)
+            @Suppress("UNCHECKED_CAST")
+            this.episodeLiveData = mEpisodeViewModel.getEpisodeById(episodeId) as LiveData<Resource<*>>
         }
 
         episodeLiveData!!.observe(viewLifecycleOwner) { episodeResource ->
@@ -92,7 +93,7 @@ class EpisodeDetailFragment : BaseDetailFragment() {
                 episode = requireNotNull(episodeResource.data) as Episode
 
                 val playbackSwitched =
-                    shouldUpdate(episode, episodeResource.status, false)
+                    shouldProcessResult(episode, episodeResource.status, false)
 
                 if (playbackSwitched) {
                     setPlayableLoaded(true)
@@ -109,8 +110,9 @@ class EpisodeDetailFragment : BaseDetailFragment() {
             playableLiveData!!.removeObservers(viewLifecycleOwner)
         } else {
             // Requires episode to be set; the only caller runs after an episode has been assigned.
+            @Suppress("UNCHECKED_CAST")
             playableLiveData = mPlayableViewModel.getFullPlayable(
-                    PlayableIdentifier(episode!!.parentId, PlayableType.PODCAST))
+                    PlayableIdentifier(episode!!.parentId, PlayableType.PODCAST)) as LiveData<Resource<*>>
         }
 
         playableLiveData!!.observe(viewLifecycleOwner) { fullResource ->
@@ -138,7 +140,7 @@ class EpisodeDetailFragment : BaseDetailFragment() {
     private fun updatePlayableViews() {
         val playable = this.playable!!
         setToolbarTitle(playable.title)
-        loadDetailImage(PlayableUtils.getImageUrl(playable))
+        loadDetailImage(PlayableUtils.getPlayableImageUrl(playable))
         (bodyFragment as EpisodeDetailBodyFragment).bindPodcast(playable, episode)
     }
 
@@ -148,7 +150,7 @@ class EpisodeDetailFragment : BaseDetailFragment() {
         }
 
         episode?.let {
-            (headerFragment as EpisodeDetailHeaderFragment).setEpisode(it)
+            (headerFragment as EpisodeDetailFragment2).setEpisode(it)
         }
 
         scheduleAutoStart()
@@ -175,14 +177,14 @@ class EpisodeDetailFragment : BaseDetailFragment() {
     }
 
     override fun createHeaderFragment(): MediaBottomSheetFragment {
-        return EpisodeDetailHeaderFragment.newInstance(isAdAllowed)
+        return EpisodeDetailFragment2.newInstance(isAdAllowed)
     }
 
     override fun createBodyFragment(): ExpandableItemFragment {
         return EpisodeDetailBodyFragment.newInstance(episodeId)
     }
 
-    override fun trackScreen(screen: Screen) {
+    override fun openScreen(screen: Screen) {
         ScreenRegistry.openScreenWithData(
                 requireContext(), screen, episodeId,
                 TrackingSource.EPISODE, autoStart)

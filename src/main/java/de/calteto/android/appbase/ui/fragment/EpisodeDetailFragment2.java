@@ -146,7 +146,7 @@ public class EpisodeDetailFragment2 extends MediaBottomSheetFragment {
     @Override
     protected void shareContent() {
         if (episode != null) {
-            ShareHelper.shareEpisode(requireContext(), preferences.isShareSeo(), episode);
+            ShareHelper.shareEpisode(requireContext(), navigator.isShareSeo(), episode);
         }
     }
 
@@ -484,7 +484,7 @@ public class EpisodeDetailFragment2 extends MediaBottomSheetFragment {
             return;
         }
 
-        bannerHost.onWebUriChanged(ShareHelper.buildEpisodeUrl(requireContext(), preferences.isShareSeo(), episode.getId(), episode.getParentId()));
+        bannerHost.onWebUriChanged(ShareHelper.buildEpisodeUrl(requireContext(), navigator.isShareSeo(), episode.getId(), episode.getParentId()));
     }
 
     private void updateDownloadState() {

@@ -55,7 +55,7 @@ public class EpisodeDownloadsFullListFragment extends PagedListFragment implemen
     protected final RecyclerView.Adapter createAdapter() {
         // The adapter is also stored in selectableAdapter, which removal, selection and playback
         // read later.
-        return selectableAdapter = new SelectableMediaAdapter.SelectableMediaAdapterBuilder(requireContext(), appSettings)
+        return selectableAdapter = new SelectableMediaAdapter.SelectableMediaAdapterBuilder(requireContext(), navigator)
                 .setEpisodeListener(this)
                 .setMediaPlayListener(this)
                 .setEditListener(this)
@@ -100,7 +100,7 @@ public class EpisodeDownloadsFullListFragment extends PagedListFragment implemen
         //Some interaction has triggered the animation
         playIndicator.playAnimation();
         //The animation has finished. Show the share popup menu
-        ShareHelper.shareEpisode(requireContext(), appSettings.isShareSeo(), episode);
+        ShareHelper.shareEpisode(requireContext(), navigator.isShareSeo(), episode);
     }
 
     @Override

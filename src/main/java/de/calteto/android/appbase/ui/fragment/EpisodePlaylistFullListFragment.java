@@ -119,7 +119,7 @@ public class EpisodePlaylistFullListFragment extends PendingFavoritesListFragmen
 
     @Override
     protected final RecyclerView.Adapter createAdapter() {
-        return queueAdapter = new PlaybackQueueAdapter(requireContext(), appSettings, this,
+        return queueAdapter = new PlaybackQueueAdapter(requireContext(), navigator, this,
                 this, this, this, this, null, this);
     }
 
@@ -197,7 +197,7 @@ public class EpisodePlaylistFullListFragment extends PendingFavoritesListFragmen
         //Some interaction has triggered the animation
         playIndicator.playAnimation();
         //The animation has finished. Show the share popup menu
-        ShareHelper.shareEpisode(requireContext(), appSettings.isShareSeo(), episode);
+        ShareHelper.shareEpisode(requireContext(), navigator.isShareSeo(), episode);
     }
 
     @Override

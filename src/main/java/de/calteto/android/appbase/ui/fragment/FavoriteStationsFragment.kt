@@ -2,6 +2,7 @@ package de.calteto.android.appbase.ui.fragment
 
 import android.os.Bundle
 import android.view.View
+import androidx.lifecycle.LiveData
 import androidx.navigation.Navigation
 import androidx.paging.PagedList
 import app.data.Resource
@@ -31,7 +32,8 @@ class FavoriteStationsFragment : AbstractDisplayListFragment() {
     }
 
     private fun observeStations() {
-        listViewModel.getStationFavorites(limit).observe(viewLifecycleOwner) { pagedListListResource ->
+        @Suppress("UNCHECKED_CAST")
+        (listViewModel.getStationFavorites(limit) as LiveData<Resource<PagedList<*>>>).observe(viewLifecycleOwner) { pagedListListResource ->
             Timber.d("observe getStationFavorites -> [%s]", pagedListListResource)
             handleResource(pagedListListResource, false)
             val data: PagedList<*>? = pagedListListResource.data
@@ -46,7 +48,7 @@ class FavoriteStationsFragment : AbstractDisplayListFragment() {
         if (view == null) {
             return
         }
-        val args = NavBundles.getFullListDefaultArguments(listSystemName, true, title)
+        val args = NavBundles.fullListBundle(listSystemName, true, title)
         args.putInt("BUNDLE_KEY_LIST_SCROLL_POSITION", position)
         Navigation.findNavController(requireView()).navigate(Strings.ACTION_FULL_LIST, args, NavBundles.getPrimaryNavOptions())
     }
@@ -61,17 +63,18 @@ class FavoriteStationsFragment : AbstractDisplayListFragment() {
         }
     }
 
-    protected override fun updateHeaderData(headerData: Resource<HeaderData>) {
+    protected override fun updateHeaderData(headerData: Resource<*>) {
         super.updateHeaderData(headerData)
-        if (headerData.data != null) {
-            updateVisibility(headerData.data!!.totalCount)
+        val data = headerData.data as HeaderData?
+        if (data != null) {
+            updateVisibility(data.totalCount)
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Opens the full list scrolled to the last shown item; an empty adapter passes -1.
-        getBinding().showMoreButton.setOnClickListener { v -> openFullList(adapter.getItemCount() - 1) }
+        binding.headerBar.firstText.setOnClickListener { openFullList(adapter.getItemCount() - 1) }
         updateTitle(title)
         observeStations()
         observeModule()

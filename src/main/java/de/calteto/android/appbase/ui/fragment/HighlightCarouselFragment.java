@@ -97,7 +97,7 @@ public class HighlightCarouselFragment extends BaseModuleFragment {
 	}
 
 	@Override
-	protected void onShowAll() {
+	protected void reloadItems() {
 		// no op
 	}
 

@@ -41,7 +41,8 @@ class HighlightListFragment : ModuleListenerFragment() {
 
         // Needs readArguments to have run with non-null arguments; otherwise highlightType is null
         // and this throws.
-        listLiveData = mExternalListViewModel.getHighlightsUpdates(highlightType!!)
+        @Suppress("UNCHECKED_CAST")
+        listLiveData = mExternalListViewModel.getHighlightsUpdates(highlightType!!) as LiveData<Resource<*>>
         listObserver = Observer { listResource: Resource<*> -> this.onListResource(listResource) }
         listLiveData!!.observe(viewLifecycleOwner, listObserver!!)
     }
@@ -59,7 +60,7 @@ class HighlightListFragment : ModuleListenerFragment() {
         Logger.debug("addModules called with %s", data)
         val size = data.size
 
-        val builder = moduleListBuilder()
+        val builder = createModuleListBuilder()
         for (i in 0 until size) {
             // Null entries are skipped but still advance i, so keys keep the list position: [a,
             // null, b] gives highlight_0 and highlight_2.

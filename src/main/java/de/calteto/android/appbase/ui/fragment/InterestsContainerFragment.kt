@@ -39,7 +39,7 @@ class InterestsContainerFragment : ModuleListenerFragment() {
         if (tags.isEmpty()) {
             return
         }
-        val builder = moduleListBuilder()
+        val builder = createModuleListBuilder()
         val iterator = tags.iterator()
         while (iterator.hasNext()) {
             val tag = iterator.next()
@@ -78,7 +78,7 @@ class InterestsContainerFragment : ModuleListenerFragment() {
 
     override fun onStart() {
         super.onStart()
-        val interests = appSettings.userInterests
+        val interests = navigator.userInterests
         if (interests.isEmpty()) {
             // With no interests stored yet, the fragment waits for them to be written. The
             // listener removes itself on the first change of that key, so one registration builds
@@ -87,12 +87,12 @@ class InterestsContainerFragment : ModuleListenerFragment() {
                 override fun onSharedPreferenceChanged(preferences: SharedPreferences, key: String?) {
                     if (key == "KEY_USER_INTERESTS") {
                         // remove listener
-                        appSettings.removeListener(this)
-                        handleUserInterests(appSettings.userInterests)
+                        navigator.removeListener(this)
+                        handleUserInterests(navigator.userInterests)
                     }
                 }
             }
-            appSettings.addListener(listener)
+            navigator.addListener(listener)
             interestsListener = listener
         } else {
             // interests were stored before
@@ -105,7 +105,7 @@ class InterestsContainerFragment : ModuleListenerFragment() {
      */
     override fun onStop() {
         interestsListener?.let {
-            appSettings.removeListener(it)
+            navigator.removeListener(it)
         }
         super.onStop()
     }

@@ -48,7 +48,7 @@ public class LocalStationsFragment extends AbstractDisplayListFragment {
     }
 
     @Override
-    protected void onShowAll() {
+    protected void reloadItems() {
         if (getView() != null) {
             Bundle args = NavBundles.fullListBundle(listSystemName, false, title);
             Navigation.findNavController(getView()).navigate(Ids.localStationsFullList,

@@ -37,8 +37,8 @@ public abstract class PagedListFragment extends AbstractListFragment implements 
      */
     private void submitItems(List<String> selected) {
         if (!CollectionUtils.isNullOrEmpty(selected)) {
-            deleteItems(selected);
-            onItemsDeleted(selected);
+            showSections(selected);
+            showItems(selected);
         }
         // always refresh after edit state changes
         refreshAdapter();
@@ -60,10 +60,10 @@ public abstract class PagedListFragment extends AbstractListFragment implements 
         adapter.applyRemovals();
         adapter.notifyDataSetChanged();
         if (adapter.getItemCount() == 0) {
-            hideList();
+            hideProgress();
             showEmptyView();
         } else {
-            onItemCountChanged(adapter.getItemCount());
+            onSelectionChanged(adapter.getItemCount());
         }
     }
 
@@ -71,17 +71,17 @@ public abstract class PagedListFragment extends AbstractListFragment implements 
         super.showPagingData();
         // A null pagingData leaves the reported item count unchanged.
         if (pagingData != null) {
-            onItemCountChanged(pagingData.size());
+            onSelectionChanged(pagingData.size());
         }
     }
 
     @Override
     public void showEmptyState() {
         if (adapter.getItemCount() == 0) {
-            hideList();
+            hideProgress();
             showEmptyView();
         } else {
-            onItemCountChanged(adapter.getItemCount());
+            onSelectionChanged(adapter.getItemCount());
         }
     }
 
@@ -95,7 +95,7 @@ public abstract class PagedListFragment extends AbstractListFragment implements 
             if (resource.getData() == null || ((androidx.paging.PagedList) resource.getData()).isEmpty()) {
                 showEmptyView();
             } else {
-                showList();
+                onListReady();
                 // update paging data
                 pagingData = (androidx.paging.PagedList) resource.getData();
                 adapter.submitList((androidx.paging.PagedList) resource.getData());
@@ -108,7 +108,7 @@ public abstract class PagedListFragment extends AbstractListFragment implements 
 
     public final void reloadList() {
         if (adapter.getItemCount() == 0) {
-            showList();
+            onListReady();
         }
 
         // The selected ids are shown first; removals are cleared only after the notify.
@@ -116,7 +116,7 @@ public abstract class PagedListFragment extends AbstractListFragment implements 
         displayItems(idList);
         adapter.notifyDataSetChanged();
         adapter.clearRemovals();
-        onItemCountChanged(adapter.getItemCount());
+        onSelectionChanged(adapter.getItemCount());
     }
 
     /**
@@ -130,8 +130,8 @@ public abstract class PagedListFragment extends AbstractListFragment implements 
     @Override
     public void showError(@Nullable String errorMsg) {
         adapter.resetSelectionTo(errorMsg);
-        deleteItems(Collections.singletonList(errorMsg));
-        onItemsDeleted(Collections.singletonList(errorMsg));
+        showSections(Collections.singletonList(errorMsg));
+        showItems(Collections.singletonList(errorMsg));
     }
 
     @Override
@@ -170,7 +170,7 @@ public abstract class PagedListFragment extends AbstractListFragment implements 
         super.onPause();
         // Delete before flushing, because the flush empties pendingRemovals.
         if (!pendingRemovals.isEmpty()) {
-            deleteItems(pendingRemovals);
+            showSections(pendingRemovals);
             flushPendingRemovals();
         }
     }
@@ -191,7 +191,7 @@ public abstract class PagedListFragment extends AbstractListFragment implements 
     }
 
     @Override
-    protected void showList() {
+    protected void onListReady() {
         editModeController.cleanup(this);
     }
 

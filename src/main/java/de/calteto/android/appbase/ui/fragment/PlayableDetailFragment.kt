@@ -3,6 +3,8 @@ package de.calteto.android.appbase.ui.fragment
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.BundleCompat
+import androidx.lifecycle.LiveData
+import app.data.Resource
 import app.image.PlayableUtils
 import app.resources.ResourceIds
 import app.ui.PlayableContentFragment
@@ -57,7 +59,7 @@ abstract class PlayableDetailFragment : BaseDetailFragment() {
         if (autoStart) {
             scheduleAutoStart(playable)
         }
-        if (autoFavorite && headerFragment is PlayableDetailHeaderFragment) {
+        if (autoFavorite && headerFragment is FavoriteButtonFragment) {
             scheduleAutoFavorite()
         }
     }
@@ -68,7 +70,7 @@ abstract class PlayableDetailFragment : BaseDetailFragment() {
         requireView().postDelayed({
             if (view != null && autoFavorite) {
                 autoFavorite = false
-                (headerFragment as PlayableDetailHeaderFragment).selectFavorite()
+                (headerFragment as FavoriteButtonFragment).selectFavorite()
             }
         }, 1000L)
     }
@@ -138,7 +140,8 @@ abstract class PlayableDetailFragment : BaseDetailFragment() {
         removeLiveDataObservers()
 
         // observe the full playable
-        val playableFullResourceLiveData = mPlayableViewModel.getFullPlayable(playableIdentifier)
+        @Suppress("UNCHECKED_CAST")
+        val playableFullResourceLiveData = mPlayableViewModel.getFullPlayable(playableIdentifier) as LiveData<Resource<Playable>>
         playableFullResourceLiveData.observe(viewLifecycleOwner) { playableFullResource ->
             Timber.d("observe getFullPlayableById -> [%s]", playableFullResource.status)
             // The held playable is passed in, so while it is null every ready result goes through.

@@ -48,7 +48,7 @@ public class PlayableFamilyListFragment extends BasePlayableFragment {
 	}
 
 	@Override
-	protected void onShowAll() {
+	protected void reloadItems() {
 		if (getView() != null) {
 			Bundle args = NavBundles.fullListBundle(listSystemName, false, title);
 			args.putParcelable("de.calteto.android.BUNDLE_KEY_PLAYABLE_IDENTIFIER", playableIdentifier);

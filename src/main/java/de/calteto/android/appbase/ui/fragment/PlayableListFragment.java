@@ -80,7 +80,7 @@ public abstract class PlayableListFragment extends PendingFavoritesListFragment<
         // The same instance fills every listener role. The adapter is kept in the field because
         // other methods read items from it.
         adapter = new PlaybackQueueAdapter(requireContext(),
-                preferences,
+                navigator,
                 this,
                 this,
                 this,

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.navigation.Navigation
 import androidx.paging.PagedList
+import app.data.Resource
 import app.image.NavBundles
 import logging.Logger2
 import app.resources.R
@@ -13,7 +14,8 @@ class PodcastFavoritesFragment : BasePlayableFragment() {
 
     private fun observePodcastFavorites() {
         resultsLiveData = listViewModel.getPodcastFavorites(limit)
-        resultsLiveData.observe(viewLifecycleOwner) { listResource ->
+        resultsLiveData.observe(viewLifecycleOwner) { value ->
+            val listResource = value as Resource<*>
             Logger2.instance.debug("observe getPodcastFavorites -> [%s]", listResource)
             handleResource(listResource, false)
             (listResource.data as PagedList<*>?)?.let {
@@ -24,7 +26,7 @@ class PodcastFavoritesFragment : BasePlayableFragment() {
         }
     }
 
-    override fun showFullList() {
+    override fun reloadItems() {
         // Navigation needs the fragment's view to find the controller. If the view is gone, the
         // call does nothing.
         view?.let {
@@ -33,7 +35,7 @@ class PodcastFavoritesFragment : BasePlayableFragment() {
             // Start the full list at the top
             args.putInt("BUNDLE_KEY_LIST_SCROLL_POSITION", 0)
 
-            Navigation.findNavController(it).navigate(R.id.full_list_destination, args, NavBundles.primaryNavOptions())
+            Navigation.findNavController(it).navigate(R.id.full_list_destination, args, NavBundles.getPrimaryNavOptions())
         }
     }
 

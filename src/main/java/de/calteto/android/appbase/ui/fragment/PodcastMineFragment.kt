@@ -55,7 +55,7 @@ class PodcastMineFragment : ContentScreenFragment() {
         updateModuleVisibility()
     }
 
-    override fun listType(): Screen {
+    override fun getListType(): Screen {
         return Screen.PODCAST_MY
     }
 
@@ -80,8 +80,9 @@ class PodcastMineFragment : ContentScreenFragment() {
                             // Without a view the list is not stored, so a later emission that
                             // arrives with a view can still build the modules.
                             if (this.view != null) {
-                                this.moduleList = t
-                                val modules = t.modules
+                                val list = t as ModuleList
+                                this.moduleList = list
+                                val modules = list.modules
                                 addModules(modules)
                             }
                         }
@@ -95,7 +96,7 @@ class PodcastMineFragment : ContentScreenFragment() {
      * becomes its screen position, and all modules are attached together at the end.
      */
     private fun addModules(modules: List<*>) {
-        val builder = moduleListBuilder()
+        val builder = createModuleListBuilder()
         modules.forEachIndexed { index, module ->
             addModule(builder, module as Module, index)
         }

@@ -48,7 +48,7 @@ class PodcastsOfFavoritesContainerFragment : ModuleListenerFragment() {
      * The station id becomes the module key. showModule and hideModule look up the child fragment
      * by this key as its tag.
      */
-    private fun addPodcastModule(id: String, title: String, identifier: PlayableIdentifier?,
+    private fun addPodcastModule(id: String, title: String?, identifier: PlayableIdentifier?,
         families: List<String>, builder: ModuleListBuilder) {
         val key = id
         val args = ListBundles.screenModuleKeyBundle(Screen.PODCAST_MY, Module.PODCASTS_OF_FAVORITE_STATIONS, key).apply {
@@ -61,7 +61,8 @@ class PodcastsOfFavoritesContainerFragment : ModuleListenerFragment() {
     }
 
     private fun observeViewModel() {
-        liveData = viewModel.stationFavoritesFull
+        @Suppress("UNCHECKED_CAST")
+        liveData = viewModel.stationFavoritesFull as LiveData<Resource<PagedList<Playable>>>
         observer = Observer { listResource: Resource<PagedList<Playable>> ->
             onListResource(this, listResource)
         }
@@ -76,8 +77,8 @@ class PodcastsOfFavoritesContainerFragment : ModuleListenerFragment() {
     private fun addModules2(data: Iterable<Playable>) {
         Logger.LOGGER.tag("PodcastsOfFavoritesContainerFragment").info("addModules called with: data = %s", data)
         // This fragment is set as the interaction listener, so module visibility requests arrive
-        // through showModule and hideModule.
-        val builder = moduleListBuilder().setInteractionListener(this).enableDisjointRemoval()
+        // through onQueryChanged (show) and onQuerySubmitted (hide).
+        val builder = createModuleListBuilder().setInteractionListener(this).enableDisjointRemoval()
         val families = ArrayList<List<String>>()
         for (playable in data) {
             val playableFamilies = playable.families
@@ -99,7 +100,7 @@ class PodcastsOfFavoritesContainerFragment : ModuleListenerFragment() {
      * Returns whether the module may stay visible. A key that is already active always returns
      * true. With three keys active, a new module's fragment is removed and false is returned.
      */
-    override fun showModule(moduleKey: String): Boolean {
+    override fun onQueryChanged(moduleKey: String): Boolean {
         val result: Boolean
         if (activeModuleKeys.contains(moduleKey)) {
             // the module is already active
@@ -126,9 +127,9 @@ class PodcastsOfFavoritesContainerFragment : ModuleListenerFragment() {
     }
 
     /**
-     * Unknown keys are ignored. Hiding an active key frees a slot for the next showModule call.
+     * Unknown keys are ignored. Hiding an active key frees a slot for the next onQueryChanged call.
      */
-    override fun hideModule(moduleKey: String) {
+    override fun onQuerySubmitted(moduleKey: String) {
         if (activeModuleKeys.contains(moduleKey)) {
             activeModuleKeys.remove(moduleKey)
             val ft = childFragmentManager.beginTransaction()

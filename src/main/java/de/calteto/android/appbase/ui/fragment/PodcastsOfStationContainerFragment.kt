@@ -30,7 +30,7 @@ class PodcastsOfStationContainerFragment : ModuleListenerFragment() {
         if (familyTags.isNullOrEmpty()) {
             return
         }
-        val builder = moduleListBuilder()
+        val builder = createModuleListBuilder()
         val key = playable.id
         val moduleType = Module.PODCASTS_OF_STATION
         val args = ListBundles.screenModuleKeyBundle(Screen.STATION_DETAIL, moduleType, key).apply {

@@ -56,7 +56,7 @@ class RecommendationsContainerFragment : ModuleListenerFragment() {
      */
     private fun addModules(data: List<String>) {
         val limit = itemLimit
-        val builder = moduleListBuilder()
+        val builder = createModuleListBuilder()
         for (systemName in data) {
             if (systemName.contains(StaticPodcastListSystemName.TRENDING_PODCASTS.name)) {
                 // the trending podcasts list is not shown as a recommendation module
@@ -98,11 +98,12 @@ class RecommendationsContainerFragment : ModuleListenerFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Any module other than STATIONS_RECOMMENDATIONS observes the podcast teaser carousel.
-        liveData = if (module == Module.STATIONS_RECOMMENDATIONS)
-            highlightsViewModel.stationRecommendations
+        // Any module other than STATIONS_RECOMMENDATIONS observes the podcast recommendations.
+        @Suppress("UNCHECKED_CAST")
+        liveData = (if (module == Module.STATIONS_RECOMMENDATIONS)
+            screenStateViewModel.stationRecommendations
         else
-            highlightsViewModel.podcastTeaserCarousel
+            screenStateViewModel.podcastRecommendations) as LiveData<Resource<List<String>>>
         // The observer is bound to the view lifecycle. It is dropped with the view and created
         // again in the next onViewCreated.
         observer = Observer { listResource: Resource<List<String>> ->

@@ -56,7 +56,7 @@ public final class StationDiscoverFragment extends ModulesFragment {
      * this entry point.
      */
     private boolean canShowPrimeBanner() {
-        return !AppInitializer.isBillingConnected() && preferences.showPrimeBanner(EntryPoint.STATION_DISCOVER);
+        return !AppInitializer.isBillingConnected() && navigator.showPrimeBanner(EntryPoint.STATION_DISCOVER);
     }
 
     /**

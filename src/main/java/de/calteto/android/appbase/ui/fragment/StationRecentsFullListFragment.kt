@@ -3,6 +3,7 @@ package de.calteto.android.appbase.ui.fragment
 import adapters.SelectableMediaAdapter
 import android.os.Bundle
 import android.view.View
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.data.Resource
@@ -39,12 +40,12 @@ class StationRecentsFullListFragment : PagedListFragment(), FavoriteableListener
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupTitle()
+        showContent()
 
         observeRecentStations()
     }
 
-    override fun setupTitle() {
+    override fun showContent() {
         setToolbarTitle(this@StationRecentsFullListFragment.getString(R.string.station_recents_title))
     }
 
@@ -53,7 +54,7 @@ class StationRecentsFullListFragment : PagedListFragment(), FavoriteableListener
      * ===============================================================================
      */
 
-    override fun createAdapter(): RecyclerView.Adapter<*> = SelectableMediaAdapter.Builder(requireContext(), navigator)
+    override fun createAdapter(): RecyclerView.Adapter<*> = SelectableMediaAdapter.SelectableMediaAdapterBuilder(requireContext(), navigator)
             .setMediaSource(this)
             .setMediaActions(this)
             .setDataSource(this)
@@ -72,20 +73,21 @@ class StationRecentsFullListFragment : PagedListFragment(), FavoriteableListener
     private fun observeRecentStations() {
         // Loads the last-listened station list as a plain list. The result and its observer stay
         // in the shared fields so the base class can reach them.
+        @Suppress("UNCHECKED_CAST")
         liveData = playableListViewModel.getStationList(
-                StaticStationListSystemName.LAST_LISTENED_STATIONS, null, DisplayType.LIST)
-        observer = Observer<Resource<*>> { this.onStationsChanged(it) }
+                StaticStationListSystemName.LAST_LISTENED_STATIONS, null, DisplayType.LIST) as LiveData<Any>
+        observer = Observer<Any> { this.onStationsChanged(it as Resource<*>) }
         // Bound to viewLifecycleOwner, so the observer is detached automatically when the view is
         // destroyed.
         liveData!!.observe(viewLifecycleOwner, observer!!)
     }
 
     private fun onStationsChanged(resource: Resource<*>) {
-        Timber.tag(EpisodeDownloadsFullListFragment.TAG).d("observe getDownloadedEpisodes -> [%s]", resource)
+        Timber.tag("StationRecentsFullList").d("observe getDownloadedEpisodes -> [%s]", resource)
         handleResource(resource, true)
     }
 
-    override fun createActionModule() =
+    override fun getListener(): ActionModuleFragment =
             ActionModuleFragment.Builder("ActionModuleStationRecentsFull")
                     .setIcon(R.drawable.ic_logo_action_module)
                     .setText(getString(R.string.action_module_station_recents_text))
@@ -102,23 +104,23 @@ class StationRecentsFullListFragment : PagedListFragment(), FavoriteableListener
                 ActionModuleFragment.newInstance(it)
             }
 
-    override fun onItemsRemoved(itemIds: MutableList<*>) {
+    override fun showItems(itemIds: MutableList<Any?>) {
         // Removal can be reported after the view is gone. The snackbar needs the content view, so
         // nothing is shown then.
         if (view == null) return
 
-        finishActionMode()
+        hideContent()
         FeatureSnackbars.showDownloadSnackbar(requireContentView(), PlayableType.STATION, createClickListener())
     }
 
     private fun createClickListener() = View.OnClickListener {
         // The snackbar action resets the items and reloads the list, putting the removed rows back
         // on screen.
-        resetItems()
+        adapter.clearSelection()
         reloadList()
     }
 
-    override fun onItemsRemovalConfirmed(itemIds: MutableList<*>) {
+    override fun showSections(itemIds: MutableList<Any?>) {
         // Every id must be a String; any other type throws ClassCastException. Each id becomes a
         // station identifier.
         playableListViewModel.removeRecentlyPlayed(itemIds.map {
@@ -126,7 +128,7 @@ class StationRecentsFullListFragment : PagedListFragment(), FavoriteableListener
         })
     }
 
-    override fun displayItems(itemIds: MutableList<*>) {
+    override fun displayItems(itemIds: MutableList<Any?>) {
         // Ids are re-added to recently played, using the same String cast and station type as
         // removal.
         playableListViewModel.addRecentlyPlayed(itemIds.map {
@@ -139,10 +141,10 @@ class StationRecentsFullListFragment : PagedListFragment(), FavoriteableListener
         // text with "1".
         showEmptyState(resources.getQuantityString(R.plurals.station_recents_selected, selectedCount, selectedCount))
 
-        binding.listHeader.selectButton.visibility = View.VISIBLE
+        binding.toolbarBinding.subtitle.visibility = View.VISIBLE
         // Every selection change shows the select button again and re-arms it to enter select
         // mode.
-        binding.listHeader.selectButton.setOnClickListener { enableSelectMode() }
+        binding.toolbarBinding.subtitle.setOnClickListener { enableSelectMode() }
     }
 
     /* ===============================================================================
@@ -173,11 +175,11 @@ class StationRecentsFullListFragment : PagedListFragment(), FavoriteableListener
     private fun setFavorite(isFavorite: Boolean, favoriteable: Favoriteable) {
         // The station's current subscription state is passed along, so a favorite change does not
         // alter it. The returned feedback decides which snackbar appears.
-        val feedback = favoritesViewModel.setFavoriteValue(favoriteable.identifier, isFavorite, favoriteable.isSubscribed(), Screen.FULL_LIST)
+        val feedback = viewModel2.setFavoriteValue(favoriteable.identifier, isFavorite, favoriteable.isSubscribed(), Screen.FULL_LIST)
         FeatureSnackbars.showFavoriteFeedback(
                 feedback,
                 favoriteable,
-                childFragmentManager, requireContentView(), feedbackCallback)
+                childFragmentManager, requireContentView(), navigationListener)
     }
 
     /* ===============================================================================

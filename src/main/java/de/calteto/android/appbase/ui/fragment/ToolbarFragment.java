@@ -153,7 +153,7 @@ public abstract class ToolbarFragment extends DefaultScreenFragment
     private void checkCastOverlay() {
 
         // if we are not yet added to a parent, don't do anything
-        if (isAdded() && getView() != null && getActivity() != null && !preferences.knowsHowToUseCast()) {
+        if (isAdded() && getView() != null && getActivity() != null && !navigator.knowsHowToUseCast()) {
             showCastOverlay();
         }
     }
@@ -177,7 +177,7 @@ public abstract class ToolbarFragment extends DefaultScreenFragment
             Logger2.tag(TAG).debug("onReadyForCastOverlay showing");
 
             // update option
-            preferences.setKnowsHowToUseCast();
+            navigator.setKnowsHowToUseCast();
         }
     }
 
@@ -205,7 +205,7 @@ public abstract class ToolbarFragment extends DefaultScreenFragment
 
         // The post goes to the view, and onDestroyView removes every pending copy. Each menu
         // creation can post again.
-        if (getView() != null && !preferences.knowsHowToUseCast()) {
+        if (getView() != null && !navigator.knowsHowToUseCast()) {
             // show the overlay after a delay
             getView().postDelayed(showCastOverlayRunnable, CAST_OVERLAY_DELAY);
         }
@@ -281,7 +281,7 @@ public abstract class ToolbarFragment extends DefaultScreenFragment
 
         // No menu and no cast button, and therefore no overlay, on first open or while onboarding
         // might still be shown.
-        if (shouldShowCastMenu() && !preferences.isFirstOpen() && !preferences.getMightShowOnboarding()) {
+        if (shouldShowCastMenu() && !navigator.isFirstOpen() && !navigator.getMightShowOnboarding()) {
             // inflate the menu
             inflater.inflate(getMenuResId(), menu);
 
