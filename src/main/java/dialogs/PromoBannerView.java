@@ -133,7 +133,7 @@ public final class PromoBannerView extends RelativeLayout implements CustomPromo
             ImageView promoView = createImageView();
 
             Glide.with(context)
-                    .v(promoData.imageUrl)
+                    .load(promoData.imageUrl)
                     .into(promoView);
 
             promoView.setOnClickListener(v -> onPromoClicked(promoData, v));

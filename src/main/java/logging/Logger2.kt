@@ -27,6 +27,7 @@ object Logger2 {
     @JvmStatic fun debug(t: Throwable?, message: String?, vararg args: Any?) = Timber.d(t, message, *args)
     @JvmStatic fun d(message: String?, vararg args: Any?) = Timber.d(message, *args)
     @JvmStatic fun log(message: String?, vararg args: Any?) = Timber.d(message, *args)
+    @JvmStatic fun log(t: Throwable?, message: String?, vararg args: Any?) = Timber.d(t, message, *args)
     @JvmStatic fun logFormat(message: String?, vararg args: Any?) = Timber.d(message, *args)
 
     @JvmStatic fun info(message: String?, vararg args: Any?) = Timber.i(message, *args)

@@ -18,14 +18,14 @@ class ActionSheetFragment : BaseBottomSheetFragment() {
      * Read on first use in onCreateView, so newInstance() must have put the list into the arguments by
      * then; a missing list throws.
      */
-    private val items : ArrayList<ActionListItem> by lazy {
+    private val itemList : ArrayList<ActionListItem> by lazy {
         requireArguments().getParcelableArrayList<ActionListItem>(BUNDLE_KEY_ITEMS)!!
     }
 
     private var binding: RecyclerBinding? = null
 
     private fun getItems(): ArrayList<ActionListItem> {
-        return items
+        return itemList
     }
 
     /**

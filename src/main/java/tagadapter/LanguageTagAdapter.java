@@ -31,8 +31,8 @@ public class LanguageTagAdapter extends AdapterDelegate {
 
         public LanguageViewHolder(@NonNull final LinearTextBinding binding) {
             super(binding.getRoot());
-            titleView = binding.textView;
-            divider = binding.inner.getRoot();
+            titleView = binding.linearTextLabel;
+            divider = binding.plainView.getRoot();
         }
 
         TextView titleView;

@@ -1,13 +1,10 @@
 package app.base;
 
-import alarm.AlarmPlayer;
 import android.app.Application;
 import android.content.Context;
 import androidx.lifecycle.ViewModelProvider;
-import app.consent.ConsentController;
 import app.data.DownloadProgressStore;
 import app.data.EpisodeRepository2;
-import app.data.HighlightRepository;
 import app.data.PlayableRepository2;
 import app.data.PodcastRepository2;
 import app.data.PreferenceStore;
@@ -16,16 +13,13 @@ import app.data.SearchRepository2;
 import app.data.SongRepository;
 import app.data.StationRepository2;
 import app.data.TagRepository2;
-import app.deeplink.DeepLinkHandler;
 import app.download.DownloadQueue;
-import app.events.EventReceiver;
 import app.feed.FeedPresenterProvider;
 import app.feed.FeedProviderFactory;
 import app.feed.HighlightMapProvider;
 import app.feed.ListMapProvider;
 import app.injection.DoubleCheckProvider;
 import app.injection.SingleCheckProvider;
-import app.prompt.ReviewController;
 import app.push.wiring.ActionHandlersProvider;
 import app.push.wiring.ActionProcessorProvider;
 import app.push.wiring.EventHandlersProvider;
@@ -33,24 +27,10 @@ import app.push.wiring.HandlerProvider;
 import app.push.wiring.PushModule;
 import app.service.ServiceModule_ProvideNotificationManagerFactory;
 import app.settings.SettingsScreenConfig;
-import app.ui.SearchFragmentInjector;
-import app.ui.ToolbarFirstLevelFragment;
-import app.ui.base.BaseActivity;
-import app.ui.base.BaseActivityInjector;
-import app.ui.base.FieldInjector;
-import app.ui.base.MainActivity;
-import app.ui.base.OnboardingActivityInjector;
-import app.ui.util.DeviceVolume;
-import app.ui.util.MemoryMonitor;
-import app.viewmodel.EpisodeViewModel;
-import app.viewmodel.PlayerViewModel;
-import app.viewmodel.SearchViewModel;
 import com.google.android.exoplayer2.offline.DownloadManager;
 import core.BasicObjectRulesFactory;
 import core.DomainModule;
 import dagger.internal.Preconditions;
-import de.calteto.android.appbase.ui.activities.OnboardingActivity;
-import de.calteto.android.appbase.ui.fragment.ToolbarFragmentInjector;
 import de.calteto.android.data.inject.ApiModule;
 import de.calteto.android.data.inject.ApiModule_ProvideApiHttpClientFactory;
 import de.calteto.android.data.inject.ApiModule_ProvideExternalApiFactory;
@@ -59,7 +39,6 @@ import de.calteto.android.data.inject.ApiModule_ProvideGsonFactory;
 import de.calteto.android.data.inject.ApiModule_ProvideLoggingInterceptorFactory;
 import de.calteto.android.data.inject.ApiModule_ProvideRadioDeApiRestAdapterFactory;
 import de.calteto.android.data.inject.ApiModule_ProvideRadioNetApiFactory;
-import de.calteto.android.data.inject.CoreApplication_MembersInjector;
 import de.calteto.android.data.inject.DataModule;
 import de.calteto.android.data.inject.DataModule_ProvideAlarmClockDaoFactory;
 import de.calteto.android.data.inject.DataModule_ProvideAlarmClockDomainFactory;
@@ -107,7 +86,6 @@ import de.calteto.android.data.inject.DataModule_ProvideTagRepositoryFactory;
 import de.calteto.android.data.inject.DataModule_ProvideTimeoutRuleBaseFactory;
 import de.calteto.android.data.inject.DataModule_ProvideTransferListenerFactory;
 import de.calteto.android.data.inject.DataModule_ProvideUserStateRepositoryFactory;
-import de.calteto.android.data.search.SearchController;
 import de.calteto.android.download.DownloadMonitor;
 import de.calteto.android.download.DownloaderMonitorBackground;
 import de.calteto.android.download.DownloaderMonitorBackgroundInjector;
@@ -117,18 +95,14 @@ import de.calteto.android.push.messaging.receivers.PushInAppReceiver;
 import de.calteto.android.push.messaging.receivers.PushInAppReceiver_MembersInjector;
 import de.calteto.android.push.messaging.receivers.PushNotificationReceiver;
 import de.calteto.android.push.messaging.receivers.PushNotificationReceiver_MembersInjector;
-import download.DownloadController;
 import download.DownloadMonitorInjector;
 import download.di.DownloadHelperFactory;
 import download.di.DownloadListenerFactory;
 import download.di.DownloadManagerFactory;
 import download.di.DownloadModule;
 import java.util.Map;
-import java.util.concurrent.Executor;
 import javax.inject.Provider;
-import network.NetworkMonitor2;
 import service.ServiceModule;
-import subscriber.SubscriberNotifier;
 
 /**
  * Dependency graph of the app: wires the modules together and injects members into
@@ -471,58 +445,13 @@ public abstract class AppComponent {
         }
 
         @Override
-        public void inject(ToolbarFirstLevelFragment target) {
-            FragmentFieldInjector.injectNavigator(target, (PreferenceStore) preferencesProvider.get());
-            ToolbarFragmentInjector.injectCastHelper(target, (MemoryMonitor) memoryMonitorProvider.get());
-            SearchFragmentInjector.injectSearchState(target, (SearchViewModel) searchViewModelProvider.get());
-            SearchFragmentInjector.injectSearchController(target, (SearchController) searchControllerProvider.get());
-        }
-
-        @Override
         public void inject(SettingsScreenConfig target) {
 
         }
 
         @Override
-        public void inject(MainActivity target) {
-            FieldInjector.injectConsentController(target, (ConsentController) consentControllerProvider.get());
-            FieldInjector.injectExecutor(target, (Executor) executorProvider.get());
-            FieldInjector.injectDispatcher(target, (HighlightRepository) highlightsRepositoryProvider.get());
-            FieldInjector.injectDownloader(target, (AlarmPlayer) alarmControllerProvider.get());
-            FieldInjector.injectPlayerController(target, (DeviceVolume) deviceVolumeProvider.get());
-            FieldInjector.injectConnectivityHelper(target, (NetworkMonitor2) connectivityHelperProvider.get());
-            FieldInjector.injectAnalytics(target, (DeepLinkHandler) deepLinkHandlerProvider.get());
-            FieldInjector.injectSettings(target, (DownloadController) downloadQueueProvider.get());
-            FieldInjector.injectTracker(target, (EpisodeViewModel) episodeViewModelProvider.get());
-            FieldInjector.injectDataSource(target, (EventReceiver) eventReceiverProvider.get());
-            FieldInjector.injectImageLoader(target, (ReviewController) reviewControllerProvider.get());
-            FieldInjector.injectPlaybackController(target, (MemoryMonitor) memoryMonitorProvider.get());
-            FieldInjector.injectLinkHandler(target, (PlayerViewModel) playerViewModelProvider.get());
-            FieldInjector.injectRouter(target, (PreferenceStore) preferencesProvider.get());
-        }
-
-        @Override
-        public void inject(BaseApplication target) {
-            CoreApplication_MembersInjector.injectPreferences(target, (PreferenceStore) preferencesProvider.get());
-            ApplicationFieldInjector.injectAppStarter(target, (ConsentController) consentControllerProvider.get());
-            ApplicationFieldInjector.injectEventTracker(target, (EventReceiver) eventReceiverProvider.get());
-            ApplicationFieldInjector.injectSubscriberUpdater(target, (SubscriberNotifier) subscriptionRepositoryProvider.get());
-        }
-
-        @Override
         public void inject(BaseFragment target) {
             FragmentFieldInjector.injectNavigator(target, (PreferenceStore) preferencesProvider.get());
-        }
-
-        @Override
-        public void inject(OnboardingActivity target) {
-            OnboardingActivityInjector.injectNavigator(target, (PreferenceStore) preferencesProvider.get());
-        }
-
-        @Override
-        public void inject(BaseActivity target) {
-            BaseActivityInjector.injectConsentController(target, (ConsentController) consentControllerProvider.get());
-            BaseActivityInjector.injectConnectivityHelper(target, (NetworkMonitor2) connectivityHelperProvider.get());
         }
 
         @Override

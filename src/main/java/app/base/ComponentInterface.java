@@ -92,7 +92,7 @@ public interface ComponentInterface extends DownloadComponent, FeedComponent, Pu
 
     // PENDING(part1): void inject(AlarmReceiver fragment);
 
-    void inject(ToolbarFirstLevelFragment fragment);
+    // PENDING(part1): void inject(ToolbarFirstLevelFragment fragment);
 
     // PENDING(part1): void inject(BasePlayableSearchFragment fragment);
 
@@ -146,7 +146,7 @@ public interface ComponentInterface extends DownloadComponent, FeedComponent, Pu
 
     // PENDING(part1): void inject(EpisodeDetailFragment episodeDetailFragment);
 
-    void inject(MainActivity mainActivity);
+    // PENDING(part1): void inject(MainActivity mainActivity);
 
     // PENDING(part1): void inject(BaseStationFragment baseStationFragment);
 
@@ -162,7 +162,7 @@ public interface ComponentInterface extends DownloadComponent, FeedComponent, Pu
      * Called from initComponent to fill the application's injected fields before startup work
      * runs.
      */
-    void inject(BaseApplication baseApplication);
+    // PENDING(part1): void inject(BaseApplication baseApplication);
 
     // PENDING(part1): void inject(EpisodePlaylistFullListFragment episodePlaylistFullListFragment);
 
@@ -230,7 +230,7 @@ public interface ComponentInterface extends DownloadComponent, FeedComponent, Pu
 
     // PENDING(part1): void inject(EpisodesOfPodcastFullListFragment fragment);
 
-    void inject(OnboardingActivity fragment);
+    // PENDING(part1): void inject(OnboardingActivity fragment);
 
     // PENDING(part1): void inject(PodcastOfFamiliesFullListFragment fragment);
 
@@ -241,7 +241,7 @@ public interface ComponentInterface extends DownloadComponent, FeedComponent, Pu
      * list cannot call inject with that static type and fall back to a listed parent; it would not
      * compile.
      */
-    void inject(BaseActivity activity);
+    // PENDING(part1): void inject(BaseActivity activity);
 
     // PENDING(part1): void inject2(DiscoverPodcastFragment fragment);
 }

@@ -12,7 +12,7 @@ import com.google.android.gms.common.GoogleApiAvailability;
 
 import app.media.session.MediaStrings;
 
-import app.playservices.PlayServicesProbe;
+import app.store.InstallOrigin;
 
 import timber.log.Timber;
 
@@ -76,7 +76,7 @@ public abstract class CastPlayServicesHelper {
         if (statusCode == ConnectionResult.SUCCESS) {
             Timber.tag(TAG).v("GoogleApiAvailability resolved");
         } else if (statusCode != ConnectionResult.SERVICE_INVALID && googleApi.isUserResolvableError(statusCode)
-                && PlayServicesProbe.isPlayStoreInstalled(activity)) {
+                && InstallOrigin.getInstallOrigin(activity) == InstallOrigin.Store.GOOGLE_PLAY) {
             final Handler mainThread = new Handler(Looper.getMainLooper());
             // The dialog is posted to the main looper, so it is shown on the main thread after the
             // current work finishes.

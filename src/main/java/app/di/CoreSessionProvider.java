@@ -2,10 +2,10 @@ package app.di;
 
 import app.injection.Factory;
 import app.injection.Preconditions;
-import uh.o_2;
+import io.reactivex.rxjava3.core.Scheduler;
 
 /**
- * Supplies the o_2 named "IOL:Core", unlike SessionProvider, which keys its o_2 by measurement.
+ * Supplies the Scheduler named "IOL:Core", unlike SessionProvider, which keys its Scheduler by measurement.
  */
 public final class CoreSessionProvider implements Factory {
     private final CoreModule coreModule;
@@ -18,14 +18,14 @@ public final class CoreSessionProvider implements Factory {
         return new CoreSessionProvider(coreModule);
     }
 
-    public static o_2 provideCoreSession(CoreModule coreModule) {
-        o_2 coreSession = coreModule.createCoreSession();
-        return (o_2) Preconditions.checkNotNullFromProvides(coreSession);
+    public static Scheduler provideCoreSession(CoreModule coreModule) {
+        Scheduler coreSession = coreModule.createCoreSession();
+        return (Scheduler) Preconditions.checkNotNullFromProvides(coreSession);
     }
 
     @Override
-    public o_2 get() {
-        // Each get() asks CoreModule for a new core o_2.
+    public Scheduler get() {
+        // Each get() asks CoreModule for a new core Scheduler.
         return provideCoreSession(this.coreModule);
     }
 }

@@ -2,11 +2,11 @@ package app.di;
 
 import de.infonline.lib.iomb.measurements.Measurement;
 
-import uh.i_2;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
- * A Measurement that also exposes an i_2 through getSession.
+ * A Measurement that also exposes an Observable through getSession.
  */
 public interface MeasurementHandle extends Measurement {
-    i_2 getSession();
+    Observable getSession();
 }

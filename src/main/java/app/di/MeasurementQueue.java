@@ -2,30 +2,30 @@ package app.di;
 
 import java.util.List;
 
-import uh.a_2;
-import uh.i_2;
-import uh.p_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 public interface MeasurementQueue {
-    i_2 getSession();
+    Observable getSession();
 
-    a_2 createBatch(List items);
+    Completable createBatch(List items);
 
     /**
      * -1 is the value the default path passes for either limit.
      */
-    p_2 drain(int maxCount, int maxSize);
+    Single drain(int maxCount, int maxSize);
 
-    p_2 drainAll(List items);
+    Single drainAll(List items);
 
-    a_2 release();
+    Completable release();
 
     interface Callback {
     }
 
     abstract class DrainDefaults {
         // Applies -1 to each argument whose bit is set in the mask
-        public static p_2 drain$default(MeasurementQueue queue, int maxCount, int maxSize, int mask, Object handler) {
+        public static Single drain$default(MeasurementQueue queue, int maxCount, int maxSize, int mask, Object handler) {
             if (handler != null) {
                 // A non-null handler marks a super call with defaults, which this helper refuses.
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: drain");

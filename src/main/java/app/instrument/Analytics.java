@@ -145,11 +145,11 @@ public final class Analytics {
         FirebaseTracker.trackSubscribe(context, identifier, subscribed);
     }
 
-    public static void trackFavoriteValues(Context context, PlayableType type, List<?> values) {
+    public static void trackFavoriteValues(Context context, PlayableType type, java.util.Map<?, ?> values) {
         log("favorite_values", type, values == null ? 0 : values.size());
     }
 
-    public static void trackSubscribedValues(Context context, List<?> values) {
+    public static void trackSubscribedValues(Context context, java.util.Map<?, ?> values) {
         log("subscribed_values", values == null ? 0 : values.size());
     }
 

@@ -1,6 +1,6 @@
 package app.rx2;
 
-import ii.g_2;
+import io.reactivex.rxjava3.internal.util.OpenHashSet;
 
 import io.reactivex.rxjava3.exceptions.CompositeException;
 
@@ -9,15 +9,15 @@ import java.util.Objects;
 import java.util.ArrayList;
 import java.util.List;
 
-import ii.e_2;
+import io.reactivex.rxjava3.internal.util.ExceptionHelper;
 
-import wh.a_2;
+import io.reactivex.rxjava3.exceptions.Exceptions;
 
 /**
  * Once disposed it stays disposed. Anything added after that is disposed at once and not kept.
  */
 public final class CompositeDisposable implements Disposable, DisposableContainer {
-    g_2 disposables;
+    OpenHashSet<Disposable> disposables;
     volatile boolean disposed;
 
     @Override // app.rx2.DisposableContainer
@@ -28,13 +28,13 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
         if (!this.disposed) {
             synchronized (this) {
                 if (!this.disposed) {
-                    g_2 set = this.disposables;
+                    OpenHashSet<Disposable> set = this.disposables;
                     // The set is created only on the first add.
                     if (set == null) {
-                        set = new g_2();
+                        set = new OpenHashSet<>();
                         this.disposables = set;
                     }
-                    set.a(d);
+                    set.add(d);
                     return true;
                 }
             }
@@ -55,8 +55,8 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
             if (this.disposed) {
                 return false;
             }
-            g_2 set = this.disposables;
-            if (set == null || !set.e(d)) {
+            OpenHashSet<Disposable> set = this.disposables;
+            if (set == null || !set.remove(d)) {
                 return false;
             }
             return true;
@@ -75,7 +75,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
 
     @Override // app.rx2.Disposable
     public void dispose() {
-        g_2 set;
+        OpenHashSet<Disposable> set;
         if (!this.disposed) {
             synchronized (this) {
                 if (!this.disposed) {
@@ -101,16 +101,16 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
      * Every element is disposed even if some throw. One failure is rethrown alone; several are
      * rethrown together as a CompositeException.
      */
-    void disposeAll(g_2 set) {
+    void disposeAll(OpenHashSet<Disposable> set) {
         if (set != null) {
             List<Throwable> errors = null;
-            for (Object obj : set.b()) {
+            for (Object obj : set.keys()) {
                 // Entries that are not Disposable are skipped.
                 if (obj instanceof Disposable) {
                     try {
                         ((Disposable) obj).dispose();
                     } catch (Throwable ex) {
-                        a_2.b(ex);
+                        Exceptions.throwIfFatal(ex);
                         if (errors == null) {
                             errors = new ArrayList<>();
                         }
@@ -120,7 +120,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
             }
             if (errors != null) {
                 if (errors.size() == 1) {
-                    throw e_2.f(errors.get(0));
+                    throw ExceptionHelper.wrapOrThrow(errors.get(0));
                 }
                 throw new CompositeException(errors);
             }

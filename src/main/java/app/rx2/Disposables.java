@@ -2,17 +2,17 @@ package app.rx2;
 
 import java.util.Objects;
 
-import app.util.check.a_2;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
-import yh.c_2;
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable;
 
 public abstract class Disposables {
     public static Disposable empty() {
-        return c_2.INSTANCE;
+        return EmptyDisposable.INSTANCE;
     }
 
     public static Disposable disposed() {
-        return fromRunnable(a_2.b);
+        return fromRunnable(Functions.EMPTY_RUNNABLE);
     }
 
     public static Disposable fromRunnable(Runnable run) {

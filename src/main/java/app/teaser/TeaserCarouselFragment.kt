@@ -146,6 +146,10 @@ abstract class TeaserCarouselFragment : BaseMediaFragment(), LoadingView {
         /* no-op */
     }
 
+    override fun onMediaStop() {
+        /* no-op */
+    }
+
     /**
      * Valid only between onCreateView and onDestroyView; accessing it outside that window throws.
      */

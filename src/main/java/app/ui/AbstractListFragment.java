@@ -61,7 +61,7 @@ public abstract class AbstractListFragment extends BaseListFragment {
 	@Override
 	protected void releaseResources() {
 		// A retained fragment keeps its adapter and selection across view recreation.
-		if (adapter != null && !isRetained) {
+		if (adapter != null && !isReady) {
 			adapter.clearSelection();
 			adapter = null;
 		}
@@ -87,7 +87,7 @@ public abstract class AbstractListFragment extends BaseListFragment {
             pagingData = (androidx.paging.PagedList) resource.getData();
             if (isNotBusy()) {
 				hideProgress();
-				hideLoading();
+				hideEmptyState();
                 showPagingData();
             }
         }

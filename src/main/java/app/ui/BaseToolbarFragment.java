@@ -25,12 +25,12 @@ public abstract class BaseToolbarFragment extends ToolbarFragment {
      */
     @Override
     protected final TextView createTitleView() {
-        return binding.header.title;
+        return binding.bottomBarBinding.toolbarTitle;
     }
 
     @Override
     protected final Toolbar createToolbar() {
-        return binding.header.toolbar;
+        return binding.bottomBarBinding.toolbar;
     }
 
     @Override
@@ -51,6 +51,6 @@ public abstract class BaseToolbarFragment extends ToolbarFragment {
 
     @Override
     protected final View getContentView() {
-        return binding.header.container;
+        return binding.bottomBarBinding.toolbarContainer;
     }
 }

@@ -38,7 +38,7 @@ abstract class ContentPagerFragment : BaseFragment(),
     }
 
     override fun clearItems() {
-        super<HostFragmentCallbacks>.clearItems()
+        HostFragmentCallbacks.ScreenSelectionHelper.logScreenSelected(this)
     }
 
     override fun onScreenSelectedByUser() {

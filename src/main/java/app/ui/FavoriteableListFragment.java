@@ -33,14 +33,14 @@ public abstract class FavoriteableListFragment
 	 * Defaults to systemName; subclasses may return a different header title.
 	 */
 	protected String getFavoriteListName() {
-		return systemName;
+		return getSystemName() != null ? getSystemName().getName() : null;
 	}
 
 	@Override
 	public void onVisibilityChanged(boolean visible) {
 		// Only playable items from the current paged data go into the header.
-		header.setItems(PagingUtils.filterPlayables(pagingData.snapshot()));
-		header.setTitle(getFavoriteListName());
+		viewModel.setQueue(PagingUtils.filterPlayables(pagingData.snapshot()));
+		viewModel.setQueueTitle(getFavoriteListName());
 	}
 
 	/**

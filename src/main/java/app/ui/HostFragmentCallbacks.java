@@ -16,14 +16,6 @@ public interface HostFragmentCallbacks extends MainScreenView {
     }
 
 	public void onHostAttached();
-
-	/**
-	 * A host clears its items by handing the selection on to its current screen.
-	 */
-	@Override
-	default void clearItems() {
-		ScreenSelectionHelper.logScreenSelected(this);
-	}
 	
 	/* Runs when the user selects this screen */
 	public void onScreenSelectedByUser();

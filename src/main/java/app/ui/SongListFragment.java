@@ -77,7 +77,7 @@ public class SongListFragment extends BindingFragment implements LoadingView {
         } else {
             showContent();
             this.title = title;
-            getBinding().header.title.setText(this.title);
+            getBinding().titleView.setText(this.title);
             songAdapter.setItems(playables);
         }
     }
@@ -107,10 +107,10 @@ public class SongListFragment extends BindingFragment implements LoadingView {
         // Needs an attached activity; without one no adapter is created.
         if (getActivity() != null) {
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-            getBinding().list.setLayoutManager(layoutManager);
+            getBinding().listView.setLayoutManager(layoutManager);
             songAdapter = new DraggableDelegateAdapter();
-            getBinding().list.addItemDecoration(new DividerItemDecoration(getActivity(), Drawables.DIVIDER));
-            getBinding().list.setAdapter(songAdapter);
+            getBinding().listView.addItemDecoration(new DividerItemDecoration(getActivity(), Drawables.DIVIDER));
+            getBinding().listView.setAdapter(songAdapter);
         }
     }
 

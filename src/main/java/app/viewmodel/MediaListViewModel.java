@@ -176,11 +176,11 @@ public class MediaListViewModel extends BaseFavoriteViewModel
                                          playableType);
 
         playableRepositoryMain.setFavoriteValues(favoriteValues, playableType);
-        Analytics.trackFavoriteValues(c(), PlayableType.STATION, favoriteValues);
+        Analytics.trackFavoriteValues(getApplication(), PlayableType.STATION, favoriteValues);
         if (playableType == PlayableType.PODCAST)
         {
             playableRepositoryMain.setSubscribedValues(favoriteValues);
-            Analytics.trackSubscribedValues(c(), favoriteValues);
+            Analytics.trackSubscribedValues(getApplication(), favoriteValues);
         }
     }
 

@@ -64,7 +64,7 @@ public class PlayableViewModel extends BaseFavoriteViewModel
         autoDownloadRepository.setAutoDownloadValue(identifier, shouldDownload);
         if (shouldDownload)
         {
-            favoritesCache.update(identifier, true);
+            favoritesCache.onFavouriteChanged(identifier, true);
         }
     }
 

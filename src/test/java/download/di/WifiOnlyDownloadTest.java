@@ -21,7 +21,6 @@ import com.google.android.exoplayer2.upstream.cache.Cache;
 import com.google.gson.Gson;
 
 import app.data.PreferenceStore;
-import de.calteto.android.data.inject.DataInjector;
 import de.calteto.android.data.inject.DataModule;
 import de.calteto.android.data.inject.DataModule_ProvideDatabaseProviderFactory;
 import de.calteto.android.data.inject.DataModule_ProvideDownloadCacheFactory;
@@ -51,13 +50,13 @@ public class WifiOnlyDownloadTest {
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
 
-        DataModule data = DataInjector.INSTANCE.getDataModule(context);
+        DataModule data = new DataModule(context);
         PreferenceStore preferences = DataModule_ProvidePreferencesFactory.providePreferences(data, new Gson());
         preferences.setMeteredDownloadAllowed(false);
         DatabaseProvider database = DataModule_ProvideDatabaseProviderFactory.provideDatabaseProvider(data);
         Cache cache = DataModule_ProvideDownloadCacheFactory.provideDownloadCache(data,
                 DataModule_ProvideDownloadDirectoryFactory.provideDownloadDirectory(data), database);
-        DownloadModule module = DownloadInjector.INSTANCE.getDownloadModule(context);
+        DownloadModule module = new DownloadModule(context);
 
         // the tracker's store is not reached while the download only waits
         DownloadManager manager = DownloadManagerFactory.provideDownloadManager(module, new DownloadTracker(null), cache,

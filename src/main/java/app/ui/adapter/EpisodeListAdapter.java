@@ -239,7 +239,7 @@ public class EpisodeListAdapter extends BaseListItemBinder {
     }
     
     private void showDismissSnackbar(Episode episode, DownloadButton downloadButton) {
-        interaction.onEpisodeDismissSnackbar(
+        interaction.onShowSnackbar(
                 new Snackbar.Callback() {
                     
                     @Override
@@ -384,7 +384,7 @@ public class EpisodeListAdapter extends BaseListItemBinder {
     
     private void bindSubtitle(EpisodeViewHolder holder, Episode currentItem) {
         String formattedDate =
-                UiUtils.formatDate(context,
+                UiUtils.formatRelativeDate(context,
                         currentItem.getPublishDate());
         
         String formattedDuration =
@@ -471,7 +471,7 @@ public class EpisodeListAdapter extends BaseListItemBinder {
             // within the last second: show the finished text and remember it for this episode
             remainingTime = context.getResources().getString(
                     R.string.gen_remaining_finished,
-                    UiUtils.formatDate(context, currentItem.getPublishDate()));
+                    UiUtils.formatRelativeDate(context, currentItem.getPublishDate()));
             // Remembered so later binds keep the finished text until progressFromPlayback clears
             // it for the playing episode.
             showRemaining.put(currentItem.getId(), true);
@@ -480,11 +480,11 @@ public class EpisodeListAdapter extends BaseListItemBinder {
                     showRemaining.get(currentItem.getId()) == Boolean.TRUE
                             ? context.getResources().getString(
                                     R.string.gen_remaining_finished,
-                                    UiUtils.formatDate(context,
+                                    UiUtils.formatRelativeDate(context,
                                             currentItem.getPublishDate()))
                             : context.getResources().getString(
                                     R.string.gen_remaining,
-                                    UiUtils.formatDate(context,
+                                    UiUtils.formatRelativeDate(context,
                                             currentItem.getPublishDate()),
                                     PlayableUtils.formatProgress(
                                             durationMillis,
@@ -556,7 +556,6 @@ public class EpisodeListAdapter extends BaseListItemBinder {
         TextView newLabel;
         AppCompatTextView title;
         AppCompatTextView subtitle;
-        TextView progressLabel;
         ViewGroup container;
         
         private final LottieAnimationView animation;
@@ -606,21 +605,20 @@ public class EpisodeListAdapter extends BaseListItemBinder {
         private EpisodeViewHolder(DownloadItemBinding binding) {
             super(binding.getRoot());
             
-            cover = binding.cover;
+            cover = binding.coverImage;
             
-            title = binding.title;
-            subtitle = binding.subtitle;
-            newLabel = binding.newLabelLayout.newLabel;
+            title = binding.titleText;
+            subtitle = binding.subtitleText;
+            newLabel = binding.durationText;
             
-            favoriteCheck = binding.favoriteCheck;
+            favoriteCheck = binding.selectCheckBox;
             container = binding.container;
             playPauseButton = binding.playPauseButton;
-            divider = binding.divider;
+            divider = binding.optionsBinding.divider;
             
             downloadButton = binding.downloadButton;
-            animation = binding.animation;
-            favorite = binding.favorite;
-            progressLabel = binding.progressLabel;
+            animation = binding.animationView;
+            favorite = binding.checkBox;
             progressBar = binding.progressBar;
         }
     }

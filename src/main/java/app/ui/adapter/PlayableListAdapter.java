@@ -150,9 +150,9 @@ public class PlayableListAdapter extends ExtendedListItemBinder {
         PlayableViewHolder(CheckableItemBinding binding) {
             super(binding.getRoot());
 
-            icon = binding.icon;
-            title = binding.title;
-            subtitle = binding.subtitle;
+            icon = binding.iconView;
+            title = binding.titleView;
+            subtitle = binding.subtitleView;
 
             checkBox = binding.checkBox;
         }

@@ -113,7 +113,7 @@ public class PlayableListDelegate extends ExtendedListItemBinder
         // every bind.
         holder.itemView.setTag( playable );
         holder.itemView.setOnClickListener( clickListener );
-        holder.favoriteButton.setFavorite( playable.isFavorite(), false, true );
+        holder.favoriteButton.setSelected( playable.isFavorite(), false, true );
         holder.favoriteButton.setTag( playable.getId() );
         // The handler belongs to the holder, not the item, and it resolves the item from the root
         // tag only at interaction time. A recycled row therefore acts on the playable bound last.
@@ -247,13 +247,13 @@ public class PlayableListDelegate extends ExtendedListItemBinder
         {
             super( itemBinding.getRoot() );
 
-            iconView = itemBinding.artworkView;
+            iconView = itemBinding.imageView1;
             titleView = itemBinding.durationView;
             subtitleView = itemBinding.nameView;
             infoView = itemBinding.timeView;
             menuButton = itemBinding.titleView;
             checkBox = itemBinding.checkBox;
-            selectionView = itemBinding.imageView;
+            selectionView = itemBinding.imageView2;
             favoriteButton = itemBinding.favoriteButton;
             containerView = itemBinding.container;
             equalizerView = itemBinding.equalizerView;

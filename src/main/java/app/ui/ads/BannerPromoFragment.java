@@ -278,7 +278,7 @@ public class BannerPromoFragment extends BaseModuleFragment implements LoadingVi
     @Override
     protected void injectComponent( ComponentInterface componentInterface )
     {
-        componentInterface.inject2( this );
+        componentInterface.inject( this );
     }
 
     @Override

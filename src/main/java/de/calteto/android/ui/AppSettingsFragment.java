@@ -25,10 +25,10 @@ public class AppSettingsFragment extends SettingsFragment {
 
     @Override
     protected void setupPreferenceListeners() {
-        getBinding().descriptionView
-                .setDescription(getString(Strings.settingsDescription));
+        getBinding().footerText
+                .setText(getString(Strings.settingsDescription));
 
-        getBinding().versionText
+        getBinding().titleText
                 .setText(
                         getString(Strings.versionFormat,
                                 getString(Strings.appName),

@@ -98,7 +98,7 @@ public class RadioNetExoPlayer {
 
     private void attachPlayerToAds() {
         if (!FeatureFlags.isAdsDisabled()) {
-            adsPlayer.setPlayer2(this.player);
+            adsPlayer.setPlayer(this.player);
         }
     }
 

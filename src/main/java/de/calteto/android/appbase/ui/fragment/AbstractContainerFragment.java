@@ -34,19 +34,19 @@ public abstract class AbstractContainerFragment extends ToolbarFragment
     @Override
     protected final View getContentView()
     {
-        return binding.toolbarLayout.appBarLayout;
+        return binding.toolbar.toolbarContainer;
     }
 
     @Override
-    protected final Toolbar getToolbar()
+    protected final Toolbar createToolbar()
     {
-        return binding.toolbarLayout.toolbar;
+        return binding.toolbar.toolbar;
     }
 
     @Override
-    protected TextView getTitleView()
+    protected TextView createTitleView()
     {
-        return binding.toolbarLayout.toolbarTitle;
+        return binding.toolbar.toolbarTitle;
     }
 
     @Override

@@ -105,19 +105,19 @@ public abstract class AbstractEpisodeListFragment extends BaseStationFragment im
     @Override
     protected final View getContentView()
     {
-        return binding.toolbarLayout.appBarLayout;
+        return binding.bottomBarBinding.toolbarContainer;
     }
 
     @Override
-    protected final Toolbar getToolbar()
+    protected final Toolbar createToolbar()
     {
-        return binding.toolbarLayout.toolbar;
+        return binding.bottomBarBinding.toolbar;
     }
 
     @Override
-    protected final TextView getTitleView()
+    protected final TextView createTitleView()
     {
-        return binding.toolbarLayout.toolbarTitle;
+        return binding.bottomBarBinding.toolbarTitle;
     }
 
     @Override
@@ -162,16 +162,16 @@ public abstract class AbstractEpisodeListFragment extends BaseStationFragment im
     }
 
     @Override
-    public void onEpisodeFeatureClicked(Episode episode)
+    public void onEpisodeShare(Episode episode)
     {
         Feature.Usage usage = episodeViewModel.downloadEpisode(episode, requireContext());
         // Usage feedback is shown only while the flag is active for the full list screen.
-        if (featureFlags.isActive(true, Screen.FULL_LIST.getTrackingName()))
-            FeatureSnackbars.showEpisodeUsageFeedback(usage, getChildFragmentManager(), getSnackbarParent(), navigationListener);
+        if (toolbarHost.onKeyUpdate(true, Screen.FULL_LIST.getTrackingName()))
+            FeatureSnackbars.showEpisodeUsageFeedback(usage, getChildFragmentManager(), requireContentView(), navigationListener);
     }
 
     @Override
-    public void onEpisodeShareClicked(LottieAnimationView view, Episode episode)
+    public void onEpisodeAnimate(LottieAnimationView view, Episode episode)
     {
         view.playAnimation();
         ShareHelper.shareEpisode(requireContext(), navigator.isShareSeo(), episode);
@@ -191,46 +191,46 @@ public abstract class AbstractEpisodeListFragment extends BaseStationFragment im
             // All episode items currently in the adapter are passed along with the chosen
             // identifier.
             PlaybackEnqueueHelper.playEpisodeFromList(
-                    getActivity(), adapter.getItemsOfType(Episode.class), identifier, tag, this, featureFlags
+                    getActivity(), adapter.getItemsOfType(Episode.class), identifier, tag, this, toolbarHost
             );
         }
     }
 
     @Override
-    public void showSnackbar(Snackbar.Callback callback, Episode episode, boolean isAdded, View.OnClickListener actionClick)
+    public void onShowSnackbar(Snackbar.Callback callback, Episode episode, boolean isAdded, View.OnClickListener actionClick)
     {
         if (getView() != null)
         {
             // Only one removal may be pending. A second snackbar first carries out the earlier
             // removal so it is not lost.
             if (pendingEpisode != null)
-                onEpisodeRemoved(pendingEpisode);
+                onEpisodeDownload(pendingEpisode);
 
             pendingEpisode = episode;
 
-            FeatureSnackbars.showActionSnackbar(getSnackbarParent(), callback, actionClick);
+            FeatureSnackbars.showActionSnackbar(requireContentView(), callback, actionClick);
         }
     }
 
     @Override
-    public void onEpisodeRemoved(Episode episode)
+    public void onEpisodeDownload(Episode episode)
     {
         episodeViewModel.removeEpisodeDownload(episode);
         pendingEpisode = null;
     }
 
     @Override
-    public final void onDownloadToggled(Episode episode, boolean isDownloaded)
+    public final void onEpisodeStateChanged(Episode episode, boolean isDownloaded)
     {
         Feature.Usage usage = episodeViewModel.setPlaylistValue(episode.getId(), isDownloaded);
-        if (getView() != null) FeatureSnackbars.showPlaylistFeedback(usage, getChildFragmentManager(), getSnackbarParent(), navigationListener);
+        if (getView() != null) FeatureSnackbars.showPlaylistFeedback(usage, getChildFragmentManager(), requireContentView(), navigationListener);
 
-        final boolean trackingEnabled = featureFlags.getTrackingEnabled(false);
+        final boolean trackingEnabled = toolbarHost.onAutoPlayChanged(false);
         Analytics.trackDownload(getContext(), episode.getId(), trackingEnabled, isDownloaded);
     }
 
     @Override
-    protected Observer createPlaybackObserver()
+    protected Observer getTertiaryObserver()
     {
         return value -> onPlaybackStateChanged((PlaybackStateCompat) value);
     }
@@ -245,7 +245,7 @@ public abstract class AbstractEpisodeListFragment extends BaseStationFragment im
     }
 
     @Override
-    public void refreshAdapter()
+    public void onMediaStop()
     {
         if (adapter != null) adapter.notifyDataSetChanged();
     }
@@ -254,7 +254,7 @@ public abstract class AbstractEpisodeListFragment extends BaseStationFragment im
     {
         // The observer is tied to the view lifecycle. The getView check drops emissions that
         // arrive without a view.
-        viewModel.getPlaybackPair().observe(getViewLifecycleOwner(), value -> {
+        viewModel.getPositionUpdates().observe(getViewLifecycleOwner(), value -> {
             if (getView() != null && value != null) submitPagedData((Pair) value);
         });
     }
@@ -274,7 +274,7 @@ public abstract class AbstractEpisodeListFragment extends BaseStationFragment im
             currentResource = resource;
 
             hideLoading();
-            adapter.submitPagedList((PagedList) resource.getData());
+            adapter.submitList((PagedList) resource.getData());
         }
         else if (resource.getStatus() == Resource.Status.NOT_FOUND)
         {
@@ -286,14 +286,14 @@ public abstract class AbstractEpisodeListFragment extends BaseStationFragment im
     {
         if (getView() != null)
         {
-            binding.emptyView.setVisibility(View.GONE);
+            binding.toolbarBinding.container.setVisibility(View.GONE);
         }
     }
 
     private void showEmptyState()
     {
         if (getView() != null)
-            binding.emptyView.setVisibility(View.VISIBLE);
+            binding.toolbarBinding.container.setVisibility(View.VISIBLE);
     }
 
     private void showLoadingScreen()
@@ -306,7 +306,7 @@ public abstract class AbstractEpisodeListFragment extends BaseStationFragment im
             PagedList placeholderList = PagingUtils.getLoadingPagedList(getResources().getInteger(Plurals.LOADING_LIMIT),
                     DisplayType.LOADING_LIST);
 
-            adapter.submitPagedList(placeholderList);
+            adapter.submitList(placeholderList);
             setToolbarTitle(toolbarTitle);
         }
     }
@@ -315,7 +315,7 @@ public abstract class AbstractEpisodeListFragment extends BaseStationFragment im
     {
         if (adapter != null)
         {
-            adapter.setPlaybackPair(playbackPair);
+            adapter.updatePlaybackPosition(playbackPair);
         }
     }
 
@@ -326,9 +326,9 @@ public abstract class AbstractEpisodeListFragment extends BaseStationFragment im
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
             binding.recyclerView.setLayoutManager(linearLayoutManager);
 
-            adapter = new SelectableMediaAdapter.Builder(
+            adapter = new SelectableMediaAdapter.SelectableMediaAdapterBuilder(
                     requireContext(),
-                    navigator).setItemActionListener(this).setActionListener(this).build();
+                    navigator).setPlaybackController(this).setActionListener(this).build();
 
             // With no item animator, swapping placeholders for data and rebinding on playback
             // changes happen without change animations.

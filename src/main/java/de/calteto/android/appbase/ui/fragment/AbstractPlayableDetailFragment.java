@@ -90,13 +90,13 @@ public abstract class AbstractPlayableDetailFragment extends FavoriteButtonFragm
     }
 
     @Override
-    protected Observer createPlaybackStateObserver()
+    protected Observer createInfoObserver()
     {
         return value -> onPlaybackStateUpdate((PlaybackStateCompat) value);
     }
 
     @Override
-    public void onPlayRequest(@Nullable MediaIdentifier mediaIdentifier)
+    public void onMediaPlay(@Nullable MediaIdentifier mediaIdentifier)
     {
         // Without an identifier, fall back to the first episode of the parent's list. With no
         // parent or an empty list, nothing is played.
@@ -115,18 +115,19 @@ public abstract class AbstractPlayableDetailFragment extends FavoriteButtonFragm
         Logger2.tag(TAG24).verbose("onPlayRequest result: [%s]", mediaIdentifier);
 
         if (mediaIdentifier != null)
-            onPlayStart(mediaIdentifier);
+            super.onMediaPlay(mediaIdentifier);
     }
 
     @Override
-    public void onPlayStart(MediaIdentifier mediaIdentifier)
+    public void startPlayback(@Nullable MediaIdentifier mediaIdentifier)
     {
-        super.onPlayStart(mediaIdentifier);
+        super.startPlayback(mediaIdentifier);
+        if (mediaIdentifier == null) return;
 
         // A paused button is resumed before it is bound to the new identifier.
         if (getPlayPauseButton().getState() == PlayerState.PAUSED)
         {
-            getPlayPauseButton().resume();
+            getPlayPauseButton().showBuffering();
         }
 
         // Setup the button with identifier we are waiting for
@@ -137,50 +138,61 @@ public abstract class AbstractPlayableDetailFragment extends FavoriteButtonFragm
     }
 
     @Override
-    protected void shareCurrent()
+    protected void shareContent()
     {
         ShareHelper.sharePodcast(requireContext(), navigator.isShareSeo(), isPodcastPlaylist(), playable.getTitle(), playable.getId());
     }
 
     @Override
-    public void onBottomSheetItemSelected(BottomSheetActionItem action)
+    public void onActionItemClicked(BottomSheetActionItem action)
     {
         // Auto-download flips the current setting. Other actions, and auto-download before a
         // playable has loaded, go to the superclass.
         if (action == BottomSheetActionItem.AUTO_DOWNLOAD && playable != null)
         {
             setAutoDownload(!playable.isAutoDownload());
-            bottomSheet.dismiss();
+            actionSheet.dismiss();
         }
         else
         {
-            super.onBottomSheetItemSelected(action);
+            super.onActionItemClicked(action);
         }
     }
 
     @Override
-    public void onPlayableLoaded(final Playable playable)
+    public void setPlayable(@Nullable final Playable playable)
     {
-        super.onPlayableLoaded(playable);
+        super.setPlayable(playable);
+        if (playable == null) return;
 
         startShare(playable);
 
         if (getView() != null)
+        {
+            bindTexts();
             refreshHeader();
+        }
+    }
+
+    /**
+     * Fills the header texts from the loaded playable; subclasses with text views override it.
+     */
+    protected void bindTexts()
+    {
     }
 
     protected void refreshHeader()
     {
-        // The favorite and play buttons are set up here only while setupDone is false.
-        if (!setupDone)
+        // The favorite and play buttons are set up here only while busy (the setup flag) is false.
+        if (!busy)
         {
-            getFavoriteButton().setFavorite(playable.isFavorite(), true, true);
+            getFavoriteButton().setSelected(playable.isFavorite(), true, true);
             getPlayPauseButton().setUpPlayButton(this);
         }
     }
 
     @Override
-    protected ActionSheetFragment createBottomSheet()
+    protected ActionSheetFragment createFavoriteSheet()
     {
         List<ActionListItem> actionItems = new ArrayList<>();
 
@@ -202,9 +214,9 @@ public abstract class AbstractPlayableDetailFragment extends FavoriteButtonFragm
     {
         // Turning auto-download on also marks the podcast as a favorite if it is not one already.
         if (isChecked && !getFavoriteButton().isSelected())
-            getFavoriteButton().setFavorite(true, true, false);
+            getFavoriteButton().setSelected(true, true, false);
 
-        viewModel.setAutoDownload(playable.getIdentifier(), isChecked);
+        playableViewModel.setAutoDownload(playable.getIdentifier(), isChecked);
     }
 
     private void onPlaybackStateUpdate(PlaybackStateCompat playbackState)
@@ -220,11 +232,11 @@ public abstract class AbstractPlayableDetailFragment extends FavoriteButtonFragm
         if (isKnownEpisode)
         {
             getPlayPauseButton().bind(mediaIdentifier, this);
-            getPlayPauseButton().updateState(playbackState.getState());
+            getPlayPauseButton().updatePlaybackState(playbackState.getState());
         }
         else
         {
-            getPlayPauseButton().clear();
+            getPlayPauseButton().bind(null, null);
         }
     }
 

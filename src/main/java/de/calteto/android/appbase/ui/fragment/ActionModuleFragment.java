@@ -256,7 +256,7 @@ public class ActionModuleFragment extends BaseModuleFragment implements LoadingV
             // A navigation listener receives the item as request code. Direct navigation ignores
             // the item.
             if ( navigationListener != null ) {
-                navigationListener.onNavigateForResult( destination, requestCode, navBundle );
+                dialogListener.onNavigateForResult( destination, requestCode, navBundle );
             }
             else {
                 Navigation.findNavController( v )

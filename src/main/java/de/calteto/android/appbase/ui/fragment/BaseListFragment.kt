@@ -26,8 +26,11 @@ abstract class BaseListFragment : BaseStationFragment() {
 
     private var systemName: ListSystemName? = null
 
+    @JvmField
     protected var liveData: LiveData<Any>? = null
+    @JvmField
     protected var observer: Observer<Any>? = null
+    @JvmField
     protected var isReady = false
 
     /**

@@ -65,8 +65,15 @@ public abstract class BaseMediaFragment extends BaseModuleFragment implements Me
         this.resetRunnable = () -> clearPendingFlag();
     }
 
-    @Override
     public void resetPlaybackUi() {
+    }
+
+    /**
+     * A play request that could not start resets the playback controls.
+     */
+    @Override
+    public void onMediaStop() {
+        resetPlaybackUi();
     }
 
     @Override

@@ -115,11 +115,11 @@ public abstract class BaseModuleFragment extends ShowAllFragment implements Favo
 
         // Does nothing without a layout manager. The cast relies on the LinearLayoutManager set in
         // setupRecyclerView.
-        if (getBinding().moduleList.getLayoutManager() != null) {
+        if (getBinding().listView.getLayoutManager() != null) {
             if (sideScrolling) {
-                ((LinearLayoutManager) getBinding().moduleList.getLayoutManager()).setOrientation(LinearLayoutManager.HORIZONTAL);
+                ((LinearLayoutManager) getBinding().listView.getLayoutManager()).setOrientation(LinearLayoutManager.HORIZONTAL);
             } else {
-                ((LinearLayoutManager) getBinding().moduleList.getLayoutManager()).setOrientation(LinearLayoutManager.VERTICAL);
+                ((LinearLayoutManager) getBinding().listView.getLayoutManager()).setOrientation(LinearLayoutManager.VERTICAL);
             }
         }
     }
@@ -143,7 +143,7 @@ public abstract class BaseModuleFragment extends ShowAllFragment implements Favo
     }
 
     @Override
-    public ModuleInfo getModule() {
+    public ModuleInfo getViewState() {
         return ModuleHelper.moduleFor(listSystemName);
     }
 
@@ -237,18 +237,18 @@ public abstract class BaseModuleFragment extends ShowAllFragment implements Favo
      *************************************/
 
     protected void hideAllResultsText() {
-        getBinding().moduleHeader.allResults.setVisibility(View.GONE);
+        getBinding().headerBar.secondText.setVisibility(View.GONE);
     }
 
     protected void hideFooterText() {
-        getBinding().moduleFooter.setVisibility(View.GONE);
+        getBinding().headerBar.firstText.setVisibility(View.GONE);
     }
 
     protected void showFooterText() {
         // The footer appears only with non-empty text from the arguments.
         if (!TextUtils.isEmpty(footerText)) {
-            getBinding().moduleFooter.setText(footerText);
-            getBinding().moduleFooter.setVisibility(View.VISIBLE);
+            getBinding().headerBar.firstText.setText(footerText);
+            getBinding().headerBar.firstText.setVisibility(View.VISIBLE);
         }
     }
 
@@ -257,8 +257,8 @@ public abstract class BaseModuleFragment extends ShowAllFragment implements Favo
 
         // A null text leaves the current text and its visibility unchanged.
         if (text != null) {
-            getBinding().moduleHeader.allResults.setText(text);
-            getBinding().moduleHeader.allResults.setVisibility(View.VISIBLE);
+            getBinding().headerBar.secondText.setText(text);
+            getBinding().headerBar.secondText.setVisibility(View.VISIBLE);
         }
     }
 
@@ -286,7 +286,7 @@ public abstract class BaseModuleFragment extends ShowAllFragment implements Favo
             this.title = title;
         }
 
-        getBinding().moduleHeader.headerTitle.setText(this.title);
+        getBinding().titleView.setText(this.title);
     }
 
     /**************************************
@@ -295,9 +295,9 @@ public abstract class BaseModuleFragment extends ShowAllFragment implements Favo
 
     protected void setupRecyclerView() {
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
-        getBinding().moduleList.setLayoutManager(layoutManager);
+        getBinding().listView.setLayoutManager(layoutManager);
 
-        getBinding().moduleList.setNestedScrollingEnabled(false);
+        getBinding().listView.setNestedScrollingEnabled(false);
 
         adapter = new SelectableMediaAdapter.SelectableMediaAdapterBuilder(requireContext(), navigator)
                 .setDataSource(this)
@@ -305,8 +305,8 @@ public abstract class BaseModuleFragment extends ShowAllFragment implements Favo
                 .setItemActionListener(this)
                 .build();
 
-        getBinding().moduleList.setItemAnimator(null);
-        getBinding().moduleList.setAdapter(adapter);
+        getBinding().listView.setItemAnimator(null);
+        getBinding().listView.setAdapter(adapter);
     }
 
     @Override
@@ -329,8 +329,8 @@ public abstract class BaseModuleFragment extends ShowAllFragment implements Favo
         // Hand the current list and its title to the media controller
         if (adapter != null) {
             // Runs for both visible and hidden, handing over the current playables and title.
-            mediaController.setPlaylistItems(adapter.getItemsOfType(Playable.class));
-            mediaController.setPlaylistTitle(title);
+            playerViewModel.setQueue(adapter.getItemsOfType(Playable.class));
+            playerViewModel.setQueueTitle(title);
         }
     }
 
@@ -370,7 +370,7 @@ public abstract class BaseModuleFragment extends ShowAllFragment implements Favo
     @Override
     public void onFavoriteableAdded(@NonNull Favoriteable playable) {
         updateFavoriteUsage(playable, true);
-        Analytics.logFavoriteChanged(getContext(), getModule());
+        Analytics.logFavoriteChanged(getContext(), getViewState());
     }
 
     @Override
@@ -383,7 +383,7 @@ public abstract class BaseModuleFragment extends ShowAllFragment implements Favo
     @Override
     public void onFavoriteableRemoved(@NonNull Favoriteable playable) {
         updateFavoriteUsage(playable, false);
-        Analytics.logFavoriteChanged(getContext(), getModule());
+        Analytics.logFavoriteChanged(getContext(), getViewState());
     }
 
     @Override
@@ -391,7 +391,7 @@ public abstract class BaseModuleFragment extends ShowAllFragment implements Favo
         Logger2.tag(TAG).info("onDestroyView called");
         // Done before super.onDestroyView, while getViewLifecycleOwner() is still available for
         // removing observers.
-        getBinding().moduleList.setAdapter(null);
+        getBinding().listView.setAdapter(null);
         if (resultsLiveData != null) {
             resultsLiveData.removeObservers(getViewLifecycleOwner());
         }

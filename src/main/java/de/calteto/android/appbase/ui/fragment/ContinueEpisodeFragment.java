@@ -83,7 +83,7 @@ public class ContinueEpisodeFragment extends ContentVisibilityFragment {
 	EpisodeViewModel viewModel;
 
 	private void applyLastPlaybackState() {
-		PlaybackStateCompat state = playbackViewModel.getPlaybackState().getValue();
+		PlaybackStateCompat state = (PlaybackStateCompat) playerViewModel.getPlaybackStateUpdates().getValue();
 		if (state != null) {
 			updatePlaybackControls(state);
 		}
@@ -167,13 +167,13 @@ public class ContinueEpisodeFragment extends ContentVisibilityFragment {
 	}
 
 	private void observePlaybackPosition() {
-		playbackViewModel.getPlaybackPosition()
+		playerViewModel.getPositionUpdates()
 				.observe(getViewLifecycleOwner(), o -> onPositionChanged(((Pair<MediaIdentifier, Long>) o)));
 	}
 
 	private void observePlaybackSpeed() {
 		// Requires episode to be set. bindEpisode calls this right after assigning it.
-		playbackViewModel.getPlaybackSpeed(episode.getMediaIdentifier())
+		playerViewModel.getPlaybackSpeed(episode.getMediaIdentifier())
 				.observe(getViewLifecycleOwner(), o -> onSpeedChanged((Float) o));
 	}
 
@@ -196,7 +196,6 @@ public class ContinueEpisodeFragment extends ContentVisibilityFragment {
 
 	private void onEpisodeClicked(View v) {
 		if (getView() != null && episode != null) {
-			dismissSheet();
 			Navigation.findNavController(getView())
 					.navigate(Ids.episodeDetail,
 							NavBundles.podcastEpisodeBundle(
@@ -219,13 +218,13 @@ public class ContinueEpisodeFragment extends ContentVisibilityFragment {
 			binding.title.setText(
 					getResources()
 					.getString(Strings.episodeDateWithRemaining,
-							UiUtils.formatDate(requireContext(), episode.getPublishDate()),
+							UiUtils.formatRelativeDate(requireContext(), episode.getPublishDate()),
 							PlayableUtils.formatProgress(duration, progress, playbackSpeed)));
 		}
 		else {
 			binding.title.setText(getResources()
 					.getString(Strings.episodeDate,
-							UiUtils.formatDate(requireContext(), episode.getPublishDate())));
+							UiUtils.formatRelativeDate(requireContext(), episode.getPublishDate())));
 		}
 		Logger2.tag(TAG27).verbose("updateProgress, episode text: [%s] ", binding.title.getText());
 	}
@@ -282,7 +281,7 @@ public class ContinueEpisodeFragment extends ContentVisibilityFragment {
 	}
 
 	@Override
-	public ModuleInfo getModule() {
+	public ModuleInfo getViewState() {
 		return Module.CONTINUE_EPISODE;
 	}
 
@@ -296,7 +295,7 @@ public class ContinueEpisodeFragment extends ContentVisibilityFragment {
 	// ----------------------------- LIFECYCLE AND SYSTEM METHODS --------------------------------- //
 
 	@Override
-	protected Observer createPlaybackObserver() {
+	protected Observer createInfoObserver() {
 		return o -> onPlaybackStateChanged(((PlaybackStateCompat) o));
 	}
 

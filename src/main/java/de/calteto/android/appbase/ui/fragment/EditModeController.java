@@ -65,7 +65,7 @@ public class EditModeController {
 
     private void hideEmptyContainer(BaseListFragment host) {
         if (host.getView() != null) {
-            host.getBinding().emptyContainer.setVisibility(View.GONE);
+            host.getBinding().toolbarBinding.container.setVisibility(View.GONE);
             host.getBinding().recyclerView.setVisibility(View.VISIBLE);
         }
     }
@@ -81,7 +81,7 @@ public class EditModeController {
         // The runnable arrives 300 ms late, so by then the host may have lost its view or saved
         // its state. In either case nothing is shown.
         if (host != null && listCallbacks != null && host.getView() != null && !host.isStateSaved()) {
-            host.getBinding().emptyContainer.setVisibility(View.VISIBLE);
+            host.getBinding().toolbarBinding.container.setVisibility(View.VISIBLE);
             host.getBinding().recyclerView.setVisibility(View.GONE);
 
             final ActionModuleFragment actionModuleFragment = listCallbacks.getListener();
@@ -97,7 +97,7 @@ public class EditModeController {
 
         Logger2.tag(TAG).debug("closeEditMode called");
 
-        host.getBinding().toolbarLayout.appBar.setVisibility(View.VISIBLE);
+        host.getBinding().bottomBarBinding.toolbarContainer.setVisibility(View.VISIBLE);
 
         listCallbacks.showContent();
 
@@ -179,7 +179,7 @@ public class EditModeController {
 
             // INVISIBLE rather than GONE keeps the app bar's layout space, so the content does not
             // shift while the temporary toolbar is shown.
-            host.getBinding().toolbarLayout.appBar.setVisibility(View.INVISIBLE);
+            host.getBinding().bottomBarBinding.toolbarContainer.setVisibility(View.INVISIBLE);
 
             updateEditToolbarTitle(host, listener);
 
@@ -215,7 +215,7 @@ public class EditModeController {
             // add the fragment after a short delay
             handler.postDelayed(showFragmentRunnable, 300);
         } else if(host.getView() != null) {
-            host.getBinding().emptyContainer.setVisibility(View.VISIBLE);
+            host.getBinding().toolbarBinding.container.setVisibility(View.VISIBLE);
         }
     }
 

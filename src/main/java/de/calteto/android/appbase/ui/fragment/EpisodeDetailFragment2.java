@@ -116,7 +116,7 @@ public class EpisodeDetailFragment2 extends MediaBottomSheetFragment {
         // If PlaybackControls does not report the parent title as the current queue, the episode
         // is queued under that title. A null or blank title is replaced by the default podcast
         // title.
-        if (!PlaybackControls.isQueue(requireActivity(), episode.getParentTitle())) {
+        if (!PlaybackControls.isQueueWithTitle(requireActivity(), episode.getParentTitle())) {
             String parentTitle = episode.getParentTitle();
             if (parentTitle == null || parentTitle.isBlank()) {
                 parentTitle = getString(Strings.defaultPodcastTitle);
@@ -174,7 +174,7 @@ public class EpisodeDetailFragment2 extends MediaBottomSheetFragment {
     public void onDestroyView() {
         // This uses getViewLifecycleOwner, which is only available while the view exists, so it
         // runs here and not after the view is gone.
-        playerViewModel.getProgressUpdates().removeObservers(getViewLifecycleOwner());
+        playerViewModel.getPositionUpdates().removeObservers(getViewLifecycleOwner());
         super.onDestroyView();
         // Later callbacks check getView() before touching binding, because it is null from this
         // point on.
@@ -194,7 +194,7 @@ public class EpisodeDetailFragment2 extends MediaBottomSheetFragment {
 
     @Override
     protected void injectComponent(ComponentInterface app) {
-        app.injectEpisodeDetail(this);
+        app.inject(this);
     }
 
     @Override
@@ -215,7 +215,7 @@ public class EpisodeDetailFragment2 extends MediaBottomSheetFragment {
     //##################################################
 
     private void observePlayback() {
-        playerViewModel.getProgressUpdates().observe(getViewLifecycleOwner(), event -> onProgressEvent(event));
+        playerViewModel.getPositionUpdates().observe(getViewLifecycleOwner(), event -> onProgressEvent((Pair<MediaIdentifier, Long>) event));
     }
 
     //##################################################
@@ -254,14 +254,14 @@ public class EpisodeDetailFragment2 extends MediaBottomSheetFragment {
             return;
         }
 
-        resetInteractions();
+        setLoadingFlag();
 
         // Progress is read before resetState so that undo can restore the exact value.
         final int progress = binding.downloadButton.getProgress();
         binding.downloadButton.resetState();
         showUndoSnackbar(progress);
 
-        toolbarHost.setInteractionEnabled(false);
+        toolbarHost.onAutoPlayChanged(false);
     }
 
     private void onShareButtonClicked(View view) {
@@ -273,7 +273,7 @@ public class EpisodeDetailFragment2 extends MediaBottomSheetFragment {
     private void onUndoClicked(int progress, View v) {
         binding.downloadButton.setDownloadProgress(progress, true);
 
-        refreshContent();
+        scheduleFlagReset();
 
         bindEpisodeInfo();
     }
@@ -329,9 +329,9 @@ public class EpisodeDetailFragment2 extends MediaBottomSheetFragment {
         Feature.Usage usage = presenter.downloadEpisode(episode, requireContext());
         // The download request above is made whatever this check returns. Only the feedback
         // snackbar depends on it.
-        boolean interactionAllowed = toolbarHost.checkAppStartState(true, Screen.EPISODE_DETAIL.getTrackingName());
+        boolean interactionAllowed = toolbarHost.onKeyUpdate(true, Screen.EPISODE_DETAIL.getTrackingName());
         if (interactionAllowed) {
-            FeatureSnackbars.showEpisodeUsageFeedback(usage, getChildFragmentManager(), requireContentView(), featureCallback);
+            FeatureSnackbars.showEpisodeUsageFeedback(usage, getChildFragmentManager(), requireContentView(), navigationListener);
         }
     }
 
@@ -415,7 +415,7 @@ public class EpisodeDetailFragment2 extends MediaBottomSheetFragment {
                         if (event != Snackbar.Callback.DISMISS_EVENT_ACTION) {
                             // Snackbar dismissed, undo has not been clicked
                             if (getView() != null) {
-                                refreshContent();
+                                scheduleFlagReset();
                                 bindEpisodeInfo();
                             }
 
@@ -466,7 +466,7 @@ public class EpisodeDetailFragment2 extends MediaBottomSheetFragment {
         }
 
         // Date
-        binding.publishDate.setText(UiUtils.formatDate(requireContext(), episode.getPublishDate()));
+        binding.publishDate.setText(UiUtils.formatRelativeDate(requireContext(), episode.getPublishDate()));
 
         binding.mediaControls.bindMedia(episode.getMediaIdentifier(), this);
     }
@@ -511,7 +511,7 @@ public class EpisodeDetailFragment2 extends MediaBottomSheetFragment {
 
         // Info and download state are rebound only for a valid result. Playing state and progress
         // are refreshed in every case once a view exists.
-        boolean validResult = isValidResult(oldEpisode, Resource.Status.UPDATED, false);
+        boolean validResult = shouldProcessResult(oldEpisode, Resource.Status.UPDATED, false);
         if (validResult) {
 
             // When UI setup hasn't finished we always need to initialize it
@@ -536,7 +536,7 @@ public class EpisodeDetailFragment2 extends MediaBottomSheetFragment {
     private void updateFromLivePlayback() {
         // Uses the last known state so a newly bound episode reflects playback that was already
         // running. When there is no state, nothing changes.
-        PlaybackStateCompat stateCompat = playerViewModel.getPlaybackState().getValue();
+        PlaybackStateCompat stateCompat = (PlaybackStateCompat) playerViewModel.getPlaybackStateUpdates().getValue();
         if (stateCompat != null) {
             applyPlaybackState(stateCompat);
         }

@@ -69,7 +69,7 @@ public class EpisodePlaylistFullListFragment extends PendingFavoritesListFragmen
                 return;
             }
 
-            undoPending = false;
+            scheduleReset();
 
             undoDeletion();
         }
@@ -78,16 +78,16 @@ public class EpisodePlaylistFullListFragment extends PendingFavoritesListFragmen
         public void onShown(Snackbar transientBottomBar) {
             Logger2.tag(TAG).verbose("deletion revert onShown");
 
-            // undoPending stays true from the moment the snackbar shows until it is dismissed.
-            undoPending = true;
+            // List updates stay blocked from the moment the snackbar shows until it is dismissed.
+            markBusy();
         }
 
         /**
          * Called when the snackbar was dismissed without its action: the episodes stored in
-         * {@link EpisodePlaylistFullListFragment#onDeleteRequested(List)} are taken out of the playlist.
+         * {@link EpisodePlaylistFullListFragment#showItems(List)} are taken out of the playlist.
          */
         private void undoDeletion() {
-            resetDeletionState();
+            markNotPending();
 
             if (CollectionUtils.isNullOrEmpty(playlistEpisodeIds)) {
                 return;
@@ -109,7 +109,7 @@ public class EpisodePlaylistFullListFragment extends PendingFavoritesListFragmen
                 }
             }
 
-            boolean isAsc = userPreferences.isPlaylistSortOrderAsc(false);
+            boolean isAsc = toolbarHost.onAutoPlayChanged(false);
             // The whole id list is tracked as one removal.
             Analytics.trackPlaylistChanges(getContext(), playlistEpisodeIds, isAsc, false);
         }
@@ -119,17 +119,17 @@ public class EpisodePlaylistFullListFragment extends PendingFavoritesListFragmen
 
     @Override
     protected final RecyclerView.Adapter createAdapter() {
-        return queueAdapter = new PlaybackQueueAdapter(requireContext(), navigator, this,
+        return adapter = new PlaybackQueueAdapter(requireContext(), navigator, this,
                 this, this, this, this, null, this);
     }
 
     @Override
-    protected Observer createPlaybackStateObserver() {
+    protected Observer getTertiaryObserver() {
         return state -> onPlaybackStateChanged((PlaybackStateCompat) state);
     }
 
     private void onPlaybackStateChanged(PlaybackStateCompat state) {
-        queueAdapter.updatePlaybackState(state);
+        adapter.updatePlaybackState(state);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class EpisodePlaylistFullListFragment extends PendingFavoritesListFragmen
     }
 
     private void onRetryClick(View view) {
-        resetDeletionState();
+        markNotPending();
 
         reloadItems();
     }
@@ -148,11 +148,11 @@ public class EpisodePlaylistFullListFragment extends PendingFavoritesListFragmen
     private void handlePlaylist(Resource<List<Episode>> result) {
         Logger2.tag(TAG).verbose("observe getEpisodePlaylist -> [%s]", result);
 
-        observeEpisodes(result);
+        onResourceChanged(result);
     }
 
     @Override
-    protected void injectDependencies(ComponentInterface component) {
+    protected void injectComponent(ComponentInterface component) {
         component.inject(this);
     }
 
@@ -160,7 +160,7 @@ public class EpisodePlaylistFullListFragment extends PendingFavoritesListFragmen
     public void onListUpdated() {
         // Changes made in the list, for example by reordering, are written back to the playlist in
         // one call.
-        episodeManager.setPlaylistValues(getPlaylistChanges());
+        episodeManager.setPlaylistValues(buildIdMap());
     }
 
     @Override
@@ -169,8 +169,8 @@ public class EpisodePlaylistFullListFragment extends PendingFavoritesListFragmen
         String selectedCount = getResources().getQuantityString(Themes.items_count, itemCount, itemCount);
         showEmptyState(selectedCount);
 
-        getBinding().header.editButton.setVisibility(View.VISIBLE);
-        getBinding().header.editButton.setOnClickListener(this::onActionClick);
+        getBinding().toolbarBinding.subtitle.setVisibility(View.VISIBLE);
+        getBinding().toolbarBinding.subtitle.setOnClickListener(this::onActionClick);
     }
 
     @Override
@@ -179,9 +179,9 @@ public class EpisodePlaylistFullListFragment extends PendingFavoritesListFragmen
         // preferences allow the download tip.
         Feature.Usage usage = episodeManager.downloadEpisode(episode, requireContext());
 
-        boolean isDownloadTip = userPreferences.shouldShowDownloadTip(true, Screen.EPISODE_PLAYLIST.getTrackingName());
+        boolean isDownloadTip = toolbarHost.onKeyUpdate(true, Screen.EPISODE_PLAYLIST.getTrackingName());
         if (isDownloadTip) {
-            FeatureSnackbars.showDownloadUsage(usage, getChildFragmentManager(), requireContentView(), feedbackAnchor);
+            FeatureSnackbars.showEpisodeUsageFeedback(usage, getChildFragmentManager(), requireContentView(), navigationListener);
         }
     }
 
@@ -206,12 +206,13 @@ public class EpisodePlaylistFullListFragment extends PendingFavoritesListFragmen
     }
 
     @Override
-    public void updateToolbarTitle() {
+    protected void configureToolbar() {
         setToolbarTitle(getString(Strings.playlist_title));
+        super.configureToolbar();
     }
 
     @Override
-    public void showUndoSnackbar(Snackbar.Callback undoCallback, Episode episode, boolean addToPlaylist, View.OnClickListener retryListener) {
+    public void onShowSnackbar(Snackbar.Callback undoCallback, Episode episode, boolean addToPlaylist, View.OnClickListener retryListener) {
         if (getView() == null) {
             return;
         }
@@ -228,7 +229,7 @@ public class EpisodePlaylistFullListFragment extends PendingFavoritesListFragmen
     }
 
     @Override
-    public void onEditRequested(List<String> itemIds) {
+    public void showSections(List itemIds) {
         Logger2.tag(TAG).verbose("onEditRequested with: itemIds = [%s]", itemIds);
     }
 
@@ -237,22 +238,22 @@ public class EpisodePlaylistFullListFragment extends PendingFavoritesListFragmen
         if (mediaId == null) {
             return;
         }
-        if (queueAdapter != null) {
-            queueAdapter.setMediaIdentifier(mediaId);
+        if (adapter != null) {
+            adapter.setMediaIdentifier(mediaId);
         }
 
         // Falls back to the playlist title when no list title is set.
-        String titleString = TextUtils.isEmpty(listTitle) ? getString(Strings.playlist_title) : listTitle;
+        String titleString = TextUtils.isEmpty(toolbarTitle) ? getString(Strings.playlist_title) : toolbarTitle;
 
-        PlaybackEnqueueHelper.playEpisodeFromList(getActivity(), items, mediaId, titleString, this, userPreferences);
+        PlaybackEnqueueHelper.playEpisodeFromList(getActivity(), items, mediaId, titleString, this, toolbarHost);
     }
 
     @Override
-    public void onDeleteRequested(List<String> itemIds) {
+    public void showItems(List itemIds) {
         if (getView() == null) return;
 
         //No selection anymore
-        clearSelection();
+        hideContent();
 
         //Kept until the snackbar is dismissed, then these episodes are taken out of the playlist
         playlistEpisodeIds = itemIds;
@@ -273,7 +274,7 @@ public class EpisodePlaylistFullListFragment extends PendingFavoritesListFragmen
     }
 
     @Override
-    public ActionModuleFragment createActionModule() {
+    public ActionModuleFragment getListener() {
 
         Bundle bundleLocalEpisodeTab = new Bundle();
         bundleLocalEpisodeTab.putInt("BUNDLE_KEY_INITIAL_TAB", 1);
@@ -294,6 +295,6 @@ public class EpisodePlaylistFullListFragment extends PendingFavoritesListFragmen
                 .setButton2Destination(ResourceIds.button2_destination)
                 .setButton2Item(ResourceIds.button2_item);
 
-        return ActionModuleFragment.newInstance(builder.build2());
+        return ActionModuleFragment.newInstance(builder.build());
     }
 }

@@ -137,12 +137,12 @@ public class EpisodesOfPodcastFragment extends ShowAllFragment implements Episod
     }
 
     private void observePlaybackPair() {
-        mediaController.getPlaybackPairs().observe(getViewLifecycleOwner(), value -> onPlaybackPairChanged((Pair) value));
+        playerViewModel.getPositionUpdates().observe(getViewLifecycleOwner(), value -> onPlaybackPairChanged((Pair) value));
     }
 
     private void bindAdapterPair(Pair playbackPair) {
         if (adapter != null) {
-            adapter.setPlaybackPair(playbackPair);
+            adapter.updatePlaybackPosition(playbackPair);
         }
     }
 
@@ -152,32 +152,32 @@ public class EpisodesOfPodcastFragment extends ShowAllFragment implements Episod
      */
     private void updateResultCount(int localResultCount, int totalResultCount) {
         if (useDataTitle) {
-            getBinding().moduleFooter.setVisibility(View.GONE);
-            getBinding().moduleHeader.allResults.setVisibility(View.VISIBLE);
+            getBinding().headerBar.firstText.setVisibility(View.GONE);
+            getBinding().headerBar.secondText.setVisibility(View.VISIBLE);
         } else {
             // Example: total 25, 10 local, limit 10 gives a title of 25 and a footer of 15 more.
             if (totalResultCount >= localResultCount) {
                 title = getString(ResourceIds.episode_count_title, totalResultCount);
 
                 if (totalResultCount > limit) {
-                    getBinding().moduleFooter.setText(getString(ResourceIds.more_episodes_text, totalResultCount - limit));
-                    getBinding().moduleFooter.setVisibility(View.VISIBLE);
+                    getBinding().headerBar.firstText.setText(getString(ResourceIds.more_episodes_text, totalResultCount - limit));
+                    getBinding().headerBar.firstText.setVisibility(View.VISIBLE);
                 } else {
-                    getBinding().moduleFooter.setVisibility(View.GONE);
+                    getBinding().headerBar.firstText.setVisibility(View.GONE);
                 }
             } else {
                 // The backend total is below what is already loaded. The local count is trusted
                 // for the title and no footer is shown.
                 Logger2.tag(TAG).warning("found [%d] items but backend claims [%d] total, data mismatch?", localResultCount, totalResultCount);
                 title = getString(ResourceIds.episode_count_title, localResultCount);
-                getBinding().moduleFooter.setVisibility(View.GONE);
+                getBinding().headerBar.firstText.setVisibility(View.GONE);
             }
 
-            getBinding().moduleHeader.allResults.setVisibility(View.GONE);
+            getBinding().headerBar.secondText.setVisibility(View.GONE);
         }
 
         // In data-title mode title is not set above, so the previous value is shown.
-        getBinding().moduleHeader.headerTitle.setText(title);
+        getBinding().titleView.setText(title);
     }
 
     private int getLoadingLayoutId() {
@@ -253,15 +253,15 @@ public class EpisodesOfPodcastFragment extends ShowAllFragment implements Episod
 
     protected final void setHeaderTitle(String text) {
         title = text;
-        getBinding().moduleHeader.headerTitle.setText(title);
+        getBinding().titleView.setText(title);
     }
 
     protected final void hideAllResultsText() {
-        getBinding().moduleHeader.allResults.setVisibility(View.GONE);
+        getBinding().headerBar.secondText.setVisibility(View.GONE);
     }
 
     @Override
-    public void showEpisodeSnackbar(Snackbar.Callback downloadCallback, Episode episodeToDownload, boolean isDownloaded, View.OnClickListener offlineClickListener) {
+    public void onShowSnackbar(Snackbar.Callback downloadCallback, Episode episodeToDownload, boolean isDownloaded, View.OnClickListener offlineClickListener) {
         if (getView() == null) {
             return;
         }
@@ -283,11 +283,11 @@ public class EpisodesOfPodcastFragment extends ShowAllFragment implements Episod
     private void setupRecyclerView() {
         if (getActivity() != null) {
             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
-            getBinding().moduleList.setLayoutManager(layoutManager);
+            getBinding().listView.setLayoutManager(layoutManager);
 
             // The list does not take part in nested scrolling. Scrolling is left to the enclosing
             // container.
-            getBinding().moduleList.setNestedScrollingEnabled(false);
+            getBinding().listView.setNestedScrollingEnabled(false);
 
             adapter = new SelectableMediaAdapter.SelectableMediaAdapterBuilder(requireContext(), navigator)
                     .setPlaybackController(this)
@@ -295,8 +295,8 @@ public class EpisodesOfPodcastFragment extends ShowAllFragment implements Episod
                     .setActionListener(this)
                     .build();
 
-            getBinding().moduleList.setItemAnimator(null);
-            getBinding().moduleList.setAdapter(adapter);
+            getBinding().listView.setItemAnimator(null);
+            getBinding().listView.setAdapter(adapter);
         }
     }
 
@@ -344,7 +344,7 @@ public class EpisodesOfPodcastFragment extends ShowAllFragment implements Episod
 
         // The download is requested regardless. Feedback is shown only when toolbarHost grants
         // access.
-        if (toolbarHost.checkAccess(true, screenName)) {
+        if (toolbarHost.onKeyUpdate(true, screenName)) {
             FeatureSnackbars.showEpisodeUsageFeedback(usage, getChildFragmentManager(), requireContentView(), navigationListener);
         }
 
@@ -367,7 +367,7 @@ public class EpisodesOfPodcastFragment extends ShowAllFragment implements Episod
             FeatureSnackbars.showPlaylistFeedback(usage, getChildFragmentManager(), requireContentView(), navigationListener);
         }
 
-        boolean allowed = toolbarHost.isAllowed(false);
+        boolean allowed = toolbarHost.onAutoPlayChanged(false);
         Analytics.logEpisodeStateChanged(getContext(), episode.getId(), allowed, completed);
         refreshSelf();
     }
@@ -380,7 +380,7 @@ public class EpisodesOfPodcastFragment extends ShowAllFragment implements Episod
     }
 
     @Override
-    public ModuleInfo getModule() {
+    public ModuleInfo getViewState() {
         return Module.EPISODES_OF_PODCAST;
     }
 
@@ -446,12 +446,12 @@ public class EpisodesOfPodcastFragment extends ShowAllFragment implements Episod
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        getBinding().moduleFooter.setVisibility(View.GONE);
-        getBinding().moduleHeader.allResults.setVisibility(View.GONE);
+        getBinding().headerBar.firstText.setVisibility(View.GONE);
+        getBinding().headerBar.secondText.setVisibility(View.GONE);
 
         // The placeholder is shown until a title is known.
         if (TextUtils.isEmpty(title)) {
-            getBinding().moduleHeader.headerTitle.setText(ResourceIds.module_title_placeholder);
+            getBinding().titleView.setText(ResourceIds.module_title_placeholder);
         }
 
         // The adapter must exist before cached data is replayed and observers are attached, since

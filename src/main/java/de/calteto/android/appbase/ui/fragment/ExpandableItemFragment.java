@@ -26,14 +26,14 @@ public abstract class ExpandableItemFragment extends ViewBindingFragment {
 
 	protected final void updateExpandableView(@NonNull PlayableType type,
 	                                  @Nullable String title,
-	                                  @Nullable String subtitle,
-	                                  @Nullable String description) {
+	                                  @Nullable String description,
+	                                  @Nullable String url) {
 
 		// Does nothing when the module view is absent or is not a DescriptionView.
 		View expandableView = findModuleView(Module.EXPANDABLE);
 		if (expandableView instanceof DescriptionView) {
 			((DescriptionView) expandableView)
-					.setData(type, title, subtitle, description);
+					.updateContent(type, title, description, url);
 		}
 	}
 

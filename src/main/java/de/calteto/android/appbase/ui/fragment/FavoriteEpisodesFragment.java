@@ -40,8 +40,8 @@ public class FavoriteEpisodesFragment extends EpisodesOfPodcastFragment
         {
             showContent();
 
-            getBinding().header.title.setText(title2);
-            adapter.submitPagedList((PagedList) resource.getData());
+            getBinding().titleView.setText(title2);
+            adapter.submitList((PagedList) resource.getData());
         }
         else if (resource.getStatus() == Resource.Status.NOT_FOUND)
         {
@@ -50,7 +50,7 @@ public class FavoriteEpisodesFragment extends EpisodesOfPodcastFragment
     }
 
     @Override
-    public ModuleInfo getModule()
+    public ModuleInfo getViewState()
     {
         return Module.PODCASTS_EPISODES_OF_FAVORITES;
     }
@@ -65,20 +65,19 @@ public class FavoriteEpisodesFragment extends EpisodesOfPodcastFragment
     }
 
     @Override
-    protected void openPlayer()
+    protected void reloadItems()
     {
         if (getView() != null)
             Navigation.findNavController(getView()).navigate(Strings.PLAYER, NavBundles.listScrollBundle(title2, 0), NavBundles.getPrimaryNavOptions());
     }
 
-    @Override
     protected String getEmptyText()
     {
         return getString(ResourceIds.EMPTY_FAVORITE_EPISODES);
     }
 
     @Override
-    protected void onResourceUpdated(Resource resource)
+    protected void handlePagedResource(Resource resource)
     {
         if (resource.getStatus() == Resource.Status.UPDATED)
         {
@@ -92,7 +91,7 @@ public class FavoriteEpisodesFragment extends EpisodesOfPodcastFragment
             {
                 showContent();
                 this.pagedResource = resource;
-                adapter.submitPagedList((PagedList) resource.getData());
+                adapter.submitList((PagedList) resource.getData());
             }
         }
         else if (resource.getStatus() == Resource.Status.NOT_FOUND)
@@ -116,12 +115,12 @@ public class FavoriteEpisodesFragment extends EpisodesOfPodcastFragment
     {
         super.onViewCreated(view, savedInstanceState);
 
-        getBinding().footerButton.setVisibility(View.GONE);
-        getBinding().header.moreButton.setVisibility(View.VISIBLE);
+        getBinding().headerBar.firstText.setVisibility(View.GONE);
+        getBinding().headerBar.secondText.setVisibility(View.VISIBLE);
     }
 
     @Override
-    protected void loadData()
+    protected void bindData()
     {
         Logger2.tag(TAG43).debug("loadData");
         // The LiveData is created once, using the limit at that time. Later loads only
@@ -132,7 +131,7 @@ public class FavoriteEpisodesFragment extends EpisodesOfPodcastFragment
         }
         else
         {
-            episodesLiveData = viewModel.getFavoritePodcastsEpisodesShort(limit);
+            episodesLiveData = viewModel.getEpisodesOfFavoritePodcastsWithLimit(limit);
         }
         episodesLiveData.observe(getViewLifecycleOwner(), resourceObserver);
     }

@@ -46,6 +46,6 @@ public abstract class FavoritesListFragment<T extends UiListItem> extends Select
         super.hideContent();
         // Select-all is hidden again once edit mode has closed.
         editModeController.hideSelectAll();
-        notifyListChanged();
+        onListUpdated();
     }
 }

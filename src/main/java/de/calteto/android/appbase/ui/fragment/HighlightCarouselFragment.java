@@ -91,7 +91,7 @@ public class HighlightCarouselFragment extends BaseModuleFragment {
 	// ----------------------------------- PROTECTED METHODS ------------------------------------- //
 
 	@Override
-	protected Observer createResultsObserver() {
+	protected Observer createWatchObserver() {
 		// This observer receives selected-media pairs, not list results.
 		return o -> onPlayableSelected((Pair<MediaIdentifier, String>) o);
 	}

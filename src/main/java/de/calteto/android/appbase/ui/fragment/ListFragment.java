@@ -134,7 +134,7 @@ public abstract class ListFragment<T extends UiListItem> extends BaseListFragmen
     @Override
     protected void releaseResources() {
         // A kept adapter survives release and is reused.
-        if (adapter != null && !keepAdapter) {
+        if (adapter != null && !isReady) {
             adapter = null;
         }
     }

@@ -43,7 +43,7 @@ public class LocalStationsFragment extends AbstractDisplayListFragment {
     }
 
     @Override
-    public ModuleInfo getModule() {
+    public ModuleInfo getViewState() {
         return Module.STATIONS_LOCAL;
     }
 
@@ -65,7 +65,7 @@ public class LocalStationsFragment extends AbstractDisplayListFragment {
         }
 
         resultsLiveData =
-                listViewModel.getLocalStations(location, displayType, limit);
+                listViewModel.getLocalStationsList(location, displayType, limit);
 
         resultsLiveData.observe(getViewLifecycleOwner(),
                 o -> showLocalStations((Resource) o));

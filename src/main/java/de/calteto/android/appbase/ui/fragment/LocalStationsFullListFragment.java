@@ -10,6 +10,6 @@ public class LocalStationsFullListFragment extends LocationListFragment {
     @Override
     public LiveData getLocalListData(final Location location) {
         // A new LiveData is requested from the view model for each location passed in.
-        return stationsViewModel.getLocalStations(location);
+        return viewModel2.getLocalStations(location);
     }
 }

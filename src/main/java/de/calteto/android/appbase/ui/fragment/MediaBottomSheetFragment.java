@@ -87,7 +87,7 @@ public abstract class MediaBottomSheetFragment extends BaseMediaFragment {
     }
 
     @Override
-    public final ModuleInfo getModule() {
+    public final ModuleInfo getViewState() {
         return Module.DETAIL_HEADER;
     }
 

@@ -57,7 +57,7 @@ public abstract class PagedListFragment extends AbstractListFragment implements 
      * Applies removals first, so the count checked below already excludes the removed items.
      */
     private void refreshAdapter() {
-        adapter.applyRemovals();
+        adapter.commitSelection();
         adapter.notifyDataSetChanged();
         if (adapter.getItemCount() == 0) {
             hideProgress();
@@ -115,7 +115,7 @@ public abstract class PagedListFragment extends AbstractListFragment implements 
         final List idList = adapter.getSelectedIds();
         displayItems(idList);
         adapter.notifyDataSetChanged();
-        adapter.clearRemovals();
+        adapter.clearPositions();
         onSelectionChanged(adapter.getItemCount());
     }
 
@@ -138,6 +138,16 @@ public abstract class PagedListFragment extends AbstractListFragment implements 
     public void onTextChanged(@NonNull String text) {
         adapter.deselect(text);
         editModeController.updateEditToolbarTitle(this, adapter);
+    }
+
+    /**
+     * Shows the list again, on a new view and when the edit session ends.
+     */
+    @Override
+    public void showContent() {
+        if (getView() != null) {
+            getBinding().recyclerView.setVisibility(View.VISIBLE);
+        }
     }
 
     /**
@@ -195,7 +205,6 @@ public abstract class PagedListFragment extends AbstractListFragment implements 
         editModeController.cleanup(this);
     }
 
-    @Override
     public final void showEmptyView() {
         editModeController.showEmptyScreen(this, this);
     }

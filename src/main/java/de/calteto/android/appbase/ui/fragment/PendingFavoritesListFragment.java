@@ -27,8 +27,8 @@ public abstract class PendingFavoritesListFragment<T extends UiListItem>
         // Acts only once no toggles are pending. It stashes the adapter's pending ids, reports
         // them deleted, then clears them; the ids are read before the clear.
         if (adapter != null && pendingFavorites.isEmpty()) {
-            adapter.stashItemsByIds(adapter.getPendingIds());
-            onItemsDeleted(adapter.getPendingIds());
+            adapter.stashItemsByIds(adapter.getSelectedItems());
+            showItems(adapter.getSelectedItems());
             adapter.clearPendingIds();
         }
     }
@@ -43,7 +43,7 @@ public abstract class PendingFavoritesListFragment<T extends UiListItem>
             ids.add(id.getSlug());
         }
 
-        deleteItems(ids);
+        showSections(ids);
 
         // reset
         revertFavorites();

@@ -28,6 +28,7 @@ abstract class PlayableDetailFragment : BaseDetailFragment() {
     protected lateinit var playableIdentifier: PlayableIdentifier
     protected var playable: Playable? = null
         private set
+    @get:JvmName("isAutoStart")
     protected var autoStart = false
         private set
     /**
@@ -35,8 +36,10 @@ abstract class PlayableDetailFragment : BaseDetailFragment() {
      * fragment instance. autoStart works the same way.
      */
     private var autoFavorite = false
+    @get:JvmName("isAdAllowed")
     protected var adAllowed = false
         private set
+    @get:JvmName("isPrimeOnly")
     protected var primeOnly = false
         private set
 

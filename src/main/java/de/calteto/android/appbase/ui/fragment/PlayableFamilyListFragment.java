@@ -43,7 +43,7 @@ public class PlayableFamilyListFragment extends BasePlayableFragment {
 	}
 
 	@Override
-	public ModuleInfo getModule() {
+	public ModuleInfo getViewState() {
 		return module;
 	}
 
@@ -70,7 +70,7 @@ public class PlayableFamilyListFragment extends BasePlayableFragment {
 	private void loadPodcasts() {
 		// Uses playableFamilies filled in readArguments, so the arguments must already have been
 		// read.
-		resultsLiveData = listViewModel.getPodcastsOfFamilies(playableFamilies, limit);
+		resultsLiveData = listViewModel.getShortPodcastsOfFamiliesList2(playableFamilies, limit);
 		resultsObserver = o -> showPodcasts((Resource) o);
 		resultsLiveData.observe(getViewLifecycleOwner(), resultsObserver);
 	}
@@ -88,8 +88,8 @@ public class PlayableFamilyListFragment extends BasePlayableFragment {
 	                          @Nullable Bundle savedInstanceState) {
 
 		super.onViewCreated(view, savedInstanceState);
-		getBinding().header.image.setVisibility(View.VISIBLE);
-		getBinding().header.image.setImageResource(Drawables.familyHeaderIcon);
+		getBinding().headerBar.imageView.setVisibility(View.VISIBLE);
+		getBinding().headerBar.imageView.setImageResource(Drawables.familyHeaderIcon);
 		loadPodcasts();
 		updateTitle(null);
 	}

@@ -41,34 +41,34 @@ public abstract class PlayableListFragment extends PendingFavoritesListFragment<
         super.onSelectionChanged(count);
         // The footer button is shown on every selection change, including a count of 0. Its
         // listener is set again each time.
-        getBinding().footer.button.setVisibility(View.VISIBLE);
-        getBinding().footer.button.setOnClickListener(v -> onFooterClicked(v));
+        getBinding().toolbarBinding.subtitle.setVisibility(View.VISIBLE);
+        getBinding().toolbarBinding.subtitle.setOnClickListener(v -> onFooterClicked(v));
     }
 
-    @Override
     public void onListEmpty() {
-        showMessage(getString(Strings.playableListLabel));
+        showEmptyState(getString(Strings.playableListLabel));
     }
 
     @Override
     public void onVisibilityChanged(boolean visible) {
-        listHeader.setItems(PagingUtils.filterPlayables(adapter.getItems()));
-        listHeader.setTitle(getString(Strings.playableListLabel));
+        viewModel.setQueue(PagingUtils.filterPlayables(adapter.getItems()));
+        viewModel.setQueueTitle(getString(Strings.playableListLabel));
     }
 
     @Override
-    public void showItems(List<Playable> items) {
+    @SuppressWarnings("unchecked")
+    public void showItems(List items) {
         if (getView() == null) {
             return;
         }
 
         // The selection ends before the snackbar appears.
-        finishSelection();
+        hideContent();
         Snackbars.make(getView(), getUndoMessage(items), Snackbar.LENGTH_LONG)
                 .setAction(getString(Strings.snackbarAction), createRetryListener())
                 .addCallback(new Snackbar.Callback() {
                     @Override public void onShown(Snackbar transientBottomBar) {
-                        snackbarShowing = true;
+                        markBusy();
                     }
                 })
                 .addCallback(createUndoCallback(items))
@@ -92,13 +92,13 @@ public abstract class PlayableListFragment extends PendingFavoritesListFragment<
     }
 
     @Override
-    public void onEditRequested(List<Playable> list) {
+    public void showSections(List list) {
         Logger2.info("onEditRequested with: itemIds = [%s]", list);
     }
 
     @Override
     protected void injectComponent(ComponentInterface app) {
-        app.injectPlayableList(this);
+        app.inject(this);
     }
 
     //##################################################
@@ -119,11 +119,11 @@ public abstract class PlayableListFragment extends PendingFavoritesListFragment<
 
     private void onRetryClicked(View v) {
         refreshList();
-        restorePending();
+        reloadItems();
     }
 
     private void onFooterClicked(View v) {
-        confirmSelection();
+        enableSelectMode();
     }
 
     private Snackbar.Callback createUndoCallback(final List<Playable> items) {
@@ -136,7 +136,7 @@ public abstract class PlayableListFragment extends PendingFavoritesListFragment<
                 if (event != Snackbar.Callback.DISMISS_EVENT_ACTION) {
                     restoreItems(items);
 
-                    snackbarShowing = false;
+                    scheduleReset();
                     if (getView() == null) {
                         releaseResources();
                     } else {
@@ -145,6 +145,12 @@ public abstract class PlayableListFragment extends PendingFavoritesListFragment<
                 }
             }
         };
+    }
+
+    private void refreshList() {
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     private View.OnClickListener createRetryListener() {

@@ -50,7 +50,7 @@ public class PodcastDefaultFullListFragment extends FavoriteableListFragment
                 final String listTitle = getString( ResourceIds.podcast_list_default_title );
                 setToolbarTitle( listTitle );
 
-                enableSelectMode();
+                observeItems();
             } else
             {
                 setToolbarTitle( toolbarTitle );
@@ -58,18 +58,18 @@ public class PodcastDefaultFullListFragment extends FavoriteableListFragment
 
             // Items kept from an earlier view are submitted again. Otherwise the list is cleared
             // before new data arrives.
-            if ( selectedItems != null )
+            if ( pagingData != null )
             {
-                submitSelected();
+                showPagingData();
             } else
             {
-                clearAndRefresh();
+                showLoading2();
             }
 
             // Display type falls back to LIST when none is configured. The limit stays null.
             DisplayType displayType = ListArguments.getDisplayType( getSystemName(), DisplayType.LIST );
             Integer limit = ListArguments.getLimit( getSystemName(), null );
-            liveData = sharedViewModel.getPodcastList( (PodcastListSystemName) getSystemName(), limit, displayType );
+            liveData = viewModel2.getPodcastList( (PodcastListSystemName) getSystemName(), limit, displayType );
             liveData.observe( getViewLifecycleOwner(), value -> onPodcastListChanged( (Resource) value ) );
         }
     }

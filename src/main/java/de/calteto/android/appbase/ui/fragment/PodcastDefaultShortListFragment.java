@@ -36,10 +36,10 @@ public class PodcastDefaultShortListFragment extends BasePlayableFragment
     {
         super.onViewCreated( view, savedInstanceState );
         // With no system name the module has nothing to load, so its content is hidden.
-        if ( systemName != null )
+        if ( listSystemName != null )
         {
             observeShortPodcastList();
-            refreshContent();
+            observeModule();
         } else
         {
             hideContent();
@@ -52,19 +52,19 @@ public class PodcastDefaultShortListFragment extends BasePlayableFragment
      */
     private boolean isRegularSystemName()
     {
-        return systemName != StaticPodcastListSystemName.LAST_LISTENED_PODCASTS;
+        return listSystemName != StaticPodcastListSystemName.LAST_LISTENED_PODCASTS;
     }
 
     private void observeShortPodcastList()
     {
-        liveData = sharedViewModel.getShortPodcastList( (PodcastListSystemName) systemName, limit, displayType );
-        observer = value -> onShortPodcastsChanged( (Resource) value );
-        liveData.observe( getViewLifecycleOwner(), observer );
+        resultsLiveData = listViewModel.getShortPodcastsList( (PodcastListSystemName) listSystemName, displayType, limit );
+        resultsObserver = value -> onShortPodcastsChanged( (Resource) value );
+        resultsLiveData.observe( getViewLifecycleOwner(), resultsObserver );
     }
 
     private void onShortPodcastsChanged( Resource resources )
     {
-        Logger2.withTag( TAG ).debug( "onChanged getShortPodcastsList for systemName [%s] -> [%s]", systemName, resources );
+        Logger2.withTag( TAG ).debug( "onChanged getShortPodcastsList for listSystemName [%s] -> [%s]", listSystemName, resources );
         handleResource( resources, isRegularSystemName() );
     }
 
@@ -77,7 +77,7 @@ public class PodcastDefaultShortListFragment extends BasePlayableFragment
         {
             // Here "reload" opens the full list for the same system name and title instead of
             // reloading in place.
-            Bundle b = NavBundles.fullListBundle( systemName, false, title );
+            Bundle b = NavBundles.fullListBundle( listSystemName, false, title );
             Navigation.findNavController( getView() ).navigate( Strings.podcast_full_list_destination, b, NavBundles.getPrimaryNavOptions() );
         }
     }

@@ -1,5 +1,7 @@
 package de.calteto.android.appbase.ui.fragment;
 
+import app.resources.Strings;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -52,8 +54,8 @@ public class PodcastDetailFragment extends PlayableDetailFragment
         {
             // The container and the header content get the same height so they stay aligned.
             int newHeight = getResources().getDimensionPixelSize( Dimens.playlist_header_height );
-            getBinding().headerContainer.getLayoutParams().height = newHeight;
-            getBinding().headerContent.getRoot().getLayoutParams().height = newHeight;
+            getBinding().getRoot().findViewById( Strings.HEADER_CONTAINER ).getLayoutParams().height = newHeight;
+            getBinding().headerBinding.getRoot().getLayoutParams().height = newHeight;
         }
     }
 

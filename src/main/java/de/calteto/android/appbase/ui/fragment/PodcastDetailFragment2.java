@@ -53,8 +53,8 @@ public class PodcastDetailFragment2 extends AbstractPlayableDetailFragment {
 		// The current favorite state is passed in along with the new subscription state. The first
 		// usage in the result drives the feedback snackbar, and the second drives the first-usage
 		// tip.
-		Pair<Feature.Usage, Feature.Usage> pair = favoriteManager.updateSubscription(
-				mediaIdentifier,
+		Pair<Feature.Usage, Feature.Usage> pair = (Pair<Feature.Usage, Feature.Usage>) playableViewModel.setSubscribedValue(
+				playableIdentifier,
 				subscribed,
 				getFavoriteButton().isSelected(),
 				Screen.PODCAST_DETAIL
@@ -63,7 +63,7 @@ public class PodcastDetailFragment2 extends AbstractPlayableDetailFragment {
 		if (pair.first != Feature.Usage.NO_OP) {
 			FeatureSnackbars.showFavoriteFeedback(
 					pair.first,
-					mediaIdentifier,
+					playableIdentifier,
 					getChildFragmentManager(),
 					requireContentView(),
 					navigationListener);
@@ -89,16 +89,16 @@ public class PodcastDetailFragment2 extends AbstractPlayableDetailFragment {
 
 		// The image and subscribe state are set only on the first header load. Categories are
 		// refreshed on every call.
-		if (!isHeaderLoaded) {
+		if (!busy) {
 			loadImage(PlayableUtils.getPlayableImageUrl(playable));
-			subscribeButton.setSubscribed(playable.isSubscribed(), true, true);
+			subscribeButton.setSelected(playable.isSubscribed(), true, true);
 		}
 
 		setTextOrHide(binding.categories, IdParser.toIdString(playable.getCategories()));
 	}
 
 	@Override
-	protected ViewGroup getContentContainer() {
+	protected ViewGroup createScaleContainer() {
 		return binding.container;
 	}
 
@@ -145,7 +145,7 @@ public class PodcastDetailFragment2 extends AbstractPlayableDetailFragment {
 
 		// A playable that loaded before the view existed is applied here.
 		if (playable != null) {
-			onPlayableLoaded(playable);
+			setPlayable(playable);
 		}
 	}
 

@@ -59,7 +59,7 @@ public class PodcastDetailFragment3 extends PlayableContentFragment
     }
 
     @Override
-    protected final void addScreenModules(ModuleListBuilder moduleListBuilder)
+    protected final void configureSections(ModuleListBuilder moduleListBuilder)
     {
         // Modules are added to the builder in this order.
         final List<Module> screenModules = Arrays.asList(

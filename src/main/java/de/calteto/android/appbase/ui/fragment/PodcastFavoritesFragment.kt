@@ -5,12 +5,16 @@ import android.view.View
 import androidx.navigation.Navigation
 import androidx.paging.PagedList
 import app.data.Resource
+import de.calteto.android.data.screen.Module
+import modules.ModuleInfo
 import app.image.NavBundles
 import logging.Logger2
 import app.resources.R
 import app.ui.BasePlayableFragment
 
 class PodcastFavoritesFragment : BasePlayableFragment() {
+
+    override fun getViewState(): ModuleInfo = Module.PODCASTS_FAVORITES
 
     private fun observePodcastFavorites() {
         resultsLiveData = listViewModel.getPodcastFavorites(limit)

@@ -120,6 +120,6 @@ public class PodcastFavoritesFullListFragment extends PlayableListFragment
     private void onFavoritesChanged( Resource resource )
     {
         Logger2.withTag( TAG ).debug( "observe getAllPodcastFavorites -> [%s]", resource );
-        yetAnotherOnResourceChanged( resource );
+        onResourceChanged( resource );
     }
 }

@@ -18,6 +18,6 @@ public class PodcastLocalStationsFullListFragment extends LocationListFragment
     {
         // Supplies the location-based data the base class observes: podcasts of local stations for
         // this location.
-        return sharedViewModel.getPodcastsOfLocalStations( location );
+        return viewModel2.getPodcastsOfLocalStations( location );
     }
 }

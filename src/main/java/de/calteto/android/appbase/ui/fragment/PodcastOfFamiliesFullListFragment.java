@@ -59,15 +59,15 @@ public class PodcastOfFamiliesFullListFragment extends FavoriteableListFragment
         super.onViewCreated( view, savedInstanceState );
         // A kept selection is submitted again. Otherwise the list is cleared before the family
         // query starts.
-        if ( selectedItems != null )
+        if ( pagingData != null )
         {
-            submitSelected();
+            showPagingData();
         } else
         {
-            clearAndRefresh();
+            showLoading2();
         }
 
-        liveData = sharedViewModel.getPodcastsOfFamilies( identifier.getSlug(), families );
+        liveData = viewModel2.getPodcastsOfFamilies( identifier.getSlug(), families );
         observer = value -> onFamiliesListChanged( (Resource) value );
         liveData.observe( getViewLifecycleOwner(), observer );
     }

@@ -43,15 +43,15 @@ public class PodcastSimilarFullListFragment extends FavoriteableListFragment
         super.onViewCreated( view, savedInstanceState );
         // A kept selection is submitted again. Otherwise the list is cleared before similar
         // podcasts load.
-        if ( selectedItems != null )
+        if ( pagingData != null )
         {
-            submitSelected();
+            showPagingData();
         } else
         {
-            clearAndRefresh();
+            showLoading2();
         }
 
-        liveData = sharedViewModel.getSimilarPodcasts( identifier.getSlug() );
+        liveData = viewModel2.getSimilarPodcasts( identifier.getSlug() );
         observer = value -> onSimilarListChanged( (Resource) value );
         liveData.observe( getViewLifecycleOwner(), observer );
     }

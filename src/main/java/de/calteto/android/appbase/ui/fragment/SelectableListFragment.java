@@ -34,10 +34,10 @@ public abstract class SelectableListFragment<T extends UiListItem> extends ListF
         // always refresh after edit state changes
         adapter.notifyDataSetChanged();
         if (adapter.getItemCount() == 0) {
-            hideList();
+            hideProgress();
             showEmptyView();
         } else {
-            onItemCountChanged(adapter.getItemCount());
+            onSelectionChanged(adapter.getItemCount());
         }
     }
 
@@ -46,9 +46,9 @@ public abstract class SelectableListFragment<T extends UiListItem> extends ListF
      * way.
      */
     private void submitSelected() {
-        final List<String> selected = adapter.getPendingIds();
+        final List<String> selected = adapter.getSelectedItems();
         if (!selected.isEmpty()) {
-            onItemsDeleted(selected);
+            showItems(selected);
         }
         clearAndRefresh();
     }
@@ -56,10 +56,10 @@ public abstract class SelectableListFragment<T extends UiListItem> extends ListF
     @Override
     public void showEmptyState() {
         if (adapter.getItemCount() == 0) {
-            hideList();
+            hideProgress();
             showEmptyView();
         } else {
-            onItemCountChanged(adapter.getItemCount());
+            onSelectionChanged(adapter.getItemCount());
         }
     }
 
@@ -68,11 +68,11 @@ public abstract class SelectableListFragment<T extends UiListItem> extends ListF
      */
     public void reloadItems() {
         if (adapter.getItemCount() == 0) {
-            showList();
+            onListReady();
         }
 
         adapter.restoreStashedItems();
-        onItemCountChanged(adapter.getItemCount());
+        onSelectionChanged(adapter.getItemCount());
     }
 
     /**
@@ -93,13 +93,23 @@ public abstract class SelectableListFragment<T extends UiListItem> extends ListF
     @Override
     public void showError(@Nullable String errorMsg) {
         adapter.stashItemById(errorMsg);
-        onItemsDeleted(Collections.singletonList(errorMsg));
+        showItems(Collections.singletonList(errorMsg));
     }
 
     @Override
     public void onTextChanged(@NonNull String text) {
         adapter.removePendingId(text);
         editModeController.updateEditToolbarTitle(this, adapter);
+    }
+
+    /**
+     * Shows the list again, on a new view and when the edit session ends.
+     */
+    @Override
+    public void showContent() {
+        if (getView() != null) {
+            getBinding().recyclerView.setVisibility(View.VISIBLE);
+        }
     }
 
     /**
@@ -149,11 +159,10 @@ public abstract class SelectableListFragment<T extends UiListItem> extends ListF
     }
 
     @Override
-    protected void showList() {
+    protected void onListReady() {
         editModeController.cleanup(this);
     }
 
-    @Override
     public final void showEmptyView() {
         editModeController.showEmptyScreen(this, this);
     }

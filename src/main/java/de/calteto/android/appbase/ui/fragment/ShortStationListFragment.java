@@ -79,7 +79,7 @@ public class ShortStationListFragment extends AbstractDisplayListFragment {
         // Observed with the view lifecycle owner, so the observer is removed when the view is
         // destroyed and is not added twice when the view is re-created.
         resultsLiveData = listViewModel.getShortStationsList(listSystemName, limit, displayType);
-        resultsObserver = resource -> onShortStationsChanged(resource);
+        resultsObserver = resource -> onShortStationsChanged((Resource) resource);
         resultsLiveData.observe(getViewLifecycleOwner(), resultsObserver);
     }
 

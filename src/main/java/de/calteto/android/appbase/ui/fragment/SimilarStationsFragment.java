@@ -53,7 +53,7 @@ public class SimilarStationsFragment extends AbstractDisplayListFragment {
     }
 
     @Override
-    public ModuleInfo getModule() {
+    public ModuleInfo getViewState() {
         return Module.STATIONS_SIMILAR;
     }
 

@@ -146,7 +146,7 @@ public class SongFullListFragment extends BaseToolbarFragment
         // The binding is only touched while the view exists.
         if ( getView() != null )
         {
-            binding.emptyView.setVisibility( View.VISIBLE );
+            binding.toolbarBinding.container.setVisibility( View.VISIBLE );
         }
     }
 }

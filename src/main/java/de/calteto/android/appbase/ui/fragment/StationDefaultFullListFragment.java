@@ -61,9 +61,9 @@ public class StationDefaultFullListFragment extends FavoriteableListFragment
             adapter.setCurrentIdentifier( identifier );
         }
 
-        // The queue is built from the playables filtered out of selectedItems, so selectedItems
+        // The queue is built from the playables filtered out of pagingData, so pagingData
         // must be set by the time playback starts.
-        PlaybackEnqueueHelper.playPlayable( getActivity(), PagingUtils.filterPlayables( selectedItems.getItems() ), identifier, getFavoriteListName(), this, resultLauncher );
+        PlaybackEnqueueHelper.playPlayable( getActivity(), PagingUtils.filterPlayables( pagingData.snapshot() ), identifier, getFavoriteListName(), this, toolbarHost );
     }
 
     @Override
@@ -74,18 +74,18 @@ public class StationDefaultFullListFragment extends FavoriteableListFragment
         // With no system name there is nothing to query, so only the loading state is shown.
         if ( getSystemName() != null )
         {
-            if ( selectedItems != null )
+            if ( pagingData != null )
             {
-                submitSelected();
+                showPagingData();
             } else
             {
-                clearAndRefresh();
+                showLoading2();
             }
 
             // Unlike the podcast list, display type defaults to null here, not LIST.
             final DisplayType displayType = ListArguments.getDisplayType( getSystemName(), null );
             final Integer limit = ListArguments.getLimit( getSystemName(), null );
-            liveData = sharedViewModel.getStationList( (StationListSystemName) getSystemName(), limit, displayType );
+            liveData = viewModel2.getStationList( (StationListSystemName) getSystemName(), limit, displayType );
             observer = value -> onStationListChanged( (Resource) value );
             liveData.observe( getViewLifecycleOwner(), observer );
         } else

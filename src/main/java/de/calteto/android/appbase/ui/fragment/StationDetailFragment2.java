@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import app.ads2.AdPlacement;
+import ads.AdPlacement;
 import app.image.ListBundles;
 import app.player.ModuleListBuilder;
 import app.resources.Plurals;
@@ -22,7 +22,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import logging.Logger2;
-import app.ads2.AdPlacement;
 import app.tracking.Screen;
 
 /**
@@ -171,7 +170,7 @@ public class StationDetailFragment2 extends PlayableContentFragment {
 
             case BANNER_PROMO:
                 if (!AppInitializer.isBillingConnected()) {
-                    args.putInt("BUNDLE_KEY_PROMO_LOCATION", AdPlacement.DETAIL_STATION.ordinal());
+                    args.putInt("BUNDLE_KEY_PROMO_LOCATION", app.ads2.AdPlacement.DETAIL_STATION.ordinal());
                     builder.addPromoBanner(args);
                 }
                 break;
@@ -209,6 +208,6 @@ public class StationDetailFragment2 extends PlayableContentFragment {
         bundleSponsored.putInt("BUNDLE_KEY_MODULE_POSITION", 1);
         bundleSponsored.putBoolean("BUNDLE_KEY_AD_IMPRESSED", true);
 
-        getModuleBuilder().addSponsoredBanner(bundleSponsored).apply();
+        createModuleListBuilder().addSponsoredBanner(bundleSponsored).apply();
     }
 }

@@ -64,8 +64,8 @@ public class StationFamilyFullListFragment extends FavoriteableListFragment
             listTitle = toolbarTitle;
         }
 
-        // The queue comes from playables in selectedItems, so selectedItems must be set here.
-        PlaybackEnqueueHelper.playPlayable( getActivity(), PagingUtils.filterPlayables( selectedItems.getItems() ), identifier, listTitle, this, resultLauncher );
+        // The queue comes from playables in pagingData, so pagingData must be set here.
+        PlaybackEnqueueHelper.playPlayable( getActivity(), PagingUtils.filterPlayables( pagingData.snapshot() ), identifier, listTitle, this, toolbarHost );
     }
 
     @Override
@@ -74,14 +74,14 @@ public class StationFamilyFullListFragment extends FavoriteableListFragment
         super.onViewCreated( view, savedInstanceState );
 
         // Unlike the other full lists, nothing is cleared when no selection was kept.
-        if ( selectedItems != null )
+        if ( pagingData != null )
         {
-            submitSelected();
+            showPagingData();
         }
 
         // The flag is true only when the slug starts with "adfree". For example, "adfree-abc"
         // gives true and "abc" gives false.
-        liveData = sharedViewModel.getStationFamily( identifier, identifier.getSlug().startsWith( "adfree" ) );
+        liveData = viewModel2.getStationFamily( identifier, identifier.getSlug().startsWith( "adfree" ) );
         observer = value -> onFamilyListChanged( (Resource) value );
         liveData.observe( getViewLifecycleOwner(), observer );
     }

@@ -75,7 +75,7 @@ public class StationFavoritesFullListFragment extends PlayableListFragment
 
         // Takes a copy of the items as they are at the moment of the tap.
         ArrayList playables = new ArrayList<>( items );
-        PlaybackEnqueueHelper.playPlayable( getActivity(), playables, identifier, listTitle, this, resultLauncher );
+        PlaybackEnqueueHelper.playPlayable( getActivity(), playables, identifier, listTitle, this, toolbarHost );
     }
 
     @Override
@@ -156,7 +156,7 @@ public class StationFavoritesFullListFragment extends PlayableListFragment
     private void onFavoritesChanged( Resource resource )
     {
         Logger2.withTag( TAG ).debug( "observe getAllStationFavorites -> [%s]", resource );
-        yetAnotherOnResourceChanged( resource );
+        onResourceChanged( resource );
         // Runs after the shared handler has taken the new items, so the saved scroll position is
         // applied to the refilled list.
         scrollToSavedPosition();

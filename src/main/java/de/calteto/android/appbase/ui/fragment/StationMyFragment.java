@@ -158,7 +158,7 @@ public final class StationMyFragment extends ContentScreenFragment {
     }
 
     @Override
-    public void onItemClick(ModuleInfo viewState, LoadingView.Mode mode) {
+    public void onItemClick(ModuleInfo viewState, LoadingView.ViewMode mode) {
         super.onItemClick(viewState, mode);
         updateActionModuleVisibility();
         // The ad position is checked again, because the action module may have just been shown or

@@ -74,11 +74,11 @@ public class StationSimilarFullListFragment extends FavoriteableListFragment {
             }
 
             // An empty or null title falls back to the generic similar-stations title.
-            String title = TextUtils.isEmpty( this.title ) ? getString( ResourceIds.similar_stations_title ) : this.title;
+            String title = TextUtils.isEmpty( this.toolbarTitle ) ? getString( ResourceIds.similar_stations_title ) : this.toolbarTitle;
 
             PlaybackEnqueueHelper.playPlayable(
                     getActivity(),
-                    PagingUtils.filterPlayables( pagingData.getItems() ),
+                    PagingUtils.filterPlayables( pagingData.snapshot() ),
                     identifier,
                     title,
                     this,

@@ -52,16 +52,16 @@ public class StationsOfFamilyFragment extends AbstractDisplayListFragment {
     private void observeFamilyList() {
         // The arguments must carry the identifier, since its slug is read here. A slug starting
         // with "adfree" requests the ad-free variant of the list.
-        this.liveData = this.listViewModel.getShortStationFamilyList(playableIdentifier, limit, playableIdentifier.getSlug().startsWith("adfree"));
-        this.observer = o -> this.onFamilyListChanged((Resource) o);
-        this.liveData.observe(getViewLifecycleOwner(), this.observer);
+        this.resultsLiveData = this.listViewModel.getShortStationFamilyList(playableIdentifier, limit, playableIdentifier.getSlug().startsWith("adfree"));
+        this.resultsObserver = o -> this.onFamilyListChanged((Resource) o);
+        this.resultsLiveData.observe(getViewLifecycleOwner(), this.resultsObserver);
     }
 
     @Override
     protected void reloadItems() {
         if (this.getView() != null) {
             // The full list is opened with the same identifier so it shows the same family.
-            final Bundle arguments = NavBundles.fullListBundle(systemName, false, title);
+            final Bundle arguments = NavBundles.fullListBundle(listSystemName, false, title);
             arguments.putParcelable("de.calteto.android.BUNDLE_KEY_PLAYABLE_IDENTIFIER", this.playableIdentifier);
             NavController controller = Navigation.findNavController(this.getView());
             controller.navigate(Strings.stationsOfFamilyFullListDestination,
@@ -72,9 +72,9 @@ public class StationsOfFamilyFragment extends AbstractDisplayListFragment {
 
     @Override
     public void onDestroyView() {
-        // The observer is removed only when both the live data and the observer were set.
-        if (this.liveData != null && this.observer != null) {
-            this.liveData.removeObserver(this.observer);
+        // The resultsObserver is removed only when both the live data and the resultsObserver were set.
+        if (this.resultsLiveData != null && this.resultsObserver != null) {
+            this.resultsLiveData.removeObserver(this.resultsObserver);
         }
         super.onDestroyView();
     }

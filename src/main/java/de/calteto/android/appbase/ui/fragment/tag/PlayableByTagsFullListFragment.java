@@ -40,10 +40,10 @@ public class PlayableByTagsFullListFragment extends FavoriteableListFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (selectedItems != null) {
-            submitSelected();
+        if (pagingData != null) {
+            showPagingData();
         } else {
-            clearAndRefresh();
+            showLoading2();
         }
         if (tag == null) {
             return;

@@ -82,7 +82,7 @@ public class TagFullListFragment
         if (ResourceStatusUtils.isDataReady(resource))
         {
             PagedList pagingData = (PagedList) resource.getData();
-            this.adapter.submitData(pagingData);
+            this.adapter.submitList(pagingData);
             setToolbarTitle(toolbarTitle);
         }
     }

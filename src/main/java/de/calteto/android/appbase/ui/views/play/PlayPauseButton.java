@@ -319,7 +319,7 @@ public class PlayPauseButton extends BaseAnimatedButton implements LifecycleObse
             // the button is not already paused.
             if (state != PlayerState.PAUSED) {
                 showPaused();
-                PlaybackControls.pause2(activity);
+                PlaybackControls.pause(activity);
             }
         }
     }
