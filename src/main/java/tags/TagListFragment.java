@@ -112,7 +112,7 @@ public class TagListFragment extends BindingFragment implements LoadingView {
         adapter.setItems(tags);
         // The title is only set here, so before the first data it is still null when showAll runs.
         title = getString(getTitleResId(tagType));
-        getBinding().header.headerTitle.setText(title);
+        getBinding().titleView.setText(title);
     }
 
     @Override
@@ -140,21 +140,21 @@ public class TagListFragment extends BindingFragment implements LoadingView {
             // grid whose column count comes from resources.
             if (tagType == TagType.STATION_LANGUAGE || tagType == TagType.PODCAST_LANGUAGE || tagType == TagType.STATION_COUNTRY) {
                 LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-                getBinding().tagList.setLayoutManager(layoutManager);
+                getBinding().listView.setLayoutManager(layoutManager);
             } else {
                 int numCols = getResources().getInteger(Plurals.tag_grid_columns);
                 GridLayoutManager layoutManager = new GridLayoutManager(getContext(), numCols);
-                getBinding().tagList.setLayoutManager(layoutManager);
+                getBinding().listView.setLayoutManager(layoutManager);
 
                 int leftRightPadding = getResources().getDimensionPixelSize(Dimens.tag_grid_padding);
-                getBinding().tagList.setPadding(leftRightPadding, leftRightPadding, leftRightPadding, leftRightPadding);
+                getBinding().listView.setPadding(leftRightPadding, leftRightPadding, leftRightPadding, leftRightPadding);
             }
 
-            getBinding().tagList.setNestedScrollingEnabled(false);
+            getBinding().listView.setNestedScrollingEnabled(false);
 
             // tagType must already be read from the arguments, or this throws.
             adapter = new PlayableListAdapter(tagType.getPlayableType(), this);
-            getBinding().tagList.setAdapter(adapter);
+            getBinding().listView.setAdapter(adapter);
         }
     }
 

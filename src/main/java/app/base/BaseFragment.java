@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import app.data.PreferenceStore;
+import app.util.ActivityUtils;
 import app.listeners.FavoriteDialogCallback;
 import app.listeners.NavigationListener;
 import app.listeners.PlaybackListener;
@@ -42,7 +43,7 @@ public abstract class BaseFragment extends Fragment {
 
         // The application of the host activity must be a BaseApplication, or the cast fails.
         if (getActivity() != null) {
-            ComponentInterface component = ((BaseApplication) getActivity().getApplication()).getComponent();
+            ComponentInterface component = (ComponentInterface) ActivityUtils.getComponent(getActivity());
             injectComponent(component);
             // Runs after injection, so overrides may use injected fields.
             readArguments(getArguments());

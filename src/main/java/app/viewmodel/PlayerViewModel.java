@@ -234,4 +234,12 @@ public class PlayerViewModel extends AndroidViewModel {
     public void setPlayerViewContainer(ViewGroup playerViewContainer) {
         this.playerRepository.setPlayerViewContainer(playerViewContainer);
     }
+
+    /**
+     * Ends a running player ad: the ad state goes back to NONE and the ad view container is let go.
+     */
+    public void destroyAd() {
+        this.playerRepository.setPlayerAdState(PlayerViewController.PlayerState.NONE);
+        this.playerRepository.setPlayerViewContainer(null);
+    }
 }

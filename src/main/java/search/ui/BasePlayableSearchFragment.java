@@ -127,7 +127,7 @@ public abstract class BasePlayableSearchFragment extends BaseSearchFragment<Play
 
     private void updateHeader(@NonNull HeaderData data)
     {
-        binding.count.setText(getResultCountText(data.getTotalCount()));
+        binding.listLabel.setText(getResultCountText(data.getTotalCount()));
     }
 
     private void startSearch(@NonNull String searchTerm)
@@ -175,7 +175,7 @@ public abstract class BasePlayableSearchFragment extends BaseSearchFragment<Play
         if (resourceStatus == Resource.Status.UPDATED || resourceStatus == Resource.Status.CACHED)
         {
             adapter.submitList(newData);
-            binding.toolbar.progress.setVisibility(View.GONE);
+            hideProgress();
         }
     }
 

@@ -208,13 +208,13 @@ public abstract class BaseSearchFragment<T extends UiListItem>
         if (getContext() != null) {
             int tint = android.graphics.Color.WHITE;
 
-            binding.emptyContainer.setSelected(activeFilter);
+            binding.listLayout.setSelected(activeFilter);
             if (!activeFilter) {
                 tint = androidx.core.content.ContextCompat.getColor(getContext(), Colors.filter_inactive);
             }
 
-            ImageViewCompat.setImageTintList(binding.icon, ColorStateList.valueOf(tint));
-            binding.message.setTextColor(tint);
+            ImageViewCompat.setImageTintList(binding.listImage, ColorStateList.valueOf(tint));
+            binding.listText.setTextColor(tint);
         }
     }
 
@@ -264,7 +264,8 @@ public abstract class BaseSearchFragment<T extends UiListItem>
 
     protected final void hideProgress()
     {
-        binding.toolbar.progress.setVisibility(View.GONE);
+        // The search header has no progress view; while searching, the count label shows the
+        // searching text instead (see showLoadingPlaceholders).
     }
 
     /**
@@ -304,10 +305,10 @@ public abstract class BaseSearchFragment<T extends UiListItem>
         }
 
         if (count > 0) {
-            binding.message.setText(getResources().getQuantityString(Plurals.search_filter_count, count, count));
+            binding.listText.setText(getResources().getQuantityString(Plurals.search_filter_count, count, count));
             setFilterActive(true);
         } else {
-            binding.message.setText(getString(Strings.filter));
+            binding.listText.setText(getString(Strings.filter));
             setFilterActive(false);
         }
     }
@@ -355,12 +356,6 @@ public abstract class BaseSearchFragment<T extends UiListItem>
      ** --------------------------------------------------------------------------*/
 
     @Override
-    public void onGroupChanged(boolean isChecked)
-    {
-        // n/a
-    }
-
-    @Override
     public void onGroupAdded(SelectableChip tag)
     {
         // These type strings must match the ones given to the chips in onFilterTagsLoaded and
@@ -370,7 +365,7 @@ public abstract class BaseSearchFragment<T extends UiListItem>
             searchFilters.addFilterLanguage(tag.getValue());
         } else if (tag.getType().equals("FILTER_TYPE_PUBLISH_DATE")) {
             searchFilters.setTimeFilter(tag.getValue());
-            filterDialog.selectPublishDate(tag.getValue());
+            filterDialog.filterByQuery(tag.getValue());
         }
         submitQuery();
         updateFilterSummary();
@@ -384,7 +379,7 @@ public abstract class BaseSearchFragment<T extends UiListItem>
             searchFilters.removeFilterLanguage(tag.getValue());
         } else if (tag.getType().equals("FILTER_TYPE_PUBLISH_DATE")) {
             searchFilters.setTimeFilter(null);
-            filterDialog.selectPublishDate(null);
+            filterDialog.filterByQuery(null);
         }
         submitQuery();
         updateFilterSummary();
@@ -396,6 +391,18 @@ public abstract class BaseSearchFragment<T extends UiListItem>
      **
      ** --------------------------------------------------------------------------*/
 
+    /**
+     * Called with the player's switch state (true while the stream is loaded or playing); the
+     * list header follows it, as in the module lists.
+     */
+    @Override
+    public void onSwitchChanged(boolean isUserFree)
+    {
+        if (adapter != null) {
+            adapter.setShowHeader(isUserFree);
+        }
+    }
+
     @Override
     public void onVisibilityChanged(boolean visible)
     {
@@ -404,8 +411,8 @@ public abstract class BaseSearchFragment<T extends UiListItem>
         app.instrument.Analytics.logEvent(getContext(), searchTerm, UserAction.OPEN_DETAIL);
 
         // Needs a live adapter, which is null after onDestroyView.
-        sharedViewModel.setPlayables(adapter.getItemsOfType(Playable.class));
-        sharedViewModel.setTitle(getString(Strings.title));
+        playerViewModel.setQueue(adapter.getItemsOfType(Playable.class));
+        playerViewModel.setQueueTitle(getString(Strings.title));
     }
 
     /*------------------------------------------------------------------------------
@@ -500,9 +507,8 @@ public abstract class BaseSearchFragment<T extends UiListItem>
 
     protected void showLoading()
     {
-        binding.count.setText("");
-        binding.toolbar.progress.setVisibility(View.VISIBLE);
-        binding.toolbar.title.setText(getSearchTypeTitle());
+        binding.listLabel.setText("");
+        binding.linearTextRow.titleText.setText(getSearchTypeTitle());
     }
 
     protected void showNotFound()
@@ -513,7 +519,7 @@ public abstract class BaseSearchFragment<T extends UiListItem>
             // Not-found is shown as a list from PagingUtils built from type, term and active
             // filters, with the count set to zero.
             adapter.submitList(PagingUtils.getSearchPagedList(searchType, searchTerm, searchFilters.hasActiveFilters()));
-            binding.count.setText(getResultCountText(0));
+            binding.listLabel.setText(getResultCountText(0));
 
             // Progress stops as soon as we have something to display
             hideProgress();
@@ -525,7 +531,7 @@ public abstract class BaseSearchFragment<T extends UiListItem>
         if (getView() != null) {
             getView().setVisibility(View.VISIBLE);
 
-            binding.count.setText(Strings.searching);
+            binding.listLabel.setText(Strings.searching);
 
             adapter.submitList(PagingUtils.getLoadingPagedList(getResources().getInteger(Integers.search_placeholder_count), DisplayType.LIST));
         }
@@ -545,8 +551,8 @@ public abstract class BaseSearchFragment<T extends UiListItem>
         // in newInstance is required.
         searchType = SearchType.valueOf(index);
 
-        binding.emptyContainer.setOnClickListener(this::onFilterClicked);
-        binding.emptyContainer.setVisibility(isFilterableSearch(searchType) ? View.VISIBLE : View.GONE);
+        binding.listLayout.setOnClickListener(this::onFilterClicked);
+        binding.listLayout.setVisibility(isFilterableSearch(searchType) ? View.VISIBLE : View.GONE);
 
         showLoading();
         observeSearchTerm();

@@ -139,8 +139,8 @@ public class EpisodeSearchFragment extends EpisodesOfPodcastFragment implements 
     }
 
     @Override
-    public void onDownloadRemove(final Snackbar.Callback undoListener, final Episode episode, final boolean selectedStatus, final View.OnClickListener downloadCancelCallback) {
-        super.onDownloadRemove(undoListener, episode, selectedStatus, downloadCancelCallback);
+    public void onShowSnackbar(final Snackbar.Callback undoListener, final Episode episode, final boolean selectedStatus, final View.OnClickListener downloadCancelCallback) {
+        super.onShowSnackbar(undoListener, episode, selectedStatus, downloadCancelCallback);
         // selectedStatus true is reported as a cancel; false is reported as a delete.
         Analytics.trackSearchAction(getContext(), this.searchTerm, selectedStatus ? UserAction.DOWNLOAD_CANCEL : UserAction.DOWNLOAD_DELETE);
     }
@@ -167,7 +167,7 @@ public class EpisodeSearchFragment extends EpisodesOfPodcastFragment implements 
     }
 
     @Override
-    public void showEmptyState() {
+    public void hideContent() {
         showEmptyScreen();
     }
 
@@ -242,7 +242,7 @@ public class EpisodeSearchFragment extends EpisodesOfPodcastFragment implements 
      * example, a count of 2 hides it, and a count of 5 with a non-empty list shows 5.
      */
     @Override
-    protected void applyHeaderResource(final Resource<HeaderData> resource) {
+    protected void applyHeaderResource(final Resource resource) {
         Logger2.tag(TAG67).debug("handleHeaderData with: headerResource = [%s]", resource);
 
         final HeaderData headerData = (HeaderData) resource.getData();
@@ -255,15 +255,15 @@ public class EpisodeSearchFragment extends EpisodesOfPodcastFragment implements 
                     ((PagedList) pagedResource.getData()).isEmpty() || count <= 2)
                 hideAllResultsText();
                 else{
-                    getBinding().headerBar.allResultsText.setText(this.getString(ResourceIds.allResultsCount, Integer.valueOf(count)));
+                    getBinding().headerBar.secondText.setText(this.getString(ResourceIds.allResultsCount, Integer.valueOf(count)));
 
-                    getBinding().headerBar.allResultsText.setVisibility(View.VISIBLE);
+                    getBinding().headerBar.secondText.setVisibility(View.VISIBLE);
                 }
         }
     }
 
     @Override
-    protected void handlePagedResource(Resource<PagedList<Episode>> resource) {
+    protected void handlePagedResource(Resource resource) {
         super.handlePagedResource(resource);
         // The title is set only after loading ends and while a view exists.
         if (resource.getStatus() != Resource.Status.LOADING && getView() != null) {
@@ -280,7 +280,7 @@ public class EpisodeSearchFragment extends EpisodesOfPodcastFragment implements 
         if (pagedResource != null)
             handlePagedResource(pagedResource);
         else
-            showEmptyState();
+            hideContent();
 
         observeSearchTermUpdates();
 

@@ -159,14 +159,14 @@ public class SearchEpisodeFragment extends BaseSearchFragment<Episode>
     private void observeSelectionUpdates()
     {
         // always react to selected action
-        sharedViewModel.getSelectionUpdates().observe(getViewLifecycleOwner(), value ->
+        playerViewModel.getInStreamMetadataUpdates().observe(getViewLifecycleOwner(), value ->
                 handleSelectionUpdate((Pair<MediaIdentifier, String>) value));
     }
 
     private void dispatchSelection(@NonNull Pair<MediaIdentifier, String> data)
     {
         if (adapter != null) {
-            adapter.updateSelection(data);
+            adapter.onMediaLoaded(data.first, data.second);
         }
     }
 
@@ -193,7 +193,7 @@ public class SearchEpisodeFragment extends BaseSearchFragment<Episode>
 
     private void updateHeader(@NonNull HeaderData data)
     {
-        binding.count.setText(getResultCountText(data.getTotalCount()));
+        binding.listLabel.setText(getResultCountText(data.getTotalCount()));
     }
 
     /**
@@ -227,7 +227,7 @@ public class SearchEpisodeFragment extends BaseSearchFragment<Episode>
 
         // Feedback is shown only when the toolbar host reports the feature enabled. Analytics are
         // logged either way.
-        if (toolbarHost.isFeatureEnabled(true, SearchEpisodeFragment.class.getSimpleName())) {
+        if (toolbarHost.onKeyUpdate(true, SearchEpisodeFragment.class.getSimpleName())) {
             FeatureSnackbars.showEpisodeUsageFeedback(usage, getChildFragmentManager(), requireContentView(), navigationListener);
         }
 
@@ -250,7 +250,7 @@ public class SearchEpisodeFragment extends BaseSearchFragment<Episode>
     }
 
     @Override
-    public void onEpisodeSnackbar(
+    public void onShowSnackbar(
             @NonNull Snackbar.Callback callback,
             @NonNull Episode episode,
             boolean deleteEpisode,
@@ -287,7 +287,7 @@ public class SearchEpisodeFragment extends BaseSearchFragment<Episode>
             FeatureSnackbars.showPlaylistFeedback(usage, getChildFragmentManager(), requireContentView(), navigationListener);
         }
 
-        boolean asBackgroundChange = toolbarHost.readFlag(false);
+        boolean asBackgroundChange = toolbarHost.onAutoPlayChanged(false);
         app.instrument.Analytics.logPlaylist(getContext(), episode.getId(), asBackgroundChange, checked);
         app.instrument.Analytics.logEvent(getContext(), searchTerm, checked
                 ? UserAction.PLAYLIST_ADD
@@ -383,7 +383,7 @@ public class SearchEpisodeFragment extends BaseSearchFragment<Episode>
 
     @NonNull
     @Override
-    public Screen getScreen() {
+    public Screen getListType() {
         return Screen.SEARCH_EPISODE;
     }
 

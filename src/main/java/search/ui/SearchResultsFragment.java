@@ -64,9 +64,9 @@ public class SearchResultsFragment extends BaseModuleFragment implements SearchS
      * for a term that has been cleared.
      */
     private void clearSearchResults() {
-        mediaAdapter.submitList(null);
-        cachedItems = null;
-        cachedHeader = null;
+        adapter.submitList(null);
+        listResource = null;
+        headerResource = null;
     }
 
     /**
@@ -89,8 +89,8 @@ public class SearchResultsFragment extends BaseModuleFragment implements SearchS
      * and nothing happens while the adapter is null.
      */
     private void handleItemClick(final Pair pair) {
-        if (mediaAdapter != null && searchType == SearchType.SEARCH_STATIONS) {
-            mediaAdapter.onMediaLoaded((MediaIdentifier) pair.first, (String) pair.second);
+        if (adapter != null && searchType == SearchType.SEARCH_STATIONS) {
+            adapter.onMediaLoaded((MediaIdentifier) pair.first, (String) pair.second);
         }
     }
 
@@ -206,7 +206,7 @@ public class SearchResultsFragment extends BaseModuleFragment implements SearchS
     }
 
     @Override
-    public void showEmptyState() {
+    public void hideContent() {
         showEmptyScreen();
     }
 
@@ -222,11 +222,11 @@ public class SearchResultsFragment extends BaseModuleFragment implements SearchS
 
         hideAllResultsText();
         getView().setVisibility(View.VISIBLE);
-        setViewMode(LoadingView.ViewMode.CONTENT);
+        notifyVisibility(LoadingView.ViewMode.CONTENT);
         ViewUtils.fadeIn(getView());
         setLayoutOrientation(false);
         listResource = null;
-        mediaAdapter.submitList(PagingUtils.getSearchPagedList(searchType,
+        adapter.submitList(PagingUtils.getSearchPagedList(searchType,
                 searchTerm,
                 searchRepository.hasActiveFilters()));
     }
@@ -257,7 +257,7 @@ public class SearchResultsFragment extends BaseModuleFragment implements SearchS
     }
 
     @Override
-    protected void onShowAllClicked() {
+    protected void reloadItems() {
         // Switches the tab only when the grandparent is a ContentPagerFragment. Otherwise the
         // click has no effect.
         final Fragment parent = this.getParentFragment();
@@ -276,7 +276,7 @@ public class SearchResultsFragment extends BaseModuleFragment implements SearchS
     }
 
     @Override
-    protected void updateHeaderData(final Resource<HeaderData> resource) {
+    protected void updateHeaderData(final Resource resource) {
         Logger2.tag(TAG64).debug("handleHeaderData with: headerData = [%s]", resource);
 
         // The header is applied only while current results exist and are not NOT_FOUND. In every
@@ -311,7 +311,7 @@ public class SearchResultsFragment extends BaseModuleFragment implements SearchS
         if (listResource != null)
             handleResource(listResource, false);
         else
-            showEmptyState();
+            hideContent();
 
         observeSearchTermUpdates();
     }

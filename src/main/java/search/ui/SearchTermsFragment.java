@@ -182,7 +182,7 @@ public class SearchTermsFragment extends BaseModuleFragment implements SearchTer
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        binding.titleText.setText(getResources().getString(SearchTermsType.getResourceId(type)));
+        binding.recyclerText.setText(getResources().getString(SearchTermsType.getResourceId(type)));
 
         final Context context = getContext();
         // Without a context, the list is not set up and the history is not observed.

@@ -1509,7 +1509,7 @@ abstract class MainActivity :
 
     //region Sleeptimer
     private fun observeSleepTimer() {
-        val timeData = playerViewModel.timeLeftLiveData
+        val timeData = playerViewModel.sleepTimerRemaining
         timeData.observe(this, Observer { millis: Long ->
             Timber.tag("MainActivity")
                     .d("Sleeptimer onChanged called with millis = [%d]", millis)

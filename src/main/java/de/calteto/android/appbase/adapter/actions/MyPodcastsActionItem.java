@@ -1,9 +1,14 @@
 package de.calteto.android.appbase.adapter.actions;
 
 /**
- * The shortcuts on the my-podcasts screen.
+ * The shortcuts on the my-podcasts screen. Both open another screen, so both chips show an arrow.
  */
 public enum MyPodcastsActionItem implements DecoratableAction {
     DOWNLOADS,
-    PLAYLIST
+    PLAYLIST;
+
+    @Override
+    public boolean hasArrow() {
+        return true;
+    }
 }

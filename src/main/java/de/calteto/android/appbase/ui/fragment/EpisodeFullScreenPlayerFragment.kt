@@ -118,7 +118,7 @@ class EpisodeFullScreenPlayerFragment : FullScreenPlayerFragment() {
         // This also stores the new value in playbackSpeed before it is saved and sent to playback.
         updatePlaybackSpeedText(newSpeedValue)
 
-        viewModel.savePlaybackSpeed(
+        viewModel.setPlaybackSpeed(
             identifier.slug,
             newSpeedValue
         )
@@ -150,7 +150,7 @@ class EpisodeFullScreenPlayerFragment : FullScreenPlayerFragment() {
 
     private fun observePlaySpeed(identifier: MediaIdentifier?) {
         if (identifier != null) {
-            val playSpeedLiveData = viewModel.getPlaySpeedUpdates(identifier)
+            val playSpeedLiveData = viewModel.getPlaybackSpeed(identifier)
             // Only one speed value is taken per call. The identifier check drops it if the user
             // switched media while it was loading.
             playSpeedLiveData.observeOnce { playbackSpeed: Float? ->
@@ -368,7 +368,7 @@ class EpisodeFullScreenPlayerFragment : FullScreenPlayerFragment() {
     }
 
     private fun observeDurationUpdates() {
-        val durationLiveData = viewModel.getDurationUpdates()
+        val durationLiveData = viewModel.getDurationLiveData()
         durationLiveData.observe(viewLifecycleOwner) { update ->
             val id = update.first
             if (currentIdentifier == id) {

@@ -225,7 +225,7 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
     }
 
     private fun resolveTitle(): String {
-        var title: String? = playerViewModel.playingContextTitle
+        var title: String? = playerViewModel.queueTitle
         // Blank context title falls back to a generic title for the media type; a context starting
         // with "#EpisodeList#" is shown as the episodes title.
         if (title.isNullOrBlank()) {
@@ -233,7 +233,7 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
                 if (mediaType == MediaType.STATION) R.string.player_title_stations else R.string.player_title_episodes
             )
         } else {
-            val contextTitle: String = playerViewModel.playingContextTitle
+            val contextTitle: String = playerViewModel.queueTitle
             if (contextTitle.startsWith("#EpisodeList#")) {
                 title = getString(R.string.player_title_episodes)
             }
@@ -248,7 +248,7 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
             updateMediaElementsBinding(media)
             updateBackground(media)
             updateTitle(media.title as String?)
-            val metadata: Pair<MediaIdentifier, String>? = playerViewModel.streamMetadata.value
+            val metadata: Pair<MediaIdentifier, String>? = playerViewModel.inStreamMetadataUpdates.value
             updateNowPlaying(
                 (if (metadata != null && MediaDescriptionUtils.getMediaIdentifier(media) == metadata.first) {
                     metadata.second
@@ -303,7 +303,7 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
     }
 
     private fun observeQueue() {
-        playerViewModel.queue.observe(viewLifecycleOwner) { queue ->
+        playerViewModel.queueUpdates.observe(viewLifecycleOwner) { queue ->
             if (active) {
                 updateQueue(queue)
             }
@@ -328,7 +328,7 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
         if (!PlaybackControls.hasQueue(activity)) {
             // The player needs a queue before play, so it is built from the view model's queue
             // when missing.
-            replaceQueue(activity, resolveTitle(), playerViewModel.queue.value)
+            replaceQueue(activity, resolveTitle(), playerViewModel.queueUpdates.value)
         }
 
         // Reset the UI if playback could not be started
@@ -442,7 +442,7 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
                     ) {
                         onPlaybackStateChanged()
                     } else {
-                        onPlaybackItemChanged(true, playerViewModel.queue.value)
+                        onPlaybackItemChanged(true, playerViewModel.queueUpdates.value)
                     }
                 }
             }
@@ -542,14 +542,14 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
         if (result == PlayableValidationResult.VALID) {
             startPlayIfNeeded(mediaDescription)
         } else if (result == PlayableValidationResult.SUBSCRIPTION_NOT_SUFFICIENT) {
-            val queue = playerViewModel.queue.value
+            val queue = playerViewModel.queueUpdates.value
             // Throws if the queue has never been set.
             onPlaybackItemChanged(true, queue!!)
             Analytics.trackPrimeRequired(context, false)
             // Playback is cleared and the frame reset so the item isn't left looking as if it
             // plays.
             deepLinkRouter.open(DeepLinkRouter.DeepLinkScreen.PRIME_LAYER, false)
-            playerViewModel.clear()
+            playerViewModel.clearQueue()
             if (view != null) {
                 binding.playerFrame.reset()
             }
@@ -702,7 +702,7 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
         // manually bypasses the active check, used on view creation and configuration changes.
         if ((manually || active) && view != null && item != null) {
             currentMedia = item.description
-            updateQueue(playerViewModel.queue.value)
+            updateQueue(playerViewModel.queueUpdates.value)
             updateMediaElements(item.description)
             updatePlayElements()
         }

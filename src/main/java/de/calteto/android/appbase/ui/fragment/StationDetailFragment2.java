@@ -208,6 +208,6 @@ public class StationDetailFragment2 extends PlayableContentFragment {
         bundleSponsored.putInt("BUNDLE_KEY_MODULE_POSITION", 1);
         bundleSponsored.putBoolean("BUNDLE_KEY_AD_IMPRESSED", true);
 
-        createModuleListBuilder().addSponsoredBanner(bundleSponsored).apply();
+        createModuleListBuilder().addSponsoredModule(bundleSponsored).attachModules();
     }
 }
