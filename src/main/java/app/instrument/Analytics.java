@@ -56,8 +56,9 @@ public final class Analytics {
         log("activity_paused", activity.getClass().getSimpleName());
     }
 
-    public static void setUserProperties(Context context, Map<String, Boolean> properties) {
-        FirebaseTracker.setUserProperties(context, properties);
+    @SuppressWarnings("unchecked")
+    public static void setUserProperties(Context context, Map<?, ?> properties) {
+        FirebaseTracker.setUserProperties(context, (Map<String, Boolean>) properties);
     }
 
     public static void setUserProperty(Context context, ATracking property, boolean value) {

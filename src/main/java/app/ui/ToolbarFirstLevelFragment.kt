@@ -34,6 +34,7 @@ import search.ui.TaggedFragment
 import app.image.UiUtils as KeyboardUtils
 import app.image.NavBundles
 import app.image.UiUtils
+import app.image.clearMargins
 import app.viewmodel.SearchViewModel
 import widget.SearchViewIds
 
@@ -191,7 +192,7 @@ abstract class ToolbarFirstLevelFragment : ToolbarFragment(), HostFragmentCallba
         if (hostActivity != null) {
             // Tied to the view lifecycle owner, so the dispatcher drops the callback when the view
             // is destroyed.
-            val onBackPressedDispatcher = hostActivity.getOnBackPressedDispatcher()
+            val onBackPressedDispatcher = hostActivity.onBackPressedDispatcher
             onBackPressedDispatcher?.addCallback(
                 getViewLifecycleOwner(),
                 backPressedCallback
@@ -210,7 +211,7 @@ abstract class ToolbarFirstLevelFragment : ToolbarFragment(), HostFragmentCallba
         searchView.setSearchableInfo(searchManager.getSearchableInfo(requireActivity().getComponentName()))
 
         // Refills the last known term. submit = false fills the text without running a search.
-        val searchTerm = mSearchController.getSearchTermUpdates().getValue()
+        val searchTerm = mSearchController.searchTermUpdates.value
         if (searchTerm != null && !searchTerm.isBlank()) searchView.setQuery(searchTerm, false)
 
         mSearchViewModel.loadFilterLanguages()
@@ -226,13 +227,13 @@ abstract class ToolbarFirstLevelFragment : ToolbarFragment(), HostFragmentCallba
         // Requires SearchViewIds.searchMagIcon to exist in the inflated SearchView. The !! throws
         // otherwise.
         val searchMagIcon = searchView.findViewById<ImageView>(SearchViewIds.searchMagIcon)!!
-        UiUtils.clearMargins(searchMagIcon)
+        clearMargins(searchMagIcon)
         searchMagIcon.setColorFilter(ContextCompat.getColor(requireContext(), Colors.searchForeground))
         // Stored for updateSearchIcon. This must run before updateSearchIcon, or the lateinit
         // access throws.
         this.searchMagIcon = searchMagIcon
 
-        val searchEditText = searchView.findViewById<EditText>(SearchViewIds.searchEditText)
+        val searchEditText = searchView.findViewById<EditText>(SearchViewIds.searchEditText)!!
         // getDimensionPixelSize already converts to pixels. Unit PX prevents a second scaling.
         searchEditText.setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
@@ -242,7 +243,7 @@ abstract class ToolbarFirstLevelFragment : ToolbarFragment(), HostFragmentCallba
         searchEditText.setTextColor(ContextCompat.getColor(requireContext(), Colors.searchForeground))
         searchEditText.setOnEditorActionListener(searchListener)
 
-        val cancelButton = searchView.findViewById<ImageView>(SearchViewIds.searchCloseButton)
+        val cancelButton = searchView.findViewById<ImageView>(SearchViewIds.searchCloseButton)!!
         cancelButton.setColorFilter(ContextCompat.getColor(requireContext(), Colors.searchForeground))
         // The end padding of 24 is in raw pixels, not dp.
         cancelButton.setPaddingRelative(
@@ -252,11 +253,11 @@ abstract class ToolbarFirstLevelFragment : ToolbarFragment(), HostFragmentCallba
             cancelButton.getPaddingBottom()
         )
 
-        val goButton = searchView.findViewById<ImageView>(SearchViewIds.searchGoButton)
+        val goButton = searchView.findViewById<ImageView>(SearchViewIds.searchGoButton)!!
         goButton.setColorFilter(ContextCompat.getColor(requireContext(), Colors.searchForeground))
 
         val container = searchView.findViewById<ViewGroup>(SearchViewIds.searchEditFrame)!!
-        UiUtils.clearMargins(container)
+        clearMargins(container)
     }
 
     // -------------------------------------------------------------------------------------------

@@ -263,7 +263,7 @@ abstract class MainActivity :
         // action.
         if (ContextUtils.canShowUi(this)) {
             AppSnackbar.make(
-                    findViewById<View>(android.R.id.content),
+                    findViewById<View>(android.R.id.content)!!,
                     getString(R.string.update_downloaded),
                     Snackbar.LENGTH_INDEFINITE)
                     .setAction(android.R.string.ok) { appUpdateManager.completeUpdate() }
@@ -341,7 +341,7 @@ abstract class MainActivity :
         // The user accepted metered downloads. The setting is stored and paused downloads resume.
         Analytics.trackSetting(this, TrackingSetting.WIFI_DOWNLOADS_ONLY, false)
         preferences.setMeteredDownloadAllowed(true)
-        mDownloadController.resumeDownloads()
+        mDownloadController.resumePending(this)
     }
 
     override fun onAutoPlayChanged(heavy: Boolean): Boolean {
@@ -440,7 +440,7 @@ abstract class MainActivity :
         registerDeepLinkListener()
 
         scheduleDelayedReview()
-        ZendeskUtils.initialize(this)
+        ZendeskUtils.initZendesk(this)
 
         // The trace covers the whole of onCreate, so it is stopped last.
         trace.stop()
@@ -477,7 +477,7 @@ abstract class MainActivity :
 
         Timber.d("onResume")
         updateSleepTimerVisibility()
-        mDownloadController.register(this, MainActivity::class.java.name)
+        mDownloadController.enqueueDownload(this, MainActivity::class.java.name)
         if (!ApiUtils.supportsMultiWindow()) {
             resumePlayerAd()
         }
@@ -807,7 +807,7 @@ abstract class MainActivity :
     }
 
     private fun initCast() {
-        CastPlayServicesHelper.initialize(this)
+        CastPlayServicesHelper.checkPlayServices(this)
     }
 
     private fun initCastContext() {
@@ -1122,14 +1122,13 @@ abstract class MainActivity :
     }
 
     private fun unregisterListeners() {
-        mDownloadController.unregister(this)
-        mReviewController.unbind()
+        mReviewController.stop()
         mConnectivityHelper.removeListener(this)
     }
 
     private fun registerNetworkListeners() {
         mConnectivityHelper.addListener(this)
-        mReviewController.bind(this)
+        mReviewController.start(this)
     }
     //endregion
 
@@ -1194,7 +1193,7 @@ abstract class MainActivity :
         val deepLinkExceptions = preferences.getDeepLinkExceptions()
         // The first entry that loosely matches the URI wins. Its mapped URI is opened with
         // ACTION_VIEW.
-        for (entry in deepLinkExceptions.entries) {
+        for (entry in (deepLinkExceptions as Map<*, *>).entries) {
             if (UrlUtils.looselyEquals(entry.key as Uri, uri)) {
                 startActivity(Intent(Intent.ACTION_VIEW, entry.value as Uri))
                 return true
@@ -1211,7 +1210,7 @@ abstract class MainActivity :
         }
         // A configured exception that matches the link takes priority over in-app deep link
         // handling.
-        if (handleDeepLinkException(intent.data)) {
+        if (handleDeepLinkException(intent.data!!)) {
             return true
         }
         // External links are handled only once the active page has a view. Otherwise there is one
@@ -1328,7 +1327,7 @@ abstract class MainActivity :
      */
     private fun isAdAllowed(mediaData: MediaDescriptionCompat): Boolean {
         val mediaId = MediaDescriptionUtils.getMediaIdentifier(mediaData)!!
-        val isPlayable = MediaDescriptionUtils.isPlayable(mediaData)
+        val isPlayable = MediaDescriptionUtils.isEnabled(mediaData)
         if (!isPlayable) {
             showPlayFailure(mediaId)
             return false
@@ -1586,7 +1585,7 @@ abstract class MainActivity :
             if (state.errorCode == PlaybackStateCompat.ERROR_CODE_PREMIUM_ACCOUNT_REQUIRED) {
                 Analytics.updatePlaybackAllowed(this, false)
                 playerViewModel.destroyAd()
-                onPlaybackBlocked(true, null)
+                showPrimeBuy(true, null)
             } else {
                 showStreamError(state)
             }
@@ -1634,7 +1633,7 @@ abstract class MainActivity :
 
     private fun findStickyPlayer() {
         // This can be null. Every use goes through safe calls.
-        stickyPlayerFragment = supportFragmentManager.i0(R.id.sticky_player_fragment) as StickyPlayerFragment?
+        stickyPlayerFragment = supportFragmentManager.findFragmentById(R.id.sticky_player_fragment) as StickyPlayerFragment?
     }
     //endregion
     //endregion

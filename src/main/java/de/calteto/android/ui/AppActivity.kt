@@ -47,8 +47,8 @@ class AppActivity : MainActivity(), SimpleListener {
 
     private var primePage: NavigationPageFragment? = null
 
-    private lateinit var selectionDefaultUpdates: LiveData<Resource<*>>
-    private lateinit var onboardingUpdates: LiveData<Resource<*>>
+    private lateinit var selectionDefaultUpdates: LiveData<out Resource<*>>
+    private lateinit var onboardingUpdates: LiveData<out Resource<*>>
 
     private fun getFavoritesPage(): NavigationPageFragment {
         return getOrCreateFavoritesPage(0)
@@ -266,7 +266,7 @@ class AppActivity : MainActivity(), SimpleListener {
     /**
      * Null or blank ids are ignored without logging.
      */
-    override fun showEpisodeDetail(episodeId: String?, openEpisodeAd: Boolean, needToPlay: Boolean) {
+    override fun showEpisodeDetail(episodeId: String, openEpisodeAd: Boolean, needToPlay: Boolean) {
         if (!episodeId.isNullOrBlank()) {
             val page = getPodcastPage()
             binding.bottomNavigation.setSelectedItemId(page.navHostId)
@@ -416,7 +416,7 @@ class AppActivity : MainActivity(), SimpleListener {
     override fun showTagList(type: TagType, tagSystemName: String, name: String?) {
         val tag = Tag(tagSystemName, type, name, Tag.systemNameToSlug(tagSystemName, type))
         val args = NavBundles.tagBundle(tag)
-        if (tag.getType().getPlayableType() == PlayableType.STATION) {
+        if (tag.type.getPlayableType() == PlayableType.STATION) {
             val page = getStationPage()
             binding.bottomNavigation.setSelectedItemId(page.navHostId)
             page.goToDestination(R.id.tag_playable_list, args, false)
@@ -564,8 +564,8 @@ class AppActivity : MainActivity(), SimpleListener {
     }
 
     override fun playItem(
-        id: String?,
-        type: PlayableType?,
+        id: String,
+        type: PlayableType,
         needsToPlayNow: Boolean, forceStartPlaying: Boolean, openEpisodeAd: Boolean
     ) {
         // Both id and type are required, otherwise nothing happens. Every accepted item opens
@@ -591,7 +591,7 @@ class AppActivity : MainActivity(), SimpleListener {
      * Unlike the other show methods, this opens in whichever page is currently selected rather
      * than a fixed one. An unknown selected id throws through getPageForMenuItem.
      */
-    override fun showStationDetail(id: String?, needsToPlayNow: Boolean, openAd: Boolean) {
+    override fun showStationDetail(id: String, needsToPlayNow: Boolean, openAd: Boolean) {
         if (!id.isNullOrBlank()) {
             val page: NavigationPageFragment = getPageForMenuItem(
                 binding.bottomNavigation.selectedItemId

@@ -19,7 +19,7 @@ class SearchController {
         const val MINIMUM_SEARCH_TERM_LENGTH = 1
     }
 
-    interface SubmitListener {
+    fun interface SubmitListener {
         fun willSubmit(query: String)
     }
 
