@@ -1,5 +1,5 @@
 // Build step: copies the sources that the build compiles into target/build-src, leaving out the
-// files named in excluded-sources.txt (one line each: "path: why"; '#' starts a comment line).
+// files named in excluded-sources.txt, and empties target/classes and target/test-classes (one line each: "path: why"; '#' starts a comment line).
 // Runs as a single-file Java program (java tools/Sources.java ...) from exec-maven-plugin.
 // args: baseDir targetDir listFile sourceDir...
 import java.io.IOException;
@@ -17,9 +17,11 @@ public class Sources {
       int colon = line.indexOf(": ");
       excluded.add(colon < 0 ? line : line.substring(0, colon));
     }
-    if (Files.exists(out)) try (Stream<Path> s = Files.walk(out)) {
-      for (Path p : s.sorted(Comparator.reverseOrder()).collect(Collectors.toList())) Files.delete(p);
-    }
+    // classes of files now left out must not linger from an earlier build: compile from clean
+    for (Path dir : List.of(out, Path.of(a[1]).resolve("classes"), Path.of(a[1]).resolve("test-classes")))
+      if (Files.exists(dir)) try (Stream<Path> s = Files.walk(dir)) {
+        for (Path p : s.sorted(Comparator.reverseOrder()).collect(Collectors.toList())) Files.delete(p);
+      }
     int copied = 0, left = 0;
     for (int i = 3; i < a.length; i++) {
       Path dir = base.resolve(a[i]);

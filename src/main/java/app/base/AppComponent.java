@@ -1,20 +1,11 @@
 package app.base;
 
-import DataSource.Factory;
-import ViewModelProvider.Factory;
-import alarm.AlarmPlayer;
-import alarm.AlarmServiceInjector;
 import android.app.Application;
 import android.content.Context;
 import androidx.lifecycle.ViewModelProvider;
-import app.consent.ConsentController;
-import app.data.AlarmRepository;
 import app.data.DownloadProgressStore;
 import app.data.EpisodeRepository2;
-import app.data.HighlightRepository;
 import app.data.PlayableRepository2;
-import app.data.PlaybackController;
-import app.data.PlayerViewController;
 import app.data.PodcastRepository2;
 import app.data.PreferenceStore;
 import app.data.ScreenStateSource;
@@ -22,141 +13,28 @@ import app.data.SearchRepository2;
 import app.data.SongRepository;
 import app.data.StationRepository2;
 import app.data.TagRepository2;
-import app.deeplink.DeepLinkHandler;
 import app.download.DownloadQueue;
-import app.events.EventReceiver;
 import app.feed.FeedPresenterProvider;
 import app.feed.FeedProviderFactory;
 import app.feed.HighlightMapProvider;
 import app.feed.ListMapProvider;
 import app.injection.DoubleCheckProvider;
 import app.injection.SingleCheckProvider;
-import app.notification.NotificationManager2;
-import app.player2.OnboardingInterestsFragment;
-import app.player2.OnboardingPermissionFragment;
-import app.player2.PlayerSourceBinder;
-import app.player2.StreamSourceBinder;
-import app.prompt.ReviewController;
 import app.push.wiring.ActionHandlersProvider;
 import app.push.wiring.ActionProcessorProvider;
 import app.push.wiring.EventHandlersProvider;
 import app.push.wiring.HandlerProvider;
 import app.push.wiring.PushModule;
 import app.service.ServiceModule_ProvideNotificationManagerFactory;
-import app.settings.AlarmClockFragmentInjector;
-import app.settings.SettingsFragment;
-import app.settings.SettingsFragmentInjector;
 import app.settings.SettingsScreenConfig;
-import app.teaser.TeaserCarouselFragment;
-import app.teaser.TeaserCarouselFragmentInjector;
-import app.ui.AbstractListFragment;
-import app.ui.AdapterInjector;
-import app.ui.ContentViewModelInjector;
-import app.ui.DetailFragmentInjector;
-import app.ui.EpisodeDetailInjector;
-import app.ui.ListStateInjector;
-import app.ui.ListViewModelInjector;
-import app.ui.ModuleListFragment;
-import app.ui.PagedFragmentInjector;
-import app.ui.PlaybackViewModelInjector;
-import app.ui.SearchFragmentInjector;
 import app.ui.SongListFragment;
 import app.ui.SongListInjector;
-import app.ui.StationRecentsInjector;
-import app.ui.ToolbarFirstLevelFragment;
-import app.ui.ViewInjector;
-import app.ui.ViewModelFactoryInjector;
-import app.ui.ads.AdDisplayFragment;
-import app.ui.ads.BannerPromoFragment;
-import app.ui.base.BaseActivity;
-import app.ui.base.BaseActivityInjector;
-import app.ui.base.FieldInjector;
-import app.ui.base.MainActivity;
-import app.ui.base.OnboardingActivityInjector;
-import app.ui.base.PrimeActivityInjector;
-import app.ui.util.DeviceVolume;
-import app.ui.util.MemoryMonitor;
-import app.viewmodel.AlarmClockViewModel;
-import app.viewmodel.BrowseListViewModel;
-import app.viewmodel.DiscoverViewModel;
-import app.viewmodel.EpisodeViewModel;
-import app.viewmodel.HighlightsViewModel;
-import app.viewmodel.MediaListViewModel;
-import app.viewmodel.PlayableViewModel;
-import app.viewmodel.PlayerViewModel;
-import app.viewmodel.SearchViewModel;
 import app.viewmodel.SongSearchViewModel;
 import app.viewmodel.TagViewModel;
-import app.widget.MediaWidgetInjector;
-import app.widget.MediaWidgetProvider;
-import app.widget.WidgetServiceInjector;
 import com.google.android.exoplayer2.offline.DownloadManager;
 import core.BasicObjectRulesFactory;
 import core.DomainModule;
 import dagger.internal.Preconditions;
-import de.calteto.android.appbase.alarm.AlarmReceiver;
-import de.calteto.android.appbase.alarm.AlarmReceiverInjector;
-import de.calteto.android.appbase.alarm.AlarmService;
-import de.calteto.android.appbase.player.AppPlaybackService;
-import de.calteto.android.appbase.player.AppPlaybackServiceInjector;
-import de.calteto.android.appbase.ui.activities.OnboardingActivity;
-import de.calteto.android.appbase.ui.activities.PrimeActivity;
-import de.calteto.android.appbase.ui.fragment.BaseMediaFragment;
-import de.calteto.android.appbase.ui.fragment.BaseModuleFragment;
-import de.calteto.android.appbase.ui.fragment.BaseModuleFragmentMembersInjector;
-import de.calteto.android.appbase.ui.fragment.BaseStationFragment;
-import de.calteto.android.appbase.ui.fragment.ContinueEpisodeFragment;
-import de.calteto.android.appbase.ui.fragment.ContinueEpisodeFragmentMembersInjector;
-import de.calteto.android.appbase.ui.fragment.DiscoverPodcastFragment;
-import de.calteto.android.appbase.ui.fragment.DiscoverPodcastFragmentInjector;
-import de.calteto.android.appbase.ui.fragment.EpisodeDetailBodyFragment;
-import de.calteto.android.appbase.ui.fragment.EpisodeDetailFragment;
-import de.calteto.android.appbase.ui.fragment.EpisodeDetailFragment2;
-import de.calteto.android.appbase.ui.fragment.EpisodeDownloadsFragmentInjector;
-import de.calteto.android.appbase.ui.fragment.EpisodeDownloadsFullListFragment;
-import de.calteto.android.appbase.ui.fragment.EpisodeFullScreenPlayerFragment;
-import de.calteto.android.appbase.ui.fragment.EpisodePlaylistFragmentInjector;
-import de.calteto.android.appbase.ui.fragment.EpisodePlaylistFullListFragment;
-import de.calteto.android.appbase.ui.fragment.EpisodesOfFavoritePodcastsFullListFragment;
-import de.calteto.android.appbase.ui.fragment.EpisodesOfPodcastFragment;
-import de.calteto.android.appbase.ui.fragment.EpisodesOfPodcastFragmentMembersInjector;
-import de.calteto.android.appbase.ui.fragment.EpisodesOfPodcastFullListFragment;
-import de.calteto.android.appbase.ui.fragment.FragmentInjector2;
-import de.calteto.android.appbase.ui.fragment.FullScreenPlayerStationFragment;
-import de.calteto.android.appbase.ui.fragment.HighlightCarouselFragment;
-import de.calteto.android.appbase.ui.fragment.HighlightCarouselFragmentMembersInjector;
-import de.calteto.android.appbase.ui.fragment.HighlightListFragment;
-import de.calteto.android.appbase.ui.fragment.InterestsContainerFragment;
-import de.calteto.android.appbase.ui.fragment.MediaBottomSheetFragment;
-import de.calteto.android.appbase.ui.fragment.MediaBottomSheetFragmentMembersInjector;
-import de.calteto.android.appbase.ui.fragment.PlayableListFragment;
-import de.calteto.android.appbase.ui.fragment.PodcastDefaultFullListFragment;
-import de.calteto.android.appbase.ui.fragment.PodcastDetailFragment;
-import de.calteto.android.appbase.ui.fragment.PodcastOfFamiliesFullListFragment;
-import de.calteto.android.appbase.ui.fragment.PodcastSimilarFullListFragment;
-import de.calteto.android.appbase.ui.fragment.PodcastsOfFavoritesContainerFragment;
-import de.calteto.android.appbase.ui.fragment.RecommendationsContainerFragment;
-import de.calteto.android.appbase.ui.fragment.SongFullListFragment;
-import de.calteto.android.appbase.ui.fragment.SongFullListFragmentMembersInjector;
-import de.calteto.android.appbase.ui.fragment.SponsoredModuleFragment;
-import de.calteto.android.appbase.ui.fragment.StationDefaultFullListFragment;
-import de.calteto.android.appbase.ui.fragment.StationDetailFragment;
-import de.calteto.android.appbase.ui.fragment.StationFamilyFullListFragment;
-import de.calteto.android.appbase.ui.fragment.StationFragmentInjector;
-import de.calteto.android.appbase.ui.fragment.StationRecentsFullListFragment;
-import de.calteto.android.appbase.ui.fragment.StationSimilarFullListFragment;
-import de.calteto.android.appbase.ui.fragment.ToolbarFragment;
-import de.calteto.android.appbase.ui.fragment.ToolbarFragmentInjector;
-import de.calteto.android.appbase.ui.fragment.settings.AlarmClockFragment;
-import de.calteto.android.appbase.ui.fragment.settings.AlarmSelectStationFragment;
-import de.calteto.android.appbase.ui.fragment.settings.AlarmSelectStationFragmentInjector;
-import de.calteto.android.appbase.ui.fragment.settings.SleeptimerFragment;
-import de.calteto.android.appbase.ui.fragment.settings.SleeptimerFragmentInjector;
-import de.calteto.android.appbase.ui.fragment.tag.PlayableByTagsFullListFragment;
-import de.calteto.android.appbase.ui.fragment.tag.TagFullListFragment;
-import de.calteto.android.appbase.ui.fragment.tag.TagFullListFragmentInjector;
-import de.calteto.android.appbase.ui.fragment.tag.TagSubcategoriesScreenFragment;
-import de.calteto.android.appbase.widget.WidgetService;
 import de.calteto.android.data.inject.ApiModule;
 import de.calteto.android.data.inject.ApiModule_ProvideApiHttpClientFactory;
 import de.calteto.android.data.inject.ApiModule_ProvideExternalApiFactory;
@@ -165,7 +43,6 @@ import de.calteto.android.data.inject.ApiModule_ProvideGsonFactory;
 import de.calteto.android.data.inject.ApiModule_ProvideLoggingInterceptorFactory;
 import de.calteto.android.data.inject.ApiModule_ProvideRadioDeApiRestAdapterFactory;
 import de.calteto.android.data.inject.ApiModule_ProvideRadioNetApiFactory;
-import de.calteto.android.data.inject.CoreApplication_MembersInjector;
 import de.calteto.android.data.inject.DataModule;
 import de.calteto.android.data.inject.DataModule_ProvideAlarmClockDaoFactory;
 import de.calteto.android.data.inject.DataModule_ProvideAlarmClockDomainFactory;
@@ -213,7 +90,6 @@ import de.calteto.android.data.inject.DataModule_ProvideTagRepositoryFactory;
 import de.calteto.android.data.inject.DataModule_ProvideTimeoutRuleBaseFactory;
 import de.calteto.android.data.inject.DataModule_ProvideTransferListenerFactory;
 import de.calteto.android.data.inject.DataModule_ProvideUserStateRepositoryFactory;
-import de.calteto.android.data.search.SearchController;
 import de.calteto.android.download.DownloadMonitor;
 import de.calteto.android.download.DownloaderMonitorBackground;
 import de.calteto.android.download.DownloaderMonitorBackgroundInjector;
@@ -223,42 +99,16 @@ import de.calteto.android.push.messaging.receivers.PushInAppReceiver;
 import de.calteto.android.push.messaging.receivers.PushInAppReceiver_MembersInjector;
 import de.calteto.android.push.messaging.receivers.PushNotificationReceiver;
 import de.calteto.android.push.messaging.receivers.PushNotificationReceiver_MembersInjector;
-import dialogs.PromoBannerView;
-import dialogs.PromoBannerViewInjector;
-import download.DownloadController;
 import download.DownloadMonitorInjector;
 import download.di.DownloadHelperFactory;
 import download.di.DownloadListenerFactory;
 import download.di.DownloadManagerFactory;
 import download.di.DownloadModule;
 import java.util.Map;
-import java.util.concurrent.Executor;
 import javax.inject.Provider;
-import media.browse.BrowseServiceInjector;
-import media.browse.BrowseTree;
-import media.session.PlaybackServiceInjector;
-import mitavex.MitaVexFragment;
-import mitavex.PlayerInjector;
-import network.NetworkMonitor2;
-import search.ui.BasePlayableSearchFragment;
-import search.ui.BasePlayableSearchInjector;
-import search.ui.BaseSearchInjector;
-import search.ui.EpisodeSearchFragment;
-import search.ui.EpisodeSearchFragmentInjector;
-import search.ui.SearchEpisodeFragment;
-import search.ui.SearchEpisodeInjector;
-import search.ui.SearchResultsFragment;
-import search.ui.SearchResultsFragmentInjector;
-import search.ui.SearchTermsFragment;
-import search.ui.SearchTermsFragmentInjector;
-import service.ServiceModule;
-import sheets.FieldInjectors;
-import sheets.PlayableActionsSheet;
-import subscriber.SubscriberNotifier;
-import tags.PlayableByTagsFullListInjector;
+import service.ServiceModulecom.google.android.exoplayer2.upstream.DataSource;
 import tags.TagListFragment;
 import tags.TagListFragmentInjector;
-import tags.TagsContainerFragment;
 
 /**
  * Dependency graph of the app: wires the modules together and injects members into
@@ -601,373 +451,8 @@ public abstract class AppComponent {
         }
 
         @Override
-        public void inject(RecommendationsContainerFragment target) {
-            FragmentFieldInjector.injectNavigator(target, (PreferenceStore) preferencesProvider.get());
-            PagedFragmentInjector.injectPagedState(target, (DiscoverViewModel) discoverViewModelProvider.get());
-            DetailFragmentInjector.injectDetailPresenter(target, (HighlightsViewModel) highlightsViewModelProvider.get());
-        }
-
-        @Override
-        public void inject(InterestsContainerFragment target) {
-            FragmentFieldInjector.injectNavigator(target, (PreferenceStore) preferencesProvider.get());
-            PagedFragmentInjector.injectPagedState(target, (DiscoverViewModel) discoverViewModelProvider.get());
-            app.ui.FragmentInjector.injectViewModel(target, (HighlightRepository) highlightsRepositoryProvider.get());
-        }
-
-        @Override
-        public void inject(AlarmClockFragment target) {
-            FragmentFieldInjector.injectNavigator(target, (PreferenceStore) preferencesProvider.get());
-            ToolbarFragmentInjector.injectCastHelper(target, (MemoryMonitor) memoryMonitorProvider.get());
-            AlarmClockFragmentInjector.injectAlarmClockViewModel(target, (AlarmClockViewModel) alarmClockViewModelProvider.get());
-        }
-
-        @Override
-        public void inject(AlarmReceiver target) {
-            AlarmReceiverInjector.injectAlarmScheduler(target, (AlarmPlayer) alarmControllerProvider.get());
-            AlarmReceiverInjector.injectAlarmRepository(target, (AlarmRepository) alarmClockDomainProvider.get());
-            AlarmReceiverInjector.injectAppSettings(target, (NetworkMonitor2) connectivityHelperProvider.get());
-        }
-
-        @Override
-        public void inject(ToolbarFirstLevelFragment target) {
-            FragmentFieldInjector.injectNavigator(target, (PreferenceStore) preferencesProvider.get());
-            ToolbarFragmentInjector.injectCastHelper(target, (MemoryMonitor) memoryMonitorProvider.get());
-            SearchFragmentInjector.injectSearchState(target, (SearchViewModel) searchViewModelProvider.get());
-            SearchFragmentInjector.injectSearchController(target, (SearchController) searchControllerProvider.get());
-        }
-
-        @Override
-        public void inject(BasePlayableSearchFragment target) {
-            BaseSearchInjector.injectSearchController(target, (SearchController) searchControllerProvider.get());
-            BaseSearchInjector.injectSearchFilters(target, (SearchViewModel) searchViewModelProvider.get());
-            BaseSearchInjector.injectFilterRepository(target, (TagViewModel) tagViewModelProvider.get());
-            BasePlayableSearchInjector.injectFavoriteActions(target, (MediaListViewModel) mediaListViewModelProvider.get());
-        }
-
-        @Override
-        public void inject(EpisodesOfPodcastFragment target) {
-            FragmentFieldInjector.injectNavigator(target, (PreferenceStore) preferencesProvider.get());
-            de.calteto.android.appbase.ui.fragment.FragmentInjector.setViewModelFactory(target, (ViewModelProvider.Factory) viewModelFactoryProvider.get());
-            de.calteto.android.appbase.ui.fragment.FragmentInjector.setPresenter(target, (PlayerViewModel) playerViewModelProvider.get());
-            EpisodesOfPodcastFragmentMembersInjector.injectViewModel(target, (EpisodeViewModel) episodeViewModelProvider.get());
-        }
-
-        @Override
-        public void inject(HighlightCarouselFragment target) {
-            FragmentFieldInjector.injectNavigator(target, (PreferenceStore) preferencesProvider.get());
-            de.calteto.android.appbase.ui.fragment.FragmentInjector.setViewModelFactory(target, (ViewModelProvider.Factory) viewModelFactoryProvider.get());
-            de.calteto.android.appbase.ui.fragment.FragmentInjector.setPresenter(target, (PlayerViewModel) playerViewModelProvider.get());
-            BaseModuleFragmentMembersInjector.injectListViewModel(target, (BrowseListViewModel) browseListViewModelProvider.get());
-            HighlightCarouselFragmentMembersInjector.injectViewModel(target, (HighlightsViewModel) highlightsViewModelProvider.get());
-        }
-
-        @Override
-        public void inject(StationDefaultFullListFragment target) {
-            FragmentFieldInjector.injectNavigator(target, (PreferenceStore) preferencesProvider.get());
-            ToolbarFragmentInjector.injectCastHelper(target, (MemoryMonitor) memoryMonitorProvider.get());
-            de.calteto.android.appbase.ui.fragment.BaseFragmentInjector.injectViewModel(target, (PlayerViewModel) playerViewModelProvider.get());
-            ListViewModelInjector.injectListViewModel(target, (MediaListViewModel) mediaListViewModelProvider.get());
-        }
-
-        @Override
-        public void inject(SleeptimerFragment target) {
-            FragmentFieldInjector.injectNavigator(target, (PreferenceStore) preferencesProvider.get());
-            ToolbarFragmentInjector.injectCastHelper(target, (MemoryMonitor) memoryMonitorProvider.get());
-            SleeptimerFragmentInjector.setSettings(target, (EventReceiver) eventReceiverProvider.get());
-            SleeptimerFragmentInjector.setPresenter(target, (PlayerViewModel) playerViewModelProvider.get());
-        }
-
-        @Override
-        public void inject(EpisodeSearchFragment target) {
-            FragmentFieldInjector.injectNavigator(target, (PreferenceStore) preferencesProvider.get());
-            de.calteto.android.appbase.ui.fragment.FragmentInjector.setViewModelFactory(target, (ViewModelProvider.Factory) viewModelFactoryProvider.get());
-            de.calteto.android.appbase.ui.fragment.FragmentInjector.setPresenter(target, (PlayerViewModel) playerViewModelProvider.get());
-            EpisodesOfPodcastFragmentMembersInjector.injectViewModel(target, (EpisodeViewModel) episodeViewModelProvider.get());
-            EpisodeSearchFragmentInjector.injectSearchController(target, (SearchController) searchControllerProvider.get());
-            EpisodeSearchFragmentInjector.injectSearchRepository(target, (SearchViewModel) searchViewModelProvider.get());
-        }
-
-        @Override
-        public void inject2(MediaWidgetProvider target) {
-            MediaWidgetInjector.setMediaRepository(target, (PlayerViewModel) playerViewModelProvider.get());
-            MediaWidgetInjector.setWidgetState(target, (PreferenceStore) preferencesProvider.get());
-        }
-
-        @Override
-        public void inject(BaseMediaFragment target) {
-            FragmentFieldInjector.injectNavigator(target, (PreferenceStore) preferencesProvider.get());
-            de.calteto.android.appbase.ui.fragment.FragmentInjector.setViewModelFactory(target, (ViewModelProvider.Factory) viewModelFactoryProvider.get());
-            de.calteto.android.appbase.ui.fragment.FragmentInjector.setPresenter(target, (PlayerViewModel) playerViewModelProvider.get());
-        }
-
-        @Override
-        public void inject(PodcastDetailFragment target) {
-            FragmentFieldInjector.injectNavigator(target, (PreferenceStore) preferencesProvider.get());
-            ToolbarFragmentInjector.injectCastHelper(target, (MemoryMonitor) memoryMonitorProvider.get());
-            ContentViewModelInjector.injectContentViewModel(target, (PlayableViewModel) playableViewModelProvider.get());
-        }
-
-        @Override
         public void inject(SettingsScreenConfig target) {
 
-        }
-
-        @Override
-        public void inject(AppPlaybackService target) {
-            BrowseServiceInjector.injectTree(target, (BrowseTree) browseTreeProvider.get());
-            PlaybackServiceInjector.injectConnectivityHelper(target, (NetworkMonitor2) connectivityHelperProvider.get());
-            PlaybackServiceInjector.injectNotificationManager(target, (NotificationManager2) notificationManagerProvider.get());
-            PlaybackServiceInjector.injectPlayerRepo(target, (PlaybackController) playerRepositoryProvider.get());
-            PlaybackServiceInjector.injectPlaylistRepo(target, (PlayerViewController) playlistDomainProvider.get());
-            PlaybackServiceInjector.injectPreferences(target, (PreferenceStore) preferencesProvider.get());
-            PlaybackServiceInjector.injectFactory(target, (DataSource.Factory) cacheDataSourceFactoryProvider.get());
-            PlaybackServiceInjector.injectConsentController(target, (ConsentController) consentControllerProvider.get());
-            AppPlaybackServiceInjector.injectPlayerTracker(target, (EventReceiver) eventReceiverProvider.get());
-        }
-
-        @Override
-        public void inject(EpisodeFullScreenPlayerFragment target) {
-            FragmentFieldInjector.injectNavigator(target, (PreferenceStore) preferencesProvider.get());
-            ToolbarFragmentInjector.injectCastHelper(target, (MemoryMonitor) memoryMonitorProvider.get());
-            de.calteto.android.appbase.ui.fragment.BaseFragmentInjector.injectViewModel(target, (PlayerViewModel) playerViewModelProvider.get());
-            ViewModelFactoryInjector.injectFactory(target, (ViewModelProvider.Factory) viewModelFactoryProvider.get());
-            ViewInjector.injectMediaActions(target, (EpisodeViewModel) episodeViewModelProvider.get());
-        }
-
-        @Override
-        public void inject(AlarmService target) {
-            AlarmServiceInjector.injectDependency(target, (AlarmPlayer) alarmControllerProvider.get());
-        }
-
-        @Override
-        public void inject(PodcastDefaultFullListFragment target) {
-            FragmentFieldInjector.injectNavigator(target, (PreferenceStore) preferencesProvider.get());
-            ToolbarFragmentInjector.injectCastHelper(target, (MemoryMonitor) memoryMonitorProvider.get());
-            de.calteto.android.appbase.ui.fragment.BaseFragmentInjector.injectViewModel(target, (PlayerViewModel) playerViewModelProvider.get());
-            ListViewModelInjector.injectListViewModel(target, (MediaListViewModel) mediaListViewModelProvider.get());
-        }
-
-        @Override
-        public void inject(StationFamilyFullListFragment target) {
-            FragmentFieldInjector.injectNavigator(target, (PreferenceStore) preferencesProvider.get());
-            ToolbarFragmentInjector.injectCastHelper(target, (MemoryMonitor) memoryMonitorProvider.get());
-            de.calteto.android.appbase.ui.fragment.BaseFragmentInjector.injectViewModel(target, (PlayerViewModel) playerViewModelProvider.get());
-            ListViewModelInjector.injectListViewModel(target, (MediaListViewModel) mediaListViewModelProvider.get());
-        }
-
-        @Override
-        public void inject(HighlightListFragment target) {
-            FragmentFieldInjector.injectNavigator(target, (PreferenceStore) preferencesProvider.get());
-            PagedFragmentInjector.injectPagedState(target, (DiscoverViewModel) discoverViewModelProvider.get());
-            app.ui.BaseFragmentInjector.injectPresenter(target, (HighlightsViewModel) highlightsViewModelProvider.get());
-        }
-
-        @Override
-        public void inject(StationSimilarFullListFragment target) {
-            FragmentFieldInjector.injectNavigator(target, (PreferenceStore) preferencesProvider.get());
-            ToolbarFragmentInjector.injectCastHelper(target, (MemoryMonitor) memoryMonitorProvider.get());
-            de.calteto.android.appbase.ui.fragment.BaseFragmentInjector.injectViewModel(target, (PlayerViewModel) playerViewModelProvider.get());
-            ListViewModelInjector.injectListViewModel(target, (MediaListViewModel) mediaListViewModelProvider.get());
-        }
-
-        @Override
-        public void inject(ModuleListFragment target) {
-            FragmentFieldInjector.injectNavigator(target, (PreferenceStore) preferencesProvider.get());
-            PagedFragmentInjector.injectPagedState(target, (DiscoverViewModel) discoverViewModelProvider.get());
-        }
-
-        @Override
-        public void inject(EpisodeDetailFragment2 target) {
-            FragmentFieldInjector.injectNavigator(target, (PreferenceStore) preferencesProvider.get());
-            de.calteto.android.appbase.ui.fragment.FragmentInjector.setViewModelFactory(target, (ViewModelProvider.Factory) viewModelFactoryProvider.get());
-            de.calteto.android.appbase.ui.fragment.FragmentInjector.setPresenter(target, (PlayerViewModel) playerViewModelProvider.get());
-            MediaBottomSheetFragmentMembersInjector.injectMembers(target, (PlayableViewModel) playableViewModelProvider.get());
-            StationFragmentInjector.injectProvider(target, (EpisodeViewModel) episodeViewModelProvider.get());
-        }
-
-        @Override
-        public void inject(PromoBannerView target) {
-            PromoBannerViewInjector.injectTracker(target, (PreferenceStore) preferencesProvider.get());
-        }
-
-        @Override
-        public void inject(SearchTermsFragment target) {
-            FragmentFieldInjector.injectNavigator(target, (PreferenceStore) preferencesProvider.get());
-            SearchTermsFragmentInjector.injectSearchController(target, (SearchController) searchControllerProvider.get());
-            SearchTermsFragmentInjector.injectSearchRepository(target, (SearchViewModel) searchViewModelProvider.get());
-        }
-
-        @Override
-        public void inject(StationRecentsFullListFragment target) {
-            FragmentFieldInjector.injectNavigator(target, (PreferenceStore) preferencesProvider.get());
-            ToolbarFragmentInjector.injectCastHelper(target, (MemoryMonitor) memoryMonitorProvider.get());
-            de.calteto.android.appbase.ui.fragment.BaseFragmentInjector.injectViewModel(target, (PlayerViewModel) playerViewModelProvider.get());
-            ListViewModelInjector.injectListViewModel(target, (MediaListViewModel) mediaListViewModelProvider.get());
-            StationRecentsInjector.injectStationsViewModel(target, (MediaListViewModel) mediaListViewModelProvider.get());
-        }
-
-        @Override
-        public void inject2(PlayableActionsSheet target) {
-            FieldInjectors.injectPlayableViewModel(target, (MediaListViewModel) mediaListViewModelProvider.get());
-            FieldInjectors.injectPreferences(target, (PreferenceStore) preferencesProvider.get());
-        }
-
-        @Override
-        public void inject(EpisodeDetailFragment target) {
-            FragmentFieldInjector.injectNavigator(target, (PreferenceStore) preferencesProvider.get());
-            ToolbarFragmentInjector.injectCastHelper(target, (MemoryMonitor) memoryMonitorProvider.get());
-            EpisodeDetailInjector.injectMediaActions(target, (EpisodeViewModel) episodeViewModelProvider.get());
-            EpisodeDetailInjector.injectPlaybackState(target, (PlayableViewModel) playableViewModelProvider.get());
-        }
-
-        @Override
-        public void inject(MainActivity target) {
-            FieldInjector.injectConsentController(target, (ConsentController) consentControllerProvider.get());
-            FieldInjector.injectExecutor(target, (Executor) executorProvider.get());
-            FieldInjector.injectDispatcher(target, (HighlightRepository) highlightsRepositoryProvider.get());
-            FieldInjector.injectDownloader(target, (AlarmPlayer) alarmControllerProvider.get());
-            FieldInjector.injectPlayerController(target, (DeviceVolume) deviceVolumeProvider.get());
-            FieldInjector.injectConnectivityHelper(target, (NetworkMonitor2) connectivityHelperProvider.get());
-            FieldInjector.injectAnalytics(target, (DeepLinkHandler) deepLinkHandlerProvider.get());
-            FieldInjector.injectSettings(target, (DownloadController) downloadQueueProvider.get());
-            FieldInjector.injectTracker(target, (EpisodeViewModel) episodeViewModelProvider.get());
-            FieldInjector.injectDataSource(target, (EventReceiver) eventReceiverProvider.get());
-            FieldInjector.injectImageLoader(target, (ReviewController) reviewControllerProvider.get());
-            FieldInjector.injectPlaybackController(target, (MemoryMonitor) memoryMonitorProvider.get());
-            FieldInjector.injectLinkHandler(target, (PlayerViewModel) playerViewModelProvider.get());
-            FieldInjector.injectRouter(target, (PreferenceStore) preferencesProvider.get());
-        }
-
-        @Override
-        public void inject(BaseStationFragment target) {
-            FragmentFieldInjector.injectNavigator(target, (PreferenceStore) preferencesProvider.get());
-            ToolbarFragmentInjector.injectCastHelper(target, (MemoryMonitor) memoryMonitorProvider.get());
-            de.calteto.android.appbase.ui.fragment.BaseFragmentInjector.injectViewModel(target, (PlayerViewModel) playerViewModelProvider.get());
-        }
-
-        @Override
-        public void inject(SponsoredModuleFragment target) {
-            FragmentFieldInjector.injectNavigator(target, (PreferenceStore) preferencesProvider.get());
-            de.calteto.android.appbase.ui.fragment.FragmentInjector.setViewModelFactory(target, (ViewModelProvider.Factory) viewModelFactoryProvider.get());
-            de.calteto.android.appbase.ui.fragment.FragmentInjector.setPresenter(target, (PlayerViewModel) playerViewModelProvider.get());
-            app.ui.ListFragmentInjector.injectMediaActions(target, (EpisodeViewModel) episodeViewModelProvider.get());
-            app.ui.ListFragmentInjector.injectPlaybackState(target, (PlayableViewModel) playableViewModelProvider.get());
-        }
-
-        @Override
-        public void inject(MitaVexFragment target) {
-            FragmentFieldInjector.injectNavigator(target, (PreferenceStore) preferencesProvider.get());
-            PlayerInjector.injectTracker(target, (NetworkMonitor2) connectivityHelperProvider.get());
-            PlayerInjector.injectAppState(target, (PreferenceStore) preferencesProvider.get());
-        }
-
-        @Override
-        public void inject(EpisodeDownloadsFullListFragment target) {
-            FragmentFieldInjector.injectNavigator(target, (PreferenceStore) preferencesProvider.get());
-            ToolbarFragmentInjector.injectCastHelper(target, (MemoryMonitor) memoryMonitorProvider.get());
-            de.calteto.android.appbase.ui.fragment.BaseFragmentInjector.injectViewModel(target, (PlayerViewModel) playerViewModelProvider.get());
-            ListViewModelInjector.injectListViewModel(target, (MediaListViewModel) mediaListViewModelProvider.get());
-            EpisodeDownloadsFragmentInjector.injectProvider(target, (EpisodeViewModel) episodeViewModelProvider.get());
-        }
-
-        @Override
-        public void inject2(SearchResultsFragment target) {
-            FragmentFieldInjector.injectNavigator(target, (PreferenceStore) preferencesProvider.get());
-            de.calteto.android.appbase.ui.fragment.FragmentInjector.setViewModelFactory(target, (ViewModelProvider.Factory) viewModelFactoryProvider.get());
-            de.calteto.android.appbase.ui.fragment.FragmentInjector.setPresenter(target, (PlayerViewModel) playerViewModelProvider.get());
-            BaseModuleFragmentMembersInjector.injectListViewModel(target, (BrowseListViewModel) browseListViewModelProvider.get());
-            SearchResultsFragmentInjector.injectSearchController(target, (SearchController) searchControllerProvider.get());
-            SearchResultsFragmentInjector.injectSearchRepository(target, (SearchViewModel) searchViewModelProvider.get());
-        }
-
-        @Override
-        public void inject(BaseApplication target) {
-            CoreApplication_MembersInjector.injectPreferences(target, (PreferenceStore) preferencesProvider.get());
-            ApplicationFieldInjector.injectAppStarter(target, (ConsentController) consentControllerProvider.get());
-            ApplicationFieldInjector.injectEventTracker(target, (EventReceiver) eventReceiverProvider.get());
-            ApplicationFieldInjector.injectSubscriberUpdater(target, (SubscriberNotifier) subscriptionRepositoryProvider.get());
-        }
-
-        @Override
-        public void inject(EpisodePlaylistFullListFragment target) {
-            EpisodePlaylistFragmentInjector.injectProvider(target, (EpisodeViewModel) episodeViewModelProvider.get());
-        }
-
-        @Override
-        public void inject(StationDetailFragment target) {
-            FragmentFieldInjector.injectNavigator(target, (PreferenceStore) preferencesProvider.get());
-            ToolbarFragmentInjector.injectCastHelper(target, (MemoryMonitor) memoryMonitorProvider.get());
-            ContentViewModelInjector.injectContentViewModel(target, (PlayableViewModel) playableViewModelProvider.get());
-        }
-
-        @Override
-        public void inject(PodcastsOfFavoritesContainerFragment target) {
-            FragmentFieldInjector.injectNavigator(target, (PreferenceStore) preferencesProvider.get());
-            PagedFragmentInjector.injectPagedState(target, (DiscoverViewModel) discoverViewModelProvider.get());
-            AdapterInjector.injectAdapter(target, (BrowseListViewModel) browseListViewModelProvider.get());
-        }
-
-        @Override
-        public void inject(BaseModuleFragment target) {
-            FragmentFieldInjector.injectNavigator(target, (PreferenceStore) preferencesProvider.get());
-            de.calteto.android.appbase.ui.fragment.FragmentInjector.setViewModelFactory(target, (ViewModelProvider.Factory) viewModelFactoryProvider.get());
-            de.calteto.android.appbase.ui.fragment.FragmentInjector.setPresenter(target, (PlayerViewModel) playerViewModelProvider.get());
-            BaseModuleFragmentMembersInjector.injectListViewModel(target, (BrowseListViewModel) browseListViewModelProvider.get());
-        }
-
-        @Override
-        public void inject(SearchEpisodeFragment target) {
-            BaseSearchInjector.injectSearchController(target, (SearchController) searchControllerProvider.get());
-            BaseSearchInjector.injectSearchFilters(target, (SearchViewModel) searchViewModelProvider.get());
-            BaseSearchInjector.injectFilterRepository(target, (TagViewModel) tagViewModelProvider.get());
-            SearchEpisodeInjector.injectEpisodeActions(target, (EpisodeViewModel) episodeViewModelProvider.get());
-        }
-
-        @Override
-        public void inject(EpisodesOfFavoritePodcastsFullListFragment target) {
-            FragmentFieldInjector.injectNavigator(target, (PreferenceStore) preferencesProvider.get());
-            ToolbarFragmentInjector.injectCastHelper(target, (MemoryMonitor) memoryMonitorProvider.get());
-            de.calteto.android.appbase.ui.fragment.BaseFragmentInjector.injectViewModel(target, (PlayerViewModel) playerViewModelProvider.get());
-            FragmentInjector2.injectEpisodeActions(target, (EpisodeViewModel) episodeViewModelProvider.get());
-        }
-
-        @Override
-        public void inject(WidgetService target) {
-            WidgetServiceInjector.setEpisodeDomain(target, (EpisodeRepository2) podcastEpisodeRepositoryProvider.get());
-        }
-
-        @Override
-        public void inject(TagSubcategoriesScreenFragment target) {
-            FragmentFieldInjector.injectNavigator(target, (PreferenceStore) preferencesProvider.get());
-            ToolbarFragmentInjector.injectCastHelper(target, (MemoryMonitor) memoryMonitorProvider.get());
-        }
-
-        @Override
-        public void inject(AbstractListFragment target) {
-            FragmentFieldInjector.injectNavigator(target, (PreferenceStore) preferencesProvider.get());
-            ToolbarFragmentInjector.injectCastHelper(target, (MemoryMonitor) memoryMonitorProvider.get());
-            de.calteto.android.appbase.ui.fragment.BaseFragmentInjector.injectViewModel(target, (PlayerViewModel) playerViewModelProvider.get());
-            ListViewModelInjector.injectListViewModel(target, (MediaListViewModel) mediaListViewModelProvider.get());
-        }
-
-        @Override
-        public void inject(PlayableListFragment target) {
-            de.calteto.android.appbase.ui.fragment.ListFragmentInjector.injectPresenter(target, (MediaListViewModel) mediaListViewModelProvider.get());
-        }
-
-        @Override
-        public void inject(SongFullListFragment target) {
-            FragmentFieldInjector.injectNavigator(target, (PreferenceStore) preferencesProvider.get());
-            ToolbarFragmentInjector.injectCastHelper(target, (MemoryMonitor) memoryMonitorProvider.get());
-            SongFullListFragmentMembersInjector.injectMembers(target, (SongSearchViewModel) songSearchViewModelProvider.get());
-        }
-
-        @Override
-        public void inject(PodcastSimilarFullListFragment target) {
-            FragmentFieldInjector.injectNavigator(target, (PreferenceStore) preferencesProvider.get());
-            ToolbarFragmentInjector.injectCastHelper(target, (MemoryMonitor) memoryMonitorProvider.get());
-            de.calteto.android.appbase.ui.fragment.BaseFragmentInjector.injectViewModel(target, (PlayerViewModel) playerViewModelProvider.get());
-            ListViewModelInjector.injectListViewModel(target, (MediaListViewModel) mediaListViewModelProvider.get());
         }
 
         @Override
@@ -977,162 +462,14 @@ public abstract class AppComponent {
         }
 
         @Override
-        public void inject3(OnboardingInterestsFragment target) {
-            FragmentFieldInjector.injectNavigator(target, (PreferenceStore) preferencesProvider.get());
-            StreamSourceBinder.assignStream(target, (HighlightRepository) highlightsRepositoryProvider.get());
-        }
-
-        @Override
-        public void inject(FullScreenPlayerStationFragment target) {
-            FragmentFieldInjector.injectNavigator(target, (PreferenceStore) preferencesProvider.get());
-            ToolbarFragmentInjector.injectCastHelper(target, (MemoryMonitor) memoryMonitorProvider.get());
-            de.calteto.android.appbase.ui.fragment.BaseFragmentInjector.injectViewModel(target, (PlayerViewModel) playerViewModelProvider.get());
-            ViewModelFactoryInjector.injectFactory(target, (ViewModelProvider.Factory) viewModelFactoryProvider.get());
-            PlaybackViewModelInjector.injectPlaybackViewModel(target, (PlayableViewModel) playableViewModelProvider.get());
-        }
-
-        @Override
-        public void inject(PlayableByTagsFullListFragment target) {
-            FragmentFieldInjector.injectNavigator(target, (PreferenceStore) preferencesProvider.get());
-            ToolbarFragmentInjector.injectCastHelper(target, (MemoryMonitor) memoryMonitorProvider.get());
-            de.calteto.android.appbase.ui.fragment.BaseFragmentInjector.injectViewModel(target, (PlayerViewModel) playerViewModelProvider.get());
-            ListViewModelInjector.injectListViewModel(target, (MediaListViewModel) mediaListViewModelProvider.get());
-            PlayableByTagsFullListInjector.inject(target, (TagViewModel) tagViewModelProvider.get());
-        }
-
-        @Override
-        public void inject(TagsContainerFragment target) {
-
-        }
-
-        @Override
-        public void inject(ContinueEpisodeFragment target) {
-            FragmentFieldInjector.injectNavigator(target, (PreferenceStore) preferencesProvider.get());
-            de.calteto.android.appbase.ui.fragment.FragmentInjector.setViewModelFactory(target, (ViewModelProvider.Factory) viewModelFactoryProvider.get());
-            de.calteto.android.appbase.ui.fragment.FragmentInjector.setPresenter(target, (PlayerViewModel) playerViewModelProvider.get());
-            ContinueEpisodeFragmentMembersInjector.injectViewModel(target, (EpisodeViewModel) episodeViewModelProvider.get());
-        }
-
-        @Override
-        public void inject(PrimeActivity target) {
-            PrimeActivityInjector.injectPreferences(target, (PreferenceStore) preferencesProvider.get());
-        }
-
-        @Override
         public void inject(BaseFragment target) {
             FragmentFieldInjector.injectNavigator(target, (PreferenceStore) preferencesProvider.get());
-        }
-
-        @Override
-        public void inject(SettingsFragment target) {
-            FragmentFieldInjector.injectNavigator(target, (PreferenceStore) preferencesProvider.get());
-            SettingsFragmentInjector.injectDownloadQueue(target, (DownloadQueue) downloadQueueProvider.get());
-            SettingsFragmentInjector.injectReviewController(target, (ReviewController) reviewControllerProvider.get());
-            SettingsFragmentInjector.injectConsentController(target, (ConsentController) consentControllerProvider.get());
-            SettingsFragmentInjector.injectConnectivityHelper(target, (NetworkMonitor2) connectivityHelperProvider.get());
-            SettingsFragmentInjector.injectPlayerViewModel(target, (PlayerViewModel) playerViewModelProvider.get());
-        }
-
-        @Override
-        public void inject(OnboardingPermissionFragment target) {
-            FragmentFieldInjector.injectNavigator(target, (PreferenceStore) preferencesProvider.get());
-            PlayerSourceBinder.assignSource(target, (NotificationManager2) notificationManagerProvider.get());
-        }
-
-        @Override
-        public void inject(BannerPromoFragment target) {
-            FragmentFieldInjector.injectNavigator(target, (PreferenceStore) preferencesProvider.get());
-        }
-
-        @Override
-        public void inject3(MediaBottomSheetFragment target) {
-            FragmentFieldInjector.injectNavigator(target, (PreferenceStore) preferencesProvider.get());
-            de.calteto.android.appbase.ui.fragment.FragmentInjector.setViewModelFactory(target, (ViewModelProvider.Factory) viewModelFactoryProvider.get());
-            de.calteto.android.appbase.ui.fragment.FragmentInjector.setPresenter(target, (PlayerViewModel) playerViewModelProvider.get());
-            MediaBottomSheetFragmentMembersInjector.injectMembers(target, (PlayableViewModel) playableViewModelProvider.get());
-        }
-
-        @Override
-        public void inject(TagFullListFragment target) {
-            FragmentFieldInjector.injectNavigator(target, (PreferenceStore) preferencesProvider.get());
-            ToolbarFragmentInjector.injectCastHelper(target, (MemoryMonitor) memoryMonitorProvider.get());
-            TagFullListFragmentInjector.setPresenter(target, (TagViewModel) tagViewModelProvider.get());
-        }
-
-        @Override
-        public void inject4(TeaserCarouselFragment target) {
-            FragmentFieldInjector.injectNavigator(target, (PreferenceStore) preferencesProvider.get());
-            de.calteto.android.appbase.ui.fragment.FragmentInjector.setViewModelFactory(target, (ViewModelProvider.Factory) viewModelFactoryProvider.get());
-            de.calteto.android.appbase.ui.fragment.FragmentInjector.setPresenter(target, (PlayerViewModel) playerViewModelProvider.get());
-            TeaserCarouselFragmentInjector.injectHighlightsRepository(target, (HighlightsViewModel) highlightsViewModelProvider.get());
-            TeaserCarouselFragmentInjector.injectPlayableViewModel(target, (PlayableViewModel) playableViewModelProvider.get());
         }
 
         @Override
         public void inject(TagListFragment target) {
             FragmentFieldInjector.injectNavigator(target, (PreferenceStore) preferencesProvider.get());
             TagListFragmentInjector.inject(target, (TagViewModel) tagViewModelProvider.get());
-        }
-
-        @Override
-        public void inject(AdDisplayFragment target) {
-            FragmentFieldInjector.injectNavigator(target, (PreferenceStore) preferencesProvider.get());
-        }
-
-        @Override
-        public void inject(AlarmSelectStationFragment target) {
-            FragmentFieldInjector.injectNavigator(target, (PreferenceStore) preferencesProvider.get());
-            ToolbarFragmentInjector.injectCastHelper(target, (MemoryMonitor) memoryMonitorProvider.get());
-            de.calteto.android.appbase.ui.fragment.BaseFragmentInjector.injectViewModel(target, (PlayerViewModel) playerViewModelProvider.get());
-            ListViewModelInjector.injectListViewModel(target, (MediaListViewModel) mediaListViewModelProvider.get());
-            AlarmSelectStationFragmentInjector.setPresenter(target, (AlarmClockViewModel) alarmClockViewModelProvider.get());
-        }
-
-        @Override
-        public void inject(EpisodeDetailBodyFragment target) {
-            FragmentFieldInjector.injectNavigator(target, (PreferenceStore) preferencesProvider.get());
-            PagedFragmentInjector.injectPagedState(target, (DiscoverViewModel) discoverViewModelProvider.get());
-            ListStateInjector.injectStateViewModel(target, (PlayableViewModel) playableViewModelProvider.get());
-        }
-
-        @Override
-        public void inject(EpisodesOfPodcastFullListFragment target) {
-            FragmentFieldInjector.injectNavigator(target, (PreferenceStore) preferencesProvider.get());
-            ToolbarFragmentInjector.injectCastHelper(target, (MemoryMonitor) memoryMonitorProvider.get());
-            de.calteto.android.appbase.ui.fragment.BaseFragmentInjector.injectViewModel(target, (PlayerViewModel) playerViewModelProvider.get());
-            FragmentInjector2.injectEpisodeActions(target, (EpisodeViewModel) episodeViewModelProvider.get());
-        }
-
-        @Override
-        public void inject(OnboardingActivity target) {
-            OnboardingActivityInjector.injectNavigator(target, (PreferenceStore) preferencesProvider.get());
-        }
-
-        @Override
-        public void inject(PodcastOfFamiliesFullListFragment target) {
-            FragmentFieldInjector.injectNavigator(target, (PreferenceStore) preferencesProvider.get());
-            ToolbarFragmentInjector.injectCastHelper(target, (MemoryMonitor) memoryMonitorProvider.get());
-            de.calteto.android.appbase.ui.fragment.BaseFragmentInjector.injectViewModel(target, (PlayerViewModel) playerViewModelProvider.get());
-            ListViewModelInjector.injectListViewModel(target, (MediaListViewModel) mediaListViewModelProvider.get());
-        }
-
-        @Override
-        public void inject(ToolbarFragment target) {
-            FragmentFieldInjector.injectNavigator(target, (PreferenceStore) preferencesProvider.get());
-            ToolbarFragmentInjector.injectCastHelper(target, (MemoryMonitor) memoryMonitorProvider.get());
-        }
-
-        @Override
-        public void inject(BaseActivity target) {
-            BaseActivityInjector.injectConsentController(target, (ConsentController) consentControllerProvider.get());
-            BaseActivityInjector.injectConnectivityHelper(target, (NetworkMonitor2) connectivityHelperProvider.get());
-        }
-
-        @Override
-        public void inject2(DiscoverPodcastFragment target) {
-            FragmentFieldInjector.injectNavigator(target, (PreferenceStore) preferencesProvider.get());
-            PagedFragmentInjector.injectPagedState(target, (DiscoverViewModel) discoverViewModelProvider.get());
-            DiscoverPodcastFragmentInjector.injectViewModel(target, (PlayableViewModel) playableViewModelProvider.get());
         }
 
         @Override

@@ -335,6 +335,13 @@ abstract class ToolbarFirstLevelFragment : ToolbarFragment(), HostFragmentCallba
     // -------------------------------------------------------------------------------------------
 
     /**
+     * ToolbarFragment's version (re-applies the toolbar) wins over MainScreenView's empty default.
+     */
+    override fun onItemsChanged() {
+        super<ToolbarFragment>.onItemsChanged()
+    }
+
+    /**
      * Forwards to the content fragment if it is an ActionListener.
      */
     override fun onHostAttached() {
