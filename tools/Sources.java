@@ -1,5 +1,6 @@
 // Build step: copies the sources that the build compiles into target/build-src, leaving out the
-// files named in excluded-sources.txt, and empties target/classes and target/test-classes (one line each: "path: why"; '#' starts a comment line).
+// files named in excluded-sources.txt (one line each: "path: why"; '#' starts a comment line), and
+// empties target/classes and target/test-classes so that nothing of an earlier build lingers.
 // Runs as a single-file Java program (java tools/Sources.java ...) from exec-maven-plugin.
 // args: baseDir targetDir listFile sourceDir...
 import java.io.IOException;

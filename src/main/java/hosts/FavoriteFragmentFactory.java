@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import de.calteto.android.R;
 import de.calteto.android.appbase.ui.fragment.PodcastMineFragment;
 import de.calteto.android.appbase.ui.fragment.StationMyFragment;
+import app.tracking.Screen;
 import pager.TitledFragmentStateAdapter;
 import app.ui.ContentPagerFragment;
 
@@ -42,5 +43,10 @@ public final class FavoriteFragmentFactory extends ContentPagerFragment {
                 return getString(position == 0 ? R.string.title_stations : R.string.title_podcasts);
             }
         };
+    }
+
+    @Override
+    public Screen getListType() {
+        return Screen.HOME;
     }
 }

@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import de.calteto.android.R;
+import app.tracking.Screen;
 import pager.TitledFragmentStateAdapter;
 import search.ui.PodcastSearchFragment;
 import search.ui.SearchEpisodeFragment;
@@ -53,5 +54,10 @@ public final class HostFactory extends TaggedFragment {
                 }
             }
         };
+    }
+
+    @Override
+    public Screen getListType() {
+        return Screen.SEARCH_ALL;
     }
 }

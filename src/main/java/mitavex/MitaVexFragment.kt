@@ -493,8 +493,7 @@ abstract class MitaVexFragment : DefaultScreenFragment() {
         })
     }
 
-    override val listType: Screen
-        get() = if (AppInitializer.INSTANCE.isGooglePlayDistribution(this.requireContext())) Screen.PRIME_LAYER_IAP else Screen.PRIME_LAYER_APP
+    override fun getListType(): Screen = if (AppInitializer.INSTANCE.isGooglePlayDistribution(this.requireContext())) Screen.PRIME_LAYER_IAP else Screen.PRIME_LAYER_APP
 
     override fun injectComponent(component: ComponentInterface) {
         component.inject(this)

@@ -33,7 +33,7 @@ class MainPagerAdapter(private val activity : FragmentActivity) : FragmentStateA
                 FullScreenPlayerStationFragment.create()
             }
             1 -> {
-                EpisodeFullScreenPlayerFragment.create()
+                EpisodeFullScreenPlayerFragment.newInstance()
             }
             else -> throw IllegalArgumentException("No Fragment for position [$position]")
         }

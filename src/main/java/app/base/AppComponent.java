@@ -32,6 +32,7 @@ import app.ui.SongListInjector;
 import app.viewmodel.SongSearchViewModel;
 import app.viewmodel.TagViewModel;
 import com.google.android.exoplayer2.offline.DownloadManager;
+import com.google.android.exoplayer2.upstream.DataSource;
 import core.BasicObjectRulesFactory;
 import core.DomainModule;
 import dagger.internal.Preconditions;
@@ -106,7 +107,7 @@ import download.di.DownloadManagerFactory;
 import download.di.DownloadModule;
 import java.util.Map;
 import javax.inject.Provider;
-import service.ServiceModulecom.google.android.exoplayer2.upstream.DataSource;
+import service.ServiceModule;
 import tags.TagListFragment;
 import tags.TagListFragmentInjector;
 

@@ -135,7 +135,7 @@ public class FullScreenPlayerController {
         this.screenFullyVisible = true;
         final FullScreenPlayerFragment currentFragment = getCurrentFragment();
         if (currentFragment != null) {
-            currentFragment.currentMedia();
+            currentFragment.clearItems();
             visibilityListener.onScreenFullyVisible();
         }
     }
@@ -145,7 +145,7 @@ public class FullScreenPlayerController {
 
     private void observePlaybackUpdates(@NonNull LifecycleOwner owner) {
         playbackViewModel.getPlaybackStateUpdates()
-                         .observe(owner, playbackState -> onPlaybackUpdate(playbackState));
+                         .observe(owner, playbackState -> onPlaybackUpdate((PlaybackStateCompat) playbackState));
     }
 
     //endregion

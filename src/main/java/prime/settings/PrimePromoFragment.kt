@@ -9,8 +9,10 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.LiveData
 import androidx.navigation.Navigation
 import app.ads2.EntryPoint
+import app.data.Resource
 import app.result.Answer
 import app.settings.SettingsScreenConfig
 import app.setup.BillingViewModel
@@ -18,6 +20,7 @@ import app.util.LocaleUtils
 import app.util.TimeUtils
 import appbase.R
 import de.calteto.android.appbase.ui.activities.PrimeActivity
+import de.calteto.android.domain.models.AlarmClockSetting
 
 class PrimePromoFragment : SettingsScreenConfig() {
 
@@ -105,7 +108,7 @@ class PrimePromoFragment : SettingsScreenConfig() {
         binding().alarmButton.setOnClickListener { alarmClicked -> navigateToAlarm(alarmClicked) }
         // A resource whose data is null changes nothing, so the last applied alarm title and time
         // remain on screen.
-        alarmViewModel().alarmSetting().observe(viewLifecycleOwner, { resource ->
+        (alarmViewModel().alarmSetting as LiveData<Resource<AlarmClockSetting>>).observe(viewLifecycleOwner, { resource ->
             val alarmSetting = resource.data
             if (alarmSetting != null) {
                 // isActive is the flag that decides whether the playable title is appended.
@@ -154,7 +157,7 @@ class PrimePromoFragment : SettingsScreenConfig() {
         if (!active) {
             binding().alarmTime.text = ""
         } else {
-            val timeStr = TimeUtils.getTimeString(
+            val timeStr = TimeUtils.formatHourMinute(
                 LocaleUtils.getLocale(context),
                 hour,
                 minute,

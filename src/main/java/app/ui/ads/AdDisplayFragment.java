@@ -205,7 +205,6 @@ public class AdDisplayFragment extends BaseModuleFragment
         makeVisible();
     }
 
-    @Override
     public void onModuleVisible()
     {
         Timber.tag( TAG ).d( "onAdModuleVisible with mAdType = [%s]", this.adType );

@@ -6,12 +6,12 @@ import android.os.Parcelable;
 import java.util.Locale;
 
 /**
- * The three searches of the search screen; each is also the name of its list of results.
+ * The searches of the search screen; each is also the name of its list of results.
  */
 public enum SearchType
     implements ListSystemName
 {
-  SEARCH_STATIONS, SEARCH_PODCASTS, SEARCH_EPISODES;
+  SEARCH_ALL, SEARCH_STATIONS, SEARCH_PODCASTS, SEARCH_EPISODES;
 
   public static final Parcelable.Creator<SearchType> CREATOR = new Parcelable.Creator<SearchType>()
   {

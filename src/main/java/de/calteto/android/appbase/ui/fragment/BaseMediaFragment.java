@@ -51,7 +51,7 @@ public abstract class BaseMediaFragment extends BaseModuleFragment implements Me
      * While true, shouldProcessResult rejects every result. Set by setLoadingFlag and cleared 500
      * ms after scheduleFlagReset.
      */
-    private boolean pending;
+    protected boolean pending;
 
     protected ContentViewModel contentViewModel;
     protected PlayerViewModel playerViewModel;

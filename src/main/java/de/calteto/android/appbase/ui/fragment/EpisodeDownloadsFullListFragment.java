@@ -53,14 +53,14 @@ public class EpisodeDownloadsFullListFragment extends PagedListFragment implemen
 
     @Override
     protected final RecyclerView.Adapter createAdapter() {
-        // The adapter is also stored in selectableAdapter, which removal, selection and playback
+        // The adapter is also stored in adapter, which removal, selection and playback
         // read later.
-        return selectableAdapter = new SelectableMediaAdapter.SelectableMediaAdapterBuilder(requireContext(), navigator)
-                .setEpisodeListener(this)
-                .setMediaPlayListener(this)
-                .setEditListener(this)
-                .setDeleteListener(this)
-                .build2();
+        return adapter = new SelectableMediaAdapter.SelectableMediaAdapterBuilder(requireContext(), navigator)
+                .setActionListener(this)
+                .setPlaybackController(this)
+                .setMediaSource(this)
+                .setMediaActions(this)
+                .build();
     }
 
     @Override
@@ -74,7 +74,7 @@ public class EpisodeDownloadsFullListFragment extends PagedListFragment implemen
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        updateToolbarTitle();
+        showContent();
         observeDownloads();
         observeSelection();
     }
@@ -86,12 +86,12 @@ public class EpisodeDownloadsFullListFragment extends PagedListFragment implemen
         String selectedCount = getResources().getQuantityString(Themes.items_count, itemCount, itemCount);
         showEmptyState(selectedCount);
 
-        getBinding().header.editButton.setVisibility(View.VISIBLE);
-        getBinding().header.editButton.setOnClickListener(this::onActionClick);
+        getBinding().toolbarBinding.subtitle.setVisibility(View.VISIBLE);
+        getBinding().toolbarBinding.subtitle.setOnClickListener(this::onActionClick);
     }
 
     @Override
-    protected void injectDependencies(ComponentInterface component) {
+    protected void injectComponent(ComponentInterface component) {
         component.inject(this);
     }
 
@@ -117,39 +117,39 @@ public class EpisodeDownloadsFullListFragment extends PagedListFragment implemen
 
         // requireContentView needs a view, so the usage snackbar is skipped once the view is gone.
         if (getView() != null) {
-            FeatureSnackbars.showPlaylistUsage(usage, getChildFragmentManager(), requireContentView(), feedbackAnchor);
+            FeatureSnackbars.showPlaylistFeedback(usage, getChildFragmentManager(), requireContentView(), navigationListener);
         }
 
-        boolean isAsc = userPreferences.isPlaylistSortOrderAsc(false);
+        boolean isAsc = toolbarHost.onAutoPlayChanged(false);
         Analytics.trackPlaylistChange(getContext(), episode.getId(), isAsc, added);
     }
 
     @Override
-    public void updateToolbarTitle() {
+    public void showContent() {
         setToolbarTitle(getString(Strings.downloads_title));
     }
 
 
     @Override
-    public void showUndoSnackbar(Snackbar.Callback undoCallback, Episode episode, boolean addToPlaylist, View.OnClickListener retryListener) {
+    public void onShowSnackbar(Snackbar.Callback undoCallback, Episode episode, boolean addToPlaylist, View.OnClickListener retryListener) {
     }
 
     @Override
-    public void onEditRequested(List<String> itemIds) {
+    public void showSections(List itemIds) {
         //As these are the download episodes, this is just a delete action
         //Store the episodes so their downloads can be removed once the deletion is final
-        downloadedEpisodes.addAll(selectableAdapter.getItemsOfType(Episode.class));
+        downloadedEpisodes.addAll(adapter.getItemsOfType(Episode.class));
         // Every episode in the adapter was stored above, not only the requested ids;
         // removeDownloadedEpisodes filters them by id later. Here the episodes are only hidden.
         episodeManager.hideEpisodeDownloads(itemIds);
     }
 
     @Override
-    public void onDeleteRequested(List<String> itemIds) {
+    public void showItems(List itemIds) {
         // Without a view no snackbar can be shown, so the deletion is not started.
         if (getView() == null) return;
 
-        clearSelection();
+        hideContent();
         FeatureSnackbars.showActionSnackbar(requireContentView(), createUndoCallback(itemIds), createRetryListener());
     }
 
@@ -167,7 +167,7 @@ public class EpisodeDownloadsFullListFragment extends PagedListFragment implemen
     }
 
     private void onRetryClick(View view) {
-        resetDeletionState();
+        scheduleReset();
         reloadList();
     }
 
@@ -186,13 +186,13 @@ public class EpisodeDownloadsFullListFragment extends PagedListFragment implemen
                     return;
                 }
 
-                resetDeletionState();
+                scheduleReset();
                 removeDownloadedEpisodes(itemIds);
             }
         };
 
         // This is set when the callback is created, before the snackbar is shown.
-        undoPending = true;
+        markBusy();
         return callback;
     }
 
@@ -212,21 +212,20 @@ public class EpisodeDownloadsFullListFragment extends PagedListFragment implemen
     }
 
     private void observeSelection() {
-        selectionViewModel
-                .getSelection()
+        viewModel
+                .getPositionUpdates()
                 .observe(
                         getViewLifecycleOwner(), selection -> onSelectionReceived((androidx.core.util.Pair) selection));
     }
 
     private void updateAdapter(androidx.core.util.Pair selection) {
-        SelectableMediaAdapter adapter = selectableAdapter;
         if (adapter != null) {
-            adapter.setSelectedIds(selection);
+            adapter.updatePlaybackPosition(selection);
         }
     }
 
     @Override
-    public ActionModuleFragment createActionModule() {
+    public ActionModuleFragment getListener() {
         Bundle bundleLocalEpisodeTab = new Bundle();
         bundleLocalEpisodeTab.putInt("BUNDLE_KEY_INITIAL_TAB", 1);
 
@@ -246,12 +245,12 @@ public class EpisodeDownloadsFullListFragment extends PagedListFragment implemen
                 .setButton2Destination(ResourceIds.button2_destination)
                 .setButton2Item(ResourceIds.button2_item);
 
-        return ActionModuleFragment.newInstance(builder.build2());
+        return ActionModuleFragment.newInstance(builder.build());
     }
 
     private void removeDownloadedEpisodes(List<String> itemIds) {
         // Without an adapter the loop sees an empty list and removes nothing.
-        List<Episode> es = selectableAdapter != null ? downloadedEpisodes : new ArrayList<>();
+        List<Episode> es = adapter != null ? downloadedEpisodes : new ArrayList<>();
 
         for (Episode episode : es) {
             // Only stored episodes whose id was requested lose their download. Episodes that are
@@ -263,12 +262,12 @@ public class EpisodeDownloadsFullListFragment extends PagedListFragment implemen
 
     @Override
     public void onMediaPlay(MediaIdentifier mediaIdentifier) {
-        if (selectableAdapter == null || mediaIdentifier == null) return;
+        if (adapter == null || mediaIdentifier == null) return;
 
-        selectableAdapter.setCurrentIdentifier(mediaIdentifier);
+        adapter.setCurrentIdentifier(mediaIdentifier);
 
         String titleString = getString(Strings.downloads_play_title);
         // Playback takes the adapter's episodes as the queue and starts at mediaIdentifier.
-        PlaybackEnqueueHelper.playEpisodeFromList(getActivity(), selectableAdapter.getItemsOfType(Episode.class), mediaIdentifier, titleString, this, userPreferences);
+        PlaybackEnqueueHelper.playEpisodeFromList(getActivity(), adapter.getItemsOfType(Episode.class), mediaIdentifier, titleString, this, toolbarHost);
     }
 }

@@ -20,7 +20,7 @@ import app.ui.util.FeatureSnackbars
 import app.util.FeatureFlags
 import app.util.FloatUtils
 import app.util.TimeUtils
-import app.util.observeOnce
+import app.util.LiveDataObserverKt
 import app.viewmodel.EpisodeViewModel
 import app.base.ComponentInterface
 import ads.AdPlacement
@@ -50,9 +50,9 @@ class EpisodeFullScreenPlayerFragment : FullScreenPlayerFragment() {
                 // fromUser skips the setProgress calls made by updateSeekbar. Only a drag
                 // refreshes the time labels here.
                 if (fromUser) {
-                    val activeQueueItem = activeQueueItem
-                    if (activeQueueItem != null) {
-                        val description = activeQueueItem.description
+                    val currentQueueItem = currentQueueItem
+                    if (currentQueueItem != null) {
+                        val description = currentQueueItem.description
                         val durationMillis = MediaDescriptionUtils.getDurationMillis(description)
                         // Progress is a percent, and durationMillis / 100 is integer division.
                         // Example: 50% of 12345 ms gives 50 * 123 = 6150 ms.
@@ -60,11 +60,11 @@ class EpisodeFullScreenPlayerFragment : FullScreenPlayerFragment() {
                             progress.toLong() * (durationMillis / 100)
 
                         // Show the time immediately
-                        binding.elapsedTime.text =
+                        binding.elapsedText.text =
                             TimeUtils.formatDuration(progressMillis)
 
                         // Show the remaining time immediately
-                        binding.remainingTime.text =
+                        binding.durationText.text =
                             PlayableUtils.formatProgress(
                                 durationMillis,
                                 progressMillis,
@@ -82,17 +82,17 @@ class EpisodeFullScreenPlayerFragment : FullScreenPlayerFragment() {
 
             override fun onStopTrackingTouch(seekBar: SeekBar) {
                 isSeeking = false
-                val activeQueueItem = activeQueueItem
-                if (activeQueueItem != null) {
-                    val description = activeQueueItem.description
+                val currentQueueItem = currentQueueItem
+                if (currentQueueItem != null) {
+                    val description = currentQueueItem.description
                     val durationMillis = MediaDescriptionUtils.getDurationMillis(description)
                     val progressMillis =
                         seekBar.progress.toLong() * (durationMillis / 100)
                     // This uses the same percent-to-millis rule as onProgressChanged, so the seek
                     // lands on the time that was shown while dragging.
-                    PlaybackControls.seekTo2(requireActivity(), progressMillis)
+                    PlaybackControls.seekTo(requireActivity(), progressMillis)
                 }
-                openMediaQueue()
+                showCastOverlay()
             }
         }
 
@@ -100,7 +100,7 @@ class EpisodeFullScreenPlayerFragment : FullScreenPlayerFragment() {
         // This returns before the TypedArray is obtained, so no array is left unrecycled.
         val identifier = currentIdentifier ?: return
         val ta: TypedArray
-        if (preferenceStore.isInternalAppInstalled()) {
+        if (navigator.isInternalAppInstalled()) {
             ta = resources.obtainTypedArray(R.array.speeds_internal)
         } else {
             ta = resources.obtainTypedArray(R.array.speeds)
@@ -135,12 +135,12 @@ class EpisodeFullScreenPlayerFragment : FullScreenPlayerFragment() {
     }
 
     private fun updateDurationFromQueue() {
-        val activeQueueItem = activeQueueItem
-        if (activeQueueItem == null) {
+        val currentQueueItem = currentQueueItem
+        if (currentQueueItem == null) {
             // With no queue item the duration is 0, so calculateProgress returns 0.
             duration = 0
         } else {
-            setDurationFromDescription(activeQueueItem.description)
+            setDurationFromDescription(currentQueueItem.description)
         }
     }
 
@@ -153,7 +153,8 @@ class EpisodeFullScreenPlayerFragment : FullScreenPlayerFragment() {
             val playSpeedLiveData = viewModel.getPlaybackSpeed(identifier)
             // Only one speed value is taken per call. The identifier check drops it if the user
             // switched media while it was loading.
-            playSpeedLiveData.observeOnce { playbackSpeed: Float? ->
+            LiveDataObserverKt.observeOnce(playSpeedLiveData) { value ->
+                val playbackSpeed = value as Float?
                 Logger2.instance.tag("FullScreenPlayerFragmentEpisode")
                     .info(
                         "observe getPlaySpeedUpdates: [%s] for [%s]",
@@ -172,7 +173,7 @@ class EpisodeFullScreenPlayerFragment : FullScreenPlayerFragment() {
     }
 
     private fun onDownloadButtonClick() {
-        openMediaQueue()
+        showCastOverlay()
         // In button states 20 and 11 a click removes the download. Any other state starts one.
         if (binding.downloadButton.currentState != 20
             && binding.downloadButton.currentState != 11
@@ -183,34 +184,31 @@ class EpisodeFullScreenPlayerFragment : FullScreenPlayerFragment() {
         }
     }
 
-    override fun getMediaType(): MediaType {
-        return MediaType.EPISODE
-    }
+    override val mediaType: MediaType
+        get() = MediaType.EPISODE
 
-    override fun getBannerAdType(): AdPlacement {
-        return AdPlacement.DISPLAY_FULLSCREEN_PODCAST
-    }
+    override val adPlacement: AdPlacement
+        get() = AdPlacement.DISPLAY_FULLSCREEN_PODCAST
 
     override fun onSwitchChanged(isChecked: Boolean) {
         super.onSwitchChanged(isChecked)
         if (view != null) {
-            binding.toggleView.setToggled(isChecked)
+            binding.playerFrame.isSelected = isChecked
         }
     }
 
-    override fun getPlayableId(): String? {
-        return parentId
-    }
+    override val playableId: String?
+        get() = parentId
 
     override fun setupViews() {
         super.setupViews()
         // Station views are hidden and episode views shown, since the shared base layout holds
         // both.
-        binding.stationInfo.visibility = View.GONE
-        binding.stationControls.visibility = View.GONE
-        binding.episodeControls.visibility = View.VISIBLE
-        binding.elapsedTime.visibility = View.VISIBLE
-        binding.remainingTime.visibility = View.VISIBLE
+        binding.trackText.visibility = View.GONE
+        binding.playLayout.visibility = View.GONE
+        binding.progressLayout.visibility = View.VISIBLE
+        binding.elapsedText.visibility = View.VISIBLE
+        binding.durationText.visibility = View.VISIBLE
         setupSeekBar()
     }
 
@@ -250,7 +248,7 @@ class EpisodeFullScreenPlayerFragment : FullScreenPlayerFragment() {
         setupSkipButtons()
         observePositionUpdates()
         observeDurationUpdates()
-        binding.speedButton.setOnClickListener { v: View -> onSpeedClick(v) }
+        binding.timeText.setOnClickListener { v: View -> onSpeedClick(v) }
         binding.downloadButton.setOnClickListener { v: View -> onDownloadClick(v) }
     }
 
@@ -261,8 +259,8 @@ class EpisodeFullScreenPlayerFragment : FullScreenPlayerFragment() {
     override fun onFullScreenHidden() {
         // The texts are cleared only while a view exists. Without one, binding cannot be touched.
         if (view != null) {
-            binding.subtitleText.text = ""
-            binding.episodeTitle.text = ""
+            binding.albumText.text = ""
+            binding.artistText.text = ""
         }
     }
 
@@ -280,9 +278,9 @@ class EpisodeFullScreenPlayerFragment : FullScreenPlayerFragment() {
             val usage =
                 episodesViewModel.downloadEpisode(currentEpisode!!, requireContext())
             val screenName = Screen.FULL_SCREEN_PLAYER.trackingName
-            val hadAdFree = playbackEventListener.onKeyUpdate(true, screenName)
+            val hadAdFree = toolbarHost?.onKeyUpdate(true, screenName)
             // The usage feedback is shown only when onKeyUpdate returns true.
-            if (hadAdFree) {
+            if (hadAdFree == true) {
                 FeatureSnackbars.showEpisodeUsageFeedback(usage, childFragmentManager, requireContentView(), navigationListener)
             }
         }
@@ -328,7 +326,7 @@ class EpisodeFullScreenPlayerFragment : FullScreenPlayerFragment() {
                 currentEpisode = requireNotNull(episode)
                 val title =
                     if (!TextUtils.isEmpty(currentEpisode!!.title)) currentEpisode!!.title else currentEpisode!!.parentTitle
-                binding.episodeTitle.text = title
+                binding.artistText.text = title
                 if (shouldUpdate(currentEpisode, episodeResource.status, false)) {
                     updateDownloadState(currentEpisode!!.userState)
                     // observeEpisode resets the position to 0. The stored progress seeds the bar
@@ -357,11 +355,11 @@ class EpisodeFullScreenPlayerFragment : FullScreenPlayerFragment() {
     }
 
     private fun isCurrentEpisode(episodeResource: Resource<Episode>): Boolean {
-        if (currentMediaDescription == null) {
+        if (currentMedia == null) {
             // If there is nothing to update, the result is invalid as well
             return false
         }
-        val id = MediaDescriptionUtils.getMediaIdentifier(currentMediaDescription)
+        val id = MediaDescriptionUtils.getMediaIdentifier(currentMedia)
         // Results for an episode other than the one being shown are dropped. An item without an
         // identifier matches nothing.
         return id != null && episodeResource.data!!.id == id.slug
@@ -369,7 +367,8 @@ class EpisodeFullScreenPlayerFragment : FullScreenPlayerFragment() {
 
     private fun observeDurationUpdates() {
         val durationLiveData = viewModel.getDurationLiveData()
-        durationLiveData.observe(viewLifecycleOwner) { update ->
+        durationLiveData.observe(viewLifecycleOwner) { value ->
+            val update = value as androidx.core.util.Pair<MediaIdentifier, Long>
             val id = update.first
             if (currentIdentifier == id) {
                 val durationLong: Long = requireNotNull(update.second).toLong()
@@ -396,7 +395,7 @@ class EpisodeFullScreenPlayerFragment : FullScreenPlayerFragment() {
         // This zeroes the position so the new episode's stored progress can seed the seek bar in
         // updateEpisode.
         playbackPosition = 0 // reset the position for the new item
-        episodeLiveData = episodesViewModel.getEpisodeById(identifier.slug)
+        episodeLiveData = episodesViewModel.getEpisodeById(identifier.slug) as LiveData<Resource<Episode>>
         episodeLiveData!!.observe(viewLifecycleOwner) { episodeResource: Resource<Episode> ->
             Logger2.instance.tag("FullScreenPlayerFragmentEpisode")
                 .debug("observe getEpisodeById -> [%s]", episodeResource)
@@ -406,7 +405,8 @@ class EpisodeFullScreenPlayerFragment : FullScreenPlayerFragment() {
 
     private fun observePositionUpdates() {
         val positionLiveData = viewModel.getPositionUpdates()
-        positionLiveData.observe(viewLifecycleOwner) { update ->
+        positionLiveData.observe(viewLifecycleOwner) { value ->
+            val update = value as androidx.core.util.Pair<MediaIdentifier, Long>
             if (currentIdentifier == update.first) {
                 Logger2.instance.tag("FullScreenPlayerFragmentEpisode")
                     .debug("observe getPositionUpdates() -> [%s]", update)
@@ -429,33 +429,33 @@ class EpisodeFullScreenPlayerFragment : FullScreenPlayerFragment() {
             .debug("removeDownloadEpisode with mCurrentEpisode = [%s]", currentEpisode)
         if (currentEpisode != null) {
             // The button is reset right away, but the removal itself waits for the snackbar.
-            prepareDownloadChange()
+            markBusy()
             val previousProgress = binding.downloadButton.progress
-            binding.downloadButton.reset()
+            binding.downloadButton.setInitialState()
             showRemoveDownloadSnackbar(previousProgress)
             val screenName = Screen.FULL_SCREEN_PLAYER.trackingName
-            playbackEventListener.onKeyUpdate(false, screenName)
+            toolbarHost?.onKeyUpdate(false, screenName)
         }
     }
 
     private fun setupSkipButtons() {
-        binding.skipForwardButton.visibility = View.VISIBLE
-        binding.skipBackButton.visibility = View.VISIBLE
-        binding.skipBackButton
+        binding.nextLayout.visibility = View.VISIBLE
+        binding.previousLayout.visibility = View.VISIBLE
+        binding.previousLayout
             .setOnClickListener { v: View -> onSkipBackClick(v) }
-        binding.skipForwardButton
+        binding.nextLayout
             .setOnClickListener { v: View -> onSkipForwardClick(v) }
     }
 
     private fun onSkipBackClick(view: View) {
         if (activity != null) {
-            PlaybackControls.fastForward2(requireActivity())
+            PlaybackControls.rewind(requireActivity())
         }
     }
 
     private fun onSkipForwardClick(view: View) {
         if (activity != null) {
-            PlaybackControls.rewind2(requireActivity())
+            PlaybackControls.fastForward(requireActivity())
         }
     }
 
@@ -482,12 +482,12 @@ class EpisodeFullScreenPlayerFragment : FullScreenPlayerFragment() {
 
         // Show a snackbar allowing the user to undo the removal
         FeatureSnackbars.showActionSnackbar(requireContentView(),
-            object : BaseTransientBottomBar.BaseCallback<Snackbar>() {
+            object : Snackbar.Callback() {
                 override fun onDismissed(transientBottomBar: Snackbar, event: Int) {
                     // Any dismissal other than the undo action commits the removal, including
                     // timeout and swipe.
                     if (event != BaseTransientBottomBar.BaseCallback.DISMISS_EVENT_ACTION) {
-                        finishDownloadChange()
+                        scheduleReset()
 
                         // The user did not undo the change - execute it now
                         episodesViewModel.removeEpisodeDownload(currentEpisode!!)
@@ -500,8 +500,8 @@ class EpisodeFullScreenPlayerFragment : FullScreenPlayerFragment() {
 
     private fun onUndoRemoveClick(progress: Int, v: View) {
         // Restore the progress and update all indirectly related UI
-        binding.downloadButton.setProgress(progress, true)
-        finishDownloadChange()
+        binding.downloadButton.setLoadingState(progress, true)
+        scheduleReset()
     }
 
     private fun onSpeedButtonClick() {
@@ -509,7 +509,7 @@ class EpisodeFullScreenPlayerFragment : FullScreenPlayerFragment() {
             return
         }
 
-        openMediaQueue()
+        showCastOverlay()
         advancePlaybackSpeed()
     }
 
@@ -517,9 +517,9 @@ class EpisodeFullScreenPlayerFragment : FullScreenPlayerFragment() {
         // No request means an idle button. Below 100 it shows progress, and at 100 or more it
         // shows finished.
         if (!userState.isDownloadRequested) {
-            binding.downloadButton.reset()
+            binding.downloadButton.setInitialState()
         } else if (userState.downloadProgress < 100) {
-            binding.downloadButton.setProgress(userState.downloadProgress, false)
+            binding.downloadButton.setLoadingState(userState.downloadProgress, false)
         } else {
             binding.downloadButton.setFinishedState(false)
         }
@@ -527,10 +527,10 @@ class EpisodeFullScreenPlayerFragment : FullScreenPlayerFragment() {
 
     private fun updateSkipLabels() {
         // The same skip value labels both buttons.
-        preferenceStore?.let {
+        navigator?.let {
             val labelText = it.skipSeconds.toString()
-            binding.skipForwardButton.text = labelText
-            binding.skipBackButton.text = labelText
+            binding.nextLayout.contentDescription = labelText
+            binding.previousLayout.contentDescription = labelText
         }
     }
 
@@ -542,12 +542,12 @@ class EpisodeFullScreenPlayerFragment : FullScreenPlayerFragment() {
             // A fractional speed such as 1.5 uses the decimal format. A whole speed such as 2.0
             // uses the integer format.
             if (playbackSpeed % 1 != 0f) {
-                binding.speedButton.text =
+                binding.timeText.text =
                     getString(R.string.playback_speed_decimal,
                         playbackSpeed
                     )
             } else {
-                binding.speedButton.text =
+                binding.timeText.text =
                     getString(R.string.playback_speed_integer,
                         playbackSpeed
                     )
@@ -582,11 +582,11 @@ class EpisodeFullScreenPlayerFragment : FullScreenPlayerFragment() {
             }
 
             // Update play / elapsed time views to show the seek state
-            binding.elapsedTime.text =
+            binding.elapsedText.text =
                 TimeUtils.formatDuration(playbackPosition)
 
             // Show the remaining time immediately
-            binding.remainingTime.text =
+            binding.durationText.text =
                 PlayableUtils.formatProgress(
                     this.duration,
                     playbackPosition,

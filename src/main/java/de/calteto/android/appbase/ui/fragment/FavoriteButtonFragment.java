@@ -57,12 +57,12 @@ public abstract class FavoriteButtonFragment extends MediaBottomSheetFragment im
                 ScreenRegistry.screenFromDetailFragment(this));
 
         // ADDED is reported as ADDED_SPECIAL; every other usage passes through unchanged.
-        FeatureSnackbars.showUsageFeedback(
+        FeatureSnackbars.showFavoriteFeedback(
                 usage == Feature.Usage.ADDED ? Feature.Usage.ADDED_SPECIAL : usage,
                 playableIdentifier,
                 getChildFragmentManager(),
-                getSnackbarAnchor(),
-                this.deepLinkRouter);
+                requireContentView(),
+                this.navigationListener);
     }
 
     private void attachInteractionListener() {
@@ -89,7 +89,7 @@ public abstract class FavoriteButtonFragment extends MediaBottomSheetFragment im
     public void selectFavorite() {
         getFavoriteButton();
         // Toggles only when not already selected, so repeated calls do not toggle it twice.
-        if (!getFavoriteButton().isSelected()) getFavoriteButton().setToggled(true, true, false);
+        if (!getFavoriteButton().isSelected()) getFavoriteButton().setSelected(true, true, false);
     }
 
     @Override

@@ -61,7 +61,8 @@ import app.image.NavBundles
 import app.image.UiUtils
 import app.validation.PlayableValidationResult
 import app.validation.PlayableValidator
-import viewmodel.CurrentMediaViewModel
+import app.viewmodel.ContentViewModel
+import app.data.Resource
 import java.util.concurrent.TimeUnit
 
 /**
@@ -72,7 +73,7 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
 
     // Navigation
     private var previousMedia: MediaDescriptionCompat? = null
-    private var currentMedia: MediaDescriptionCompat? = null
+    protected var currentMedia: MediaDescriptionCompat? = null
 
     // UI
     private var _binding: PlayerScreenBinding? = null
@@ -89,7 +90,7 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
 
     private val billingViewModel: BillingViewModel by activityViewModels { BillingViewModel.factory() }
 
-    private val currentMediaViewModel: CurrentMediaViewModel by viewModels { currentMediaViewModelFactory }
+    private val currentMediaViewModel: ContentViewModel by viewModels { currentMediaViewModelFactory }
 
     // Moves the carousel to the next item, wrapping around at the end
     private val autoProgressRunnable: Runnable = Runnable {
@@ -102,7 +103,7 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
             currentPosition + 1
         }
         timber.log.Timber.v("AutoProgress from position [%d] to position [%d]", currentPosition, nextPosition)
-        val description = carouselAdapter.items[nextPosition].description
+        val description = (carouselAdapter.items[nextPosition] as MediaSessionCompat.QueueItem).description
         selectMedia(description, false)
         // Reschedule, so the carousel keeps advancing only while active, playing and auto progress
         // is enabled.
@@ -118,13 +119,13 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
 
     protected abstract val playableId: String?
 
-    protected abstract fun toggleAutoProgress()
+    protected abstract fun onFullScreenHidden()
 
     /**
      * Return the item that is currently active in the queue, according to the controller.
      */
     protected val currentQueueItem: MediaSessionCompat.QueueItem?
-        get() = playerViewModel.activeQueueItem
+        get() = viewModel.activeQueueItem
 
     /**
      * Return the identifier of the currently active media or null.
@@ -180,9 +181,9 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
             // in place.
             val spacesRemoved = nowPlaying.replace("\n", " ")
             // Assign only on change, so repeated metadata updates don't reset the same text.
-            if (binding.nowPlayingText.text != spacesRemoved) {
+            if (binding.trackText.text != spacesRemoved) {
                 timber.log.Timber.d("updateNowPlaying called with: nowPlaying = [%s]", spacesRemoved)
-                binding.nowPlayingText.text = spacesRemoved
+                binding.trackText.text = spacesRemoved
             }
         }
     }
@@ -221,11 +222,11 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
     }
 
     private fun findQueueItem(identifier: MediaIdentifier?): MediaSessionCompat.QueueItem? {
-        return playerViewModel.getQueueItem(identifier)
+        return viewModel.getQueueItem(identifier)
     }
 
     private fun resolveTitle(): String {
-        var title: String? = playerViewModel.queueTitle
+        var title: String? = viewModel.queueTitle
         // Blank context title falls back to a generic title for the media type; a context starting
         // with "#EpisodeList#" is shown as the episodes title.
         if (title.isNullOrBlank()) {
@@ -233,7 +234,7 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
                 if (mediaType == MediaType.STATION) R.string.player_title_stations else R.string.player_title_episodes
             )
         } else {
-            val contextTitle: String = playerViewModel.queueTitle
+            val contextTitle: String = viewModel.queueTitle
             if (contextTitle.startsWith("#EpisodeList#")) {
                 title = getString(R.string.player_title_episodes)
             }
@@ -248,7 +249,7 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
             updateMediaElementsBinding(media)
             updateBackground(media)
             updateTitle(media.title as String?)
-            val metadata: Pair<MediaIdentifier, String>? = playerViewModel.inStreamMetadataUpdates.value
+            val metadata = viewModel.inStreamMetadataUpdates.value as Pair<MediaIdentifier, String>?
             updateNowPlaying(
                 (if (metadata != null && MediaDescriptionUtils.getMediaIdentifier(media) == metadata.first) {
                     metadata.second
@@ -291,7 +292,7 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
     private fun showBannerAd() {
         timber.log.Timber.v("initBanner Ad for type [%s]", adPlacement)
         val transaction = childFragmentManager.beginTransaction()
-        val args: Bundle = ListBundles.make(Screen.FULL_SCREEN_PLAYER)
+        val args: Bundle = ListBundles.screenBundle(Screen.FULL_SCREEN_PLAYER)
         args.putBoolean("BUNDLE_KEY_AD_REFRESH_OUTSIDE", true)
         args.putString("BUNDLE_KEY_AD_TAG", adPlacement.name)
         transaction.replace(
@@ -303,19 +304,19 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
     }
 
     private fun observeQueue() {
-        playerViewModel.queueUpdates.observe(viewLifecycleOwner) { queue ->
+        viewModel.queueUpdates.observe(viewLifecycleOwner) { queue ->
             if (active) {
-                updateQueue(queue)
+                updateQueue(queue as List<MediaSessionCompat.QueueItem>?)
             }
         }
     }
 
     private fun observeEpisodeAndPlay(mediaDescription: MediaDescriptionCompat) {
-        currentMediaViewModel.podcast.observe(viewLifecycleOwner) { podcast ->
-            if (ResourceStatusUtils.isDataReady(podcast!!)) {
+        currentMediaViewModel.episodeResult.observe(viewLifecycleOwner) { podcast ->
+            if (ResourceStatusUtils.isDataReady(podcast!! as Resource<*>)) {
                 // Observe only until the first ready result, so one selection starts playback
                 // once; a null emission throws on the non-null assertion.
-                currentMediaViewModel.podcast.removeObservers(viewLifecycleOwner)
+                currentMediaViewModel.episodeResult.removeObservers(viewLifecycleOwner)
                 startPlayIfNeeded(mediaDescription)
             }
         }
@@ -328,21 +329,22 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
         if (!PlaybackControls.hasQueue(activity)) {
             // The player needs a queue before play, so it is built from the view model's queue
             // when missing.
-            replaceQueue(activity, resolveTitle(), playerViewModel.queueUpdates.value)
+            PlaybackControls.replaceQueueFromItems(activity, resolveTitle(), (viewModel.queueUpdates.value as List<MediaSessionCompat.QueueItem>?))
         }
 
         // Reset the UI if playback could not be started
-        if (!PlaybackControls.play(requireActivity(), media, playOptions)) {
-            pause()
+        if (!PlaybackControls.play(requireActivity(), media, toolbarHost)) {
+            onMediaStop()
         }
     }
 
     private fun observeStationAndPlay(mediaDescription: MediaDescriptionCompat) {
-        currentMediaViewModel.station.observe(viewLifecycleOwner) { stationRes ->
+        currentMediaViewModel.playableResult.observe(viewLifecycleOwner) { value ->
+            val stationRes = value as Resource<*>
             if (ResourceStatusUtils.isDataReady(stationRes)) {
                 // Stop observing after the first ready result so the playable is validated and
                 // played only once.
-                currentMediaViewModel.station.removeObservers(viewLifecycleOwner)
+                currentMediaViewModel.playableResult.removeObservers(viewLifecycleOwner)
                 handlePlayable(stationRes.data as Playable?, mediaDescription)
             }
         }
@@ -408,12 +410,12 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
         // shows a reset, paused control.
         if (lastPlaybackState!!.activeQueueItemId == currentQueueItem!!.queueId) {
             val state = lastPlaybackState!!.state
-            binding.playPauseButton.setPlayPause(state)
-            binding.playerFrame.setPlaybackState(state)
+            binding.equalizerView.setPlayPause(state)
+            binding.playPauseButton.updatePlaybackState(state)
         } else {
             // This is not the currently playing item, so let's reset the play button etc...
-            binding.playerFrame.reset()
-            binding.playPauseButton.setPlayPause(false)
+            binding.playPauseButton.showPaused()
+            binding.equalizerView.setPlayPause(false)
         }
     }
 
@@ -442,7 +444,7 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
                     ) {
                         onPlaybackStateChanged()
                     } else {
-                        onPlaybackItemChanged(true, playerViewModel.queueUpdates.value)
+                        onPlaybackItemChanged(true, (viewModel.queueUpdates.value as List<MediaSessionCompat.QueueItem>?))
                     }
                 }
             }
@@ -491,7 +493,7 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
         )
         super.onViewCreated(view, savedInstanceState)
         setupCarousel()
-        configureToolbar()
+        setupViews()
         refreshFullScreenView(true)
         // No ad observer is set when ads are disabled by flag.
         if (!FeatureFlags.isAdsDisabled()) {
@@ -500,7 +502,7 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
         observeQueue()
     }
 
-    override fun getLayoutResId(): Int {
+    fun getLayoutResId(): Int {
         return R.layout.fragment_player
     }
 
@@ -522,9 +524,9 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
         // Without a playable id nothing is opened; episodes open the podcast detail, every other
         // type the station detail.
         id?.let { s ->
-            navigator.navigate(
+            dialogListener?.onNavigate(
                 if (mediaType == MediaType.EPISODE) R.id.podcast_detail else R.id.station_detail,
-                NavBundles.detailBundle(
+                NavBundles.playableBundle(
                     PlayableIdentifier(
                         s,
                         if (mediaType == MediaType.EPISODE) PlayableType.PODCAST else PlayableType.STATION
@@ -538,20 +540,20 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
         if (playable == null) {
             return
         }
-        val result = PlayableValidator.validate(appSettings.isDebugMode, playable)
+        val result = PlayableValidator.validate(navigator.isDebugMode, playable)
         if (result == PlayableValidationResult.VALID) {
             startPlayIfNeeded(mediaDescription)
         } else if (result == PlayableValidationResult.SUBSCRIPTION_NOT_SUFFICIENT) {
-            val queue = playerViewModel.queueUpdates.value
+            val queue = (viewModel.queueUpdates.value as List<MediaSessionCompat.QueueItem>?)
             // Throws if the queue has never been set.
             onPlaybackItemChanged(true, queue!!)
             Analytics.trackPrimeRequired(context, false)
             // Playback is cleared and the frame reset so the item isn't left looking as if it
             // plays.
-            deepLinkRouter.open(DeepLinkRouter.DeepLinkScreen.PRIME_LAYER, false)
-            playerViewModel.clearQueue()
+            navigationListener?.onFavoriteDialogResult(DeepLinkRouter.DeepLinkScreen.PRIME_LAYER, false)
+            viewModel.clearQueue()
             if (view != null) {
-                binding.playerFrame.reset()
+                binding.playPauseButton.showPaused()
             }
         } else {
             // Only results other than VALID and SUBSCRIPTION_NOT_SUFFICIENT reach here;
@@ -571,7 +573,7 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
         return currentMedia
     }
 
-    override fun onPlayClicked(identifier: MediaIdentifier?) {
+    override fun onMediaPlay(identifier: MediaIdentifier?) {
         timber.log.Timber.d("onPlayClicked with: mediaId = [%s]", identifier)
         if (activity == null) {
             timber.log.Timber.w("onPlayClicked: Activity not ready")
@@ -585,7 +587,7 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
             timber.log.Timber.i("onPlayClicked in FSP but media not ready")
             return
         }
-        if (!PlaybackControls.isControllerActive(requireActivity())) {
+        if (!PlaybackControls.isActive(requireActivity())) {
             // Register the id that should be played so we can resume
             // this task when client connects
             pendingIdentifier = identifier
@@ -595,26 +597,26 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
         }
     }
 
-    override fun onScreenSelectedByUser() {
+    override fun clearItems() {
         // Only the active fragment reacts to selection.
         if (!active || activity == null) return
-        start()
+        updateAutoProgress()
         refreshAd()
         timber.log.Timber.d("onScreenSelectedByUser called on [%s]", this)
-        ScreenRegistry.onScreenSelected(requireActivity(), Screen.FULL_SCREEN_PLAYER)
+        ScreenRegistry.openScreen(requireActivity(), Screen.FULL_SCREEN_PLAYER)
     }
 
     override fun onToolbarNavigationClicked(view: View) {
         activity?.onBackPressed()
     }
 
-    protected open fun configureToolbar() {
+    protected open fun setupViews() {
         binding.titleText.setOnClickListener { openDetailScreen() }
-        binding.nowPlayingText.isSelected = true
+        binding.trackText.isSelected = true
 
         // ImageSwitcher
-        binding.fspBackground.tag = null
-        binding.fspBackground.setFactory {
+        binding.imageSwitcher.tag = null
+        binding.imageSwitcher.setFactory {
             val imageView = ImageView(activity)
             imageView.scaleType = ImageView.ScaleType.CENTER_CROP
             imageView.layoutParams = FrameLayout.LayoutParams(
@@ -627,8 +629,8 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
             AnimationUtils.loadAnimation(context, R.anim.fade_in)
         val outAnimation: Animation =
             AnimationUtils.loadAnimation(context, R.anim.fade_out)
-        binding.fspBackground.inAnimation = inAnimation
-        binding.fspBackground.outAnimation = outAnimation
+        binding.imageSwitcher.inAnimation = inAnimation
+        binding.imageSwitcher.outAnimation = outAnimation
     }
 
     override fun onCurrentItemChanged(
@@ -681,14 +683,17 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
         }
     }
 
-    override fun onDetailsClicked(clicked: Boolean) {
+    fun onDetailsClicked(clicked: Boolean) {
         showCastOverlay()
         openDetailScreen()
     }
 
-    override fun pause() {
+    override fun onSwitchChanged(isChecked: Boolean) {
+    }
+
+    override fun onMediaStop() {
         if (view != null) {
-            binding.playerFrame.reset()
+            binding.playPauseButton.showPaused()
         }
         PlaybackControls.pause(requireActivity())
     }
@@ -702,7 +707,7 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
         // manually bypasses the active check, used on view creation and configuration changes.
         if ((manually || active) && view != null && item != null) {
             currentMedia = item.description
-            updateQueue(playerViewModel.queueUpdates.value)
+            updateQueue((viewModel.queueUpdates.value as List<MediaSessionCompat.QueueItem>?))
             updateMediaElements(item.description)
             updatePlayElements()
         }
@@ -711,12 +716,12 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
             timber.log.Timber.i("There was a pending play request for [$identifier], playing now")
             // Replays the stored request; if the item or controller is still not ready, it stays
             // pending and is retried on the next refresh.
-            onPlayClicked(pendingIdentifier)
+            onMediaPlay(pendingIdentifier)
         }
     }
 
     private fun updateMediaElementsBinding(media: MediaDescriptionCompat) {
-        binding.playerFrame.bind(MediaDescriptionUtils.getMediaIdentifier(media), this)
+        binding.playPauseButton.bind(MediaDescriptionUtils.getMediaIdentifier(media), this)
     }
 
     private fun isAlreadyAtPosition(
@@ -748,7 +753,7 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
             requireView().removeCallbacks(autoProgressRunnable)
             requireView().postDelayed(
                 autoProgressRunnable,
-                TimeUnit.SECONDS.toMillis(appSettings.autoProgressSeconds)
+                TimeUnit.SECONDS.toMillis(navigator.autoProgressSeconds)
             )
         }
     }
@@ -757,7 +762,7 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
         if (visible) {
             // Visible cancels auto progress; hidden resumes it only when active and enabled.
             cancelAutoProgress()
-        } else if (active && appSettings.isAutoProgress) {
+        } else if (active && navigator.isAutoProgress) {
             scheduleAutoProgress()
         }
     }
@@ -783,7 +788,7 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
         val identifier = MediaDescriptionUtils.getMediaIdentifier(media)
         if (identifier != null) {
             // Request the content to the view model, the observer should react upon new content
-            currentMediaViewModel.play(identifier)
+            currentMediaViewModel.loadMedia(identifier)
 
             // Launch the play only after we gather the result of the request
             if (identifier.type == MediaType.EPISODE) {
@@ -813,7 +818,7 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
         active = false
         updateAutoProgress()
         // Subclasses adjust their own auto progress handling after this fragment stops.
-        toggleAutoProgress()
+        onFullScreenHidden()
     }
 
     override fun shouldShowCastMenu(): Boolean {
@@ -825,7 +830,7 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
             val state = lastPlaybackState
             // Auto progress runs only while active, playing and enabled in settings; anything else
             // cancels it.
-            if (state != null && state.state == PlaybackStateCompat.STATE_PLAYING && appSettings.isAutoProgress) {
+            if (state != null && state.state == PlaybackStateCompat.STATE_PLAYING && navigator.isAutoProgress) {
                 scheduleAutoProgress()
                 return
             }
@@ -838,9 +843,9 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
         val uri = media.iconUri
         val activity = activity
         if (view != null && activity is FragmentActivity && ActivityUtils.isUsable(activity) && uri != null
-            && binding.fspBackground.tag != uri
+            && binding.imageSwitcher.tag != uri
         ) {
-            GlideUtils.loadIntoSwitcher(activity, binding.fspBackground, uri)
+            GlideUtils.loadIntoSwitcher(activity, binding.imageSwitcher, uri)
         }
     }
 
@@ -866,7 +871,7 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
 
     private fun preloadImages(queue: List<MediaSessionCompat.QueueItem>) {
         for (item in queue) {
-            GlideUtils.loadUri(
+            GlideUtils.preloadBlur(
                 this,
                 item.description.iconUri
             )
@@ -889,17 +894,17 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
         Analytics.trackModuleClick(context, Module.PLAYER_FULLSCREEN)
     }
 
-    override val toolbar: Toolbar
-        get() = binding.toolbar
-    override val toolbarTitleView: TextView
-        get() = binding.toolbarTitle
+    override fun createToolbar(): Toolbar = binding.toolbar
 
-    override fun isNavHostReady(): Boolean {
-        val navHostProvider = navigationListener
-        return navHostProvider != null && navHostProvider.isReady
-    }
+    override fun createTitleView(): TextView = binding.statusText
 
-    override val cancelResId: Int
+    override val isNavHostReady: Boolean
+        get() {
+            val navHostProvider = pageListener
+            return navHostProvider != null && navHostProvider.isEnabled
+        }
+
+    val cancelResId: Int
         get() = android.R.string.cancel
 
     companion object {

@@ -61,36 +61,35 @@ class FullScreenPlayerStationFragment : FullScreenPlayerFragment() {
             )
         }
 
-    override fun getBannerAdType(): AdPlacement {
-        return AdPlacement.DISPLAY_FULLSCREEN_STATION
-    }
+    override val adPlacement: AdPlacement
+        get() = AdPlacement.DISPLAY_FULLSCREEN_STATION
 
-    override fun getMediaType(): MediaType {
-        return MediaType.STATION
-    }
+    override val mediaType: MediaType
+        get() = MediaType.STATION
 
-    override fun getPlayableId(): String? {
-        val identifier = currentIdentifier
-        return if (identifier != null) identifier.slug else null
-    }
+    override val playableId: String?
+        get() {
+            val identifier = currentIdentifier
+            return if (identifier != null) identifier.slug else null
+        }
 
     override fun setupViews() {
         super.setupViews()
 
         // INVISIBLE keeps the view's space in the layout, unlike GONE.
-        binding.optionalView.visibility = View.INVISIBLE
+        binding.progressLayout.visibility = View.INVISIBLE
 
-        binding.moreButton.visibility = View.VISIBLE
-        binding.moreButton.addAnimatorListener(
+        binding.animationView.visibility = View.VISIBLE
+        binding.animationView.addAnimatorListener(
             LottieUtils.createResetListener(
-                binding.moreButton
+                binding.animationView
             )
         )
 
         // Built once per setupViews. If there is no context it is null, and the more button then
         // only opens the media queue.
         bottomSheet = createBottomSheet()
-        binding.moreButton.setOnClickListener { view: View ->
+        binding.animationView.setOnClickListener { view: View ->
             showBottomSheet(view as LottieAnimationView)
         }
 
@@ -127,7 +126,7 @@ class FullScreenPlayerStationFragment : FullScreenPlayerFragment() {
             playableLiveData =
                 mPlayableViewModel.getFullPlayable(
                     PlayableIdentifier(identifier.slug, PlayableType.STATION)
-                )
+                ) as LiveData<Resource<*>>
 
             playableLiveData!!.observe(viewLifecycleOwner, playableObserver)
         }
@@ -183,7 +182,7 @@ class FullScreenPlayerStationFragment : FullScreenPlayerFragment() {
 
         // The context must be a MainActivity.
         val activity = context as MainActivity?
-        activity!!.onPlayerButtonClicked()
+        activity!!.navigateToPage()
         bottomSheet!!.dismiss()
         activity.onBackPressed()
     }
@@ -195,7 +194,7 @@ class FullScreenPlayerStationFragment : FullScreenPlayerFragment() {
 
         // Both the identifier and the queue item are needed. Otherwise nothing happens and the
         // sheet stays open.
-        val currentMedia = activeQueueItem
+        val currentMedia = currentQueueItem
         val currentIdentifier = currentIdentifier
         if (currentIdentifier != null && currentMedia != null) {
             val bundle = Bundle()
@@ -224,7 +223,7 @@ class FullScreenPlayerStationFragment : FullScreenPlayerFragment() {
     }
 
     private fun showBottomSheet(view: LottieAnimationView) {
-        openMediaQueue()
+        showCastOverlay()
 
         if (bottomSheet != null) {
             view.playAnimation()
@@ -237,7 +236,7 @@ class FullScreenPlayerStationFragment : FullScreenPlayerFragment() {
     }
 
     private fun navigateTo(args: Bundle?) {
-        navigator.navigate(R.id.alarm_select_station, args)
+        dialogListener?.onNavigate(R.id.alarm_select_station, args)
     }
 
     override fun injectComponent(component: ComponentInterface) {
@@ -245,7 +244,7 @@ class FullScreenPlayerStationFragment : FullScreenPlayerFragment() {
     }
 
     private fun shareStation() {
-        val currentMedia = activeQueueItem
+        val currentMedia = currentQueueItem
         val currentIdentifier = currentIdentifier
 
         // The sheet is dismissed even when a missing title skips the share.
@@ -262,7 +261,7 @@ class FullScreenPlayerStationFragment : FullScreenPlayerFragment() {
     }
 
     private fun toggleFavorite(view: View) {
-        openMediaQueue()
+        showCastOverlay()
 
         val identifier =
             toMediaIdentifier(currentMedia)
@@ -275,7 +274,7 @@ class FullScreenPlayerStationFragment : FullScreenPlayerFragment() {
             // the request, so the tap shows at once.
             val setFavorite = !view.isSelected
             val favoriteButton = view as FavoriteButton
-            favoriteButton.setChecked(setFavorite, true, false)
+            favoriteButton.setSelected(setFavorite, true, false)
 
             val favoriteLiveData = mPlayableViewModel.setFavoriteValue(
                 id, setFavorite, false, Screen.FULL_SCREEN_PLAYER
@@ -294,7 +293,7 @@ class FullScreenPlayerStationFragment : FullScreenPlayerFragment() {
             if ((playableResource.data!! as Playable).mediaIdentifier
                 == toMediaIdentifier(currentMedia)
             ) {
-                binding.favoriteButton.setChecked((playableResource.data!! as Playable).isFavorite, false, true)
+                binding.favoriteButton.setSelected((playableResource.data!! as Playable).isFavorite, false, true)
             }
         }
     }

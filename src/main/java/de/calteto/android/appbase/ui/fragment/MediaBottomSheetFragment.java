@@ -167,7 +167,6 @@ public abstract class MediaBottomSheetFragment extends BaseMediaFragment {
         component.inject3(this);
     }
 
-    @Override
     protected boolean isRootScreen() {
         return false;
     }

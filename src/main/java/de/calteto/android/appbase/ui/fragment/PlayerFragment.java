@@ -49,7 +49,7 @@ public class PlayerFragment extends FavoriteButtonFragment {
      */
     @UiThread
     private void updateViews() {
-        if (!this.updatesBlocked) {
+        if (!this.pending) {
             if (this.getView() != null) {
                 // The image, texts and favorite state need a context for resources; binding the
                 // play button below does not.
@@ -59,7 +59,7 @@ public class PlayerFragment extends FavoriteButtonFragment {
                             this.playable.getCity(),
                             this.playable.getCountry()));
                     setTextOrHide(this.binding.titleText, IdParser.formatGenres(this.playable.getGenres()));
-                    getFavoriteButton().setFavorite(this.playable.isFavorite(), false, true);
+                    getFavoriteButton().setSelected(this.playable.isFavorite(), false, true);
                 }
                 getPlayPauseButton().bind(this.playable.getMediaIdentifier(), this);
                 // Applies the latest known playback state so the button is correct at once, not
@@ -159,7 +159,7 @@ public class PlayerFragment extends FavoriteButtonFragment {
                     playerViewModel.getCurrentQueueTitle(),
                     this.isAdAllowed,
                     this,
-                    this.playbackListener);
+                    this.toolbarHost);
 
             // Cleared so a later tap on this screen plays only the station, not the old list.
             playerViewModel.clearQueue();
@@ -177,7 +177,7 @@ public class PlayerFragment extends FavoriteButtonFragment {
                             playableTitle,
                             playable,
                             this.isAdAllowed,
-                            playbackListener);
+                            toolbarHost);
 
             // Nothing was requested, so the screen returns to the stopped state instead of staying
             // in buffering.

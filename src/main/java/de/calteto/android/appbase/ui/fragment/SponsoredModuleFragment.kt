@@ -129,7 +129,7 @@ class SponsoredModuleFragment : ContentVisibilityFragment(), ViewStateHolder,
             .navigate(
                 R.id.podcastEpisodeDetailFragment,
                 NavBundles.podcastEpisodeAdBundle(pageTitle, episode.id, true, false),
-                NavBundles.primaryNavOptions()
+                NavBundles.getPrimaryNavOptions()
             )
     }
 
@@ -139,7 +139,7 @@ class SponsoredModuleFragment : ContentVisibilityFragment(), ViewStateHolder,
             .navigate(
                 R.id.podcastDetailFragment,
                 NavBundles.playableBundle(PlayableIdentifier(id, PlayableType.PODCAST), true, false, false, false),
-                NavBundles.primaryNavOptions()
+                NavBundles.getPrimaryNavOptions()
             )
     }
 
@@ -149,7 +149,7 @@ class SponsoredModuleFragment : ContentVisibilityFragment(), ViewStateHolder,
             .navigate(
                 R.id.stationDetailFragment,
                 NavBundles.playableBundle(PlayableIdentifier(id, PlayableType.STATION), true, false, false, false),
-                NavBundles.primaryNavOptions()
+                NavBundles.getPrimaryNavOptions()
             )
     }
 
@@ -197,7 +197,7 @@ class SponsoredModuleFragment : ContentVisibilityFragment(), ViewStateHolder,
     }
 
     private fun onSponsoredClicked() {
-        setUserInteraction(true)
+        setUserVisibleHint(true)
         sponsoredAd?.notifyClicked()
         // The click is reported even without a view, but navigation needs one because it calls
         // requireView.
@@ -220,8 +220,8 @@ class SponsoredModuleFragment : ContentVisibilityFragment(), ViewStateHolder,
                 requireContext(),
                 R.color.sponsoredModuleBackground
             )
-        binding.content.setBackgroundColor(bgColor)
-        binding.content.setOnClickListener { view: View? ->
+        binding.playerItemLayout.setBackgroundColor(bgColor)
+        binding.playerItemLayout.setOnClickListener { view: View? ->
             onBannerClick(
                 view
             )
@@ -236,7 +236,7 @@ class SponsoredModuleFragment : ContentVisibilityFragment(), ViewStateHolder,
      * Bind title text and optionally also subtitle text
      */
     private fun bindTitleAndSubtitle(title: Sponsorable, color: String?, customDescriptionText: String?) {
-        val subtitle = binding.subtitleText
+        val subtitle = binding.playerSecondaryText
         subtitle.text = title.title
         val titleColor =
             if (ColorUtils.isColor(color)) ColorUtils.parseColor(color) else ContextCompat.getColor(
@@ -247,13 +247,13 @@ class SponsoredModuleFragment : ContentVisibilityFragment(), ViewStateHolder,
 
         // Show the description, if available
         if (!customDescriptionText.isNullOrBlank()) {
-            binding.durationText.text = customDescriptionText
-            binding.durationText.setTextColor(titleColor)
+            binding.playerTertiaryText.text = customDescriptionText
+            binding.playerTertiaryText.setTextColor(titleColor)
             // make sure view is visible
-            binding.durationText.visibility = View.VISIBLE
+            binding.playerTertiaryText.visibility = View.VISIBLE
         } else {
             // hide the view
-            binding.durationText.visibility = View.GONE
+            binding.playerTertiaryText.visibility = View.GONE
         }
     }
 
@@ -280,7 +280,7 @@ class SponsoredModuleFragment : ContentVisibilityFragment(), ViewStateHolder,
         val favoriteButton = binding.favoriteButton
         // The cast assumes every non-playable sponsorable is Favoriteable; bindView calls this
         // only in the non-playable branch.
-        favoriteButton.setFavorite((sponsorable as Favoriteable).isFavorite, false, true)
+        favoriteButton.setSelected((sponsorable as Favoriteable).isFavorite, false, true)
         favoriteButton.setInteractionListener(this)
     }
 
@@ -294,12 +294,12 @@ class SponsoredModuleFragment : ContentVisibilityFragment(), ViewStateHolder,
         customDescriptText: String?
     ) {
         bindTitleAndSubtitle(sponsorable!!, color, customDescriptText)
-        binding.titleText.text = labelText
+        binding.playerPrimaryText.text = labelText
         applyBackground(background)
 
         // other things
         val context = requireContext()
-        GlideUtils.loadImage(context, sponsorable!!.iconUrl, binding.sponsoredLogo)
+        GlideUtils.loadString(context, sponsorable!!.iconUrl, binding.playerImage)
 
         // Use play button if item is available for streaming
         if (sponsorable!!.isPlayable) {
@@ -325,7 +325,7 @@ class SponsoredModuleFragment : ContentVisibilityFragment(), ViewStateHolder,
         labelText: String?,
         customDescriptText: String?
     ) {
-        mEpisodeViewModel.getEpisodeById(identifier)
+        (mEpisodeViewModel.getEpisodeById(identifier) as LiveData<Resource<*>>)
             .observe(viewLifecycleOwner) { resource ->
                 Logger2.tag("SponsoredModuleFragment")
                     .d("getEpisodeById -> [%s] ", resource)
@@ -343,7 +343,7 @@ class SponsoredModuleFragment : ContentVisibilityFragment(), ViewStateHolder,
         labelText: String?,
         customDescriptText: String?
     ) {
-        val liveData = mPlayableViewModel.getFullPlayable(PlayableIdentifier(identifier, PlayableType.PODCAST))
+        val liveData = mPlayableViewModel.getFullPlayable(PlayableIdentifier(identifier, PlayableType.PODCAST)) as LiveData<Resource<*>>
         playableLiveData = liveData
         liveData.observe(viewLifecycleOwner) { resource ->
             Logger2.tag("SponsoredModuleFragment")
@@ -362,7 +362,7 @@ class SponsoredModuleFragment : ContentVisibilityFragment(), ViewStateHolder,
         labelText: String?,
         customDescriptText: String?
     ) {
-        val liveData = mPlayableViewModel.getFullPlayable(PlayableIdentifier(identifier, PlayableType.STATION))
+        val liveData = mPlayableViewModel.getFullPlayable(PlayableIdentifier(identifier, PlayableType.STATION)) as LiveData<Resource<*>>
         playableLiveData = liveData
         liveData.observe(viewLifecycleOwner) { resource ->
             Logger2.tag("SponsoredModuleFragment")
@@ -399,7 +399,7 @@ class SponsoredModuleFragment : ContentVisibilityFragment(), ViewStateHolder,
         // fades the view in.
         hideContent()
         // The context is passed weakly, so this reference does not keep it alive.
-        val loader = CustomFormatAdLoader(WeakReference(requireContext()), appSettings, this)
+        val loader = CustomFormatAdLoader(WeakReference(requireContext()), navigator, this)
         loader.loadAd(adTag, arguments)
         unobserveLiveData()
     }
@@ -417,12 +417,11 @@ class SponsoredModuleFragment : ContentVisibilityFragment(), ViewStateHolder,
         }
     }
 
-    override val viewState: ModuleType
-        get() = Module.BANNER_SPONSORED
+    override fun getViewState(): ModuleType = Module.BANNER_SPONSORED
 
     override fun onAddFavoriteClick() {}
 
-    override fun onUnfavoriteClick() {
+    override fun onFavoriteRemoved() {
         updateFavorite(sponsorable as Favoriteable, false)
     }
 
@@ -441,7 +440,7 @@ class SponsoredModuleFragment : ContentVisibilityFragment(), ViewStateHolder,
     /**
      * Reports a click on the ad when the sponsored item is started.
      */
-    override fun onMediaPlay(identifier: MediaIdentifier?) {
+    override fun onMediaPlay(identifier: MediaIdentifier) {
         super.onMediaPlay(identifier)
         if (activity != null && view != null) {
             if (sponsorable != null && sponsorable!!.isPlayable) {
@@ -477,7 +476,10 @@ class SponsoredModuleFragment : ContentVisibilityFragment(), ViewStateHolder,
 
     override fun onFavoriteToggled(button: ToggleAnimationView, wasAdded: Boolean) {}
 
-    override fun hideView() {
+    /**
+     * @see AdErrorTracker.onAdFailed
+     */
+    override fun onAdFailed() {
         if (view != null) {
             view!!.visibility = View.GONE
         }
@@ -533,9 +535,9 @@ class SponsoredModuleFragment : ContentVisibilityFragment(), ViewStateHolder,
     }
 
     /**
-     * @see AdErrorTracker.onAdFailed
+     * Reports the impression of the ad, or keeps it until the ad is ready.
      */
-    override fun onAdFailed() {
+    fun onAdImpressed() {
         // An impression that arrives before the ad is loaded is remembered in adImpressed and sent
         // from onSponsoredAd.
         if (sponsoredAd != null) {

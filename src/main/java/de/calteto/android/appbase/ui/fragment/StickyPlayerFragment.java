@@ -42,7 +42,7 @@ import modules.ModuleInfo;
 import de.calteto.android.domain.consts.MediaIdentifier;
 import de.calteto.android.domain.consts.MediaType;
 import de.calteto.android.player.playback.PlaybackControls;
-import ui.binding.PlayerBarBinding;
+import ui.binding.PlayerBarBinding2;
 
 import java.util.Objects;
 
@@ -57,7 +57,7 @@ public class StickyPlayerFragment extends BaseMediaFragment {
 
     private static final String TAG = StickyPlayerFragment.class.getSimpleName();
 
-    private PlayerBarBinding binding;
+    private PlayerBarBinding2 binding;
 
     private LiveData streamMetadataLiveData;
 
@@ -123,12 +123,12 @@ public class StickyPlayerFragment extends BaseMediaFragment {
             return;
         }
 
-        binding.playPauseButton.reset();
+        binding.playPauseButton.showPaused();
     }
 
     @Override
     public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
-        binding = PlayerBarBinding.inflate( inflater, container, false );
+        binding = PlayerBarBinding2.inflate( inflater, container, false );
 
         return binding.getRoot();
     }
@@ -192,7 +192,7 @@ public class StickyPlayerFragment extends BaseMediaFragment {
         if ( playbackState != null ) {
             Logger2.tag( TAG ).debug( "updatePlayElements: [%s]", playbackState.getState() );
 
-            binding.playPauseButton.setPlaybackState( playbackState.getState() );
+            binding.playPauseButton.updatePlaybackState( playbackState.getState() );
 
             binding.equalizer.setPlayPause( playbackState.getState() );
         }
@@ -363,7 +363,7 @@ public class StickyPlayerFragment extends BaseMediaFragment {
         if ( binding.imageSwitcher.getTag() == null || ! binding.imageSwitcher.getTag().equals( uri ) ) {
             Glide.with( this )
                     .load( uri )
-                    .apply( GlideUtils.getRequestOptions( requireContext() ) )
+                    .transform( GlideUtils.cacheFor( requireContext() ) )
                     .thumbnail( (RequestBuilder<Drawable>) null )
                     .listener( new RequestListener<Drawable>() {
 
@@ -471,6 +471,6 @@ public class StickyPlayerFragment extends BaseMediaFragment {
             return;
         }
 
-        binding.playPauseButton.setActive( isActive );
+        binding.playPauseButton.setDimmed( isActive );
     }
 }

@@ -6,7 +6,6 @@ import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -26,11 +25,13 @@ import callbacks.DayPickerListener;
 
 import de.calteto.android.R;
 import de.calteto.android.appbase.ui.fragment.ToolbarFragment;
-import de.calteto.android.appbase.ui.views.DayPicker;
 import de.calteto.android.domain.consts.PlayableIdentifier;
 import de.calteto.android.domain.models.AlarmClockSetting;
 
 import java.util.Calendar;
+import java.util.Locale;
+
+import ui.binding.SettingsScreenBinding;
 
 /**
  * Alarm clock screen: switch, ring time, week days and the station to play. Every stored change
@@ -46,13 +47,19 @@ public class AlarmClockFragment extends ToolbarFragment implements DayPickerList
 
     private AlarmScheduler alarmScheduler;
     private AlarmClockSetting setting;
-    private View root;
+    private SettingsScreenBinding binding;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        root = inflater.inflate(R.layout.fragment_alarm_clock, container, false);
-        return root;
+        binding = SettingsScreenBinding.inflate(inflater, container, false);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        binding = null;
     }
 
     @Override
@@ -62,17 +69,17 @@ public class AlarmClockFragment extends ToolbarFragment implements DayPickerList
 
     @Override
     protected final TextView createTitleView() {
-        return root.findViewById(R.id.alarm_toolbar_title);
+        return binding.includedView.toolbarTitle;
     }
 
     @Override
     protected final Toolbar createToolbar() {
-        return root.findViewById(R.id.alarm_toolbar);
+        return binding.includedView.toolbar;
     }
 
     @Override
     protected final View getContentView() {
-        return root.findViewById(R.id.alarm_content);
+        return binding.includedView.toolbarContainer;
     }
 
     @Override
@@ -93,11 +100,9 @@ public class AlarmClockFragment extends ToolbarFragment implements DayPickerList
         alarmScheduler = new AlarmScheduler(requireContext().getApplicationContext());
         setToolbarTitle(getString(R.string.alarm_title));
 
-        ((CompoundButton) view.findViewById(R.id.alarm_active)).setOnCheckedChangeListener(
-                (button, checked) -> alarmClockViewModel.setActiveState(checked));
-        view.findViewById(R.id.alarm_time).setOnClickListener(v -> showTimePicker());
-        view.findViewById(R.id.alarm_station).setOnClickListener(v -> selectStation());
-        ((DayPicker) view.findViewById(R.id.alarm_days)).setListener(this);
+        binding.switchItem.setOnCheckedChangeListener((button, checked) -> alarmClockViewModel.setActiveState(checked));
+        binding.titleText.setOnClickListener(v -> showTimePicker());
+        binding.dayPicker.setListener(this);
 
         alarmClockViewModel.getAlarmSetting().observe(getViewLifecycleOwner(),
                 resource -> showSetting((Resource<AlarmClockSetting>) resource));
@@ -110,25 +115,23 @@ public class AlarmClockFragment extends ToolbarFragment implements DayPickerList
         setting = resource.getData();
         alarmScheduler.rescheduleAlarm(setting);
 
-        View view = requireView();
-        ((CompoundButton) view.findViewById(R.id.alarm_active)).setChecked(setting.isActive());
-        ((TextView) view.findViewById(R.id.alarm_time)).setText(formatTime(setting.getHour(), setting.getMinute()));
-        ((DayPicker) view.findViewById(R.id.alarm_days)).setSelectedDays(setting.getDays());
-        ((TextView) view.findViewById(R.id.alarm_station)).setText(setting.getPlayableTitle() != null
-                ? setting.getPlayableTitle() : getString(R.string.alarm_station_none));
+        binding.switchItem.setCheckedSilent(setting.isActive());
+        binding.titleText.setText(formatTime(setting.getHour(), setting.getMinute()));
+        binding.dayPicker.setSelectedDays(setting.getDays());
+        binding.descriptionItem.setDescriptionAndClick(setting.getPlayableTitle() != null
+                ? setting.getPlayableTitle() : getString(R.string.alarm_station_none), v -> selectStation());
 
-        TextView next = view.findViewById(R.id.alarm_next);
         if (setting.isActive()) {
             Calendar trigger = alarmScheduler.nextTrigger(setting);
-            next.setText(getString(R.string.alarm_next,
+            binding.summaryText.setText(getString(R.string.alarm_next,
                     DateFormat.format("EEE", trigger) + " " + formatTime(trigger.get(Calendar.HOUR_OF_DAY), trigger.get(Calendar.MINUTE))));
         } else {
-            next.setText(null);
+            binding.summaryText.setText(null);
         }
     }
 
     private String formatTime(int hour, int minute) {
-        return String.format(java.util.Locale.getDefault(), "%02d:%02d", hour, minute);
+        return String.format(Locale.getDefault(), "%02d:%02d", hour, minute);
     }
 
     private void showTimePicker() {

@@ -44,7 +44,7 @@ public class AlarmSelectStationFragment extends AbstractListFragment implements 
     {
         // The adapter does not toggle selection itself; a chosen station is applied in
         // onTextSubmitted by setting the adapter filter.
-        adapter = new SelectableMediaAdapter.SelectableMediaAdapterBuilder(requireContext(), preferences)
+        adapter = new SelectableMediaAdapter.SelectableMediaAdapterBuilder(requireContext(), navigator)
                 .setMediaSource(this)
                 .setSelectable(false)
                 .build();
@@ -171,8 +171,8 @@ public class AlarmSelectStationFragment extends AbstractListFragment implements 
 
         // The observer is bound to the view lifecycle, so it ends with the view and is registered
         // again on each onViewCreated.
-        viewModel.getPlayables(StaticStationListSystemName.LAST_LISTENED_STATIONS, null, DisplayType.SELECTION_LIST)
-                  .observe(getViewLifecycleOwner(), this::showStationList);
+        viewModel2.getStationList(StaticStationListSystemName.LAST_LISTENED_STATIONS, null, DisplayType.SELECTION_LIST)
+                  .observe(getViewLifecycleOwner(), resource -> showStationList((Resource) resource));
     }
 
     private void showStationList(Resource resource)

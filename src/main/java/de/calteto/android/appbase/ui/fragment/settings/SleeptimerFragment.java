@@ -107,12 +107,12 @@ public class SleeptimerFragment
         super.onResume();
 
         // Update the slider according to the settings
-        updateSeekBarProgress(preferences.getSleeptimerMinutes());
+        updateSeekBarProgress(navigator.getSleeptimerMinutes());
 
         // Update toggle and update
         applyTimerState(presenter.isSleepTimerActive(), false);
 
-        refresh();
+        onItemsChanged();
     }
 
     @Override
@@ -122,8 +122,8 @@ public class SleeptimerFragment
 
         // Must be read before setupSeekBar and progressFromMinutes, which both depend on these
         // limits.
-        maxMinutes = preferences.getSleeptimerMaximum();
-        minMinutes = preferences.getSleeptimerMinimum();
+        maxMinutes = navigator.getSleeptimerMaximum();
+        minMinutes = navigator.getSleeptimerMinimum();
 
         setToolbarTitle(getString(ResourceIds.sleeptimer_title));
         setupSeekBar();
@@ -167,8 +167,8 @@ public class SleeptimerFragment
     private void setupSeekBar()
     {
         Locale locale = LocaleUtils.getLocale(getContext());
-        binding.header.minimumText.setText(String.format(locale, "%d", minMinutes));
-        binding.header.maximumText.setText(String.format(locale, "%d", maxMinutes));
+        binding.header.title.setText(String.format(locale, "%d", minMinutes));
+        binding.header.subtitle.setText(String.format(locale, "%d", maxMinutes));
         // One step is 5 minutes. With 5 to 120, the maximum is (120-5)/5 = 23. If the range is not
         // a multiple of 5, the top few minutes cannot be reached.
         binding.header.seekBar.setMax((maxMinutes - minMinutes) / 5);
@@ -214,7 +214,7 @@ public class SleeptimerFragment
             // Starts only when not already running, so reapplying the state on resume does not
             // restart the countdown.
             if(!presenter.isSleepTimerActive()){
-                presenter.startSleepTimer(preferences.getSleeptimerMinutes(), true);
+                presenter.startSleepTimer(navigator.getSleeptimerMinutes(), true);
             }
 
         }
@@ -285,7 +285,7 @@ public class SleeptimerFragment
             binding.summaryText.setAlpha(0.4f);
 
             // as we are not ticking anymore, we are not having a valid time to display
-            updateTimeDisplay(preferences.getSleeptimerMinutes(), 0, true);
+            updateTimeDisplay(navigator.getSleeptimerMinutes(), 0, true);
         }
     }
 
@@ -322,8 +322,8 @@ public class SleeptimerFragment
             tracking = false;
             // The duration is saved and the timer restarted only when the drag ends, not on every
             // step.
-            preferences.setSleeptimerMinutes(selectedMinutes);
-            presenter.startSleepTimer(selectedMinutes, binding.toggle.isToggled());
+            navigator.setSleeptimerMinutes(selectedMinutes);
+            presenter.startSleepTimer(selectedMinutes, binding.toggle.isSwitchChecked());
         }
     };
 }
