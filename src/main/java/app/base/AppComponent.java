@@ -1,5 +1,162 @@
 package app.base;
 
+import alarm.AlarmPlayer;
+import alarm.AlarmServiceInjector;
+import app.consent.ConsentController;
+import app.data.AlarmRepository;
+import app.data.HighlightRepository;
+import app.data.PlaybackController;
+import app.data.PlayerViewController;
+import app.deeplink.DeepLinkHandler;
+import app.events.EventReceiver;
+import app.notification.NotificationManager2;
+import app.player2.OnboardingInterestsFragment;
+import app.player2.OnboardingPermissionFragment;
+import app.player2.PlayerSourceBinder;
+import app.player2.StreamSourceBinder;
+import app.prompt.ReviewController;
+import app.settings.AlarmClockFragmentInjector;
+import app.settings.SettingsFragment;
+import app.settings.SettingsFragmentInjector;
+import app.teaser.TeaserCarouselFragment;
+import app.teaser.TeaserCarouselFragmentInjector;
+import app.ui.AbstractListFragment;
+import app.ui.AdapterInjector;
+import app.ui.ContentViewModelInjector;
+import app.ui.DetailFragmentInjector;
+import app.ui.EpisodeDetailInjector;
+import app.ui.ListStateInjector;
+import app.ui.ListViewModelInjector;
+import app.ui.ModuleListFragment;
+import app.ui.PagedFragmentInjector;
+import app.ui.PlaybackViewModelInjector;
+import app.ui.SearchFragmentInjector;
+import app.ui.StationRecentsInjector;
+import app.ui.ToolbarFirstLevelFragment;
+import app.ui.ViewInjector;
+import app.ui.ViewModelFactoryInjector;
+import app.ui.ads.AdDisplayFragment;
+import app.ui.ads.BannerPromoFragment;
+import app.ui.ads.BannerPromoInjector;
+import app.ui.base.BaseActivity;
+import app.ui.base.BaseActivityInjector;
+import app.ui.base.FieldInjector;
+import app.ui.base.MainActivity;
+import app.ui.base.OnboardingActivityInjector;
+import app.ui.base.PrimeActivityInjector;
+import app.ui.util.DeviceVolume;
+import app.ui.util.MemoryMonitor;
+import app.viewmodel.AlarmClockViewModel;
+import app.viewmodel.BrowseListViewModel;
+import app.viewmodel.DiscoverViewModel;
+import app.viewmodel.EpisodeViewModel;
+import app.viewmodel.HighlightsViewModel;
+import app.viewmodel.MediaListViewModel;
+import app.viewmodel.PlayableViewModel;
+import app.viewmodel.PlayerViewModel;
+import app.viewmodel.SearchViewModel;
+import app.widget.MediaWidgetInjector;
+import app.widget.MediaWidgetProvider;
+import app.widget.WidgetServiceInjector;
+import de.calteto.android.appbase.alarm.AlarmReceiver;
+import de.calteto.android.appbase.alarm.AlarmReceiverInjector;
+import de.calteto.android.appbase.alarm.AlarmService;
+import de.calteto.android.appbase.player.AppPlaybackService;
+import de.calteto.android.appbase.player.AppPlaybackServiceInjector;
+import de.calteto.android.appbase.ui.activities.OnboardingActivity;
+import de.calteto.android.appbase.ui.activities.PrimeActivity;
+import de.calteto.android.appbase.ui.fragment.AbstractEpisodeListFragment;
+import de.calteto.android.appbase.ui.fragment.BaseFragmentInjector;
+import de.calteto.android.appbase.ui.fragment.BaseMediaFragment;
+import de.calteto.android.appbase.ui.fragment.BaseModuleFragment;
+import de.calteto.android.appbase.ui.fragment.BaseModuleFragmentMembersInjector;
+import de.calteto.android.appbase.ui.fragment.BaseStationFragment;
+import de.calteto.android.appbase.ui.fragment.ContinueEpisodeFragment;
+import de.calteto.android.appbase.ui.fragment.ContinueEpisodeFragmentMembersInjector;
+import de.calteto.android.appbase.ui.fragment.DiscoverPodcastFragment;
+import de.calteto.android.appbase.ui.fragment.DiscoverPodcastFragmentInjector;
+import de.calteto.android.appbase.ui.fragment.EpisodeDetailBodyFragment;
+import de.calteto.android.appbase.ui.fragment.EpisodeDetailFragment;
+import de.calteto.android.appbase.ui.fragment.EpisodeDetailFragment2;
+import de.calteto.android.appbase.ui.fragment.EpisodeDownloadsFragmentInjector;
+import de.calteto.android.appbase.ui.fragment.EpisodeDownloadsFullListFragment;
+import de.calteto.android.appbase.ui.fragment.EpisodeFullScreenPlayerFragment;
+import de.calteto.android.appbase.ui.fragment.EpisodePlaylistFragmentInjector;
+import de.calteto.android.appbase.ui.fragment.EpisodePlaylistFullListFragment;
+import de.calteto.android.appbase.ui.fragment.EpisodesOfFavoritePodcastsFullListFragment;
+import de.calteto.android.appbase.ui.fragment.EpisodesOfPodcastFragment;
+import de.calteto.android.appbase.ui.fragment.EpisodesOfPodcastFragmentMembersInjector;
+import de.calteto.android.appbase.ui.fragment.EpisodesOfPodcastFullListFragment;
+import de.calteto.android.appbase.ui.fragment.FragmentInjector;
+import de.calteto.android.appbase.ui.fragment.FragmentInjector2;
+import de.calteto.android.appbase.ui.fragment.FullScreenPlayerFragment;
+import de.calteto.android.appbase.ui.fragment.FullScreenPlayerStationFragment;
+import de.calteto.android.appbase.ui.fragment.HighlightCarouselFragment;
+import de.calteto.android.appbase.ui.fragment.HighlightCarouselFragmentMembersInjector;
+import de.calteto.android.appbase.ui.fragment.HighlightListFragment;
+import de.calteto.android.appbase.ui.fragment.InterestsContainerFragment;
+import de.calteto.android.appbase.ui.fragment.ListFragmentInjector;
+import de.calteto.android.appbase.ui.fragment.MediaBottomSheetFragment;
+import de.calteto.android.appbase.ui.fragment.MediaBottomSheetFragmentMembersInjector;
+import de.calteto.android.appbase.ui.fragment.PlayableDetailFragment;
+import de.calteto.android.appbase.ui.fragment.PlayableListFragment;
+import de.calteto.android.appbase.ui.fragment.PodcastDefaultFullListFragment;
+import de.calteto.android.appbase.ui.fragment.PodcastDetailFragment;
+import de.calteto.android.appbase.ui.fragment.PodcastOfFamiliesFullListFragment;
+import de.calteto.android.appbase.ui.fragment.PodcastSimilarFullListFragment;
+import de.calteto.android.appbase.ui.fragment.PodcastsOfFavoritesContainerFragment;
+import de.calteto.android.appbase.ui.fragment.RecommendationsContainerFragment;
+import de.calteto.android.appbase.ui.fragment.SongFullListFragment;
+import de.calteto.android.appbase.ui.fragment.SongFullListFragmentMembersInjector;
+import de.calteto.android.appbase.ui.fragment.SponsoredModuleFragment;
+import de.calteto.android.appbase.ui.fragment.StationDefaultFullListFragment;
+import de.calteto.android.appbase.ui.fragment.StationDetailFragment;
+import de.calteto.android.appbase.ui.fragment.StationFamilyFullListFragment;
+import de.calteto.android.appbase.ui.fragment.StationFragmentInjector;
+import de.calteto.android.appbase.ui.fragment.StationRecentsFullListFragment;
+import de.calteto.android.appbase.ui.fragment.StationSimilarFullListFragment;
+import de.calteto.android.appbase.ui.fragment.ToolbarFragment;
+import de.calteto.android.appbase.ui.fragment.ToolbarFragmentInjector;
+import de.calteto.android.appbase.ui.fragment.settings.AlarmClockFragment;
+import de.calteto.android.appbase.ui.fragment.settings.AlarmSelectStationFragment;
+import de.calteto.android.appbase.ui.fragment.settings.AlarmSelectStationFragmentInjector;
+import de.calteto.android.appbase.ui.fragment.settings.SleeptimerFragment;
+import de.calteto.android.appbase.ui.fragment.settings.SleeptimerFragmentInjector;
+import de.calteto.android.appbase.ui.fragment.tag.PlayableByTagsFullListFragment;
+import de.calteto.android.appbase.ui.fragment.tag.TagFullListFragment;
+import de.calteto.android.appbase.ui.fragment.tag.TagFullListFragmentInjector;
+import de.calteto.android.appbase.ui.fragment.tag.TagSubcategoriesScreenFragment;
+import de.calteto.android.appbase.widget.WidgetService;
+import de.calteto.android.data.inject.CoreApplication_MembersInjector;
+import de.calteto.android.data.search.SearchController;
+import dialogs.PromoBannerView;
+import dialogs.PromoBannerViewInjector;
+import download.DownloadController;
+import java.util.concurrent.Executor;
+import media.browse.BrowseServiceInjector;
+import media.browse.BrowseTree;
+import media.session.PlaybackServiceInjector;
+import mitavex.MitaVexFragment;
+import mitavex.PlayerInjector;
+import network.NetworkMonitor2;
+import search.ui.BasePlayableSearchFragment;
+import search.ui.BasePlayableSearchInjector;
+import search.ui.BaseSearchFragment;
+import search.ui.BaseSearchInjector;
+import search.ui.EpisodeSearchFragment;
+import search.ui.EpisodeSearchFragmentInjector;
+import search.ui.SearchEpisodeFragment;
+import search.ui.SearchEpisodeInjector;
+import search.ui.SearchResultsFragment;
+import search.ui.SearchResultsFragmentInjector;
+import search.ui.SearchTermsFragment;
+import search.ui.SearchTermsFragmentInjector;
+import sheets.FieldInjectors;
+import sheets.PlayableActionsSheet;
+import subscriber.SubscriberNotifier;
+import tags.PlayableByTagsFullListInjector;
+import tags.PlayableByTagsShortListFragment;
+import tags.TagsContainerFragment;
 import android.app.Application;
 import android.content.Context;
 import androidx.lifecycle.ViewModelProvider;
@@ -452,6 +609,468 @@ public abstract class AppComponent {
         }
 
         @Override
+        public void inject(BaseFragment target) {
+            FragmentFieldInjector.injectNavigator(target, (PreferenceStore) preferencesProvider.get());
+        }
+
+        @Override
+        public void inject(ToolbarFragment target) {
+            inject((BaseFragment) target);
+            ToolbarFragmentInjector.injectCastHelper(target, (MemoryMonitor) memoryMonitorProvider.get());
+        }
+
+        @Override
+        public void inject(BaseStationFragment target) {
+            inject((ToolbarFragment) target);
+            BaseFragmentInjector.injectViewModel(target, (PlayerViewModel) playerViewModelProvider.get());
+        }
+
+        @Override
+        public void inject(AbstractListFragment target) {
+            inject((BaseStationFragment) target);
+            ListViewModelInjector.injectListViewModel(target, (MediaListViewModel) mediaListViewModelProvider.get());
+        }
+
+        @Override
+        public void inject(BaseMediaFragment target) {
+            inject((BaseFragment) target);
+            FragmentInjector.setViewModelFactory(target, (ViewModelProvider.Factory) viewModelFactoryProvider.get());
+            FragmentInjector.setPresenter(target, (PlayerViewModel) playerViewModelProvider.get());
+        }
+
+        @Override
+        public void inject(BaseModuleFragment target) {
+            inject((BaseMediaFragment) target);
+            BaseModuleFragmentMembersInjector.injectListViewModel(target, (BrowseListViewModel) browseListViewModelProvider.get());
+        }
+
+        @Override
+        public void inject(ModuleListFragment target) {
+            inject((BaseFragment) target);
+            PagedFragmentInjector.injectPagedState(target, (DiscoverViewModel) discoverViewModelProvider.get());
+        }
+
+        /**
+         * The intermediate classes below have injected members but no overload of their own.
+         */
+        private void injectPlayableDetailFragment(PlayableDetailFragment target) {
+            inject((ToolbarFragment) target);
+            ContentViewModelInjector.injectContentViewModel(target, (PlayableViewModel) playableViewModelProvider.get());
+        }
+
+        private void injectFullScreenPlayerFragment(FullScreenPlayerFragment target) {
+            inject((BaseStationFragment) target);
+            ViewModelFactoryInjector.injectFactory(target, (ViewModelProvider.Factory) viewModelFactoryProvider.get());
+        }
+
+        private void injectAbstractEpisodeListFragment(AbstractEpisodeListFragment target) {
+            inject((BaseStationFragment) target);
+            FragmentInjector2.injectEpisodeActions(target, (EpisodeViewModel) episodeViewModelProvider.get());
+        }
+
+        private void injectBaseSearchFragment(BaseSearchFragment target) {
+            inject((BaseMediaFragment) target);
+            BaseSearchInjector.injectSearchController(target, (SearchController) searchControllerProvider.get());
+            BaseSearchInjector.injectSearchFilters(target, (SearchViewModel) searchViewModelProvider.get());
+            BaseSearchInjector.injectFilterRepository(target, (TagViewModel) tagViewModelProvider.get());
+        }
+
+        @Override
+        public void inject(RecommendationsContainerFragment target) {
+            inject((ModuleListFragment) target);
+            DetailFragmentInjector.injectDetailPresenter(target, (HighlightsViewModel) highlightsViewModelProvider.get());
+        }
+
+        @Override
+        public void inject(InterestsContainerFragment target) {
+            inject((ModuleListFragment) target);
+            app.ui.FragmentInjector.injectViewModel(target, (HighlightRepository) highlightsRepositoryProvider.get());
+        }
+
+        @Override
+        public void inject(AlarmClockFragment target) {
+            inject((ToolbarFragment) target);
+            AlarmClockFragmentInjector.injectAlarmClockViewModel(target, (AlarmClockViewModel) alarmClockViewModelProvider.get());
+        }
+
+        @Override
+        public void inject(AlarmReceiver target) {
+            AlarmReceiverInjector.injectAlarmScheduler(target, (AlarmPlayer) alarmControllerProvider.get());
+            AlarmReceiverInjector.injectAlarmRepository(target, (AlarmRepository) alarmClockDomainProvider.get());
+            AlarmReceiverInjector.injectAppSettings(target, (NetworkMonitor2) connectivityHelperProvider.get());
+        }
+
+        @Override
+        public void inject(ToolbarFirstLevelFragment target) {
+            inject((ToolbarFragment) target);
+            SearchFragmentInjector.injectSearchState(target, (SearchViewModel) searchViewModelProvider.get());
+            SearchFragmentInjector.injectSearchController(target, (SearchController) searchControllerProvider.get());
+        }
+
+        @Override
+        public void inject(BasePlayableSearchFragment target) {
+            injectBaseSearchFragment(target);
+            BasePlayableSearchInjector.injectFavoriteActions(target, (MediaListViewModel) mediaListViewModelProvider.get());
+        }
+
+        @Override
+        public void inject(EpisodesOfPodcastFragment target) {
+            inject((BaseMediaFragment) target);
+            EpisodesOfPodcastFragmentMembersInjector.injectViewModel(target, (EpisodeViewModel) episodeViewModelProvider.get());
+        }
+
+        @Override
+        public void inject(HighlightCarouselFragment target) {
+            inject((BaseModuleFragment) target);
+            HighlightCarouselFragmentMembersInjector.injectViewModel(target, (HighlightsViewModel) highlightsViewModelProvider.get());
+        }
+
+        @Override
+        public void inject(StationDefaultFullListFragment target) {
+            inject((AbstractListFragment) target);
+        }
+
+        @Override
+        public void inject(SleeptimerFragment target) {
+            inject((ToolbarFragment) target);
+            SleeptimerFragmentInjector.setSettings(target, (EventReceiver) eventReceiverProvider.get());
+            SleeptimerFragmentInjector.setPresenter(target, (PlayerViewModel) playerViewModelProvider.get());
+        }
+
+        @Override
+        public void inject(EpisodeSearchFragment target) {
+            inject((EpisodesOfPodcastFragment) target);
+            EpisodeSearchFragmentInjector.injectSearchController(target, (SearchController) searchControllerProvider.get());
+            EpisodeSearchFragmentInjector.injectSearchRepository(target, (SearchViewModel) searchViewModelProvider.get());
+        }
+
+        @Override
+        public void inject2(MediaWidgetProvider target) {
+            MediaWidgetInjector.setMediaRepository(target, (PlayerViewModel) playerViewModelProvider.get());
+            MediaWidgetInjector.setWidgetState(target, (PreferenceStore) preferencesProvider.get());
+        }
+
+        @Override
+        public void inject(PodcastDetailFragment target) {
+            injectPlayableDetailFragment(target);
+        }
+
+        @Override
+        public void inject(AppPlaybackService target) {
+            BrowseServiceInjector.injectTree(target, (BrowseTree) browseTreeProvider.get());
+            PlaybackServiceInjector.injectConnectivityHelper(target, (NetworkMonitor2) connectivityHelperProvider.get());
+            PlaybackServiceInjector.injectNotificationManager(target, (NotificationManager2) notificationManagerProvider.get());
+            PlaybackServiceInjector.injectPlayerRepo(target, (PlaybackController) playerRepositoryProvider.get());
+            PlaybackServiceInjector.injectPlaylistRepo(target, (PlayerViewController) playlistDomainProvider.get());
+            PlaybackServiceInjector.injectPreferences(target, (PreferenceStore) preferencesProvider.get());
+            PlaybackServiceInjector.injectFactory(target, (DataSource.Factory) cacheDataSourceFactoryProvider.get());
+            PlaybackServiceInjector.injectConsentController(target, (ConsentController) consentControllerProvider.get());
+            AppPlaybackServiceInjector.injectPlayerTracker(target, (EventReceiver) eventReceiverProvider.get());
+        }
+
+        @Override
+        public void inject(EpisodeFullScreenPlayerFragment target) {
+            injectFullScreenPlayerFragment(target);
+            ViewInjector.injectMediaActions(target, (EpisodeViewModel) episodeViewModelProvider.get());
+        }
+
+        @Override
+        public void inject(AlarmService target) {
+            AlarmServiceInjector.injectDependency(target, (AlarmPlayer) alarmControllerProvider.get());
+        }
+
+        @Override
+        public void inject(PodcastDefaultFullListFragment target) {
+            inject((AbstractListFragment) target);
+        }
+
+        @Override
+        public void inject(StationFamilyFullListFragment target) {
+            inject((AbstractListFragment) target);
+        }
+
+        @Override
+        public void inject(HighlightListFragment target) {
+            inject((ModuleListFragment) target);
+            app.ui.BaseFragmentInjector.injectPresenter(target, (HighlightsViewModel) highlightsViewModelProvider.get());
+        }
+
+        @Override
+        public void inject(StationSimilarFullListFragment target) {
+            inject((AbstractListFragment) target);
+        }
+
+        @Override
+        public void inject(EpisodeDetailFragment2 target) {
+            inject3(target);
+            StationFragmentInjector.injectProvider(target, (EpisodeViewModel) episodeViewModelProvider.get());
+        }
+
+        @Override
+        public void inject(PromoBannerView target) {
+            PromoBannerViewInjector.injectTracker(target, (PreferenceStore) preferencesProvider.get());
+        }
+
+        @Override
+        public void inject(SearchTermsFragment target) {
+            inject((BaseFragment) target);
+            SearchTermsFragmentInjector.injectSearchController(target, (SearchController) searchControllerProvider.get());
+            SearchTermsFragmentInjector.injectSearchRepository(target, (SearchViewModel) searchViewModelProvider.get());
+        }
+
+        @Override
+        public void inject(StationRecentsFullListFragment target) {
+            inject((AbstractListFragment) target);
+            StationRecentsInjector.injectStationsViewModel(target, (MediaListViewModel) mediaListViewModelProvider.get());
+        }
+
+        @Override
+        public void inject2(PlayableActionsSheet target) {
+            FieldInjectors.injectPlayableViewModel(target, (MediaListViewModel) mediaListViewModelProvider.get());
+            FieldInjectors.injectPreferences(target, (PreferenceStore) preferencesProvider.get());
+        }
+
+        @Override
+        public void inject(EpisodeDetailFragment target) {
+            inject((ToolbarFragment) target);
+            EpisodeDetailInjector.injectMediaActions(target, (EpisodeViewModel) episodeViewModelProvider.get());
+            EpisodeDetailInjector.injectPlaybackState(target, (PlayableViewModel) playableViewModelProvider.get());
+        }
+
+        @Override
+        public void inject(MainActivity target) {
+            FieldInjector.injectConsentController(target, (ConsentController) consentControllerProvider.get());
+            FieldInjector.injectExecutor(target, (Executor) executorProvider.get());
+            FieldInjector.injectDispatcher(target, (HighlightRepository) highlightsRepositoryProvider.get());
+            FieldInjector.injectDownloader(target, (AlarmPlayer) alarmControllerProvider.get());
+            FieldInjector.injectPlayerController(target, (DeviceVolume) deviceVolumeProvider.get());
+            FieldInjector.injectConnectivityHelper(target, (NetworkMonitor2) connectivityHelperProvider.get());
+            FieldInjector.injectAnalytics(target, (DeepLinkHandler) deepLinkHandlerProvider.get());
+            FieldInjector.injectSettings(target, (DownloadController) downloadQueueProvider.get());
+            FieldInjector.injectTracker(target, (EpisodeViewModel) episodeViewModelProvider.get());
+            FieldInjector.injectDataSource(target, (EventReceiver) eventReceiverProvider.get());
+            FieldInjector.injectImageLoader(target, (ReviewController) reviewControllerProvider.get());
+            FieldInjector.injectPlaybackController(target, (MemoryMonitor) memoryMonitorProvider.get());
+            FieldInjector.injectLinkHandler(target, (PlayerViewModel) playerViewModelProvider.get());
+            FieldInjector.injectRouter(target, (PreferenceStore) preferencesProvider.get());
+        }
+
+        @Override
+        public void inject(SponsoredModuleFragment target) {
+            inject((BaseMediaFragment) target);
+            app.ui.ListFragmentInjector.injectMediaActions(target, (EpisodeViewModel) episodeViewModelProvider.get());
+            app.ui.ListFragmentInjector.injectPlaybackState(target, (PlayableViewModel) playableViewModelProvider.get());
+        }
+
+        @Override
+        public void inject(MitaVexFragment target) {
+            inject((BaseFragment) target);
+            PlayerInjector.injectTracker(target, (NetworkMonitor2) connectivityHelperProvider.get());
+            PlayerInjector.injectAppState(target, (PreferenceStore) preferencesProvider.get());
+        }
+
+        @Override
+        public void inject(EpisodeDownloadsFullListFragment target) {
+            inject((AbstractListFragment) target);
+            EpisodeDownloadsFragmentInjector.injectProvider(target, (EpisodeViewModel) episodeViewModelProvider.get());
+        }
+
+        @Override
+        public void inject2(SearchResultsFragment target) {
+            inject((BaseModuleFragment) target);
+            SearchResultsFragmentInjector.injectSearchController(target, (SearchController) searchControllerProvider.get());
+            SearchResultsFragmentInjector.injectSearchRepository(target, (SearchViewModel) searchViewModelProvider.get());
+        }
+
+        @Override
+        public void inject(BaseApplication target) {
+            CoreApplication_MembersInjector.injectPreferences(target, (PreferenceStore) preferencesProvider.get());
+            ApplicationFieldInjector.injectAppStarter(target, (ConsentController) consentControllerProvider.get());
+            ApplicationFieldInjector.injectEventTracker(target, (EventReceiver) eventReceiverProvider.get());
+            ApplicationFieldInjector.injectSubscriberUpdater(target, (SubscriberNotifier) subscriptionRepositoryProvider.get());
+        }
+
+        @Override
+        public void inject(EpisodePlaylistFullListFragment target) {
+            inject((BaseStationFragment) target);
+            EpisodePlaylistFragmentInjector.injectProvider(target, (EpisodeViewModel) episodeViewModelProvider.get());
+        }
+
+        @Override
+        public void inject(StationDetailFragment target) {
+            injectPlayableDetailFragment(target);
+        }
+
+        @Override
+        public void inject(PodcastsOfFavoritesContainerFragment target) {
+            inject((ModuleListFragment) target);
+            AdapterInjector.injectAdapter(target, (BrowseListViewModel) browseListViewModelProvider.get());
+        }
+
+        @Override
+        public void inject(SearchEpisodeFragment target) {
+            injectBaseSearchFragment(target);
+            SearchEpisodeInjector.injectEpisodeActions(target, (EpisodeViewModel) episodeViewModelProvider.get());
+        }
+
+        @Override
+        public void inject(EpisodesOfFavoritePodcastsFullListFragment target) {
+            injectAbstractEpisodeListFragment(target);
+        }
+
+        @Override
+        public void inject(WidgetService target) {
+            WidgetServiceInjector.setEpisodeDomain(target, (EpisodeRepository2) podcastEpisodeRepositoryProvider.get());
+        }
+
+        @Override
+        public void inject(TagSubcategoriesScreenFragment target) {
+            inject((ToolbarFragment) target);
+        }
+
+        @Override
+        public void inject(PlayableListFragment target) {
+            inject((BaseStationFragment) target);
+            ListFragmentInjector.injectPresenter(target, (MediaListViewModel) mediaListViewModelProvider.get());
+        }
+
+        @Override
+        public void inject(SongFullListFragment target) {
+            inject((ToolbarFragment) target);
+            SongFullListFragmentMembersInjector.injectMembers(target, (SongSearchViewModel) songSearchViewModelProvider.get());
+        }
+
+        @Override
+        public void inject(PodcastSimilarFullListFragment target) {
+            inject((AbstractListFragment) target);
+        }
+
+        @Override
+        public void inject3(OnboardingInterestsFragment target) {
+            inject((BaseFragment) target);
+            StreamSourceBinder.assignStream(target, (HighlightRepository) highlightsRepositoryProvider.get());
+        }
+
+        @Override
+        public void inject(FullScreenPlayerStationFragment target) {
+            injectFullScreenPlayerFragment(target);
+            PlaybackViewModelInjector.injectPlaybackViewModel(target, (PlayableViewModel) playableViewModelProvider.get());
+        }
+
+        @Override
+        public void inject(PlayableByTagsFullListFragment target) {
+            inject((AbstractListFragment) target);
+            PlayableByTagsFullListInjector.inject(target, (TagViewModel) tagViewModelProvider.get());
+        }
+
+        @Override
+        public void inject(TagsContainerFragment target) {
+            inject((BaseFragment) target);
+        }
+
+        @Override
+        public void inject(ContinueEpisodeFragment target) {
+            inject((BaseMediaFragment) target);
+            ContinueEpisodeFragmentMembersInjector.injectViewModel(target, (EpisodeViewModel) episodeViewModelProvider.get());
+        }
+
+        @Override
+        public void inject(PrimeActivity target) {
+            PrimeActivityInjector.injectPreferences(target, (PreferenceStore) preferencesProvider.get());
+        }
+
+        @Override
+        public void inject(SettingsFragment target) {
+            inject((BaseFragment) target);
+            SettingsFragmentInjector.injectDownloadQueue(target, (DownloadQueue) downloadQueueProvider.get());
+            SettingsFragmentInjector.injectReviewController(target, (ReviewController) reviewControllerProvider.get());
+            SettingsFragmentInjector.injectConsentController(target, (ConsentController) consentControllerProvider.get());
+            SettingsFragmentInjector.injectConnectivityHelper(target, (NetworkMonitor2) connectivityHelperProvider.get());
+            SettingsFragmentInjector.injectPlayerViewModel(target, (PlayerViewModel) playerViewModelProvider.get());
+        }
+
+        @Override
+        public void inject(OnboardingPermissionFragment target) {
+            inject((BaseFragment) target);
+            PlayerSourceBinder.assignSource(target, (NotificationManager2) notificationManagerProvider.get());
+        }
+
+        @Override
+        public void inject(BannerPromoFragment target) {
+            inject((BaseFragment) target);
+            BannerPromoInjector.injectViewModel(target, (PlayerViewModel) playerViewModelProvider.get());
+        }
+
+        @Override
+        public void inject3(MediaBottomSheetFragment target) {
+            inject((BaseMediaFragment) target);
+            MediaBottomSheetFragmentMembersInjector.injectMembers(target, (PlayableViewModel) playableViewModelProvider.get());
+        }
+
+        @Override
+        public void inject(TagFullListFragment target) {
+            inject((ToolbarFragment) target);
+            TagFullListFragmentInjector.setPresenter(target, (TagViewModel) tagViewModelProvider.get());
+        }
+
+        @Override
+        public void inject4(TeaserCarouselFragment target) {
+            inject((BaseMediaFragment) target);
+            TeaserCarouselFragmentInjector.injectHighlightsRepository(target, (HighlightsViewModel) highlightsViewModelProvider.get());
+            TeaserCarouselFragmentInjector.injectPlayableViewModel(target, (PlayableViewModel) playableViewModelProvider.get());
+        }
+
+        @Override
+        public void inject(PlayableByTagsShortListFragment target) {
+            inject((BaseFragment) target);
+            tags.ListFragmentInjector.inject(target, (TagViewModel) tagViewModelProvider.get());
+        }
+
+        @Override
+        public void inject(AdDisplayFragment target) {
+            inject((BaseFragment) target);
+        }
+
+        @Override
+        public void inject(AlarmSelectStationFragment target) {
+            inject((AbstractListFragment) target);
+            AlarmSelectStationFragmentInjector.setPresenter(target, (AlarmClockViewModel) alarmClockViewModelProvider.get());
+        }
+
+        @Override
+        public void inject(EpisodeDetailBodyFragment target) {
+            inject((ModuleListFragment) target);
+            ListStateInjector.injectStateViewModel(target, (PlayableViewModel) playableViewModelProvider.get());
+        }
+
+        @Override
+        public void inject(EpisodesOfPodcastFullListFragment target) {
+            injectAbstractEpisodeListFragment(target);
+        }
+
+        @Override
+        public void inject(OnboardingActivity target) {
+            OnboardingActivityInjector.injectNavigator(target, (PreferenceStore) preferencesProvider.get());
+        }
+
+        @Override
+        public void inject(PodcastOfFamiliesFullListFragment target) {
+            inject((AbstractListFragment) target);
+        }
+
+        @Override
+        public void inject(BaseActivity target) {
+            BaseActivityInjector.injectConsentController(target, (ConsentController) consentControllerProvider.get());
+            BaseActivityInjector.injectConnectivityHelper(target, (NetworkMonitor2) connectivityHelperProvider.get());
+        }
+
+        @Override
+        public void inject2(DiscoverPodcastFragment target) {
+            inject((ModuleListFragment) target);
+            DiscoverPodcastFragmentInjector.injectViewModel(target, (PlayableViewModel) playableViewModelProvider.get());
+        }
+
+        @Override
         public void inject(SettingsScreenConfig target) {
 
         }
@@ -460,11 +1079,6 @@ public abstract class AppComponent {
         public void inject(SongListFragment target) {
             FragmentFieldInjector.injectNavigator(target, (PreferenceStore) preferencesProvider.get());
             SongListInjector.injectSongViewModel(target, (SongSearchViewModel) songSearchViewModelProvider.get());
-        }
-
-        @Override
-        public void inject(BaseFragment target) {
-            FragmentFieldInjector.injectNavigator(target, (PreferenceStore) preferencesProvider.get());
         }
 
         @Override

@@ -200,7 +200,7 @@ class OnboardingInterestsFragment : OnboardingBaseFragment() {
     }
 
     override fun injectComponent(component: ComponentInterface) {
-        component.inject(this)
+        component.inject3(this)
     }
 
     companion object Factory {

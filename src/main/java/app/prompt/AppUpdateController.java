@@ -61,7 +61,7 @@ public final class AppUpdateController {
                 startUpdateFlow(appUpdateManager, info, activity, preferenceStore);
             } else if (info.installStatus() == 11) {
                 Timber.tag("AppUpdateController").v("AppUpdate install from [%d] to [%d], starting", PackageHelper.INSTANCE.getVersionCode(activity), info.availableVersionCode());
-                activity.showUpdatePrompt(appUpdateManager);
+                activity.requestAppUpdate(appUpdateManager);
             } else {
                 Timber.tag("AppUpdateController").d("no AppUpdate available, appUpdateInfo = [%s]", info);
             }
@@ -96,7 +96,7 @@ public final class AppUpdateController {
                 if(state.installStatus() == 11) {
                     MainActivity activity = (MainActivity) AppUpdateController.this.activityRef.get();
                     if(activity != null) {
-                        activity.showUpdatePrompt(appUpdateManager);
+                        activity.requestAppUpdate(appUpdateManager);
                     }
                 }
                 // Stop listening once the download is neither pending nor running

@@ -624,7 +624,7 @@ public abstract class Strings {
     public static final int BODY_CONTAINER = R.id.BODY_CONTAINER;
     public static final int CONTAINER_ID = R.id.CONTAINER_ID;
     public static final int HEADER_CONTAINER = R.id.HEADER_CONTAINER;
-    public static final int MODULE_TAG = R.id.MODULE_TAG;
+    public static final int MODULE_TAG = R.id.moduleTag;
     public static final int actionModuleButton1Destination = R.id.actionModuleButton1Destination;
     public static final int actionModuleButton1Item = R.id.actionModuleButton1Item;
     public static final int actionModuleButton2Destination = R.id.actionModuleButton2Destination;

@@ -261,7 +261,7 @@ public abstract class MediaWidgetProvider extends AppWidgetProvider
 
     private void injectComponent(@NonNull Context context)
     {
-        ((BaseApplication) context.getApplicationContext()).getComponent().inject(this);
+        ((BaseApplication) context.getApplicationContext()).getComponent().inject2(this);
         injected = true;
     }
 

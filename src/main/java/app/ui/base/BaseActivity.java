@@ -162,7 +162,7 @@ public abstract class BaseActivity extends AppCompatActivity
         ((ComponentInterface) ActivityUtils.getComponent(this)).inject(this);
         // UI setup runs only when the resource flag is true.
         if (getResources().getBoolean(Ids.isUiSetupEnabled)) {
-            UiUtils.Companion.setUpUi(this);
+            UiUtils.Companion.applyDefaultOrientation(this);
         }
         getConsentController().initConsentLib(this);
     }

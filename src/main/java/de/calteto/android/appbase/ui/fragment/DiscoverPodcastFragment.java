@@ -93,7 +93,7 @@ public final class DiscoverPodcastFragment extends ModulesFragment
 
     @Override
     protected void injectComponent(@NonNull ComponentInterface componentInterface) {
-        componentInterface.inject(this);
+        componentInterface.inject2(this);
     }
 
     @Override

@@ -89,7 +89,7 @@ public class EpisodeDetailFragment2 extends MediaBottomSheetFragment {
         if (getView() == null) {
             return;
         }
-        binding.mediaControls.setSwitchChecked(isSwitchChecked);
+        binding.mediaControls.setDimmed(isSwitchChecked);
     }
 
     //##################################################
@@ -111,7 +111,7 @@ public class EpisodeDetailFragment2 extends MediaBottomSheetFragment {
             return;
         }
         super.recordUserPlay(id);
-        binding.mediaControls.showPlayRequested();
+        binding.mediaControls.showBuffering();
 
         // If PlaybackControls does not report the parent title as the current queue, the episode
         // is queued under that title. A null or blank title is replaced by the default podcast
@@ -156,7 +156,7 @@ public class EpisodeDetailFragment2 extends MediaBottomSheetFragment {
             return;
         }
 
-        binding.mediaControls.showStopped();
+        binding.mediaControls.showPaused();
     }
 
     @Override
@@ -242,7 +242,7 @@ public class EpisodeDetailFragment2 extends MediaBottomSheetFragment {
         // State 0 starts a download: the button shows progress 0 at once, then the download is
         // requested. Any other state is treated as a cancel.
         if (binding.downloadButton.getCurrentState() == 0) {
-            binding.downloadButton.setDownloadProgress(0, true);
+            binding.downloadButton.setLoadingState(0, true);
             showFeatureDialog();
         } else {
             cancelDownload();
@@ -258,7 +258,7 @@ public class EpisodeDetailFragment2 extends MediaBottomSheetFragment {
 
         // Progress is read before resetState so that undo can restore the exact value.
         final int progress = binding.downloadButton.getProgress();
-        binding.downloadButton.resetState();
+        binding.downloadButton.setInitialState();
         showUndoSnackbar(progress);
 
         toolbarHost.onAutoPlayChanged(false);
@@ -271,7 +271,7 @@ public class EpisodeDetailFragment2 extends MediaBottomSheetFragment {
     }
 
     private void onUndoClicked(int progress, View v) {
-        binding.downloadButton.setDownloadProgress(progress, true);
+        binding.downloadButton.setLoadingState(progress, true);
 
         scheduleFlagReset();
 
@@ -363,7 +363,7 @@ public class EpisodeDetailFragment2 extends MediaBottomSheetFragment {
             // Not the current playing item
             setPlayEnabled(false);
             binding.playPauseButton.setPlayPause(false);
-            binding.mediaControls.showStopped();
+            binding.mediaControls.showPaused();
             return;
         }
 
@@ -468,7 +468,7 @@ public class EpisodeDetailFragment2 extends MediaBottomSheetFragment {
         // Date
         binding.publishDate.setText(UiUtils.formatRelativeDate(requireContext(), episode.getPublishDate()));
 
-        binding.mediaControls.bindMedia(episode.getMediaIdentifier(), this);
+        binding.mediaControls.bind(episode.getMediaIdentifier(), this);
     }
 
     private void bindDownloadClick() {
@@ -491,7 +491,7 @@ public class EpisodeDetailFragment2 extends MediaBottomSheetFragment {
         // Not requested resets the button. Fully downloaded shows the finished state. Otherwise
         // the stored progress is shown.
         if (!episode.getUserState().isDownloadRequested()) {
-            binding.downloadButton.resetState();
+            binding.downloadButton.setInitialState();
         } else {
 
             if (episode.isFullyDownloaded()) {
@@ -499,7 +499,7 @@ public class EpisodeDetailFragment2 extends MediaBottomSheetFragment {
                 binding.downloadButton.setFinishedState(false);
 
             } else {
-                binding.downloadButton.setDownloadProgress(episode.getUserState().getDownloadProgress(), false);
+                binding.downloadButton.setLoadingState(episode.getUserState().getDownloadProgress(), false);
             }
         }
     }
