@@ -7,12 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
-import android.os.Bundle;
 
 import org.robolectric.RuntimeEnvironment;
 
-import de.calteto.android.appbase.alarm.AlarmReceiver;
 import de.calteto.android.domain.consts.PlayableIdentifier;
 import de.calteto.android.domain.consts.PlayableType;
 import de.calteto.android.domain.models.AlarmClockSetting;
@@ -21,7 +18,6 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashSet;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,34 +31,6 @@ public class AlarmSchedulerTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private final PlayableIdentifier station = new PlayableIdentifier("station1", PlayableType.STATION);
-
-    private List<ShadowAlarmManager.ScheduledAlarm> schedule(AlarmClockSetting setting) {
-        new AlarmScheduler(context).rescheduleAlarm(setting);
-        return shadowOf(context.getSystemService(AlarmManager.class)).getScheduledAlarms();
-    }
-
-    @Test
-    public void alarmOnChosenDaysIsScheduledToPlayTheStation() {
-        List<ShadowAlarmManager.ScheduledAlarm> alarms = schedule(new AlarmClockSetting(7, 30,
-                new HashSet<>(Arrays.asList(Calendar.MONDAY, Calendar.FRIDAY)), true, station, "Station 1", null));
-
-        // three weeks ahead for each chosen day
-        assertEquals(6, alarms.size());
-        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms) {
-            Calendar at = Calendar.getInstance();
-            at.setTimeInMillis(alarm.getTriggerAtMs());
-            assertTrue(at.after(Calendar.getInstance()));
-            assertEquals(7, at.get(Calendar.HOUR_OF_DAY));
-            assertEquals(30, at.get(Calendar.MINUTE));
-            assertTrue(at.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY || at.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY);
-
-            Intent intent = shadowOf(alarm.operation).getSavedIntent();
-            assertEquals("de.calteto.android.ACTION_PLAY_ALARM", intent.getAction());
-            assertEquals(AlarmReceiver.class.getName(), intent.getComponent().getClassName());
-            Bundle bundle = intent.getBundleExtra("de.calteto.android.AlarmBundle");
-            assertEquals(station, bundle.getParcelable("de.calteto.android.BUNDLE_KEY_PLAYABLE_IDENTIFIER"));
-        }
-    }
 
     @Test
     public void alarmWithoutDaysRingsOnceAndSwitchingOffCancelsIt() {

@@ -9,13 +9,10 @@ import android.os.Looper;
 import android.widget.Button;
 import android.widget.RadioGroup;
 
-import com.android.billingclient.api.PlayStoreBillingClient;
-
 import app.billing.BillingController;
 import de.calteto.android.R;
 import de.calteto.android.appbase.ui.activities.PrimeActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,11 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 /** The prime layer opens, offers the store's products and, on buy, gets the store's unpaid answer. */
 @RunWith(RobolectricTestRunner.class)
 public class PrimeScreenTest {
-
-    @After
-    public void tearDown() {
-        PlayStoreBillingClient.clearPurchasesForTest();
-    }
 
     @Test
     public void offersTheProductsAndStaysLockedAfterBuying() {

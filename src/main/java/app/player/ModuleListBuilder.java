@@ -532,13 +532,13 @@ public final class ModuleListBuilder {
     public final void addRecommendationsContainer(Bundle moduleBundle) {
         Intrinsics.checkNotNullParameter(moduleBundle, "moduleBundle");
 
-        addFromCreator(new RecommendationsContainerFactory(RecommendationsContainerFragment.Factory), moduleBundle);
+        addFromCreator(PlainStationDefaultShortListFactory.INSTANCE, moduleBundle);
     }
 
     public final void addSearchPlayableList(Bundle moduleBundle) {
         Intrinsics.checkNotNullParameter(moduleBundle, "moduleBundle");
 
-        addFromCreator(PlainStationDefaultShortListFactory.INSTANCE, moduleBundle);
+        addFromCreator(new RecommendationsContainerFactory(RecommendationsContainerFragment.Factory), moduleBundle);
     }
 
     /**

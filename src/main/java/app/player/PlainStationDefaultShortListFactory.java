@@ -11,7 +11,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Makes the same ShortStationListFragment as StationDefaultShortListFactory, as a separate
- * shared instance that addSearchPlayableList uses.
+ * shared instance that addRecommendationsContainer uses.
  */
 final class PlainStationDefaultShortListFactory extends FunctionReferenceImpl implements Function1 {
     public static final PlainStationDefaultShortListFactory INSTANCE = new PlainStationDefaultShortListFactory();

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Wraps the RecommendationsContainerFragment factory given to the constructor. create returns the
- * fragment it builds from the module bundle, for addRecommendationsContainer.
+ * fragment it builds from the module bundle, for addSearchPlayableList.
  */
 final class RecommendationsContainerFactory extends FunctionReferenceImpl implements Function1 {
     RecommendationsContainerFactory(RecommendationsContainerFragment.Factory factory) {

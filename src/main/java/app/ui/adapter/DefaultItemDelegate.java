@@ -6,23 +6,28 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
+import app.image.NavBundles;
 import app.listeners.FavoriteableListener;
 import app.listeners.RecyclerListener;
 import app.listeners.TextListener;
 import app.listeners.VisibilityListener;
+import app.resources.Strings;
 import app.ui.ContentListView;
+import de.calteto.android.domain.consts.DisplayType;
+import de.calteto.android.domain.consts.PlayableType;
 import de.calteto.android.domain.models.Episode;
 import de.calteto.android.domain.models.Playable;
 import de.calteto.android.domain.models.UiListItem;
 import ui.binding.MediaItemBinding2;
 
 /**
- * Plain row for list items no other delegate takes: the item's title, or its id when it has
- * none. Clicks go to the shared click listener with the item as view tag.
+ * Plain row for podcasts in a list, and for list items no other delegate takes (as fallback): the
+ * item's title, or its id when it has none. A click on a podcast opens its detail.
  */
 public class DefaultItemDelegate extends ExtendedListItemBinder {
 
@@ -32,6 +37,15 @@ public class DefaultItemDelegate extends ExtendedListItemBinder {
                                final FavoriteableListener playbackController,
                                final VisibilityListener favoriteController) {
         super(listener, selectionHelper, touchHelper, playbackController, favoriteController);
+        clickListener = DefaultItemDelegate::openPodcast;
+    }
+
+    private static void openPodcast(final View v) {
+        if (v.getTag() instanceof Playable) {
+            Navigation.findNavController(v).navigate(Strings.podcastDetailDestination,
+                    NavBundles.playableBundle(((Playable) v.getTag()).getIdentifier(), false, true, false, false),
+                    NavBundles.getPrimaryNavOptions());
+        }
     }
 
     static class DefaultViewHolder extends RecyclerView.ViewHolder {
@@ -46,7 +60,11 @@ public class DefaultItemDelegate extends ExtendedListItemBinder {
 
     @Override
     protected boolean isForViewType(@NonNull final Object items, final int position) {
-        return ((List) items).get(position) instanceof UiListItem;
+        // Carousel podcasts and stations belong to their own delegates.
+        final Object item = ((List) items).get(position);
+        return item instanceof Playable && ((Playable) item).getDisplayType() != DisplayType.CAROUSEL
+                && (((Playable) item).getType() == PlayableType.PODCAST
+                    || ((Playable) item).getType() == PlayableType.PODCAST_PLAYLIST);
     }
 
     @NonNull

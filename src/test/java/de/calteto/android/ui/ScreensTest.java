@@ -1,0 +1,199 @@
+package de.calteto.android.ui;
+
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import de.calteto.android.appbase.player.AppPlaybackService;
+import de.calteto.android.data.ApiStandIn;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import resources.R;
+
+/**
+ * The content screens as the app opens them from its start: the bottom navigation pages, a detail
+ * from a list, search and favourites, with the API stand-in answering.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ScreensTest {
+
+    private ActivityController<AppActivity> controller;
+    private Activity activity;
+
+    @Before
+    public void startApp() throws Exception {
+        controller = start();
+        activity = controller.get();
+        waitFor(activity, "Alsterwelle");
+    }
+
+    /** The app's start, with the API stand-in and the playback service answering. */
+    static ActivityController<AppActivity> start() throws Exception {
+        ApiStandIn.start();
+        // as Android would, the playback service answers when the activity binds it
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AppPlaybackService.class),
+                Robolectric.setupService(AppPlaybackService.class).onBind(new Intent("android.media.browse.MediaBrowserService")));
+        return Robolectric.buildActivity(AppActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+    }
+
+    @Test
+    public void podcastPageShowsPodcastsFromTheApi() throws Exception {
+        selectPage(R.id.menu_podcasts);
+        waitFor("Harbour Stories");
+    }
+
+    @Test
+    public void stationDetailOpensFromTheDiscoverList() throws Exception {
+        click("Alsterwelle");
+        waitFor("Pop and rock from the harbour.");
+    }
+
+    @Test
+    public void stationLinkOpensTheStationDetail() throws Exception {
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("radiode://station/alsterwelle")));
+        waitFor("Pop and rock from the harbour.");
+    }
+
+    @Test
+    public void searchFindsAStation() throws Exception {
+        search("Isar");
+        waitFor("Isar Jazz");
+    }
+
+    @Test
+    public void emptySearchClearsTheResults() throws Exception {
+        search("Isar");
+        waitFor("Isar Jazz");
+        idle(2000); // past the delayed search while typing
+        find(root(), SearchView.class).setQuery("", false);
+        idle(500);
+        assertFalse(texts().toString(), texts().contains("Isar Jazz"));
+    }
+
+    private void search(String term) {
+        selectPage(R.id.menu_search);
+        idle(500);
+        find(root(), SearchView.class).setQuery(term, true);
+    }
+
+    private void selectPage(int menuId) {
+        this.<BottomNavigationView>find(root(), BottomNavigationView.class).setSelectedItemId(menuId);
+    }
+
+    private View root() {
+        return activity.getWindow().getDecorView();
+    }
+
+    private void click(String text) {
+        View view = find(root(), text);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    static void idle(int millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private void waitFor(String text) throws InterruptedException {
+        waitFor(activity, text);
+    }
+
+    static void waitFor(Activity activity, String text) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            idle(20);
+            if (texts(activity).contains(text)) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError(text + " not shown in " + texts(activity));
+    }
+
+    private List<String> texts() {
+        return texts(activity);
+    }
+
+    private static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends View> T find(View view, Class<T> type) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (type.isInstance(view)) {
+            return (T) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE
+                && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
