@@ -184,6 +184,7 @@ import app.push.wiring.HandlerProvider;
 import app.push.wiring.PushModule;
 import app.service.ServiceModule_ProvideNotificationManagerFactory;
 import app.settings.SettingsScreenConfig;
+import app.settings.SettingsScreenConfigInjector;
 import app.ui.SongListFragment;
 import app.ui.SongListInjector;
 import app.viewmodel.SongSearchViewModel;
@@ -1072,7 +1073,8 @@ public abstract class AppComponent {
 
         @Override
         public void inject(SettingsScreenConfig target) {
-
+            SettingsScreenConfigInjector.injectPreferences(target, (PreferenceStore) preferencesProvider.get());
+            SettingsScreenConfigInjector.injectAlarmViewModel(target, (AlarmClockViewModel) alarmClockViewModelProvider.get());
         }
 
         @Override

@@ -64,6 +64,7 @@ import app.ui.util.DeviceVolume as AudioHelper
 import app.ui.util.MemoryMonitor as MemoryController
 import dialog.AlarmDialog
 import dialogs.Snackbars as AppSnackbar
+import dialogs.BaseDialogFragment
 import dialogs.ConnectivityMessages
 import dialogs.DocumentationDialog as DebugDialog
 import dialog.WifiDialog
@@ -126,6 +127,7 @@ abstract class MainActivity :
         WifiDialog.Listener,
         ConsentController.ConsentViewListener,
         DeepLinkListener,
+        BaseDialogFragment.DialogEventListener,
         MediaControllerProvider {
 
     @Inject
@@ -632,6 +634,17 @@ abstract class MainActivity :
     override fun onPageReselected() {
         showPage(activePage)
     }
+
+    // The dialogs hosted here are the feature hints, which only report the favourite result.
+    override fun onFavoriteDialogResult(action: DeepLinkRouter.DeepLinkScreen, addFavorite: Boolean) {
+        app.listeners.FavoriteDialogHelper.showFavoriteDialog(this, action, addFavorite)
+    }
+
+    override fun onTextEntered(text: String) {}
+
+    override fun onMediaSelected(mediaDescription: MediaDescriptionCompat) {}
+
+    override fun onConfirmed() {}
 
     override fun onListRequested(target: DeepLinkRouter.DeepLinkScreen, useContent: Boolean) {
         Timber.tag("MainActivity")

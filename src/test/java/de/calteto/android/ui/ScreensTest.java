@@ -18,6 +18,7 @@ import androidx.appcompat.widget.SearchView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import de.calteto.android.appbase.player.AppPlaybackService;
+import de.calteto.android.appbase.ui.views.FavoriteButton;
 import de.calteto.android.data.ApiStandIn;
 
 import java.time.Duration;
@@ -74,6 +75,34 @@ public class ScreensTest {
     public void stationDetailOpensFromTheDiscoverList() throws Exception {
         click("Alsterwelle");
         waitFor("Pop and rock from the harbour.");
+    }
+
+    @Test
+    public void podcastAndEpisodeDetailOpenFromThePodcastPage() throws Exception {
+        selectPage(R.id.menu_podcasts);
+        waitFor("Harbour Stories");
+        click("Harbour Stories");
+        waitFor("The great flood");
+        click("The great flood");
+        waitFor("The storm surge of 1962.");
+    }
+
+    @Test
+    public void favouriteAddedOnTheDetailShowsInMyStations() throws Exception {
+        click("Alsterwelle");
+        waitFor("Pop and rock from the harbour.");
+        find(root(), FavoriteButton.class).performClick();
+        idle(1000);
+        selectPage(R.id.menu_favorites);
+        waitFor("Alsterwelle");
+    }
+
+    @Test
+    public void genreTagListsItsStations() throws Exception {
+        click("Jazz");
+        idle(1000);
+        waitFor("Isar Jazz");
+        assertFalse(texts().toString(), texts().contains("Alsterwelle"));
     }
 
     @Test

@@ -1,0 +1,289 @@
+package media.session;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaMetadata;
+import android.media.session.MediaController;
+import android.media.session.MediaSession;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.ResultReceiver;
+import android.support.v4.media.MediaBrowserCompat;
+import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
+
+import androidx.annotation.NonNull;
+import androidx.media.MediaBrowserServiceCompat;
+
+import de.calteto.android.appbase.player.AppPlaybackService;
+import de.calteto.android.appbase.widget.WidgetService;
+import de.calteto.android.data.ApiStandIn;
+import de.calteto.android.domain.consts.MediaIdentifier;
+import de.calteto.android.domain.consts.MediaType;
+import de.calteto.android.widget.RadioWidgetProvider;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
+
+import media.browse.BrowseLimits;
+import media.browse.StaticNode;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowMediaController;
+import org.robolectric.shadows.ShadowMediaSession;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+
+/**
+ * The app's playback service as Android runs it: a station of the API stand-in is played by
+ * ExoPlayer (its WAV stream reaches the audio track), paused and stopped through the session; the
+ * home-screen widget's play click reaches it; a media client (car, watch) browses it, if the client
+ * check lets it in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {PlaybackServiceTest.Session.class, PlaybackServiceTest.Controller.class, PlaybackServiceTest.Transport.class})
+public class PlaybackServiceTest {
+
+    /**
+     * Robolectric's media controllers and sessions do not reach each other: here the commands and
+     * transport controls of every controller go to the callback of the last session, and the
+     * session's metadata and queue go to every controller, as the system's session service does.
+     */
+    @Implements(MediaSession.class)
+    public static class Session extends ShadowMediaSession {
+        static MediaSession.Callback callback;
+        @RealObject MediaSession real;
+
+        @Implementation
+        protected void setCallback(MediaSession.Callback newCallback, Handler handler) {
+            callback = newCallback;
+            reflector(Real.class, real).setCallback(newCallback, handler);
+        }
+
+        @Implementation
+        protected void setMetadata(MediaMetadata metadata) {
+            reflector(Real.class, real).setMetadata(metadata);
+            Controller.all.forEach(controller -> controller.executeOnMetadataChanged(metadata));
+        }
+
+        @Implementation
+        protected void setQueue(List<MediaSession.QueueItem> queue) {
+            reflector(Real.class, real).setQueue(queue);
+            Controller.all.forEach(controller -> controller.getCallbacks().forEach(c -> c.onQueueChanged(queue)));
+        }
+
+        @ForType(MediaSession.class)
+        interface Real {
+            @Direct void setCallback(MediaSession.Callback callback, Handler handler);
+            @Direct void setMetadata(MediaMetadata metadata);
+            @Direct void setQueue(List<MediaSession.QueueItem> queue);
+        }
+    }
+
+    @Implements(MediaController.class)
+    public static class Controller extends ShadowMediaController {
+        static final List<Controller> all = new ArrayList<>();
+
+        @Override
+        @Implementation
+        protected void __constructor__(Context context, MediaSession.Token token) {
+            super.__constructor__(context, token);
+            all.add(this);
+        }
+
+        @Implementation
+        protected long getFlags() {
+            return MediaSessionCompat.FLAG_HANDLES_QUEUE_COMMANDS;
+        }
+
+        @Implementation
+        protected void sendCommand(String command, Bundle args, ResultReceiver result) {
+            Session.callback.onCommand(command, args, result);
+        }
+    }
+
+    @Implements(MediaController.TransportControls.class)
+    public static class Transport {
+        @Implementation protected void playFromMediaId(String id, Bundle extras) { Session.callback.onPlayFromMediaId(id, extras); }
+        @Implementation protected void prepareFromMediaId(String id, Bundle extras) { Session.callback.onPrepareFromMediaId(id, extras); }
+        @Implementation protected void play() { Session.callback.onPlay(); }
+        @Implementation protected void skipToQueueItem(long id) { Session.callback.onSkipToQueueItem(id); }
+        @Implementation protected void skipToNext() { Session.callback.onSkipToNext(); }
+        @Implementation protected void skipToPrevious() { Session.callback.onSkipToPrevious(); }
+        @Implementation protected void pause() { Session.callback.onPause(); }
+        @Implementation protected void stop() { Session.callback.onStop(); }
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private AppPlaybackService service;
+    private MediaControllerCompat controller;
+
+    @Before
+    public void startService() throws Exception {
+        ApiStandIn.start();
+        Controller.all.clear();
+        service = Robolectric.setupService(AppPlaybackService.class);
+        controller = new MediaControllerCompat(app, service.getSessionToken());
+    }
+
+    @Test
+    public void stationFromTheApiPlaysPausesAndStops() throws Exception {
+        AtomicInteger audioBytes = new AtomicInteger();
+        ShadowAudioTrack.addAudioDataListener((track, data, format) -> audioBytes.addAndGet(data.length));
+
+        controller.getTransportControls().playFromMediaId("alsterwelle", null);
+        await(() -> state() == PlaybackStateCompat.STATE_PLAYING && audioBytes.get() > 0);
+
+        // the service starts itself into the foreground with the playback notification
+        service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
+        assertEquals("Alsterwelle", shadowOf(shadowOf(service).getLastForegroundNotification()).getContentTitle().toString());
+
+        controller.getTransportControls().pause();
+        await(() -> state() == PlaybackStateCompat.STATE_PAUSED);
+        controller.getTransportControls().stop();
+        await(() -> state() == PlaybackStateCompat.STATE_STOPPED);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void mediaClientBrowsesTheRootAndTheFavouriteStations() throws Exception {
+        service.setFavorite(new MediaIdentifier("alsterwelle", MediaType.STATION), true);
+        MediaBrowserCompat browser = connectMediaClient();
+        assertEquals(Arrays.asList("FAVORITES", "STATION", "PODCAST"), children(browser, browser.getRoot(), items -> true));
+        children(browser, StaticNode.FAVORITE_STATIONS.getMediaId(), items -> items.contains("alsterwelle#STATION"));
+    }
+
+    @Test
+    public void mediaClientPlaysATopStationAndSkipsToTheNext() throws Exception {
+        MediaBrowserCompat browser = connectMediaClient();
+        List<String> top = children(browser, StaticNode.STATION_TOP.getMediaId(), items -> items.size() > 1);
+
+        controller.getTransportControls().playFromMediaId(top.get(0), null);
+        await(() -> state() == PlaybackStateCompat.STATE_PLAYING && top.get(0).equals(activeItem()));
+        controller.getTransportControls().skipToNext();
+        await(() -> state() == PlaybackStateCompat.STATE_PLAYING && top.get(1).equals(activeItem()));
+    }
+
+    private String activeItem() {
+        MediaSessionCompat.QueueItem item = service.mPlayerRepo.getActiveItem();
+        return item == null ? null : item.getDescription().getMediaId();
+    }
+
+    private MediaBrowserCompat connectMediaClient() throws InterruptedException {
+        MediaBrowserCompat browser = new MediaBrowserCompat(app, bindService(), new MediaBrowserCompat.ConnectionCallback(), null);
+        browser.connect();
+        await(browser::isConnected);
+        return browser;
+    }
+
+    /**
+     * The media ids of the node's children, once they pass the test. A list that is not complete yet
+     * (still on its way from the API into the database) is browsed again, as a client does when the
+     * user comes back to it.
+     */
+    private static List<String> children(MediaBrowserCompat browser, String nodeId, Predicate<List<String>> done)
+            throws InterruptedException {
+        AtomicReference<List<String>> loaded = new AtomicReference<>();
+        MediaBrowserCompat.SubscriptionCallback callback = new MediaBrowserCompat.SubscriptionCallback() {
+            @Override
+            public void onChildrenLoaded(@NonNull String parentId, @NonNull List<MediaBrowserCompat.MediaItem> items) {
+                loaded.set(items.stream().map(MediaBrowserCompat.MediaItem::getMediaId).collect(Collectors.toList()));
+            }
+        };
+        browser.subscribe(nodeId, callback);
+        await(() -> {
+            List<String> items = loaded.get();
+            if (items != null && !done.test(items)) {
+                loaded.set(null);
+                browser.unsubscribe(nodeId);
+                browser.subscribe(nodeId, callback);
+                return false;
+            }
+            return items != null;
+        });
+        return loaded.get();
+    }
+
+    @Test
+    public void onlyListedClientsThatOwnTheirPackageMayBrowse() {
+        String auto = "com.google.android.projection.gearhead";
+        String watch = "com.google.android.wearable.app";
+        shadowOf(app.getPackageManager()).setPackagesForUid(20001, auto);
+        shadowOf(app.getPackageManager()).setPackagesForUid(20002, watch);
+        shadowOf(app.getPackageManager()).setPackagesForUid(20003, "com.example.player");
+
+        assertNull(service.onGetRoot("com.example.player", 20003, null));
+        assertNull("a caller naming a package it does not own", service.onGetRoot(auto, 20003, null));
+        assertNotNull(service.onGetRoot(watch, 20002, null));
+        assertEquals(2, BrowseLimits.getLimit());
+        assertNotNull(service.onGetRoot(auto, 20001, null));
+        assertEquals(15, BrowseLimits.getLimit());
+    }
+
+    @Test
+    public void widgetPlayClickPlaysTheStationInTheService() throws Exception {
+        bindService();
+        app.sendBroadcast(new Intent(app, RadioWidgetProvider.class).setAction("WIDGET_CLICK_PLAY")
+                .putExtra("BUNDLE_KEY_MEDIA_IDENTIFIER", new MediaIdentifier("alsterwelle", MediaType.STATION))
+                .putExtra("BUNDLE_KEY_PLAYABLE_TITLE", "Alsterwelle"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent command = shadowOf(app).getNextStartedService();
+        assertEquals(WidgetService.class.getName(), command.getComponent().getClassName());
+        Robolectric.buildService(WidgetService.class, command).create().startCommand(0, 1);
+        await(() -> state() == PlaybackStateCompat.STATE_PLAYING);
+    }
+
+    /** Lets the service's binder answer bindService, as Android hands it to clients. */
+    private ComponentName bindService() {
+        ComponentName component = new ComponentName(app, AppPlaybackService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(component,
+                service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
+        return component;
+    }
+
+    private int state() {
+        PlaybackStateCompat state = controller.getPlaybackState();
+        return state == null ? PlaybackStateCompat.STATE_NONE : state.getState();
+    }
+
+    /** Lets the app run (at least once) until the condition holds, or fails after ten seconds. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (done.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
