@@ -139,7 +139,9 @@ abstract class CombinedRepository(protected val timeoutRules: TimeoutRuleBase) :
             }
             executor.execute {
                 val stored = fetchRemote()
-                fetchDone = true
+                // A stored answer reaches the database observer as a new row: an older empty
+                // value read before it was stored is then no "not found".
+                fetchDone = !stored
                 // Before the database answered, its observer decides instead.
                 if (!stored && localSeen && local.value.let { it == null || !validate(it) }) {
                     result.postValue(Resource.notFound())
