@@ -123,7 +123,11 @@ public class ScreensTest {
         waitFor("Isar Jazz");
         idle(2000); // past the delayed search while typing
         find(root(), SearchView.class).setQuery("", false);
-        idle(500);
+        // the list's pages load on background threads: give them time to settle
+        for (int i = 0; i < 100 && texts().contains("Isar Jazz"); i++) {
+            idle(50);
+            Thread.sleep(20);
+        }
         assertFalse(texts().toString(), texts().contains("Isar Jazz"));
     }
 
