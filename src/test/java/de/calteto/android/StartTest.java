@@ -14,8 +14,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -24,6 +22,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import app.setup.AppInitializer;
 
 import de.calteto.android.data.ApiStandIn;
+import de.calteto.android.ui.ScreensTest;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -76,8 +75,7 @@ public class StartTest {
         for (int i = 0; i < 500 && !texts.contains("Alsterwelle"); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
-            texts.clear();
-            collectTexts(root, texts);
+            texts = ScreensTest.texts(activity);
         }
 
         if (Boolean.getBoolean("start")) {
@@ -98,18 +96,5 @@ public class StartTest {
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .anyMatch(intent -> "de.calteto.android.widget.WIDGET_INIT".equals(intent.getAction())));
         assertFalse(AppInitializer.isBillingConnected());
-    }
-
-    private static void collectTexts(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTexts(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 }

@@ -176,7 +176,7 @@ public class ScreensTest {
         return texts(activity);
     }
 
-    private static List<String> texts(Activity activity) {
+    public static List<String> texts(Activity activity) {
         List<String> texts = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), texts);
         return texts;
