@@ -18,7 +18,7 @@ class StateRestarter private constructor(private val owner: SavedStateRegistryOw
             throw IllegalStateException("Restarter must be created only during owner's initialization stage")
         }
 
-        lifecycle.addObserver(Recreator(owner))
+        lifecycle.a(Recreator(owner))
         registryController.performAttach(lifecycle)
         restarted = true
     }
@@ -34,7 +34,7 @@ class StateRestarter private constructor(private val owner: SavedStateRegistryOw
         if (lifecycle.getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             throw IllegalStateException("performRestore cannot be called when owner is " + lifecycle.getCurrentState())
         }
-        registryController.performRestore(savedState)
+        registryController.f(savedState)
     }
 
     /**
@@ -42,7 +42,7 @@ class StateRestarter private constructor(private val owner: SavedStateRegistryOw
      * attach first.
      */
     fun performSave(outBundle: Bundle) {
-        registryController.performSave(outBundle)
+        registryController.g(outBundle)
     }
 
     companion object Factory {

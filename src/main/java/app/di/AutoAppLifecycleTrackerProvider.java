@@ -6,10 +6,10 @@ import de.infonline.lib.iomb.plugins.AutoAppLifecycleTracker;
 
 import qi.Provider;
 import app.injection.Factory;
-import io.reactivex.rxjava3.core.Scheduler;
+import uh.o_2;
 
 /**
- * Builds a new AutoAppLifecycleTracker on every get(), from an Scheduler and a LifecycleOwner.
+ * Builds a new AutoAppLifecycleTracker on every get(), from an o_2 and a LifecycleOwner.
  */
 public final class AutoAppLifecycleTrackerProvider implements Factory {
     private final Provider sessionProvider;
@@ -20,7 +20,7 @@ public final class AutoAppLifecycleTrackerProvider implements Factory {
         this.lifecycleProvider = lifecycleProvider;
     }
 
-    public static AutoAppLifecycleTracker newLifecycleTracker(Scheduler session, LifecycleOwner lifecycle) {
+    public static AutoAppLifecycleTracker newLifecycleTracker(o_2 session, LifecycleOwner lifecycle) {
         return new AutoAppLifecycleTracker(session, lifecycle);
     }
 
@@ -32,6 +32,6 @@ public final class AutoAppLifecycleTrackerProvider implements Factory {
     public AutoAppLifecycleTracker get() {
         // Both dependencies are fetched on each call, session first, then lifecycle owner,
         // matching the tracker constructor.
-        return newLifecycleTracker((Scheduler) this.sessionProvider.get(), (LifecycleOwner) this.lifecycleProvider.get());
+        return newLifecycleTracker((o_2) this.sessionProvider.get(), (LifecycleOwner) this.lifecycleProvider.get());
     }
 }

@@ -25,7 +25,7 @@ public final class ClearProofTokenFactory implements ScopedProvider {
   /**
    * Static entry point for building the token directly, without going through providers.
    */
-  public static ClearProofToken newClearProofToken(TaskScheduler dispatcher, androidx.lifecycle.LifecycleOwner lifecycleOwner,
+  public static ClearProofToken newClearProofToken(TaskScheduler dispatcher, androidx.lifecycle.x_2 lifecycleOwner,
       de.infonline.lib.iomb.r_2 managerListener) {
     return new ClearProofToken(dispatcher, lifecycleOwner, managerListener);
   }
@@ -39,6 +39,6 @@ public final class ClearProofTokenFactory implements ScopedProvider {
   public ClearProofToken get() {
     // Providers are queried in argument order. Each must yield the cast type, or get() throws
     // ClassCastException.
-    return newClearProofToken(((TaskScheduler) dispatcherProvider.get()), ((androidx.lifecycle.LifecycleOwner) lifecycleProvider.get()), ((de.infonline.lib.iomb.r_2) managerProvider.get()));
+    return newClearProofToken(((TaskScheduler) dispatcherProvider.get()), ((androidx.lifecycle.x_2) lifecycleProvider.get()), ((de.infonline.lib.iomb.r_2) managerProvider.get()));
   }
 }

@@ -11,7 +11,7 @@ import de.infonline.lib.iomb.util.serialization.InstantAdapter;
 import de.infonline.lib.iomb.util.serialization.UUIDAdapter;
 
 import ej.Intrinsics;
-import io.reactivex.rxjava3.core.Scheduler;
+import uh.o_2;
 
 public final class CoreModule {
     public final Moshi createMoshi() {
@@ -29,7 +29,7 @@ public final class CoreModule {
         return lifecycleOwner;
     }
 
-    public final Scheduler createCoreSession() {
+    public final o_2 createCoreSession() {
         // The core session uses the fixed name "IOL:Core" rather than a measurement key.
         return ExecutorFactory.INSTANCE.newExecutor(2, "IOL:Core");
     }

@@ -2,10 +2,10 @@ package app.di;
 
 import app.injection.Factory;
 import app.injection.Preconditions;
-import io.reactivex.rxjava3.core.Scheduler;
+import uh.o_2;
 
 /**
- * Supplies the Scheduler named "IOL:Core", unlike SessionProvider, which keys its Scheduler by measurement.
+ * Supplies the o_2 named "IOL:Core", unlike SessionProvider, which keys its o_2 by measurement.
  */
 public final class CoreSessionProvider implements Factory {
     private final CoreModule coreModule;
@@ -18,14 +18,14 @@ public final class CoreSessionProvider implements Factory {
         return new CoreSessionProvider(coreModule);
     }
 
-    public static Scheduler provideCoreSession(CoreModule coreModule) {
-        Scheduler coreSession = coreModule.createCoreSession();
-        return (Scheduler) Preconditions.checkNotNullFromProvides(coreSession);
+    public static o_2 provideCoreSession(CoreModule coreModule) {
+        o_2 coreSession = coreModule.createCoreSession();
+        return (o_2) Preconditions.checkNotNullFromProvides(coreSession);
     }
 
     @Override
-    public Scheduler get() {
-        // Each get() asks CoreModule for a new core Scheduler.
+    public o_2 get() {
+        // Each get() asks CoreModule for a new core o_2.
         return provideCoreSession(this.coreModule);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import qi.Provider;
 import app.injection.Factory;
-import io.reactivex.rxjava3.core.Scheduler;
+import uh.o_2;
 
 public final class IombComponentProvider implements Factory {
     private final Provider contextProvider;
@@ -18,9 +18,9 @@ public final class IombComponentProvider implements Factory {
     }
 
     /**
-     * Builds a new k_2 from the Context, an h_2 and an Scheduler, in that order.
+     * Builds a new k_2 from the Context, an h_2 and an o_2, in that order.
      */
-    public static de.infonline.lib.iomb.k_2 newIombComponent(Context context, de.infonline.lib.iomb.h_2 iomb, Scheduler session) {
+    public static de.infonline.lib.iomb.k_2 newIombComponent(Context context, de.infonline.lib.iomb.h_2 iomb, o_2 session) {
         return new de.infonline.lib.iomb.k_2(context, iomb, session);
     }
 
@@ -32,6 +32,6 @@ public final class IombComponentProvider implements Factory {
     public de.infonline.lib.iomb.k_2 get() {
         // Each dependency is fetched anew on every get(); a provider of the wrong type fails here
         // with ClassCastException.
-        return newIombComponent((Context) this.contextProvider.get(), (de.infonline.lib.iomb.h_2) this.iombProvider.get(), (Scheduler) this.sessionProvider.get());
+        return newIombComponent((Context) this.contextProvider.get(), (de.infonline.lib.iomb.h_2) this.iombProvider.get(), (o_2) this.sessionProvider.get());
     }
 }

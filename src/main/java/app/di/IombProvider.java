@@ -4,10 +4,10 @@ import de.infonline.lib.iomb.measurements.common.network.NetworkMonitor;
 
 import qi.Provider;
 import app.injection.Factory;
-import io.reactivex.rxjava3.core.Scheduler;
+import uh.o_2;
 
 /**
- * Builds a new j_2 from the measurement Scheduler and a NetworkMonitor on every get().
+ * Builds a new j_2 from the measurement o_2 and a NetworkMonitor on every get().
  */
 public final class IombProvider implements Factory {
     private final Provider sessionProvider;
@@ -18,7 +18,7 @@ public final class IombProvider implements Factory {
         this.networkMonitorProvider = networkMonitorProvider;
     }
 
-    public static de.infonline.lib.iomb.j_2 newIomb(Scheduler session, NetworkMonitor networkMonitor) {
+    public static de.infonline.lib.iomb.j_2 newIomb(o_2 session, NetworkMonitor networkMonitor) {
         return new de.infonline.lib.iomb.j_2(session, networkMonitor);
     }
 
@@ -29,6 +29,6 @@ public final class IombProvider implements Factory {
     @Override
     public de.infonline.lib.iomb.j_2 get() {
         // Session is fetched first, then network monitor, matching the j_2 constructor order.
-        return newIomb((Scheduler) this.sessionProvider.get(), (NetworkMonitor) this.networkMonitorProvider.get());
+        return newIomb((o_2) this.sessionProvider.get(), (NetworkMonitor) this.networkMonitorProvider.get());
     }
 }

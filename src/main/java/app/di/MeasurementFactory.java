@@ -17,7 +17,7 @@ public final class MeasurementFactory implements ScopedProvider {
     this.moshiProvider = moshiProvider;
   }
 
-  public static de.infonline.lib.iomb.t_2 newTracker(Measurement.a_2 measurement, com.squareup.moshi.Moshi moshi) {
+  public static de.infonline.lib.iomb.t_2 newTracker(Measurement.a_2 measurement, com.squareup.moshi.t_2 moshi) {
     return new de.infonline.lib.iomb.t_2(measurement, moshi);
   }
 
@@ -28,6 +28,6 @@ public final class MeasurementFactory implements ScopedProvider {
   @Override
   public de.infonline.lib.iomb.t_2 get() {
     // A provider yielding the wrong type fails with ClassCastException at this cast.
-    return newTracker(((Measurement.a_2) measurementProvider.get()), ((com.squareup.moshi.Moshi) moshiProvider.get()));
+    return newTracker(((Measurement.a_2) measurementProvider.get()), ((com.squareup.moshi.t_2) moshiProvider.get()));
   }
 }

@@ -2,11 +2,11 @@ package app.di;
 
 import de.infonline.lib.iomb.measurements.Measurement;
 
-import io.reactivex.rxjava3.core.Observable;
+import uh.i_2;
 
 /**
- * A Measurement that also exposes an Observable through getSession.
+ * A Measurement that also exposes an i_2 through getSession.
  */
 public interface MeasurementHandle extends Measurement {
-    Observable getSession();
+    i_2 getSession();
 }

@@ -36,7 +36,7 @@ public final class MultiIdentifierBuilderFactory implements ScopedProvider {
     this.measurementProvider = measurementProvider;
   }
 
-  public static MultiIdentifierBuilder newBuilder(com.squareup.moshi.Moshi moshi, LibraryInfoBuilder infoBuilder,
+  public static MultiIdentifierBuilder newBuilder(com.squareup.moshi.t_2 moshi, LibraryInfoBuilder infoBuilder,
       de.infonline.lib.iomb.measurements.common.a_2 common, TaskScheduler dispatcher, Measurement.a_2 measurement) {
     return new MultiIdentifierBuilder(moshi, infoBuilder, common, dispatcher, measurement);
   }
@@ -52,6 +52,6 @@ public final class MultiIdentifierBuilderFactory implements ScopedProvider {
   public MultiIdentifierBuilder get() {
     // Providers are queried in argument order. Each cast must match what the provider actually
     // supplies, or this throws ClassCastException.
-    return newBuilder(((com.squareup.moshi.Moshi) moshiProvider.get()), ((LibraryInfoBuilder) libraryInfoProvider.get()), ((de.infonline.lib.iomb.measurements.common.a_2) commonProvider.get()), ((TaskScheduler) dispatcherProvider.get()), ((Measurement.a_2) measurementProvider.get()));
+    return newBuilder(((com.squareup.moshi.t_2) moshiProvider.get()), ((LibraryInfoBuilder) libraryInfoProvider.get()), ((de.infonline.lib.iomb.measurements.common.a_2) commonProvider.get()), ((TaskScheduler) dispatcherProvider.get()), ((Measurement.a_2) measurementProvider.get()));
   }
 }

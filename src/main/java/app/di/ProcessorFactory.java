@@ -41,7 +41,7 @@ public final class ProcessorFactory implements ScopedProvider {
   }
 
   public static de.infonline.lib.iomb.measurements.iomb.processor.a_2 newProcessor(Measurement.a_2 measurement,
-      TaskScheduler dispatcher, com.squareup.moshi.Moshi moshi, LibraryInfoBuilder libraryInfoBuilder,
+      TaskScheduler dispatcher, com.squareup.moshi.t_2 moshi, LibraryInfoBuilder libraryInfoBuilder,
       de.infonline.lib.iomb.measurements.common.a_2 common, Clock clock,
       de.infonline.lib.iomb.r_2 monitor) {
     return new de.infonline.lib.iomb.measurements.iomb.processor.a_2(measurement, dispatcher, moshi, libraryInfoBuilder, common, clock, monitor);
@@ -57,6 +57,6 @@ public final class ProcessorFactory implements ScopedProvider {
   public de.infonline.lib.iomb.measurements.iomb.processor.a_2 get() {
     // Providers are evaluated left to right. Each is queried once per call, and a mismatched type
     // throws ClassCastException.
-    return newProcessor(((Measurement.a_2) measurementProvider.get()), ((TaskScheduler) dispatcherProvider.get()), ((com.squareup.moshi.Moshi) moshiProvider.get()), ((LibraryInfoBuilder) libraryInfoProvider.get()), ((de.infonline.lib.iomb.measurements.common.a_2) commonProvider.get()), ((Clock) clockProvider.get()), ((de.infonline.lib.iomb.r_2) monitorProvider.get()));
+    return newProcessor(((Measurement.a_2) measurementProvider.get()), ((TaskScheduler) dispatcherProvider.get()), ((com.squareup.moshi.t_2) moshiProvider.get()), ((LibraryInfoBuilder) libraryInfoProvider.get()), ((de.infonline.lib.iomb.measurements.common.a_2) commonProvider.get()), ((Clock) clockProvider.get()), ((de.infonline.lib.iomb.r_2) monitorProvider.get()));
   }
 }

@@ -5,10 +5,10 @@ import de.infonline.lib.iomb.measurements.Measurement;
 import qi.Provider;
 import app.injection.Factory;
 import app.injection.Preconditions;
-import io.reactivex.rxjava3.core.Scheduler;
+import uh.o_2;
 
 /**
- * Builds the measurement's Scheduler through MeasurementSessionFactory, keyed by the setup's measurement
+ * Builds the measurement's o_2 through MeasurementSessionFactory, keyed by the setup's measurement
  * key.
  */
 public final class SessionProvider implements Factory {
@@ -24,14 +24,14 @@ public final class SessionProvider implements Factory {
         return new SessionProvider(sessionFactory, setupProvider);
     }
 
-    public static Scheduler provideSession(MeasurementSessionFactory sessionFactory, Measurement.a_2 setup) {
-        Scheduler session = sessionFactory.createSession(setup);
+    public static o_2 provideSession(MeasurementSessionFactory sessionFactory, Measurement.a_2 setup) {
+        o_2 session = sessionFactory.createSession(setup);
         // Passed through checkNotNullFromProvides like the other module results.
-        return (Scheduler) Preconditions.checkNotNullFromProvides(session);
+        return (o_2) Preconditions.checkNotNullFromProvides(session);
     }
 
     @Override
-    public Scheduler get() {
+    public o_2 get() {
         return provideSession(this.sessionFactory, (Measurement.a_2) this.setupProvider.get());
     }
 }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
-import com.urbanairship.util.ImageUtils;
+import com.urbanairship.util.u_2;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -57,7 +57,7 @@ abstract class ImageRequest {
                     cancelToken.run();
                 }
             } catch (IOException e) {
-                com.urbanairship.UALog.e(e, "Unable to fetch bitmap");
+                com.urbanairship.f_2.b(e, "Unable to fetch bitmap");
             }
         }
 
@@ -120,14 +120,14 @@ abstract class ImageRequest {
         int maxHeight = options.getHeight();
         // Passes the measured view size plus the option limits, which stay -1 unless size() was
         // called.
-        ImageUtils.DrawableResult bitmapResult = ImageUtils.fetchScaledBitmap(context, new URL(options.getUrl()), width, height, maxWidth, maxHeight);
+        u_2.b_2 bitmapResult = u_2.j(context, new URL(options.getUrl()), width, height, maxWidth, maxHeight);
         if (bitmapResult == null) {
             return null;
         }
         // Stored under the same key that load() reads, so the next load of this URL at this view
         // size is a cache hit.
-        cache.put(cacheKey(), bitmapResult.drawable, bitmapResult.bytes);
-        return bitmapResult.drawable;
+        cache.put(cacheKey(), bitmapResult.a, bitmapResult.b);
+        return bitmapResult.a;
     }
 
     private String cacheKey() {

@@ -12,7 +12,7 @@ import environment.UrlMapper;
 
 import com.urbanairship.android.layout.reporting.DisplayTimer;
 import com.urbanairship.webkit.AirshipWebChromeClient;
-import com.urbanairship.webkit.AirshipWebViewClient;
+import com.urbanairship.webkit.g_2;
 
 /**
  * Backs a LayoutContext with an activity and fills in defaults for any null factory or mapper.
@@ -38,8 +38,8 @@ public class DefaultLayoutContext implements LayoutContext {
         // Each call builds a new AirshipWebChromeClient bound to this activity; callers cannot
         // supply their own.
         this.chromeClientFactory = () -> createChromeClient(activity);
-        // A null factory falls back to AirshipWebViewClient::new, so getWebViewClientFactory never returns null.
-        this.webViewClientFactory = WebViewClientFactory != null ? WebViewClientFactory : AirshipWebViewClient::new;
+        // A null factory falls back to g_2::new, so getWebViewClientFactory never returns null.
+        this.webViewClientFactory = WebViewClientFactory != null ? WebViewClientFactory : g_2::new;
         // The default mapper returns null for every URL.
         this.urlMapper = urlMapper != null ? urlMapper : DefaultLayoutContext::mapUrl;
         this.displayTimer = displayTimer;

@@ -1,23 +1,23 @@
 package app.rx2;
 
-import io.reactivex.rxjava3.internal.util.OpenHashSet;
+import ii.g_2;
 
 import io.reactivex.rxjava3.exceptions.CompositeException;
 
-import java.util.Objects;
+import j$.util.Objects;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import io.reactivex.rxjava3.internal.util.ExceptionHelper;
+import ii.e_2;
 
-import io.reactivex.rxjava3.exceptions.Exceptions;
+import wh.a_2;
 
 /**
  * Once disposed it stays disposed. Anything added after that is disposed at once and not kept.
  */
 public final class CompositeDisposable implements Disposable, DisposableContainer {
-    OpenHashSet<Disposable> disposables;
+    g_2 disposables;
     volatile boolean disposed;
 
     @Override // app.rx2.DisposableContainer
@@ -28,13 +28,13 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
         if (!this.disposed) {
             synchronized (this) {
                 if (!this.disposed) {
-                    OpenHashSet<Disposable> set = this.disposables;
+                    g_2 set = this.disposables;
                     // The set is created only on the first add.
                     if (set == null) {
-                        set = new OpenHashSet<>();
+                        set = new g_2();
                         this.disposables = set;
                     }
-                    set.add(d);
+                    set.a(d);
                     return true;
                 }
             }
@@ -55,8 +55,8 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
             if (this.disposed) {
                 return false;
             }
-            OpenHashSet<Disposable> set = this.disposables;
-            if (set == null || !set.remove(d)) {
+            g_2 set = this.disposables;
+            if (set == null || !set.e(d)) {
                 return false;
             }
             return true;
@@ -75,7 +75,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
 
     @Override // app.rx2.Disposable
     public void dispose() {
-        OpenHashSet<Disposable> set;
+        g_2 set;
         if (!this.disposed) {
             synchronized (this) {
                 if (!this.disposed) {
@@ -101,16 +101,16 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
      * Every element is disposed even if some throw. One failure is rethrown alone; several are
      * rethrown together as a CompositeException.
      */
-    void disposeAll(OpenHashSet<Disposable> set) {
+    void disposeAll(g_2 set) {
         if (set != null) {
             List<Throwable> errors = null;
-            for (Object obj : set.keys()) {
+            for (Object obj : set.b()) {
                 // Entries that are not Disposable are skipped.
                 if (obj instanceof Disposable) {
                     try {
                         ((Disposable) obj).dispose();
                     } catch (Throwable ex) {
-                        Exceptions.throwIfFatal(ex);
+                        a_2.b(ex);
                         if (errors == null) {
                             errors = new ArrayList<>();
                         }
@@ -120,7 +120,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
             }
             if (errors != null) {
                 if (errors.size() == 1) {
-                    throw ExceptionHelper.wrapOrThrow(errors.get(0));
+                    throw e_2.f(errors.get(0));
                 }
                 throw new CompositeException(errors);
             }

@@ -1,18 +1,18 @@
 package app.rx2;
 
-import java.util.Objects;
+import j$.util.Objects;
 
-import io.reactivex.rxjava3.internal.functions.Functions;
+import app.util.check.a_2;
 
-import io.reactivex.rxjava3.internal.disposables.EmptyDisposable;
+import yh.c_2;
 
 public abstract class Disposables {
     public static Disposable empty() {
-        return EmptyDisposable.INSTANCE;
+        return c_2.INSTANCE;
     }
 
     public static Disposable disposed() {
-        return fromRunnable(Functions.EMPTY_RUNNABLE);
+        return fromRunnable(a_2.b);
     }
 
     public static Disposable fromRunnable(Runnable run) {

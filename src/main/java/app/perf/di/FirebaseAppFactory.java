@@ -19,12 +19,12 @@ public final class FirebaseAppFactory  implements ScopedProvider
         return new FirebaseAppFactory(module);
     }
 
-    public static com.google.firebase.FirebaseApp provideFirebaseApp( PerfDependencies module) {
-        return (com.google.firebase.FirebaseApp) ProvidesChecks.checkNotNullWithMessage(module.getFirebaseApp(), "Cannot return null from a non-@Nullable @Provides method");
+    public static com.google.firebase.e_2 provideFirebaseApp( PerfDependencies module) {
+        return (com.google.firebase.e_2) ProvidesChecks.checkNotNullWithMessage(module.getFirebaseApp(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public com.google.firebase.FirebaseApp get() {
+    public com.google.firebase.e_2 get() {
         return provideFirebaseApp(module);
     }
 }

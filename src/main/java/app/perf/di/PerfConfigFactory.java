@@ -19,12 +19,12 @@ public final class PerfConfigFactory implements ScopedProvider {
         return new PerfConfigFactory(module);
     }
 
-    public static com.google.firebase.perf.config.ConfigResolver providePerfConfig( PerfDependencies module) {
-        return (com.google.firebase.perf.config.ConfigResolver) ProvidesChecks.checkNotNullWithMessage(  module.getPerfConfig(), "Cannot return null from a non-@Nullable @Provides method");
+    public static com.google.firebase.perf.config.a_2 providePerfConfig( PerfDependencies module) {
+        return (com.google.firebase.perf.config.a_2) ProvidesChecks.checkNotNullWithMessage(  module.getPerfConfig(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public com.google.firebase.perf.config.ConfigResolver get() {
+    public com.google.firebase.perf.config.a_2 get() {
         return providePerfConfig(module);
 
     }

@@ -12,12 +12,12 @@ import com.google.firebase.perf.session.SessionManager;
  */
 public class PerfDependencies
 {
-    private final com.google.firebase.FirebaseApp firebaseApp;
+    private final com.google.firebase.e_2 firebaseApp;
     private final SettingsSource settings;
     private final StoreProvider store;
     private final StoreProvider backupStore;
 
-    public PerfDependencies( com.google.firebase.FirebaseApp firebaseApp,
+    public PerfDependencies( com.google.firebase.e_2 firebaseApp,
                            SettingsSource settings,
                            StoreProvider store,
                            StoreProvider backupStore )
@@ -28,11 +28,11 @@ public class PerfDependencies
         this.backupStore = backupStore;
     }
 
-    com.google.firebase.perf.config.ConfigResolver getPerfConfig() {
-        return com.google.firebase.perf.config.ConfigResolver.getInstance();
+    com.google.firebase.perf.config.a_2 getPerfConfig() {
+        return com.google.firebase.perf.config.a_2.g();
     }
 
-    com.google.firebase.FirebaseApp getFirebaseApp() {
+    com.google.firebase.e_2 getFirebaseApp() {
         return firebaseApp;
     }
 

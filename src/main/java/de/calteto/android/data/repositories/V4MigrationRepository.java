@@ -26,7 +26,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import common.JoinUtils;
+import o1.ListConverter;
 
 import wg.V4MigrationPreferencesDomain;
 
@@ -90,8 +90,8 @@ public class V4MigrationRepository extends CombinedRepository implements V4Migra
     }
 
     private void handleBookmarkedPodcastsChanged(Resource<PlayableListEntity> playableListEntityResource) {
-        logging.Logger2.INSTANCE.tag(TAG);
-        logging.Logger2.INSTANCE.debug("fetchAndStoreBookmarks.onChanged() with: playableListEntityResource = [%s]", playableListEntityResource);
+        zm.Logger.INSTANCE.tag(TAG);
+        zm.Logger.INSTANCE.debug("fetchAndStoreBookmarks.onChanged() with: playableListEntityResource = [%s]", playableListEntityResource);
         // The flag is set on any emission, whatever the status of the resource.
         mV4MigrationPreferencesDomain.setV4MigrationFavoritePodcasts();
         checkFinished();
@@ -104,8 +104,8 @@ public class V4MigrationRepository extends CombinedRepository implements V4Migra
     }
 
     private void handleBookmarkedStationsChanged(Resource<PlayableListEntity> playableListEntityResource) {
-        logging.Logger2.INSTANCE.tag(TAG);
-        logging.Logger2.INSTANCE.debug("fetchAndStoreBookmarks.onChanged() with: playableListEntityResource = [%s]", playableListEntityResource);
+        zm.Logger.INSTANCE.tag(TAG);
+        zm.Logger.INSTANCE.debug("fetchAndStoreBookmarks.onChanged() with: playableListEntityResource = [%s]", playableListEntityResource);
         // As with podcasts, any emission marks the station favourites as migrated.
         mV4MigrationPreferencesDomain.setV4MigrationFavoriteStations();
         checkFinished();
@@ -117,8 +117,8 @@ public class V4MigrationRepository extends CombinedRepository implements V4Migra
     }
 
     private void handleRecentPodcastsChanged(Resource<PlayableListEntity> playableListEntityResource) {
-        logging.Logger2.INSTANCE.tag(TAG);
-        logging.Logger2.INSTANCE.debug("fetchAndStoreRecents.onChanged() called with: playableListEntityResource = [%s]", playableListEntityResource);
+        zm.Logger.INSTANCE.tag(TAG);
+        zm.Logger.INSTANCE.debug("fetchAndStoreRecents.onChanged() called with: playableListEntityResource = [%s]", playableListEntityResource);
         // Any emission marks the recent podcasts as migrated, whatever its status.
         mV4MigrationPreferencesDomain.setV4MigrationLastHeardPodcasts();
         checkFinished();
@@ -130,8 +130,8 @@ public class V4MigrationRepository extends CombinedRepository implements V4Migra
     }
 
     private void handleRecentStationsChanged(Resource<PlayableListEntity> playableListEntityResource) {
-        logging.Logger2.INSTANCE.tag(TAG);
-        logging.Logger2.INSTANCE.debug("fetchAndStoreRecents.onChanged() called with: playableListEntityResource = [%s]", playableListEntityResource);
+        zm.Logger.INSTANCE.tag(TAG);
+        zm.Logger.INSTANCE.debug("fetchAndStoreRecents.onChanged() called with: playableListEntityResource = [%s]", playableListEntityResource);
         // Any emission marks the recent stations as migrated, whatever its status.
         mV4MigrationPreferencesDomain.setV4MigrationLastHeardStations();
         checkFinished();
@@ -147,8 +147,8 @@ public class V4MigrationRepository extends CombinedRepository implements V4Migra
         Objects.requireNonNull(type);
 
         if (playableEntities.isEmpty()) {
-            logging.Logger2.INSTANCE.tag(TAG);
-            logging.Logger2.INSTANCE.warn("API Data invalid, expected non-empty result, but found [%s]", playableEntities);
+            zm.Logger.INSTANCE.tag(TAG);
+            zm.Logger.INSTANCE.warn("API Data invalid, expected non-empty result, but found [%s]", playableEntities);
             return false;
         } else {
             Iterator<PlayableEntity> iterator = playableEntities.iterator();
@@ -161,8 +161,8 @@ public class V4MigrationRepository extends CombinedRepository implements V4Migra
                 }
             }
 
-            logging.Logger2.INSTANCE.tag(TAG);
-            logging.Logger2.INSTANCE.debug("API Data is valid");
+            zm.Logger.INSTANCE.tag(TAG);
+            zm.Logger.INSTANCE.debug("API Data is valid");
 
             return true;
         }
@@ -186,7 +186,7 @@ public class V4MigrationRepository extends CombinedRepository implements V4Migra
                     @NonNull
                     @Override
                     public retrofit2.p_2<List<PlayableEntity>> loadRemoteData(ApiData<ListKey> apiData) throws IOException {
-                        return mNetworkProcessor.getDetailsForPlayables(JoinUtils.join(idsOfStations), PlayableType.STATION);
+                        return mNetworkProcessor.getDetailsForPlayables(ListConverter.convert(idsOfStations), PlayableType.STATION);
                     }
 
                     @NonNull
@@ -203,8 +203,8 @@ public class V4MigrationRepository extends CombinedRepository implements V4Migra
 
                     @Override
                     public boolean validate(List<PlayableEntity> entityList) {
-                        logging.Logger2.INSTANCE.tag(TAG);
-                        logging.Logger2.INSTANCE.debug("validate() called with: entities = [%s]", entityList);
+                        zm.Logger.INSTANCE.tag(TAG);
+                        zm.Logger.INSTANCE.debug("validate() called with: entities = [%s]", entityList);
 
                         // Invalid stations are already stripped here, before saveRemoteResult
                         // receives the list.
@@ -213,8 +213,8 @@ public class V4MigrationRepository extends CombinedRepository implements V4Migra
 
                     @Override
                     public void saveRemoteResult(List<PlayableEntity> remoteData, ApiData<ListKey> apiData) {
-                        logging.Logger2.INSTANCE.tag(TAG);
-                        logging.Logger2.INSTANCE.debug("saveRemoteResult() called with: entities = [%s]", remoteData);
+                        zm.Logger.INSTANCE.tag(TAG);
+                        zm.Logger.INSTANCE.debug("saveRemoteResult() called with: entities = [%s]", remoteData);
 
                         // The mapper picks the inner type from the runtime class of
                         // stationsSystemName. It throws if that name is neither a station nor a
@@ -244,7 +244,7 @@ public class V4MigrationRepository extends CombinedRepository implements V4Migra
                     @NonNull
                     @Override
                     public retrofit2.p_2<List<PlayableEntity>> loadRemoteData(ApiData<ListKey> apiData) throws IOException {
-                        return mNetworkProcessor.getDetailsForPlayables(JoinUtils.join(idsOfPodcast), PlayableType.PODCAST);
+                        return mNetworkProcessor.getDetailsForPlayables(ListConverter.convert(idsOfPodcast), PlayableType.PODCAST);
                     }
 
                     @NonNull
@@ -261,8 +261,8 @@ public class V4MigrationRepository extends CombinedRepository implements V4Migra
 
                     @Override
                     public boolean validate(List<PlayableEntity> entityList) {
-                        logging.Logger2.INSTANCE.tag(TAG);
-                        logging.Logger2.INSTANCE.debug("validate() called with: entities = [%s]", entityList);
+                        zm.Logger.INSTANCE.tag(TAG);
+                        zm.Logger.INSTANCE.debug("validate() called with: entities = [%s]", entityList);
 
                         // Invalid podcasts are stripped here, before the list reaches
                         // saveRemoteResult.
@@ -271,8 +271,8 @@ public class V4MigrationRepository extends CombinedRepository implements V4Migra
 
                     @Override
                     public void saveRemoteResult(List<PlayableEntity> remoteData, ApiData<ListKey> apiData) {
-                        logging.Logger2.INSTANCE.tag(TAG);
-                        logging.Logger2.INSTANCE.debug("saveRemoteResult() called with: entities = [%s]", remoteData);
+                        zm.Logger.INSTANCE.tag(TAG);
+                        zm.Logger.INSTANCE.debug("saveRemoteResult() called with: entities = [%s]", remoteData);
 
                         // repoData was created with a ListKey above, and this cast relies on that.
                         final ListKey listKey = (ListKey) repoData.getKey();
@@ -287,8 +287,8 @@ public class V4MigrationRepository extends CombinedRepository implements V4Migra
 
     @Override
     public void fetchAndStoreBookmarks(List<String> idsOfPlayables, PlayableType playableType) {
-        logging.Logger2.INSTANCE.tag(TAG);
-        logging.Logger2.INSTANCE.debug("fetchAndStoreBookmarks() with: subdomains = [%s], playableType = [%s]", idsOfPlayables, playableType);
+        zm.Logger.INSTANCE.tag(TAG);
+        zm.Logger.INSTANCE.debug("fetchAndStoreBookmarks() with: subdomains = [%s], playableType = [%s]", idsOfPlayables, playableType);
 
         // Only STATION and PODCAST start a fetch. Any other type is logged and no flag is set, so
         // isV4MigrationFinished stays false until the matching list is migrated.
@@ -302,16 +302,16 @@ public class V4MigrationRepository extends CombinedRepository implements V4Migra
                 break;
 
             default:
-                logging.Logger2.INSTANCE.tag(TAG);
-                logging.Logger2.INSTANCE.error("Unknown type for bookmarks: [%s]", playableType);
+                zm.Logger.INSTANCE.tag(TAG);
+                zm.Logger.INSTANCE.error("Unknown type for bookmarks: [%s]", playableType);
                 break;
         }
     }
 
     @Override
     public void fetchAndStoreRecents(List<String> idsOfPlayables, PlayableType playableType) {
-        logging.Logger2.INSTANCE.tag(TAG);
-        logging.Logger2.INSTANCE.debug("fetchAndStoreRecents() called with: subdomains = [%s], playableType = [%s]", idsOfPlayables, playableType);
+        zm.Logger.INSTANCE.tag(TAG);
+        zm.Logger.INSTANCE.debug("fetchAndStoreRecents() called with: subdomains = [%s], playableType = [%s]", idsOfPlayables, playableType);
 
         // Same dispatch as for bookmarks. An unknown type leaves the recents flag unset.
         switch (playableType) {
@@ -324,8 +324,8 @@ public class V4MigrationRepository extends CombinedRepository implements V4Migra
                 break;
 
             default:
-                logging.Logger2.INSTANCE.tag(TAG);
-                logging.Logger2.INSTANCE.error("Unknown type for recents: [%s]", playableType);
+                zm.Logger.INSTANCE.tag(TAG);
+                zm.Logger.INSTANCE.error("Unknown type for recents: [%s]", playableType);
                 break;
         }
     }

@@ -13,7 +13,7 @@ import de.calteto.android.appbase.ui.fragment.BaseHostFragment;
 
 import java.util.Objects;
 
-import logging.Logger2;
+import zm.Logger;
 
 public class PodcastHostFragment
         extends BaseHostFragment {
@@ -45,7 +45,7 @@ public class PodcastHostFragment
             tab = savedInstanceState.getInt("BUNDLE_KEY_INITIAL_TAB", initialTab);
         }
 
-        Logger2.ROOT.tag(PodcastHostFragment.class.getSimpleName()).i("Setting ViewPager to [%d]", tab);
+        Logger.ROOT.tag(PodcastHostFragment.class.getSimpleName()).i("Setting ViewPager to [%d]", tab);
         binding.viewPager.setCurrentItem(tab);
     }
 

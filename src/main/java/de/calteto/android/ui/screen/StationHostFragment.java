@@ -13,7 +13,7 @@ import java.util.Objects;
 
 import nf.StationPagerAdapter;
 
-import logging.Logger2;
+import zm.Logger;
 
 public class StationHostFragment
         extends BaseHostFragment {
@@ -34,7 +34,7 @@ public class StationHostFragment
         Objects.requireNonNull(binding.tabLayout.getTabAt(0)).setText(getString(R.string.your_stations));
         Objects.requireNonNull(binding.tabLayout.getTabAt(1)).setText(getString(R.string.word_discover));
 
-        Logger2.ROOT.tag(StationHostFragment.class.getSimpleName()).i("Setting ViewPager to [%d]", initialTab);
+        Logger.ROOT.tag(StationHostFragment.class.getSimpleName()).i("Setting ViewPager to [%d]", initialTab);
         // savedInstanceState is not read here, so every view creation opens initialTab.
         binding.viewPager.setCurrentItem(initialTab);
     }

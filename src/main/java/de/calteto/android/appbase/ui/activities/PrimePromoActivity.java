@@ -1,7 +1,5 @@
 package de.calteto.android.appbase.ui.activities;
 
-import timber.log.Timber;
-
 import analytics.CrashReporting;
 import analytics.TrackingHelper;
 
@@ -102,7 +100,8 @@ public class PrimePromoActivity extends InjectingActivity
                         referrer);
                 if (!activity.openStoreUrl(storeUrl))
                 {
-                    Timber.tag("PrimePromoActivity").e("openPlayStore no more fallbacks left");
+                    zm.a_2.a.p("PrimePromoActivity");
+                    zm.a_2.a.c("openPlayStore no more fallbacks left");
 
                     ia.d_2 crashlytics = CrashReporting.get();
                     // The crash reporter can be null, in which case the report is skipped.
@@ -267,7 +266,8 @@ public class PrimePromoActivity extends InjectingActivity
     public final boolean openStoreUrl(String url)
     {
         boolean success = false;
-        Timber.tag("PrimePromoActivity").d("openStoreUrl with storeUrl: [%s]", url);
+        zm.a_2.a.p("PrimePromoActivity");
+        zm.a_2.a.a("openStoreUrl with storeUrl: [%s]", url);
         Intent store = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         try
         {
@@ -276,7 +276,8 @@ public class PrimePromoActivity extends InjectingActivity
         }
         catch (ActivityNotFoundException e)
         {
-            Timber.tag("PrimePromoActivity").e(e, "openStoreUrl failure");
+            zm.a_2.a.p("PrimePromoActivity");
+            zm.a_2.a.d(e, "openStoreUrl failure");
         }
         return success;
     }
