@@ -2,6 +2,8 @@ package app.analytics2;
 
 import android.os.Build;
 
+import timber.log.Timber;
+
 import java.time.Instant;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
@@ -55,10 +57,10 @@ abstract class DateFormatUtils {
             }
 
         } catch (AssertionError e) {
-            DebugLog.i("AssertionError occurred while parsing Date to String");
+            Timber.i("AssertionError occurred while parsing Date to String");
 
         } catch (Exception e) {
-            DebugLog.i("Exception occurred while parsing Date to String");
+            Timber.i("Exception occurred while parsing Date to String");
         }
 
         // Any failure gives the same empty string as a null date.

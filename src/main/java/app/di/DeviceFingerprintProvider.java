@@ -5,10 +5,10 @@ import android.os.Build;
 import java.util.Arrays;
 import java.util.Locale;
 
-import ej.Intrinsics;
-import ej.Lambda;
-import ej.StringCompanionObject;
-import dj.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.StringCompanionObject;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Joins six Build fields, comma separated, in a fixed order: manufacturer, model, device, brand,

@@ -2,15 +2,15 @@ package app.di;
 
 import android.content.Context;
 import app.injection.ScopedProvider;
-import injection.DependencyProvider;
+import javax.inject.Provider;
 
 /**
  * Each get() wraps whatever Context the provider returns in a new DeviceIdProvider.
  */
 public final class DeviceIdProviderFactory implements ScopedProvider {
-  private final DependencyProvider contextProvider;
+  private final Provider contextProvider;
 
-  public DeviceIdProviderFactory(DependencyProvider contextProvider) {
+  public DeviceIdProviderFactory(Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -18,7 +18,7 @@ public final class DeviceIdProviderFactory implements ScopedProvider {
     return new DeviceIdProvider(context);
   }
 
-  public static DeviceIdProviderFactory create(DependencyProvider contextProvider) {
+  public static DeviceIdProviderFactory create(Provider contextProvider) {
     return new DeviceIdProviderFactory(contextProvider);
   }
 

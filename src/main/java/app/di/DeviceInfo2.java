@@ -1,8 +1,8 @@
 package app.di;
 
-import ej.Intrinsics;
-import ri.Lazy;
-import ri.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Keeps information about the host device.

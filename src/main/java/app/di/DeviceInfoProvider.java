@@ -1,6 +1,6 @@
 package app.di;
 
-import app.injection.Factory;
+import dagger.internal.Factory;
 
 /**
  * Every get() yields a new DeviceInfo2, so its lazy values are computed again per instance.

@@ -32,7 +32,7 @@ public final class EndpointConfig {
     // INSTANCE is created before the URL fields are set. That only works because the constructor
     // reads none of them.
     INSTANCE = new EndpointConfig();
-    debugConfigEnabled = DefaultFlags.DEBUG_CONFIG_ENABLED;
+    debugConfigEnabled = DefaultFlags.DEFAULT_FLAG;
     configUrlAt = "https://config-at.iocnt.net/appcfg.php";
     trackingUrlAt = "https://at.iocnt.net/tx.io";
     configUrlDe = "https://config.ioam.de/appcfg.php";

@@ -3,8 +3,8 @@ package app.di;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import reactive.TaskScheduler;
-import schedulers.ExecutorSchedulers;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public final class ExecutorFactory extends Object {
   public static final ExecutorFactory INSTANCE = new ExecutorFactory();
@@ -15,7 +15,7 @@ public final class ExecutorFactory extends Object {
    * @param threadPrefix if non-null a thread factory will be used to set a name prefix
    * @return new scheduler instance
    */
-  public final TaskScheduler newExecutor(
+  public final Scheduler newExecutor(
       int numberOfThreads, String threadPrefix) {
     // newFixedThreadPool throws IllegalArgumentException when numberOfThreads is zero or negative.
     ExecutorService executor;
@@ -27,7 +27,7 @@ public final class ExecutorFactory extends Object {
 
     // The executor is reachable only through the returned scheduler, and its threads stay alive
     // until that executor is shut down.
-    TaskScheduler scheduler = ExecutorSchedulers.from(executor);
+    Scheduler scheduler = Schedulers.from(executor);
     return scheduler;
   }
 

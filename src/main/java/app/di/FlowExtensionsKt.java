@@ -2,23 +2,23 @@ package app.di;
 
 import kotlin.Pair;
 import kotlin.jvm.functions.Function2;
-import operators.Condition;
-import reactive.EventStream;
-import reactive.SingleResult;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Predicate;
 
 public abstract class FlowExtensionsKt {
-  public static final SingleResult takeOneOrError(EventStream $this$takeOneOrError) {
+  public static final Single takeOneOrError(Observable $this$takeOneOrError) {
     // Only the first value is taken.
-    SingleResult single = $this$takeOneOrError.take(1L).singleOrError();
+    Single single = $this$takeOneOrError.take(1L).singleOrError();
     return single;
   }
 
   // Passes a value on only if check(previous, current) holds; the first value always passes
-  public static final EventStream filterEqual(EventStream $this$filterEqual, final Function2 check) {
+  public static final Observable filterEqual(Observable $this$filterEqual, final Function2 check) {
     // check always compares against the immediately preceding source value, not the last value
     // that passed the filter.
-    EventStream filtered = pairWithPrevious($this$filterEqual)
-        .filter(new Condition() {
+    Observable filtered = pairWithPrevious($this$filterEqual)
+        .filter(new Predicate() {
           public final boolean matches(Pair pair) {
             Object previous = pair.component1();
             Object current = pair.component2();
@@ -34,7 +34,7 @@ public abstract class FlowExtensionsKt {
     return filtered;
   }
 
-  public static EventStream filterEqual$default(EventStream source, Function2 check, int mask, Object unused) {
+  public static Observable filterEqual$default(Observable source, Function2 check, int mask, Object unused) {
     // Bit 0 set means the caller omitted check. NotEqualCheck then drops consecutive duplicates,
     // so 1,1,2,2,1 becomes 1,2,1.
     if ((mask & 1) != 0) {
@@ -44,10 +44,10 @@ public abstract class FlowExtensionsKt {
   }
 
   // Pairs every value with the one before it (null before the first value)
-  public static final EventStream pairWithPrevious(EventStream $this$pairWithPrevious) {
+  public static final Observable pairWithPrevious(Observable $this$pairWithPrevious) {
     // skip(1) drops the seed pair that scan emits first. For values a,b,c the output is
     // (null,a),(a,b),(b,c).
-    EventStream paired = $this$pairWithPrevious
+    Observable paired = $this$pairWithPrevious
         .scan(new Pair(null, null), PairAccumulator.INSTANCE)
         .skip(1L)
         .map(IdentitySelector.INSTANCE);

@@ -1,9 +1,9 @@
 package app.di;
 
 import kotlin.Pair;
-import operators.Mapper;
+import io.reactivex.rxjava3.functions.Function;
 
-final class IdentitySelector implements Mapper {
+final class IdentitySelector implements Function {
   public static final IdentitySelector INSTANCE = new IdentitySelector();
 
   /**

@@ -2,8 +2,8 @@ package app.di;
 
 import android.os.Build;
 
-import ej.Lambda;
-import dj.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies Build.VERSION.RELEASE when DeviceInfo2 first reads its lazy OS version.

@@ -1,9 +1,9 @@
 package app.di;
 
 import kotlin.Pair;
-import operators.Combiner;
+import io.reactivex.rxjava3.functions.BiFunction;
 
-final class PairAccumulator implements Combiner {
+final class PairAccumulator implements BiFunction {
   public static final PairAccumulator INSTANCE = new PairAccumulator();
 
   public final Pair accumulate(Pair previous, Object current) {

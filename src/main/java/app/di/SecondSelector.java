@@ -1,9 +1,9 @@
 package app.di;
 
 import kotlin.Pair;
-import operators.Mapper;
+import io.reactivex.rxjava3.functions.Function;
 
-final class SecondSelector implements Mapper {
+final class SecondSelector implements Function {
   public static final SecondSelector INSTANCE = new SecondSelector();
 
   /**

@@ -1,6 +1,6 @@
 package app.di;
 
-import app.injection.Factory;
+import dagger.internal.Factory;
 
 /**
  * getInstance shares one stateless factory, yet every get() returns a new Clock.

@@ -3,9 +3,9 @@ package app.di;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
-import bj.CloseableKt;
-import ej.Intrinsics;
-import ri.Unit;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 public abstract class ThrowableUtilsKt {
     public static final String stackTraceToString(Throwable throwable) {

@@ -1,8 +1,8 @@
 package de.calteto.android.cast;
 
 import android.content.Context;
-import android.support.v7.app.MediaRouteButton;
-import android.support.v7.view.ContextThemeWrapper;
+import androidx.mediarouter.app.MediaRouteButton;
+import androidx.appcompat.view.ContextThemeWrapper;
 import android.util.AttributeSet;
 
 import de.calteto.android.R;

@@ -5,9 +5,9 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
-import de.calteto.player.util.PermissionsUtil;
+import app.permission.PermissionHelper;
 
 import timber.log.Timber;
 
@@ -37,7 +37,7 @@ public final class LocationUtils {
     public static Location getLastKnownLocation(final Context ctx) {
         // Without the permission both lookups are skipped and null is returned, so no location
         // call is made unpermitted.
-        if (PermissionsUtil.verifyPermissions(ctx, getDesiredLocationLevel())) {
+        if (PermissionHelper.hasCoarseLocationPermission(ctx)) {
             Location location = getLocation(ctx);
             if (location == null) {
                 location = getLocationLegacy(ctx);

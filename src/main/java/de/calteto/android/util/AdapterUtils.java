@@ -4,8 +4,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.provider.BaseColumns;
-import android.support.annotation.NonNull;
-import android.support.v4.widget.SimpleCursorAdapter;
+import androidx.annotation.NonNull;
+import androidx.cursoradapter.widget.SimpleCursorAdapter;
 
 import de.calteto.android.R;
 

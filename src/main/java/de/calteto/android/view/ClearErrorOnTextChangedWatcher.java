@@ -1,6 +1,7 @@
 package de.calteto.android.view;
 
 import android.text.Editable;
+import android.text.TextWatcher;
 import android.widget.EditText;
 
 /**
@@ -8,13 +9,18 @@ import android.widget.EditText;
  *
  * Quick solution for not displaying an input-error message while the user changes the input.
  */
-public abstract class ClearErrorOnTextChangedWatcher extends SimpleTextWatcher
+public abstract class ClearErrorOnTextChangedWatcher implements TextWatcher
 {
     private final EditText mEditText;
 
     public ClearErrorOnTextChangedWatcher( EditText editText )
     {
         mEditText = editText;
+    }
+
+    @Override
+    public void beforeTextChanged( CharSequence s, int start, int count, int after )
+    {
     }
 
     @Override
