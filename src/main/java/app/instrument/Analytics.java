@@ -30,8 +30,6 @@ public final class Analytics {
 
     private static final String TAG = "Analytics";
 
-    private static boolean speechTracking;
-
     private Analytics() {}
 
     private static void log(String event, Object... values) {
@@ -70,7 +68,7 @@ public final class Analytics {
     }
 
     public static void setSpeechTracking(boolean enabled) {
-        speechTracking = enabled;
+        log("speech_tracking", enabled);
     }
 
     // == Screens, modules and buttons ==
