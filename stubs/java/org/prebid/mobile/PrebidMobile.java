@@ -13,37 +13,20 @@ import org.prebid.mobile.rendering.listeners.SdkInitializationListener;
 /** The SDK's settings and its initialisation. */
 public final class PrebidMobile {
     public enum LogLevel {
-        DEBUG,
-        WARN,
-        ERROR,
-        NONE
+        DEBUG
     }
-
-    private static LogLevel logLevel = LogLevel.NONE;
-    private static Host prebidServerHost;
-    private static String prebidServerAccountId = "";
 
     private PrebidMobile() {
     }
 
+    /** The settings below go nowhere: there is no Prebid server to log for or to ask. */
     public static void setLogLevel(LogLevel level) {
-        logLevel = level;
     }
 
     public static void setPrebidServerHost(Host host) {
-        prebidServerHost = host;
-    }
-
-    public static Host getPrebidServerHost() {
-        return prebidServerHost;
     }
 
     public static void setPrebidServerAccountId(String accountId) {
-        prebidServerAccountId = accountId;
-    }
-
-    public static String getPrebidServerAccountId() {
-        return prebidServerAccountId;
     }
 
     /** Never: initialisation needs the Prebid server's status answer. */

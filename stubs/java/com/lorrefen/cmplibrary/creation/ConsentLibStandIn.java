@@ -23,7 +23,6 @@ import com.lorrefen.cmplibrary.model.exposed.SpConfig;
 import com.lorrefen.cmplibrary.util.SpUtils;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -114,7 +113,7 @@ final class ConsentLibStandIn implements SpConsentLib {
         Map<String, GDPRPurposeGrants> grants = new LinkedHashMap<>();
         List<String> categories = new ArrayList<>();
         for (String vendor : VENDORS) {
-            grants.put(vendor, new GDPRPurposeGrants(accepted, Collections.emptyMap()));
+            grants.put(vendor, new GDPRPurposeGrants(accepted));
         }
         GCMStatus status = accepted ? GCMStatus.GRANTED : GCMStatus.DENIED;
         Map<String, Object> tcData = new HashMap<>();
