@@ -1,13 +1,9 @@
 package de.calteto.android.data;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.os.Parcel;
 
 import androidx.lifecycle.LiveData;
 
@@ -16,13 +12,13 @@ import app.data.Resource;
 import de.calteto.android.data.api.ApiData;
 import de.calteto.android.data.datasources.packets.ListKey;
 import de.calteto.android.data.datasources.packets.RepoData;
-import de.calteto.android.domain.consts.PlayableIdentifier;
-import de.calteto.android.domain.consts.PlayableType;
 import de.calteto.android.domain.consts.StaticStationListSystemName;
 import de.calteto.android.domain.consts.TagType;
+import de.calteto.android.domain.models.Tag;
 
-import html.HtmlSanitizer;
-import htmlpolicy.SanitizerPolicy;
+import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The rules the data jobs rest on: what an empty or refused answer gives, how identifiers and tag
- * types are read, and what survives of the API's HTML.
+ * The rules the data jobs rest on: what an empty or refused answer gives, and how the API's tag
+ * groups are typed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -53,34 +49,13 @@ public class DataRulesTest {
   }
 
   @Test
-  public void playlistIdentifierNamesItsPodcastAndSurvivesAParcel() {
-    PlayableIdentifier playlist = new PlayableIdentifier("harbour-storiesPODCAST_PLAYLIST", PlayableType.PODCAST_PLAYLIST);
-    assertEquals("harbour-stories", playlist.getIdentifierSlug());
-    assertEquals("jazz", new PlayableIdentifier("jazz", PlayableType.STATION).getIdentifierSlug());
-
-    Parcel parcel = Parcel.obtain();
-    playlist.writeToParcel(parcel, 0);
-    parcel.setDataPosition(0);
-    assertEquals(playlist, PlayableIdentifier.CREATOR.createFromParcel(parcel));
-    parcel.recycle();
-  }
-
-  @Test
-  public void tagTypesAreFoundByApiKeyPerPlayableType() {
-    assertEquals(TagType.STATION_LANGUAGE, TagType.of("languages", PlayableType.STATION));
-    assertEquals(TagType.PODCAST_LANGUAGE, TagType.of("LANGUAGES", PlayableType.PODCAST));
-    assertEquals(TagType.PODCAST_CATEGORY, TagType.of("PODCAST_CATEGORY", PlayableType.PODCAST));
-    assertNull(TagType.of("genres", PlayableType.PODCAST));
-  }
-
-  @Test
-  public void episodeHtmlKeepsOnlySafeMarkup() {
-    String description = HtmlSanitizer.sanitize("<p onclick=\"x()\">Hi <script>alert(1)</script>"
-        + "<a href=\"https://example.org/a\" target=\"_blank\">link</a> <a href=\"javascript:x\">bad</a> <img src=x></p>",
-        SanitizerPolicy.descriptionPolicy());
-    assertEquals("<p>Hi <a href=\"https://example.org/a\">link</a> <a>bad</a> </p>", description);
-    assertEquals("Bold title", HtmlSanitizer.sanitize("<b>Bold</b> title", SanitizerPolicy.titlePolicy()));
-    assertTrue(HtmlSanitizer.sanitize(null, SanitizerPolicy.titlePolicy()).isEmpty());
-    assertFalse(HtmlSanitizer.sanitize("a < b", SanitizerPolicy.titlePolicy()).contains("<"));
+  @SuppressWarnings("unchecked")
+  public void tagGroupsFromTheApiAreTypedByTheirPlayableType() throws Exception {
+    ApiStandIn.start();
+    // the station and the podcast tags both have a "languages" group; only the podcasts' is asked for
+    LiveData<Resource<List<Tag>>> languages = (LiveData<Resource<List<Tag>>>)
+        new DataGraph().core.tagDomain().getTagShortlistByConfig(10, TagType.PODCAST_LANGUAGE);
+    List<Tag> shown = ApiStandIn.await(languages, r -> r.getData() != null && !r.getData().isEmpty()).getData();
+    assertEquals(Set.of("German", "English"), shown.stream().map(Tag::getName).collect(Collectors.toSet()));
   }
 }

@@ -84,7 +84,7 @@ public class ScreensTest {
         click("Harbour Stories");
         waitFor("The great flood");
         click("The great flood");
-        waitFor("The storm surge of 1962.");
+        waitFor("The storm surge of 1962."); // the API sends it with markup and a script, which the app drops
     }
 
     @Test

@@ -36,8 +36,10 @@ import de.calteto.android.domain.consts.PlayableIdentifier;
 import de.calteto.android.domain.consts.PlayableType;
 import de.calteto.android.domain.models.AlarmClockSetting;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.HashSet;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SessionCommands.class)
@@ -57,9 +59,14 @@ public class AlarmClockTest {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, screen).commitNow();
 
-        // switched on it rings once; with the first day of the week chosen, weekly on that day
+        // switched on it rings once, switched off not at all; with the first day of the week chosen, weekly on that day
         ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
-        ((SettingsItemTextSwitch) screen.requireView().findViewById(R.id.switch_item)).setChecked(true);
+        SettingsItemTextSwitch onOff = screen.requireView().findViewById(R.id.switch_item);
+        onOff.setChecked(true);
+        awaitAlarms(alarms, 1);
+        onOff.setChecked(false);
+        awaitAlarms(alarms, 0);
+        onOff.setChecked(true);
         awaitAlarms(alarms, 1);
         ((ViewGroup) screen.requireView().findViewById(R.id.day_container)).getChildAt(0).performClick();
         awaitAlarms(alarms, 3);
@@ -100,6 +107,27 @@ public class AlarmClockTest {
         Intent stop = shadowOf(alarm.actions[0].actionIntent).getSavedIntent();
         new AlarmReceiver().onReceive(app, stop);
         assertNull(shadowOf(notifications).getNotification(415));
+    }
+
+    @Test
+    public void ringTimePassedTodayMovesToTheNextChosenDay() {
+        AlarmScheduler scheduler = new AlarmScheduler(app);
+        PlayableIdentifier station = new PlayableIdentifier("alsterwelle", PlayableType.STATION);
+        Calendar now = Calendar.getInstance();
+        int today = now.get(Calendar.DAY_OF_WEEK);
+        int tomorrow = today % 7 + 1;
+        int hour = now.get(Calendar.HOUR_OF_DAY);
+        int minute = now.get(Calendar.MINUTE);
+
+        Calendar onlyToday = scheduler.nextTrigger(new AlarmClockSetting(hour, minute,
+                new HashSet<>(Collections.singleton(today)), true, station, "Alsterwelle", null));
+        assertEquals(today, onlyToday.get(Calendar.DAY_OF_WEEK));
+        assertEquals(7, Math.round((onlyToday.getTimeInMillis() - now.getTimeInMillis()) / 86400000.0));
+
+        Calendar todayOrTomorrow = scheduler.nextTrigger(new AlarmClockSetting(hour, minute,
+                new HashSet<>(Arrays.asList(today, tomorrow)), true, station, "Alsterwelle", null));
+        assertEquals(tomorrow, todayOrTomorrow.get(Calendar.DAY_OF_WEEK));
+        assertEquals(1, Math.round((todayOrTomorrow.getTimeInMillis() - now.getTimeInMillis()) / 86400000.0));
     }
 
     private static void awaitAlarms(ShadowAlarmManager alarms, int count) throws InterruptedException {
