@@ -127,7 +127,7 @@ public class AndroidRes {
     try {
       p = new ProcessBuilder(cmd).inheritIO().start();
     } catch (IOException e) {
-      throw new IllegalStateException("cannot run " + aapt + ": apt-get install aapt (and android-framework-res)", e);
+      throw new IllegalStateException("cannot run " + aapt + ": apt-get install aapt", e);
     }
     if (p.waitFor() != 0) throw new IllegalStateException("aapt failed: " + String.join(" ", cmd));
 
