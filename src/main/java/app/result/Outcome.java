@@ -1,7 +1,7 @@
 package app.result;
 
 /**
- * The outcome of an operation; a failure carries its code.
+ * The outcome of an operation.
  */
 public abstract class Outcome {
 
@@ -9,14 +9,7 @@ public abstract class Outcome {
     }
 
     public static final class Failure extends Outcome {
-        private final String failureCode;
-
         public Failure(String failureCode) {
-            this.failureCode = failureCode;
-        }
-
-        public String getFailureCode() {
-            return failureCode;
         }
     }
 }

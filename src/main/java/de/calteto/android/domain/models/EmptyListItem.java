@@ -4,22 +4,19 @@ import de.calteto.android.domain.consts.DisplayType;
 import de.calteto.android.domain.consts.SearchType;
 
 /**
- * The single row of a search that found nothing: which search, for which term, and whether it
- * searched only the local data.
+ * The single row of a search that found nothing: which search, and for which term.
  */
 public final class EmptyListItem
     implements UiListItem
 {
   private final SearchType mSearchType;
   private final String     mSearchTerm;
-  private final boolean    mLocalSearch;
 
   public
   EmptyListItem(SearchType searchType, String searchTerm, boolean isLocalSearch)
   {
     mSearchType = searchType;
     mSearchTerm = searchTerm;
-    mLocalSearch = isLocalSearch;
   }
 
   public String
@@ -32,12 +29,6 @@ public final class EmptyListItem
       getSearchType()
   {
     return mSearchType;
-  }
-
-  public boolean
-      isLocalSearch()
-  {
-    return mLocalSearch;
   }
 
   @Override
