@@ -6,19 +6,29 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
 
+import app.base.ComponentInterface;
 import app.deeplink.DeepLinkAction;
 import app.deeplink.DeepLinkRouter;
+import app.push.FcmPushHelper;
+import component.ComponentProvider;
+import de.calteto.android.appbase.ui.activities.PrimeActivity;
 import navigation.DeepLinkResult;
+
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A clicked push reaches the manifest receiver, whose action handler opens the page it names. */
+/**
+ * A clicked push reaches the manifest receiver, or an FCM push the Airship listener, whose action
+ * handler opens the page it names.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PushReceiverTest {
 
@@ -34,6 +44,39 @@ public class PushReceiverTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertNotNull("an activity is started", opened);
         return opened;
+    }
+
+    /** An FCM message handed on as Airship's own messaging service does; its notification opened. */
+    public static Intent openFcmPush(String... data) throws Exception {
+        RemoteMessage.Builder message = new RemoteMessage.Builder("sender@fcm.googleapis.com")
+                .addData("com.urbanairship.push.ALERT", "New for you");
+        for (int i = 0; i < data.length; i += 2) {
+            message.addData(data[i], data[i + 1]);
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        FcmPushHelper.onMessageReceived(app, message.build());
+        shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0).contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertNotNull("an activity is started", opened);
+        return opened;
+    }
+
+    @Test
+    public void silentReviewPushSetsTheReviewRequest() {
+        FcmPushHelper.onMessageReceived(app, new RemoteMessage.Builder("sender@fcm.googleapis.com")
+                .addData("silent_push_type", "in_app_review").build());
+        // the preference store as the app's graph hands it out
+        PrimeActivity prime = new PrimeActivity();
+        ((ComponentInterface) ((ComponentProvider) app).getComponent()).inject(prime);
+        assertTrue(prime.preferences.getUserReviewRequestFlag());
+    }
+
+    @Test
+    public void fcmPushToATargetPageOpensIt() throws Exception {
+        DeepLinkResult link = DeepLinkRouter.resolve(openFcmPush("category", "GoToPage", "target", "station_top").getData());
+        assertEquals(DeepLinkAction.ACTION_PAGE, link.getFirst());
+        assertEquals("station_top", link.getSecond());
     }
 
     @Test

@@ -16,12 +16,14 @@ import app.push.tracking.PushEvent;
 import app.push.wiring.PushComponentHolder;
 import app.setup.AppInitializer;
 import app.tracking.CrashReporter;
+import com.urbanairship.UAirship;
 import channels.ChannelHelper;
 import de.calteto.android.appbase.ui.activities.OnboardingActivity;
 import de.calteto.android.data.datasources.RemoteConfigManager;
 import de.calteto.android.data.inject.ApiModule;
 import de.calteto.android.data.inject.CoreApplication;
 import de.calteto.android.data.inject.DataInjector;
+import de.calteto.android.push.messaging.receivers.AirshipNotificationReceiver;
 import download.di.DownloadInjector;
 import app.events.EventReceiver;
 import service.ServiceModule;
@@ -65,6 +67,11 @@ public abstract class BaseApplication extends CoreApplication {
         DownloadInjector.INSTANCE.setComponent(component);
         FeedComponentSingleton.INSTANCE.setListener(component);
         PushComponentHolder.INSTANCE.setReceiver(component);
+        AirshipNotificationReceiver airshipReceiver = new AirshipNotificationReceiver(this);
+        UAirship.takeOff(this, airship -> {
+            airship.getPushManager().setNotificationListener(airshipReceiver);
+            airship.getPushManager().addPushListener(airshipReceiver);
+        });
 
         // Fills eventTracker, appStarter and subscriberUpdater. initStartup uses the last two
         // without null checks.

@@ -10,7 +10,7 @@ import com.urbanairship.UAirship;
 public class PushProviderBridge {
 
     public static ProcessPushRequest processPush(Class<? extends PushProvider> provider, PushMessage message) {
-        return new ProcessPushRequest(provider, message);
+        return new ProcessPushRequest(message);
     }
 
     /** Airship would register the token with its servers; these are not rebuilt. */
@@ -18,11 +18,9 @@ public class PushProviderBridge {
     }
 
     public static class ProcessPushRequest {
-        private final Class<? extends PushProvider> provider;
         private final PushMessage message;
 
-        ProcessPushRequest(Class<? extends PushProvider> provider, PushMessage message) {
-            this.provider = provider;
+        ProcessPushRequest(PushMessage message) {
             this.message = message;
         }
 
@@ -31,6 +29,7 @@ public class PushProviderBridge {
             if (!UAirship.isFlying()) {
                 return;
             }
+            UAirship.shared().getPushManager().onPushReceived(message);
         }
     }
 }
