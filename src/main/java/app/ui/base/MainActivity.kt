@@ -1262,7 +1262,7 @@ abstract class MainActivity :
                 readIntentExtras(intent, true)
             }
             Intent.ACTION_SEARCH -> {
-                readIntentExtras(intent, false)
+                handler.post { readIntentExtras(intent, false) }
             }
             else -> handled = mDeepLinkController.handleInternalDeepLink(intent.action!!, null)
         }

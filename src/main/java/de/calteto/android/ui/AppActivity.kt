@@ -164,9 +164,8 @@ class AppActivity : MainActivity(), SimpleListener {
                     SearchAllFragment::class.java.getName()
                 )
             )
-            // commit() is asynchronous, so the page is returned before the transaction has run.
             supportFragmentManager.beginTransaction().setReorderingAllowed(true)
-                .add(R.id.page_container, favoritesPage!!, "TAG_PAGE_FAVORITES").commit()
+                .add(R.id.page_container, favoritesPage!!, "TAG_PAGE_FAVORITES").commitNow()
         }
         return favoritesPage!!
     }
@@ -189,7 +188,7 @@ class AppActivity : MainActivity(), SimpleListener {
                 )
             )
             supportFragmentManager.beginTransaction().setReorderingAllowed(true)
-                .add(R.id.page_container, podcastPage!!, "TAG_PAGE_PODCAST").commit()
+                .add(R.id.page_container, podcastPage!!, "TAG_PAGE_PODCAST").commitNow()
         }
         return podcastPage!!
     }
@@ -208,7 +207,7 @@ class AppActivity : MainActivity(), SimpleListener {
                 arrayListOf()
             )
             supportFragmentManager.beginTransaction().setReorderingAllowed(true)
-                .add(R.id.page_container, primePage!!, "TAG_PAGE_PRIME").commit()
+                .add(R.id.page_container, primePage!!, "TAG_PAGE_PRIME").commitNow()
         }
         return primePage!!
     }
@@ -228,7 +227,7 @@ class AppActivity : MainActivity(), SimpleListener {
                 )
             )
             supportFragmentManager.beginTransaction().setReorderingAllowed(true)
-                .add(R.id.page_container, searchPage!!, "TAG_PAGE_SEARCH").commit()
+                .add(R.id.page_container, searchPage!!, "TAG_PAGE_SEARCH").commitNow()
         }
         return searchPage!!
     }
@@ -248,7 +247,7 @@ class AppActivity : MainActivity(), SimpleListener {
                 )
             )
             supportFragmentManager.beginTransaction().setReorderingAllowed(true)
-                .add(R.id.page_container, stationPage!!, "TAG_PAGE_STATION").commit()
+                .add(R.id.page_container, stationPage!!, "TAG_PAGE_STATION").commitNow()
         }
         return stationPage!!
     }

@@ -1,10 +1,12 @@
 package de.calteto.android.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.SearchManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
@@ -34,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import push.PushReceiverTest;
 import resources.R;
 
 /**
@@ -109,6 +112,30 @@ public class ScreensTest {
     public void stationLinkOpensTheStationDetail() throws Exception {
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("radiode://station/alsterwelle")));
         waitFor("Pop and rock from the harbour.");
+    }
+
+    @Test
+    public void webLinkToAStationOpensItsDetail() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://radio.calteto.de/s/alsterwelle"))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        assertEquals(AppActivity.class.getName(), activity.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        controller.newIntent(link);
+        waitFor("Pop and rock from the harbour.");
+    }
+
+    @Test
+    public void firstPushToAnEpisodeOpensItsDetail() throws Exception {
+        controller.newIntent(PushReceiverTest.openFcmPush("category", "GoToEpisode", "episodeName", "hs-3"));
+        waitFor("The storm surge of 1962.");
+    }
+
+    @Test
+    public void searchIntentAtStartShowsItsResults() throws Exception {
+        controller.pause().stop().destroy();
+        activity = Robolectric.buildActivity(AppActivity.class,
+                new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "Isar")).setup().get();
+        waitFor("Isar Jazz");
+        assertFalse(texts().toString(), texts().contains("Alsterwelle"));
     }
 
     @Test
