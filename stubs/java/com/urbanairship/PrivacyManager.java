@@ -13,8 +13,4 @@ public class PrivacyManager {
     public synchronized void disable(int... features) {
         for (int feature : features) enabledFeatures &= ~feature;
     }
-
-    public synchronized boolean isEnabled(int feature) {
-        return (enabledFeatures & feature) == feature;
-    }
 }

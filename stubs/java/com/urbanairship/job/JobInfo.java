@@ -2,15 +2,6 @@
 // Only the members the app calls; the Airship servers are not rebuilt.
 package com.urbanairship.job;
 
-/** A background job: its action and the component that runs it. */
+/** A background job. */
 public class JobInfo {
-    private final String action;
-
-    public JobInfo(String action) {
-        this.action = action;
-    }
-
-    public String getAction() {
-        return action;
-    }
 }

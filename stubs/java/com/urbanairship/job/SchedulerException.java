@@ -4,7 +4,4 @@ package com.urbanairship.job;
 
 /** A job could not be scheduled. */
 public class SchedulerException extends Exception {
-    public SchedulerException(String message) {
-        super(message);
-    }
 }

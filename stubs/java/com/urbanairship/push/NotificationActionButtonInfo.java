@@ -4,13 +4,4 @@ package com.urbanairship.push;
 
 /** The action button of a notification that was tapped. */
 public class NotificationActionButtonInfo {
-    private final String buttonId;
-
-    public NotificationActionButtonInfo(String buttonId) {
-        this.buttonId = buttonId;
-    }
-
-    public String getButtonId() {
-        return buttonId;
-    }
 }
