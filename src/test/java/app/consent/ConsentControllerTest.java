@@ -44,8 +44,6 @@ public class ConsentControllerTest {
         AppInfo.setAppInfo(app.getPackageName(), null);
         preferences = new PreferenceRepository(app, new Gson());
         controller = new ConsentController(app, null, preferences);
-        // the CMP is switched on remotely; Remote Config has no server here
-        preferences.setCmpEnabledOnDevice(true);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         controller.initConsentLib(activity);
         controller.loadConsentUi(new ConsentController.ConsentViewListener() {

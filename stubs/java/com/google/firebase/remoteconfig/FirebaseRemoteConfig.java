@@ -16,13 +16,11 @@ import java.util.Map;
 public class FirebaseRemoteConfig {
     public static final int VALUE_SOURCE_STATIC = 0;
     public static final int VALUE_SOURCE_DEFAULT = 1;
-    public static final int VALUE_SOURCE_REMOTE = 2;
 
     private static FirebaseRemoteConfig instance;
 
     private final Context context;
     private final Map<String, String> defaults = new HashMap<>();
-    private final Map<String, String> activated = new HashMap<>();
 
     private FirebaseRemoteConfig(Context context) {
         this.context = context;
@@ -72,9 +70,6 @@ public class FirebaseRemoteConfig {
     }
 
     public synchronized FirebaseRemoteConfigValue getValue(String key) {
-        if (activated.containsKey(key)) {
-            return new FirebaseRemoteConfigValue(activated.get(key), VALUE_SOURCE_REMOTE);
-        }
         if (defaults.containsKey(key)) {
             return new FirebaseRemoteConfigValue(defaults.get(key), VALUE_SOURCE_DEFAULT);
         }

@@ -9,7 +9,7 @@ import java.util.Locale;
 public enum RemoteKeyDefault
     implements Remote
 {
-  CMP_ACTIVE_REMOTE(Boolean.FALSE),
+  CMP_ACTIVE_REMOTE(Boolean.TRUE),
   AUTO_SWITCH_SECONDS(8L),
   AUTOSTART_STATION("sponsored"),
   FEATURE_PODCAST_HEADER_PLAY(Boolean.TRUE),
