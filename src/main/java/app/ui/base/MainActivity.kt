@@ -75,6 +75,7 @@ import app.media.session.MediaStrings
 import app.push.tracking.PushEvent
 import host.ListCallback
 import app.listeners.NavigationListener as NavigationCallback
+import app.listeners.PlaybackListener
 import media.session.PlaybackEventListener as PlaybackCallback
 import app.media.metadata.MediaDescriptionUtils
 import network.NetworkMonitor2 as ConnectivityHelper
@@ -128,7 +129,8 @@ abstract class MainActivity :
         ConsentController.ConsentViewListener,
         DeepLinkListener,
         BaseDialogFragment.DialogEventListener,
-        MediaControllerProvider {
+        MediaControllerProvider,
+        PlaybackListener {
 
     @Inject
     lateinit var preferences: Preferences
@@ -720,6 +722,11 @@ abstract class MainActivity :
     fun onConsentSettingsRequested() {
         consentController.showPrivacyManager()
     }
+
+    // The settings screen's privacy manager row and its consent debug button
+    override fun onPlay() = onPrivacyManagerRequested()
+
+    override fun onPause2() = onConsentSettingsRequested()
 
     // endregion
 
