@@ -1,11 +1,15 @@
 package de.calteto.android.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -14,16 +18,25 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.preference.PreferenceManager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import app.ui.base.MainActivity;
+
 import de.calteto.android.appbase.player.AppPlaybackService;
+import de.calteto.android.appbase.ui.activities.OnboardingActivity;
 import de.calteto.android.appbase.ui.views.FavoriteButton;
 import de.calteto.android.data.ApiStandIn;
+import de.calteto.android.data.repositories.PreferenceRepository;
+import de.calteto.android.domain.models.Tag;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.function.Predicate;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,6 +76,63 @@ public class ScreensTest {
                 Robolectric.setupService(AppPlaybackService.class).onBind(new Intent("android.media.browse.MediaBrowserService")));
         return Robolectric.buildActivity(AppActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+    }
+
+    @Test
+    public void onboardingOpensOnTheFirstStartOnlyAndKeepsTheChosenInterests() throws Exception {
+        // As after an install: nothing stored, nothing started. The app's data module lives as long
+        // as the process, as on a device, and the tests share the process.
+        Field store = PreferenceRepository.class.getDeclaredField("mAppContext");
+        store.setAccessible(true);
+        PreferenceManager.getDefaultSharedPreferences((Context) store.get(((MainActivity) activity).getPreferences()))
+                .edit().clear().commit();
+        nextStarted(intent -> false);
+
+        start();
+        Predicate<Intent> onboarding = intent -> intent.getComponent() != null
+                && OnboardingActivity.class.getName().equals(intent.getComponent().getClassName());
+        Activity pages = Robolectric.buildActivity(OnboardingActivity.class, nextStarted(onboarding)).setup().get();
+        waitFor(pages, "What do you like to hear?");
+        click(pages, "Technology");
+        click(pages, "Done");
+        waitFor(pages, "Stations near you");
+        click(pages, "Skip");
+        waitFor(pages, "Never miss an episode");
+        click(pages, "Not now");
+        assertTrue(pages.isFinishing());
+        Set<Tag> interests = ((MainActivity) activity).getPreferences().getUserInterests();
+        assertTrue(interests.toString(), interests.stream().anyMatch(tag -> "CATEGORY_TECHNOLOGY".equals(tag.getSystemName())));
+
+        start();
+        assertNull(nextStarted(onboarding));
+    }
+
+    @Test
+    public void consentShowsOnAFreshStartAndAcceptingReachesTheTrackers() throws Exception {
+        waitFor("Accept all");
+        click("Accept all");
+        idle(100);
+        PreferenceRepository preferences = (PreferenceRepository) ((MainActivity) activity).getPreferences();
+        assertEquals(Boolean.TRUE, preferences.isConsentGoogleGiven());
+        assertEquals(Boolean.TRUE, preferences.isConsentAdjustGiven());
+        assertTrue(preferences.isConsentAirshipGiven());
+        assertFalse(texts().contains("Accept all"));
+    }
+
+    @Test
+    public void discoverShowsTheRemoteHighlightsAndTeasers() throws Exception {
+        waitFor("From the north");
+        waitFor("Ad-free stations");
+        selectPage(R.id.menu_podcasts);
+        waitFor("Podcasts to start with");
+    }
+
+    @Test
+    public void searchPageOffersThePopularSearchTerms() throws Exception {
+        selectPage(R.id.menu_search);
+        waitFor(activity.getString(R.string.popularSearches));
+        click("Jazz");
+        waitFor("Isar Jazz");
     }
 
     @Test
@@ -146,11 +216,24 @@ public class ScreensTest {
     }
 
     private void click(String text) {
-        View view = find(root(), text);
+        click(activity, text);
+    }
+
+    static void click(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
         while (!view.isClickable()) {
             view = (View) view.getParent();
         }
         view.performClick();
+    }
+
+    /** The next activity the app started with an intent that passes the test, or null. */
+    static Intent nextStarted(Predicate<Intent> test) {
+        Intent started;
+        do {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (started != null && !test.test(started));
+        return started;
     }
 
     static void idle(int millis) {
