@@ -85,7 +85,7 @@ public final class PlayStoreBillingClient extends BillingClient {
                 : result(BillingResponseCode.FEATURE_NOT_SUPPORTED, feature + " is not supported");
     }
 
-    /** Answers with the whole catalogue (the store's one subscription). */
+    /** Answers with the catalogue's products that were asked for (the library names their ids zza()). */
     @Override
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener listener) {
         if (!connected) {
@@ -94,9 +94,16 @@ public final class PlayStoreBillingClient extends BillingClient {
             return;
         }
         List<ProductDetails> details = new ArrayList<>();
+        @SuppressWarnings("unchecked")
+        List<QueryProductDetailsParams.Product> askedFor = params.zza();
         try {
-            for (String json : CATALOGUE) {
-                details.add(new ProductDetails(json));
+            for (QueryProductDetailsParams.Product asked : askedFor) {
+                for (String json : CATALOGUE) {
+                    ProductDetails product = new ProductDetails(json);
+                    if (product.getProductId().equals(asked.zza())) {
+                        details.add(product);
+                    }
+                }
             }
         } catch (JSONException e) {
             listener.onProductDetailsResponse(result(BillingResponseCode.ERROR, e.getMessage()),
