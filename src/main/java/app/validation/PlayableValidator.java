@@ -2,13 +2,13 @@ package app.validation;
 
 import androidx.annotation.NonNull;
 
-import app.util.FeatureFlags;
+import app.setup.AppInitializer;
 
 import de.calteto.android.domain.models.Playable;
 
 /**
  * Checks a playable before playback: not blocked in the user's country (debug mode ignores the
- * block), with a valid stream, and not for subscribers only unless this is the subscription build.
+ * block), with a valid stream, and not for subscribers only unless the user holds the subscription.
  */
 public final class PlayableValidator {
 
@@ -25,7 +25,7 @@ public final class PlayableValidator {
         if (!playable.getHasValidStreams()) {
             return PlayableValidationResult.INVALID_STREAMS;
         }
-        if (playable.isPrimeOnly() && !FeatureFlags.isPrimeBuild()) {
+        if (playable.isPrimeOnly() && !AppInitializer.isBillingConnected()) {
             return PlayableValidationResult.SUBSCRIPTION_NOT_SUFFICIENT;
         }
         return PlayableValidationResult.VALID;

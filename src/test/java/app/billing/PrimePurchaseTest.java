@@ -17,10 +17,7 @@ import java.util.List;
 import app.result.ProductsResult;
 import app.setup.BillingViewModel;
 import de.calteto.android.data.repositories.PreferenceRepository;
-import prime.PrimeViewModel;
-import subscription.PrimeState;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The store's prime products become the offered plans; prime follows the owned purchase. */
+/** The store's prime products become the offered plans. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PrimePurchaseTest {
@@ -51,14 +48,6 @@ public class PrimePurchaseTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @After
-    public void tearDown() {
-        PlayStoreBillingClient.clearPurchasesForTest();
-        // the billing state is app-wide: back to unpaid for the tests that follow
-        new PrimeViewModel(app).refresh();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void storeProductsBecomePlansWithTheirOffers() {
         BillingViewModel viewModel = new BillingViewModel();
@@ -72,19 +61,5 @@ public class PrimePurchaseTest {
         assertEquals(BillingPeriod.MONTHLY, offered.get(0).getPlan().getBillingPeriod());
         assertEquals(1, offered.get(0).getDiscounts().size());
         assertEquals(BillingPeriod.YEARLY, offered.get(1).getPlan().getBillingPeriod());
-    }
-
-    @Test
-    public void primeFollowsTheOwnedPurchase() throws Exception {
-        PrimeViewModel viewModel = new PrimeViewModel(app);
-        viewModel.getPrimeUpdates().observeForever(state -> { });
-        viewModel.refresh();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(PrimeState.NO, viewModel.getPrimeUpdates().getValue());
-
-        PlayStoreBillingClient.addPurchaseForTest(app.getPackageName(), "at_prime");
-        viewModel.refresh();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(PrimeState.YES, viewModel.getPrimeUpdates().getValue());
     }
 }

@@ -55,7 +55,7 @@ public class ScreensTest {
     }
 
     /** The app's start, with the API stand-in and the playback service answering. */
-    static ActivityController<AppActivity> start() throws Exception {
+    public static ActivityController<AppActivity> start() throws Exception {
         ApiStandIn.start();
         // as Android would, the playback service answers when the activity binds it
         Application app = RuntimeEnvironment.getApplication();
@@ -153,7 +153,7 @@ public class ScreensTest {
         view.performClick();
     }
 
-    static void idle(int millis) {
+    public static void idle(int millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
@@ -161,7 +161,7 @@ public class ScreensTest {
         waitFor(activity, text);
     }
 
-    static void waitFor(Activity activity, String text) throws InterruptedException {
+    public static void waitFor(Activity activity, String text) throws InterruptedException {
         for (int i = 0; i < 250; i++) {
             idle(20);
             if (texts(activity).contains(text)) {
@@ -183,7 +183,7 @@ public class ScreensTest {
     }
 
     @SuppressWarnings("unchecked")
-    static <T extends View> T find(View view, Class<T> type) {
+    public static <T extends View> T find(View view, Class<T> type) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
