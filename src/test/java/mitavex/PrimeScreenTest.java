@@ -45,7 +45,8 @@ import resources.R;
 
 /**
  * Prime from the launcher: a free user's prime tab and banners open the prime layer and buying ends
- * unpaid; only a test's own purchase removes the tab and lets a prime-only station play.
+ * unpaid; only a test's own purchase removes the tab (the shown page keeps its tab selected) and
+ * lets a prime-only station play.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -108,23 +109,20 @@ public class PrimeScreenTest {
     }
 
     @Test
-    public void comingBackKeepsTheSelectedTabOnItsPage() throws Exception {
+    @Config(shadows = {PlaybackServiceTest.Session.class, PlaybackServiceTest.Controller.class, PlaybackServiceTest.Transport.class})
+    public void ownPurchaseRemovesTheTabAndPlaysAPrimeOnlyStation() throws Exception {
         navigation.setSelectedItemId(R.id.menu_favorites);
         ScreensTest.idle(500);
         controller.pause().stop().restart().resume();
         ScreensTest.idle(500);
         assertEquals(R.id.menu_favorites, navigation.getSelectedItemId());
-        assertTrue(page("TAG_PAGE_FAVORITES").isVisible());
-    }
 
-    @Test
-    @Config(shadows = {PlaybackServiceTest.Session.class, PlaybackServiceTest.Controller.class, PlaybackServiceTest.Transport.class})
-    public void ownPurchaseRemovesTheTabAndPlaysAPrimeOnlyStation() throws Exception {
         PlayStoreBillingClient.addPurchaseForTest(activity.getPackageName(), "at_prime");
         controller.pause().stop().restart().resume();
         ScreensTest.idle(500);
         assertNull(navigation.getMenu().findItem(R.id.menu_prime));
-        assertEquals(R.id.menu_stations, navigation.getSelectedItemId());
+        assertEquals(R.id.menu_favorites, navigation.getSelectedItemId());
+        assertTrue(page("TAG_PAGE_FAVORITES").isVisible());
 
         AtomicInteger audioBytes = new AtomicInteger();
         ShadowAudioTrack.addAudioDataListener((track, data, format) -> audioBytes.addAndGet(data.length));

@@ -871,6 +871,8 @@ abstract class MainActivity :
                 } else if (isPrimeMenuItemShown != isNotPrime(activationState)) {
                     binding.bottomNavigation.getMenu().clear()
                     binding.bottomNavigation.inflateMenu(getPrimeMenuResId(primeActivated))
+                    // The new menu selects its first item, so the shown page's item is checked again.
+                    binding.bottomNavigation.getMenu().findItem(activePage.getMenuItemId())?.setChecked(true)
                 }
             })
         }
