@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import android.os.Parcel;
 
 import androidx.lifecycle.LiveData;
@@ -16,13 +18,18 @@ import app.data.Resource;
 import de.calteto.android.data.api.ApiData;
 import de.calteto.android.data.datasources.packets.ListKey;
 import de.calteto.android.data.datasources.packets.RepoData;
+import de.calteto.android.data.datasources.packets.SearchKey;
 import de.calteto.android.domain.consts.PlayableIdentifier;
 import de.calteto.android.domain.consts.PlayableType;
+import de.calteto.android.domain.consts.SearchType;
 import de.calteto.android.domain.consts.StaticStationListSystemName;
 import de.calteto.android.domain.consts.TagType;
 
 import html.HtmlSanitizer;
 import htmlpolicy.SanitizerPolicy;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +51,31 @@ public class DataRulesTest {
     LiveData<Resource<?>> search = new DataGraph().search().searchStations("no-such-station");
     Resource<?> result = ApiStandIn.await(search, r -> r.getStatus() != Resource.Status.LOADING);
     assertEquals(Resource.Status.NOT_FOUND, result.getStatus());
+  }
+
+  @Test
+  public void searchSkippedWhileTheSameRequestRunsWaitsForItsRows() throws Exception {
+    ApiStandIn.start();
+    DataGraph graph = new DataGraph();
+    ApiData<SearchKey> request = ApiData.make(RepoData.of(new SearchKey(SearchType.SEARCH_STATIONS, "Isar", null, 0L), 20), 20, 0);
+    assertTrue(graph.timeouts.acquireRequestRun(request)); // the same search runs elsewhere
+
+    @SuppressWarnings("unchecked")
+    LiveData<Resource<?>> skipped = graph.search().searchStations("Isar", 20);
+    List<Resource.Status> seen = new ArrayList<>();
+    skipped.observeForever(resource -> seen.add(resource.getStatus()));
+    for (int i = 0; i < 25; i++) {
+      Thread.sleep(20);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    // the running search ends by storing its rows
+    graph.timeouts.releaseRequestRun(request);
+    @SuppressWarnings("unchecked")
+    LiveData<Resource<?>> running = graph.search().searchStations("Isar", 20);
+    ApiStandIn.await(running, r -> r.getStatus() == Resource.Status.UPDATED);
+
+    ApiStandIn.await(skipped, r -> r.getStatus() == Resource.Status.UPDATED);
+    assertFalse(seen.toString(), seen.contains(Resource.Status.NOT_FOUND));
   }
 
   @Test

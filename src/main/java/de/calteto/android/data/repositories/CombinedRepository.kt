@@ -213,13 +213,15 @@ abstract class CombinedRepository(protected val timeoutRules: TimeoutRuleBase) :
             fetching = true
             executor.execute {
                 val apiData = ApiData.make(repoData, pageSize, offset)
-                val stored = fetch(apiData, ::shouldFetch, ::load, ::validate, ::saveRemoteResult)
+                var ran = false
+                val stored = fetch(apiData, ::shouldFetch, { ran = true; load(it) }, ::validate, ::saveRemoteResult)
                 fetching = false
                 firstFetchDone = true
                 if (!stored) {
                     exhausted = offset > 0
-                    // Before the database answered, the list observer decides instead.
-                    if (listSeen && result.value?.data.isNullOrEmpty()) {
+                    // Before the database answered, the list observer decides instead. A skipped
+                    // request (the same one runs, or ran within its timeout) found nothing yet.
+                    if (ran && listSeen && result.value?.data.isNullOrEmpty()) {
                         result.postValue(Resource.notFound())
                     }
                 }
