@@ -50,7 +50,7 @@ public abstract class MediaSessionService extends BrowseService
 {
     private static final String TAG = MediaSessionService.class.getSimpleName();
 
-    private MediaSessionCompat mediaSession;
+    protected MediaSessionCompat mediaSession;
 
     /**
      * Add the queue items to the {@link MediaSessionCompat#getController()} which

@@ -20,6 +20,7 @@ import android.support.v4.media.session.PlaybackStateCompat;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Lifecycle;
+import androidx.media.session.MediaButtonReceiver;
 
 import com.google.android.exoplayer2.upstream.DataSource;
 
@@ -192,6 +193,8 @@ public abstract class PlaybackMediaService extends MediaSessionService implement
         if (intent != null) {
             handleStartIntent(intent);
         }
+        // Media buttons (headset keys, the notification's actions) reach the session.
+        MediaButtonReceiver.handleIntent(mediaSession, intent);
 
         return super.onStartCommand(intent, flags, startId);
     }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.SearchManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -18,25 +20,31 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.ResultReceiver;
+import android.provider.MediaStore;
 import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
+import android.view.KeyEvent;
 
 import androidx.annotation.NonNull;
 import androidx.media.MediaBrowserServiceCompat;
+
+import app.notification.PlaybackNotifications;
 
 import de.calteto.android.appbase.player.AppPlaybackService;
 import de.calteto.android.appbase.widget.WidgetService;
 import de.calteto.android.data.ApiStandIn;
 import de.calteto.android.domain.consts.MediaIdentifier;
 import de.calteto.android.domain.consts.MediaType;
+import de.calteto.android.ui.AppActivity;
 import de.calteto.android.widget.RadioWidgetProvider;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -53,6 +61,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -64,7 +73,8 @@ import org.robolectric.util.reflector.ForType;
 
 /**
  * The app's playback service as Android runs it: a station of the API stand-in is played by
- * ExoPlayer (its WAV stream reaches the audio track), paused and stopped through the session; the
+ * ExoPlayer (its WAV stream reaches the audio track), paused and stopped through the session and
+ * paused from the notification's media button; a voice search that starts the app plays; the
  * home-screen widget's play click reaches it; a media client (car, watch) browses it, if the client
  * check lets it in.
  */
@@ -75,7 +85,8 @@ public class PlaybackServiceTest {
     /**
      * Robolectric's media controllers and sessions do not reach each other: here the commands and
      * transport controls of every controller go to the callback of the last session, and the
-     * session's metadata and queue go to every controller, as the system's session service does.
+     * session's metadata and queue go to every controller, as the system's session service does;
+     * a controller's media button reaches the session's callback as the system hands it on.
      */
     @Implements(MediaSession.class)
     public static class Session extends ShadowMediaSession {
@@ -128,11 +139,17 @@ public class PlaybackServiceTest {
         protected void sendCommand(String command, Bundle args, ResultReceiver result) {
             Session.callback.onCommand(command, args, result);
         }
+
+        @Implementation
+        protected boolean dispatchMediaButtonEvent(KeyEvent key) {
+            return Session.callback.onMediaButtonEvent(new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, key));
+        }
     }
 
     @Implements(MediaController.TransportControls.class)
     public static class Transport {
         @Implementation protected void playFromMediaId(String id, Bundle extras) { Session.callback.onPlayFromMediaId(id, extras); }
+        @Implementation protected void playFromSearch(String query, Bundle extras) { Session.callback.onPlayFromSearch(query, extras); }
         @Implementation protected void prepareFromMediaId(String id, Bundle extras) { Session.callback.onPrepareFromMediaId(id, extras); }
         @Implementation protected void play() { Session.callback.onPlay(); }
         @Implementation protected void skipToQueueItem(long id) { Session.callback.onSkipToQueueItem(id); }
@@ -171,6 +188,47 @@ public class PlaybackServiceTest {
         controller.getTransportControls().stop();
         await(() -> state() == PlaybackStateCompat.STATE_STOPPED);
         assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void notificationPauseActionPausesTheStationThroughTheMediaButtonReceiver() throws Exception {
+        controller.getTransportControls().playFromMediaId("alsterwelle", null);
+        await(() -> state() == PlaybackStateCompat.STATE_PLAYING);
+        service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
+
+        Notification notification = shadowOf(service).getLastForegroundNotification();
+        Arrays.stream(notification.actions).filter(action -> "Pause".contentEquals(action.title)).findFirst()
+                .get().actionIntent.send(); // the PAUSE key, broadcast to the manifest's MediaButtonReceiver
+        shadowOf(Looper.getMainLooper()).idle();
+        // the receiver starts the playback service with the key, as Android runs it
+        service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 2);
+        await(() -> state() == PlaybackStateCompat.STATE_PAUSED);
+    }
+
+    @Test
+    public void notificationActionsAreLabelledWithTheKeyTheySend() throws Exception {
+        for (boolean playing : new boolean[] {true, false}) {
+            for (boolean endless : new boolean[] {true, false}) {
+                Notification notification = PlaybackNotifications.createPlaybackNotification(app,
+                        service.getSessionToken(), null, playing, "Alsterwelle", "Alsterwelle", endless).build();
+                for (Notification.Action action : notification.actions) {
+                    KeyEvent key = shadowOf(action.actionIntent).getSavedIntent().getParcelableExtra(Intent.EXTRA_KEY_EVENT);
+                    String named = "KEYCODE_MEDIA_" + action.title.toString().toUpperCase(Locale.ROOT).replace(' ', '_');
+                    assertEquals(named, KeyEvent.class.getField(named).getInt(null), key.getKeyCode());
+                }
+            }
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void voiceSearchThatStartsTheAppPlaysTheNamedStation() throws Exception {
+        AtomicInteger audioBytes = new AtomicInteger();
+        ShadowAudioTrack.addAudioDataListener((track, data, format) -> audioBytes.addAndGet(data.length));
+        bindService();
+        Robolectric.buildActivity(AppActivity.class, new Intent(MediaStore.INTENT_ACTION_MEDIA_PLAY_FROM_SEARCH)
+                .putExtra(SearchManager.QUERY, "Alsterwelle")).setup();
+        await(() -> audioBytes.get() > 0 && "alsterwelle#STATION".equals(activeItem()));
     }
 
     @Test

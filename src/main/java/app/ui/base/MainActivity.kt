@@ -554,6 +554,8 @@ abstract class MainActivity :
     override fun onMediaControllerChanged(controller: MediaControllerCompat?) {
         super.onMediaControllerChanged(controller)
         updateBottomSheet()
+        // A voice search that came before the controller is played now.
+        if (controller != null) startPlayerSearch()
     }
 
     override fun onTrimMemory(level: Int) {
@@ -1188,6 +1190,8 @@ abstract class MainActivity :
         } else {
             // The plain search path reads the query from the intent extras.
             onSearchRequested(searchParams!!.getString("query"))
+            // Only a voice search is played once the media controller is there.
+            searchParams = null
         }
     }
 
