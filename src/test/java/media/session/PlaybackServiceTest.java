@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.SearchManager;
@@ -26,6 +27,7 @@ import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.KeyEvent;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.media.MediaBrowserServiceCompat;
@@ -71,11 +73,14 @@ import org.robolectric.shadows.ShadowMediaSession;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
+import resources.R;
+
 /**
  * The app's playback service as Android runs it: a station of the API stand-in is played by
  * ExoPlayer (its WAV stream reaches the audio track), paused and stopped through the session and
- * paused from the notification's media button; a voice search that starts the app plays; the
- * home-screen widget's play click reaches it; a media client (car, watch) browses it, if the client
+ * paused from the notification's media button; a voice search that starts the app plays; its
+ * mini and full-screen players leave room on the start screen; the home-screen widget's play click
+ * reaches it; a media client (car, watch) browses it, if the client
  * check lets it in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -229,6 +234,22 @@ public class PlaybackServiceTest {
         Robolectric.buildActivity(AppActivity.class, new Intent(MediaStore.INTENT_ACTION_MEDIA_PLAY_FROM_SEARCH)
                 .putExtra(SearchManager.QUERY, "Alsterwelle")).setup();
         await(() -> audioBytes.get() > 0 && "alsterwelle#STATION".equals(activeItem()));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void miniAndFullScreenPlayersLeaveThePageReadableOnTheStartScreen() throws Exception {
+        bindService();
+        Activity activity = Robolectric.buildActivity(AppActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        controller.getTransportControls().playFromMediaId("alsterwelle", null);
+        View miniPlayer = activity.findViewById(R.id.sticky_player_container);
+        await(() -> miniPlayer.isShown() && activity.findViewById(R.id.discrete_scroll_view) != null);
+
+        int screen = activity.getWindow().getDecorView().getHeight();
+        assertTrue(miniPlayer.getHeight() + " of " + screen, miniPlayer.getHeight() < screen / 8);
+        assertTrue(activity.findViewById(R.id.page_container).getHeight() > screen / 2);
+        assertTrue(activity.findViewById(R.id.discrete_scroll_view).getHeight() > screen / 3);
     }
 
     @Test
