@@ -23,6 +23,7 @@ import android.os.Looper;
 import android.os.ResultReceiver;
 import android.provider.MediaStore;
 import android.support.v4.media.MediaBrowserCompat;
+import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
@@ -260,15 +261,47 @@ public class PlaybackServiceTest {
         children(browser, StaticNode.FAVORITE_STATIONS.getMediaId(), items -> items.contains("alsterwelle#STATION"));
     }
 
+    /**
+     * The client follows the session's queue and states, as a car does. The stand-in's streams are
+     * short tones that end at once here, so autoplay is off: only the client's skip moves on.
+     */
     @Test
     public void mediaClientPlaysATopStationAndSkipsToTheNext() throws Exception {
+        service.mPreferences.setAutoplayAllowed(false);
         MediaBrowserCompat browser = connectMediaClient();
         List<String> top = children(browser, StaticNode.STATION_TOP.getMediaId(), items -> items.size() > 1);
+        List<PlaybackStateCompat> states = new ArrayList<>();
+        AtomicReference<List<String>> queue = new AtomicReference<>();
+        controller.registerCallback(new MediaControllerCompat.Callback() {
+            @Override
+            public void onPlaybackStateChanged(PlaybackStateCompat state) {
+                states.add(state);
+            }
+
+            @Override
+            public void onQueueChanged(List<MediaSessionCompat.QueueItem> items) {
+                queue.set(items.stream().map(item -> item.getDescription().getMediaId()).collect(Collectors.toList()));
+            }
+        });
 
         controller.getTransportControls().playFromMediaId(top.get(0), null);
-        await(() -> state() == PlaybackStateCompat.STATE_PLAYING && top.get(0).equals(activeItem()));
+        await(() -> queue.get() != null && states.stream().anyMatch(playing(top.get(0))));
+        // the queue holds that list, in the order of the app's media cache
+        assertTrue(queue.get().size() > 1 && top.containsAll(queue.get()));
+        String next = queue.get().get(1);
         controller.getTransportControls().skipToNext();
-        await(() -> state() == PlaybackStateCompat.STATE_PLAYING && top.get(1).equals(activeItem()));
+        // a prime-only station is refused to a free user
+        await(() -> states.stream().dropWhile(state -> state.getState() != PlaybackStateCompat.STATE_SKIPPING_TO_NEXT)
+                .anyMatch(playing(next).or(state -> next.equals(mediaId(state))
+                        && state.getErrorCode() == PlaybackStateCompat.ERROR_CODE_PREMIUM_ACCOUNT_REQUIRED)));
+    }
+
+    private static Predicate<PlaybackStateCompat> playing(String mediaId) {
+        return state -> state.getState() == PlaybackStateCompat.STATE_PLAYING && mediaId.equals(mediaId(state));
+    }
+
+    private static String mediaId(PlaybackStateCompat state) {
+        return state.getExtras().getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID);
     }
 
     private String activeItem() {
