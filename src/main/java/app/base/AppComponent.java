@@ -1023,7 +1023,7 @@ public abstract class AppComponent {
 
         @Override
         public void inject(PlayableByTagsShortListFragment target) {
-            inject((BaseFragment) target);
+            inject((BaseModuleFragment) target);
             tags.ListFragmentInjector.inject(target, (TagViewModel) tagViewModelProvider.get());
         }
 

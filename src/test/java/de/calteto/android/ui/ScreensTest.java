@@ -1,21 +1,31 @@
 package de.calteto.android.ui;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import app.listeners.ToggleListener;
 
 import de.calteto.android.appbase.player.AppPlaybackService;
 import de.calteto.android.appbase.ui.views.FavoriteButton;
@@ -33,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import resources.R;
 
@@ -131,6 +142,15 @@ public class ScreensTest {
         assertFalse(texts().toString(), texts().contains("Isar Jazz"));
     }
 
+    @Test
+    public void tagWithSubcategoriesListsEachSubcategory() throws Exception {
+        selectPage(R.id.menu_podcasts);
+        waitFor("History");
+        click("History");
+        waitFor("Tall Ships");
+        assertTrue(find(root(), "Tall Ships").getGlobalVisibleRect(new Rect()));
+    }
+
     private void search(String term) {
         selectPage(R.id.menu_search);
         idle(500);
@@ -139,6 +159,19 @@ public class ScreensTest {
 
     private void selectPage(int menuId) {
         this.<BottomNavigationView>find(root(), BottomNavigationView.class).setSelectedItemId(menuId);
+    }
+
+    /** A finger dragged up over the page, as a user scrolls it. */
+    private void swipeUp() {
+        long t = SystemClock.uptimeMillis();
+        float x = root().getWidth() * 0.9f;
+        float y = root().getHeight() * 0.6f;
+        root().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            root().dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 15, 0));
+        }
+        root().dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, y - 300, 0));
+        idle(1000);
     }
 
     private View root() {
@@ -193,6 +226,24 @@ public class ScreensTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View find(View view, int id) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), id);
                 if (found != null) {
                     return found;
                 }
