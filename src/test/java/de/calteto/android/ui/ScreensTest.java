@@ -151,6 +151,27 @@ public class ScreensTest {
         assertTrue(find(root(), "Tall Ships").getGlobalVisibleRect(new Rect()));
     }
 
+    @Test
+    public void detailBodyScrollsIntoTheWindowBelowTheToolbar() throws Exception {
+        click("Alsterwelle");
+        waitFor("Pop and rock from the harbour.");
+        swipeUp();
+        assertTrue(find(root(), "Pop and rock from the harbour.").getGlobalVisibleRect(new Rect()));
+        assertTrue(find(root(), "Alsterwelle").getGlobalVisibleRect(new Rect()));
+    }
+
+    @Test
+    public void podcastsOfStationListShowsItsPodcasts() throws Exception {
+        click("Alsterwelle");
+        waitFor("Pop and rock from the harbour.");
+        click("Podcasts of station title");
+        for (int i = 0; i < 100 && texts().contains("Pop and rock from the harbour."); i++) {
+            idle(20);
+        }
+        waitFor("Harbour Stories");
+        assertFalse(texts().toString(), texts().contains("Elbe Classic"));
+    }
+
     private void search(String term) {
         selectPage(R.id.menu_search);
         idle(500);
