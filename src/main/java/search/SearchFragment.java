@@ -10,14 +10,14 @@ import hosts.HostFactory;
 import search.ui.TaggedFragment;
 
 /**
- * Start screen of the search page: the toolbar with the search field above the tabbed search
- * results, which are shown at once instead of behind a content screen.
+ * Start screen of the search page: the toolbar with the search field above the recent and popular
+ * search terms, which give way to the tabbed search results while a term is searched.
  */
 public final class SearchFragment extends ToolbarFirstLevelFragment {
 
     @Override
     public ScrollableListContract createContentFragment() {
-        return HostFactory.newInstance();
+        return new SearchTermsScreenFragment();
     }
 
     @Override

@@ -656,7 +656,7 @@ public abstract class Strings {
     public static final int podcasts_destination_podcast_app = R.id.podcasts_destination_podcast_app;
     public static final int podcasts_item = R.id.podcasts_item;
     public static final int podcasts_item_podcast_app = R.id.podcasts_item_podcast_app;
-    public static final int searchTermTag = R.id.searchTermTag;
+    public static final int searchTermTag = R.id.tag_search_term;
     public static final int secondary_destination = R.id.secondary_destination;
     public static final int secondary_item = R.id.secondary_item;
     public static final int settingsDescription1 = R.id.settingsDescription1;

@@ -172,6 +172,36 @@ public class ScreensTest {
         assertFalse(texts().toString(), texts().contains("Elbe Classic"));
     }
 
+    @Test
+    public void searchShowsAllResultsTogetherAndStoredTerms() throws Exception {
+        search("harbour");
+        waitFor("Harbour Stories");
+        assertTrue(texts().toString(), texts().contains("Alsterwelle"));
+        idle(2000); // past the delayed search while typing
+        find(root(), SearchView.class).setQuery("", false);
+        waitFor("Recent searches");
+        click("harbour");
+        waitFor("Harbour Stories");
+    }
+
+    @Test
+    public void filterLabelOpensTheFilterSheet() throws Exception {
+        search("harbour");
+        waitFor("Harbour Stories");
+        click("Title podcasts");
+        waitFor("Filter");
+        // the sheet is ready once the podcast languages are loaded
+        for (int i = 0; i < 100 && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()); i++) {
+            click("Filter");
+            idle(100);
+            Thread.sleep(20);
+        }
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        List<String> sheetTexts = new ArrayList<>();
+        collect(sheet.getWindow().getDecorView(), sheetTexts);
+        assertTrue(sheetTexts.toString(), sheet.isShowing() && sheetTexts.contains("Time filter last week"));
+    }
+
     private void search(String term) {
         selectPage(R.id.menu_search);
         idle(500);
