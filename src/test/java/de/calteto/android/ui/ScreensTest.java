@@ -202,6 +202,17 @@ public class ScreensTest {
         assertTrue(sheetTexts.toString(), sheet.isShowing() && sheetTexts.contains("Time filter last week"));
     }
 
+    @Test
+    public void detailActionButtonOpensItsSheet() throws Exception {
+        click("Alsterwelle");
+        waitFor("Pop and rock from the harbour.");
+        find(root(), R.id.animationView).performClick();
+        idle(500);
+        List<String> sheetTexts = new ArrayList<>();
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), sheetTexts);
+        assertTrue(sheetTexts.toString(), sheetTexts.contains("Action share"));
+    }
+
     private void search(String term) {
         selectPage(R.id.menu_search);
         idle(500);
