@@ -213,6 +213,23 @@ public class ScreensTest {
         assertTrue(sheetTexts.toString(), sheetTexts.contains("Action share"));
     }
 
+    @Test
+    public void favouriteStationsEnterEditMode() throws Exception {
+        click("Isar Jazz");
+        waitFor("Jazz from the south.");
+        find(root(), FavoriteButton.class).performClick();
+        idle(1000);
+        selectPage(R.id.menu_favorites);
+        waitFor("Favorite stations");
+        click("Favorite stations");
+        for (int i = 0; i < 100 && find(root(), R.id.pair_subtitle) == null; i++) {
+            idle(20);
+        }
+        find(root(), R.id.pair_subtitle).performClick();
+        idle(1000);
+        assertTrue(find(root(), CheckBox.class) != null);
+    }
+
     private void search(String term) {
         selectPage(R.id.menu_search);
         idle(500);
