@@ -230,6 +230,19 @@ public class ScreensTest {
         assertTrue(find(root(), CheckBox.class) != null);
     }
 
+    @Test
+    public void secondContentScreenLeavesThePlayerCollapsed() throws Exception {
+        selectPage(R.id.menu_podcasts);
+        waitFor("Harbour Stories");
+        // the sliding panel moves while the screen is drawn
+        Bitmap frame = Bitmap.createBitmap(root().getWidth(), root().getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 60; i++) {
+            root().draw(new Canvas(frame));
+            idle(16);
+        }
+        assertFalse(((ToggleListener) activity).isEnabled());
+    }
+
     private void search(String term) {
         selectPage(R.id.menu_search);
         idle(500);

@@ -30,9 +30,13 @@ abstract class ContentScreenFragment : ScrollableListFragment(), ScrollableListC
             // disabled.
             if (listener != null && !listener.isEnabled) {
                 ScreenRegistry.openScreen(requireActivity(), listType)
-                listener.isEnabled = true
+                markScreenOpened()
             }
         }
+    }
+
+    private fun markScreenOpened() {
+        screenSelectionPending = false
     }
 
     /**
