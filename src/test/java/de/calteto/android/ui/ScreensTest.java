@@ -11,11 +11,18 @@ import android.app.Application;
 import android.app.SearchManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -24,6 +31,7 @@ import androidx.preference.PreferenceManager;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import app.ui.base.MainActivity;
+import app.listeners.ToggleListener;
 
 import de.calteto.android.appbase.player.AppPlaybackService;
 import de.calteto.android.appbase.ui.activities.OnboardingActivity;
@@ -47,6 +55,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import push.PushReceiverTest;
 import resources.R;
@@ -227,6 +236,107 @@ public class ScreensTest {
         assertFalse(texts().toString(), texts().contains("Isar Jazz"));
     }
 
+    @Test
+    public void tagWithSubcategoriesListsEachSubcategory() throws Exception {
+        selectPage(R.id.menu_podcasts);
+        waitFor("History");
+        click("History");
+        waitFor("Tall Ships");
+        assertTrue(find(root(), "Tall Ships").getGlobalVisibleRect(new Rect()));
+    }
+
+    @Test
+    public void detailBodyScrollsIntoTheWindowBelowTheToolbar() throws Exception {
+        click("Alsterwelle");
+        waitFor("Pop and rock from the harbour.");
+        swipeUp();
+        assertTrue(find(root(), "Pop and rock from the harbour.").getGlobalVisibleRect(new Rect()));
+        assertTrue(find(root(), "Alsterwelle").getGlobalVisibleRect(new Rect()));
+    }
+
+    @Test
+    public void podcastsOfStationListShowsItsPodcasts() throws Exception {
+        click("Alsterwelle");
+        waitFor("Pop and rock from the harbour.");
+        click("Podcasts of station title");
+        for (int i = 0; i < 100 && texts().contains("Pop and rock from the harbour."); i++) {
+            idle(20);
+        }
+        waitFor("Harbour Stories");
+        assertFalse(texts().toString(), texts().contains("Elbe Classic"));
+    }
+
+    @Test
+    public void searchShowsAllResultsTogetherAndStoredTerms() throws Exception {
+        search("harbour");
+        waitFor("Harbour Stories");
+        assertTrue(texts().toString(), texts().contains("Alsterwelle"));
+        idle(2000); // past the delayed search while typing
+        find(root(), SearchView.class).setQuery("", false);
+        waitFor("Recent searches");
+        click("harbour");
+        waitFor("Harbour Stories");
+    }
+
+    @Test
+    public void filterLabelOpensTheFilterSheet() throws Exception {
+        search("harbour");
+        waitFor("Harbour Stories");
+        click("Title podcasts");
+        waitFor("Filter");
+        // the sheet is ready once the podcast languages are loaded
+        for (int i = 0; i < 100 && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()); i++) {
+            click("Filter");
+            idle(100);
+            Thread.sleep(20);
+        }
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        List<String> sheetTexts = new ArrayList<>();
+        collect(sheet.getWindow().getDecorView(), sheetTexts);
+        assertTrue(sheetTexts.toString(), sheet.isShowing() && sheetTexts.contains("Time filter last week"));
+    }
+
+    @Test
+    public void detailActionButtonOpensItsSheet() throws Exception {
+        click("Alsterwelle");
+        waitFor("Pop and rock from the harbour.");
+        find(root(), R.id.animationView).performClick();
+        idle(500);
+        List<String> sheetTexts = new ArrayList<>();
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), sheetTexts);
+        assertTrue(sheetTexts.toString(), sheetTexts.contains("Action share"));
+    }
+
+    @Test
+    public void favouriteStationsEnterEditMode() throws Exception {
+        click("Isar Jazz");
+        waitFor("Jazz from the south.");
+        find(root(), FavoriteButton.class).performClick();
+        idle(1000);
+        selectPage(R.id.menu_favorites);
+        waitFor("Favorite stations");
+        click("Favorite stations");
+        for (int i = 0; i < 100 && find(root(), R.id.pair_subtitle) == null; i++) {
+            idle(20);
+        }
+        find(root(), R.id.pair_subtitle).performClick();
+        idle(1000);
+        assertTrue(find(root(), CheckBox.class) != null);
+    }
+
+    @Test
+    public void secondContentScreenLeavesThePlayerCollapsed() throws Exception {
+        selectPage(R.id.menu_podcasts);
+        waitFor("Harbour Stories");
+        // the sliding panel moves while the screen is drawn
+        Bitmap frame = Bitmap.createBitmap(root().getWidth(), root().getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 60; i++) {
+            root().draw(new Canvas(frame));
+            idle(16);
+        }
+        assertFalse(((ToggleListener) activity).isEnabled());
+    }
+
     private void search(String term) {
         selectPage(R.id.menu_search);
         idle(500);
@@ -235,6 +345,19 @@ public class ScreensTest {
 
     private void selectPage(int menuId) {
         this.<BottomNavigationView>find(root(), BottomNavigationView.class).setSelectedItemId(menuId);
+    }
+
+    /** A finger dragged up over the page, as a user scrolls it. */
+    private void swipeUp() {
+        long t = SystemClock.uptimeMillis();
+        float x = root().getWidth() * 0.9f;
+        float y = root().getHeight() * 0.6f;
+        root().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            root().dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 15, 0));
+        }
+        root().dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, y - 300, 0));
+        idle(1000);
     }
 
     private View root() {
@@ -302,6 +425,24 @@ public class ScreensTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View find(View view, int id) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), id);
                 if (found != null) {
                     return found;
                 }
