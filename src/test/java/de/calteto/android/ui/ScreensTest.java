@@ -97,6 +97,7 @@ public class ScreensTest {
         store.setAccessible(true);
         PreferenceManager.getDefaultSharedPreferences((Context) store.get(((MainActivity) activity).getPreferences()))
                 .edit().clear().commit();
+        controller.pause().stop().destroy();
         nextStarted(intent -> false);
 
         start();
@@ -240,7 +241,14 @@ public class ScreensTest {
     public void tagWithSubcategoriesListsEachSubcategory() throws Exception {
         selectPage(R.id.menu_podcasts);
         waitFor("History");
-        click("History");
+        // the category's row (a teaser may show the same word)
+        ArrayList<View> found = new ArrayList<>();
+        root().findViewsWithText(found, "History", View.FIND_VIEWS_WITH_TEXT);
+        View row = found.stream().filter(v -> v.getId() == R.id.label_text).findFirst().get();
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
         waitFor("Tall Ships");
         assertTrue(find(root(), "Tall Ships").getGlobalVisibleRect(new Rect()));
     }
