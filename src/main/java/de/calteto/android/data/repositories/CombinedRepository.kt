@@ -216,11 +216,12 @@ abstract class CombinedRepository(protected val timeoutRules: TimeoutRuleBase) :
                 var ran = false
                 val stored = fetch(apiData, ::shouldFetch, { ran = true; load(it) }, ::validate, ::saveRemoteResult)
                 fetching = false
-                firstFetchDone = true
+                // A skipped request (the same one runs, or ran within its timeout) leaves the
+                // list waiting for the rows that one stores.
+                firstFetchDone = firstFetchDone || ran
                 if (!stored) {
                     exhausted = offset > 0
-                    // Before the database answered, the list observer decides instead. A skipped
-                    // request (the same one runs, or ran within its timeout) found nothing yet.
+                    // Before the database answered, the list observer decides instead.
                     if (ran && listSeen && result.value?.data.isNullOrEmpty()) {
                         result.postValue(Resource.notFound())
                     }
