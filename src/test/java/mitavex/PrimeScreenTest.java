@@ -11,9 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageButton;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -25,6 +23,7 @@ import de.calteto.android.appbase.ui.activities.PrimeActivity;
 import de.calteto.android.appbase.ui.views.play.PlayPauseButton;
 import de.calteto.android.ui.AppActivity;
 import de.calteto.android.ui.ScreensTest;
+import de.calteto.android.ui.SettingsScreenTest;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -97,12 +96,7 @@ public class PrimeScreenTest {
         root.findViewById(R.id.prime_promo_module_button).performClick();
         assertEquals(PrimeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        Toolbar toolbar = ScreensTest.find(root, Toolbar.class);
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof ImageButton) {
-                toolbar.getChildAt(i).performClick();
-            }
-        }
+        SettingsScreenTest.openSettings(activity);
         ScreensTest.waitFor(activity, activity.getString(R.string.prime_promo_text));
         root.findViewById(R.id.prime_promo_button).performClick();
         assertEquals(PrimeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

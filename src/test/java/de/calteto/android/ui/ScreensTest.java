@@ -242,9 +242,8 @@ public class ScreensTest {
         selectPage(R.id.menu_podcasts);
         waitFor("History");
         // the category's row (a teaser may show the same word)
-        ArrayList<View> found = new ArrayList<>();
-        root().findViewsWithText(found, "History", View.FIND_VIEWS_WITH_TEXT);
-        View row = found.stream().filter(v -> v.getId() == R.id.label_text).findFirst().get();
+        View row = find(root(), (Predicate<View>) v -> v.getId() == R.id.label_text
+                && "History".contentEquals(((TextView) v).getText()));
         while (!row.isClickable()) {
             row = (View) row.getParent();
         }
@@ -424,49 +423,28 @@ public class ScreensTest {
 
     @SuppressWarnings("unchecked")
     public static <T extends View> T find(View view, Class<T> type) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (type.isInstance(view)) {
-            return (T) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return (T) find(view, (Predicate<View>) type::isInstance);
     }
 
     private static View find(View view, int id) {
+        return find(view, (Predicate<View>) v -> v.getId() == id);
+    }
+
+    private static View find(View view, String text) {
+        return find(view, (Predicate<View>) v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
+    }
+
+    /** The first shown view, depth first, that passes the test. */
+    private static View find(View view, Predicate<View> test) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view.getId() == id) {
+        if (test.test(view)) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE
-                && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
+                View found = find(((ViewGroup) view).getChildAt(i), test);
                 if (found != null) {
                     return found;
                 }

@@ -82,7 +82,7 @@ public class SettingsScreenTest {
         return activity;
     }
 
-    private static void openSettings(Activity activity) throws Exception {
+    public static void openSettings(Activity activity) throws Exception {
         ScreensTest.waitFor(activity, "Alsterwelle");
         Toolbar toolbar = ScreensTest.find(activity.getWindow().getDecorView(), Toolbar.class);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
