@@ -69,6 +69,7 @@ public abstract class MediaSessionService extends BrowseService
 
         // Siblings are appended after the item in the order the cache returns them.
         Collection<MediaMetaItem> siblings = MediaItemCache.getSiblings( item );
+        siblings.remove( item );
 
         Logger2.info( "addSiblingQueueItems with item = [%s], siblings = [%s]", item, siblings);
         for ( final MediaMetaItem sibling : siblings )

@@ -286,8 +286,9 @@ public class PlaybackServiceTest {
 
         controller.getTransportControls().playFromMediaId(top.get(0), null);
         await(() -> queue.get() != null && states.stream().anyMatch(playing(top.get(0))));
-        // the queue holds that list, in the order of the app's media cache
+        // the queue holds that list: the played item once, then its siblings in the order of the app's media cache
         assertTrue(queue.get().size() > 1 && top.containsAll(queue.get()));
+        assertEquals(0, queue.get().lastIndexOf(top.get(0)));
         String next = queue.get().get(1);
         controller.getTransportControls().skipToNext();
         // a prime-only station is refused to a free user
