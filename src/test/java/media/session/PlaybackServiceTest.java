@@ -29,6 +29,7 @@ import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.media.MediaBrowserServiceCompat;
@@ -52,6 +53,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 import media.browse.BrowseLimits;
@@ -80,7 +83,8 @@ import resources.R;
  * The app's playback service as Android runs it: a station of the API stand-in is played by
  * ExoPlayer (its WAV stream reaches the audio track), paused and stopped through the session and
  * paused from the notification's media button; a voice search that starts the app plays; its
- * mini and full-screen players leave room on the start screen; the home-screen widget's play click
+ * mini and full-screen players leave room on the start screen; the episode player's speed tap
+ * reaches ExoPlayer and the session; the home-screen widget's play click
  * reaches it; a media client (car, watch) browses it, if the client
  * check lets it in.
  */
@@ -163,6 +167,7 @@ public class PlaybackServiceTest {
         @Implementation protected void skipToPrevious() { Session.callback.onSkipToPrevious(); }
         @Implementation protected void pause() { Session.callback.onPause(); }
         @Implementation protected void stop() { Session.callback.onStop(); }
+        @Implementation protected void sendCustomAction(String action, Bundle args) { Session.callback.onCustomAction(action, args); }
     }
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -251,6 +256,29 @@ public class PlaybackServiceTest {
         assertTrue(miniPlayer.getHeight() + " of " + screen, miniPlayer.getHeight() < screen / 8);
         assertTrue(activity.findViewById(R.id.page_container).getHeight() > screen / 2);
         assertTrue(activity.findViewById(R.id.discrete_scroll_view).getHeight() > screen / 3);
+    }
+
+    /**
+     * An episode without a stored speed plays at 1.0, which its player's speed label shows; a tap
+     * steps to the next value of the speeds array. The session state's speed is ExoPlayer's.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void episodeSpeedLabelStepsToTheNextSpeedThePlayerPlays() throws Exception {
+        bindService();
+        Activity activity = Robolectric.buildActivity(AppActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        controller.getTransportControls().playFromMediaId("hs-1#EPISODE", null);
+        await(() -> "hs-1#EPISODE".equals(activeItem()) && speedLabel(activity) == 1.0f);
+        activity.findViewById(R.id.player_time).performClick();
+        await(() -> speedLabel(activity) == 1.5f && controller.getPlaybackState().getPlaybackSpeed() == 1.5f);
+    }
+
+    /** The number the speed label shows, or 0 while it shows none. */
+    private static float speedLabel(Activity activity) {
+        TextView label = activity.findViewById(R.id.player_time);
+        Matcher number = Pattern.compile("[0-9]+(\\.[0-9]+)?").matcher(label == null ? "" : label.getText());
+        return number.find() ? Float.parseFloat(number.group()) : 0;
     }
 
     @Test

@@ -241,7 +241,7 @@ public abstract class PlaybackSessionCallback extends MediaSessionCompat.Callbac
     {
         if (newSpeed <= 0.0f)
         {
-            Logger2.tag(TAG).warn("setPlaybackSpeed: invalid value [%d]", newSpeed);
+            Logger2.tag(TAG).warn("setPlaybackSpeed: invalid value [%s]", newSpeed);
             return;
         }
 
@@ -249,6 +249,7 @@ public abstract class PlaybackSessionCallback extends MediaSessionCompat.Callbac
         if (item != null && !item.isEndless())
         {
             player.setPlaybackSpeed(newSpeed);
+            postPlaybackState(Objects.requireNonNull(playbackState.getValue()).getState(), item, false);
         }
     }
 

@@ -154,7 +154,8 @@ class EpisodeFullScreenPlayerFragment : FullScreenPlayerFragment() {
             // Only one speed value is taken per call. The identifier check drops it if the user
             // switched media while it was loading.
             LiveDataObserverKt.observeOnce(playSpeedLiveData) { value ->
-                val playbackSpeed = value as Float?
+                // An episode whose podcast has no stored speed plays at 1.0
+                val playbackSpeed = value as Float? ?: 1.0f
                 Logger2.instance.tag("FullScreenPlayerFragmentEpisode")
                     .info(
                         "observe getPlaySpeedUpdates: [%s] for [%s]",
@@ -162,8 +163,7 @@ class EpisodeFullScreenPlayerFragment : FullScreenPlayerFragment() {
                     )
 
                 // Ensure that we don't update the view if the identifier has changed in the meantime
-                if (playbackSpeed != null
-                    && this@EpisodeFullScreenPlayerFragment.playbackSpeed != playbackSpeed
+                if (this@EpisodeFullScreenPlayerFragment.playbackSpeed != playbackSpeed
                     && identifier == currentIdentifier
                 ) {
                     updatePlaybackSpeedText(playbackSpeed)
