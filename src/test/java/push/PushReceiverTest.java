@@ -13,21 +13,22 @@ import android.os.Looper;
 import app.base.ComponentInterface;
 import app.deeplink.DeepLinkAction;
 import app.deeplink.DeepLinkRouter;
-import app.push.FcmPushHelper;
 import component.ComponentProvider;
 import de.calteto.android.appbase.ui.activities.PrimeActivity;
+import de.calteto.android.push.messaging.AppMessagingService;
 import navigation.DeepLinkResult;
 
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A clicked push reaches the manifest receiver, or an FCM push the Airship listener, whose action
- * handler opens the page it names.
+ * A clicked push reaches the manifest receiver, or an FCM push through the messaging service the
+ * Airship listener, whose action handler opens the page it names.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushReceiverTest {
@@ -46,7 +47,12 @@ public class PushReceiverTest {
         return opened;
     }
 
-    /** An FCM message handed on as Airship's own messaging service does; its notification opened. */
+    /** An FCM message handed to the manifest's messaging service, as the system does. */
+    private static void receive(RemoteMessage message) {
+        Robolectric.setupService(AppMessagingService.class).onMessageReceived(message);
+    }
+
+    /** An FCM message received by the app; its notification opened. */
     public static Intent openFcmPush(String... data) throws Exception {
         RemoteMessage.Builder message = new RemoteMessage.Builder("sender@fcm.googleapis.com")
                 .addData("com.urbanairship.push.ALERT", "New for you");
@@ -54,7 +60,7 @@ public class PushReceiverTest {
             message.addData(data[i], data[i + 1]);
         }
         Application app = RuntimeEnvironment.getApplication();
-        FcmPushHelper.onMessageReceived(app, message.build());
+        receive(message.build());
         shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0).contentIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(app).getNextStartedActivity();
@@ -64,7 +70,7 @@ public class PushReceiverTest {
 
     @Test
     public void silentReviewPushSetsTheReviewRequest() {
-        FcmPushHelper.onMessageReceived(app, new RemoteMessage.Builder("sender@fcm.googleapis.com")
+        receive(new RemoteMessage.Builder("sender@fcm.googleapis.com")
                 .addData("silent_push_type", "in_app_review").build());
         // the preference store as the app's graph hands it out
         PrimeActivity prime = new PrimeActivity();
