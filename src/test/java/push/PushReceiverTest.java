@@ -71,7 +71,9 @@ public class PushReceiverTest {
     @Test
     public void silentReviewPushSetsTheReviewRequest() {
         receive(new RemoteMessage.Builder("sender@fcm.googleapis.com")
-                .addData("silent_push_type", "in_app_review").build());
+                .addData("com.urbanairship.push.ALERT", "").addData("silent_push_type", "in_app_review").build());
+        assertTrue("a silent push posts nothing",
+                shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
         // the preference store as the app's graph hands it out
         PrimeActivity prime = new PrimeActivity();
         ((ComponentInterface) ((ComponentProvider) app).getComponent()).inject(prime);

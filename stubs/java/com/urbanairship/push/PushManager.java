@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.text.TextUtils;
 
 import androidx.core.app.NotificationChannelCompat;
 import androidx.core.app.NotificationCompat;
@@ -18,8 +19,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Tells the listeners of each push received, posts a notification for a push with an alert, and
- * tells the notification listener when that notification is opened.
+ * Tells the listeners of each push received, posts a notification for a push with alert text (one
+ * without is silent), and tells the notification listener when that notification is opened.
  */
 public class PushManager {
     private static final String ACTION_OPENED = "com.urbanairship.push.OPENED";
@@ -59,7 +60,7 @@ public class PushManager {
     void onPushReceived(PushMessage message) {
         String alert = message.getExtra(EXTRA_ALERT);
         NotificationManagerCompat manager = NotificationManagerCompat.from(context);
-        NotificationInfo posted = alert != null && manager.areNotificationsEnabled() ? post(manager, message, alert) : null;
+        NotificationInfo posted = !TextUtils.isEmpty(alert) && manager.areNotificationsEnabled() ? post(manager, message, alert) : null;
         for (PushListener listener : pushListeners) {
             listener.onPushReceived(message, posted != null);
         }
