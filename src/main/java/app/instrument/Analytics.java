@@ -13,6 +13,7 @@ import app.tracking.TrackingButton;
 import tracking.TrackingSetting;
 import app.tracking.TrackingSource;
 import app.push.tracking.PushAction;
+import app.tracking.AdjustTracker;
 import app.tracking.FirebaseTracker;
 import tracking.ATracking;
 import de.calteto.android.data.screen.Module;
@@ -24,7 +25,8 @@ import logging.Logger2;
 
 /**
  * The app's tracking facade. Events that the analytics tracker knows go to FirebaseTracker (which
- * holds them back until consent is given); the others are written to the app log.
+ * holds them back until consent is given), a play also to AdjustTracker; the others are written to
+ * the app log.
  */
 public final class Analytics {
 
@@ -212,6 +214,7 @@ public final class Analytics {
 
     public static void trackPlay(Context context, MediaIdentifier identifier, Uri uri) {
         FirebaseTracker.trackAudioStart(context, identifier, uri);
+        AdjustTracker.trackPlaybackEvent(context, identifier);
     }
 
     public static void trackPause(Context context, MediaIdentifier identifier, Uri uri, boolean connected,

@@ -22,7 +22,7 @@ import com.google.gson.Gson;
 import java.io.ObjectInputStream;
 
 import app.analytics.AdjustSetup;
-import app.tracking.AdjustTracker;
+import app.instrument.Analytics;
 import app.util.AppInfo;
 import de.calteto.android.data.repositories.PreferenceRepository;
 
@@ -104,7 +104,7 @@ public class ConsentControllerTest {
         assertTrue(saved);
         assertNull(shown);
 
-        AdjustTracker.trackPlaybackEvent(app, null);
+        Analytics.trackPlay(app, null, null);
         for (int i = 0; i < 100 && !adjustQueue().contains("event'playback'"); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
