@@ -265,7 +265,7 @@ public class ScreensTest {
     public void podcastsOfStationListShowsItsPodcasts() throws Exception {
         click("Alsterwelle");
         waitFor("Pop and rock from the harbour.");
-        click("Podcasts of station title");
+        click("Podcasts of this station");
         for (int i = 0; i < 100 && texts().contains("Pop and rock from the harbour."); i++) {
             idle(20);
         }
@@ -289,7 +289,7 @@ public class ScreensTest {
     public void filterLabelOpensTheFilterSheet() throws Exception {
         search("harbour");
         waitFor("Harbour Stories");
-        click("Title podcasts");
+        click("Podcasts");
         waitFor("Filter");
         // the sheet is ready once the podcast languages are loaded
         for (int i = 0; i < 100 && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()); i++) {
@@ -300,7 +300,7 @@ public class ScreensTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         List<String> sheetTexts = new ArrayList<>();
         collect(sheet.getWindow().getDecorView(), sheetTexts);
-        assertTrue(sheetTexts.toString(), sheet.isShowing() && sheetTexts.contains("Time filter last week"));
+        assertTrue(sheetTexts.toString(), sheet.isShowing() && sheetTexts.contains("Last week"));
     }
 
     @Test
@@ -311,7 +311,7 @@ public class ScreensTest {
         idle(500);
         List<String> sheetTexts = new ArrayList<>();
         collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), sheetTexts);
-        assertTrue(sheetTexts.toString(), sheetTexts.contains("Action share"));
+        assertTrue(sheetTexts.toString(), sheetTexts.contains("Share"));
     }
 
     @Test
