@@ -118,8 +118,10 @@ public class DataJobsTest {
     alarm.savePlayable("alsterwelle", "Alsterwelle", null);
     alarm.saveActiveState(true);
 
+    // each change is written on its own pool thread, so they land in any order
     AlarmClockSetting setting = ApiStandIn.await((LiveData<Resource<AlarmClockSetting>>) alarm.getAlarmSetting(),
-        r -> r.getData() != null && r.getData().isActive()).getData();
+        r -> r.getData() != null && r.getData().isActive() && r.getData().getMinute() == 45
+            && !r.getData().getDays().isEmpty() && r.getData().getPlayableId() != null).getData();
     assertEquals(6, setting.getHour());
     assertEquals(45, setting.getMinute());
     assertEquals(Set.of(2, 3), setting.getDays());
