@@ -43,10 +43,16 @@ public class DataRulesTest {
   @Test
   public void searchWithoutMatchesEndsNotFound() throws Exception {
     ApiStandIn.start();
+    DataGraph graph = new DataGraph();
     @SuppressWarnings("unchecked")
-    LiveData<Resource<?>> search = new DataGraph().search().searchStations("no-such-station");
+    LiveData<Resource<?>> search = graph.search().searchStations("no-such-station");
     Resource<?> result = ApiStandIn.await(search, r -> r.getStatus() != Resource.Status.LOADING);
     assertEquals(Resource.Status.NOT_FOUND, result.getStatus());
+    // asked again within the timeout of an answer that left no rows: no request runs, the database decides
+    graph.timeouts.updateSafetyTimeout(ApiData.make(RepoData.of(new SearchKey(SearchType.SEARCH_STATIONS, "no-such-station", null, 0L)), 20, 0));
+    @SuppressWarnings("unchecked")
+    LiveData<Resource<?>> again = graph.search().searchStations("no-such-station");
+    assertEquals(Resource.Status.NOT_FOUND, ApiStandIn.await(again, r -> r.getStatus() != Resource.Status.LOADING).getStatus());
   }
 
   @Test

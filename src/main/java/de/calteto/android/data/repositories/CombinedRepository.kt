@@ -213,16 +213,19 @@ abstract class CombinedRepository(protected val timeoutRules: TimeoutRuleBase) :
             fetching = true
             executor.execute {
                 val apiData = ApiData.make(repoData, pageSize, offset)
+                var due = false
                 var ran = false
-                val stored = fetch(apiData, ::shouldFetch, { ran = true; load(it) }, ::validate, ::saveRemoteResult)
+                val stored = fetch(apiData, { shouldFetch(it).also { due = it } }, { ran = true; load(it) },
+                    ::validate, ::saveRemoteResult)
                 fetching = false
-                // A skipped request (the same one runs, or ran within its timeout) leaves the
-                // list waiting for the rows that one stores.
-                firstFetchDone = firstFetchDone || ran
+                // A request skipped while the same one runs leaves the list waiting for the rows
+                // that one stores; one not due (within its timeout) brings none: the database decides.
+                val settled = ran || !due
+                firstFetchDone = firstFetchDone || settled
                 if (!stored) {
                     exhausted = offset > 0
                     // Before the database answered, the list observer decides instead.
-                    if (ran && listSeen && result.value?.data.isNullOrEmpty()) {
+                    if (settled && listSeen && result.value?.data.isNullOrEmpty()) {
                         result.postValue(Resource.notFound())
                     }
                 }
