@@ -180,6 +180,25 @@ public class ScreensTest {
     }
 
     @Test
+    public void favouritePodcastsShowAllOpensTheirFullList() throws Exception {
+        selectPage(R.id.menu_podcasts);
+        waitFor("Tech Weekly");
+        click("Tech Weekly");
+        waitFor("The week in technology.");
+        find(root(), FavoriteButton.class).performClick();
+        idle(1000);
+        selectPage(R.id.menu_favorites);
+        waitFor(activity.getString(R.string.title_podcasts));
+        click(activity.getString(R.string.title_podcasts));
+        waitFor(activity.getString(R.string.podcasts_favorites_title));
+        click(activity.getString(R.string.podcasts_favorites_title)); // the module's title shows all
+        for (int i = 0; i < 100 && texts().contains(activity.getString(R.string.episodes_of_favorites_title)); i++) {
+            idle(20);
+        }
+        waitFor("Tech Weekly"); // the favourites, not the podcasts of local stations
+    }
+
+    @Test
     public void genreTagListsItsStations() throws Exception {
         click("Jazz");
         idle(1000);
