@@ -105,6 +105,7 @@ public class ScreensTest {
                 && OnboardingActivity.class.getName().equals(intent.getComponent().getClassName());
         Activity pages = Robolectric.buildActivity(OnboardingActivity.class, nextStarted(onboarding)).setup().get();
         waitFor(pages, "What do you like to hear?");
+        assertFalse(pages.findViewById(R.id.recyclerPanelSecondButton).isEnabled()); // nothing chosen yet
         click(pages, "Technology");
         click(pages, "Done");
         waitFor(pages, "Stations near you");
