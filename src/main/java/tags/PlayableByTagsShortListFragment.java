@@ -12,9 +12,11 @@ import javax.inject.Inject;
 import app.base.ComponentInterface;
 import app.data.Resource;
 import app.image.NavBundles;
+import app.resources.Plurals;
 import app.ui.AbstractDisplayListFragment;
 import app.viewmodel.TagViewModel;
 import de.calteto.android.R;
+import de.calteto.android.domain.consts.PlayableType;
 import de.calteto.android.domain.models.Tag;
 import logging.Logger2;
 
@@ -62,7 +64,12 @@ public class PlayableByTagsShortListFragment extends AbstractDisplayListFragment
             hideContent();
             return;
         }
-        updateTitle(title);
+        if (limit == 0) {
+            // An interest module's arguments hold no limit: it takes that of the other tag lists.
+            limit = getResources().getInteger(tag.getType().getPlayableType() == PlayableType.STATION
+                    ? Plurals.station_list_limit : Plurals.podcast_list_limit);
+        }
+        updateTitle(tag.getName());
         resultsLiveData = tagViewModel.getPlayablesByTag(tag, displayType, limit);
         resultsObserver = resource -> onPlayablesChanged((Resource) resource);
         resultsLiveData.observe(getViewLifecycleOwner(), resultsObserver);

@@ -43,6 +43,7 @@ import de.calteto.android.domain.models.Tag;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 import java.util.function.Predicate;
@@ -107,6 +108,7 @@ public class ScreensTest {
         waitFor(pages, "What do you like to hear?");
         assertFalse(pages.findViewById(R.id.recyclerPanelSecondButton).isEnabled()); // nothing chosen yet
         click(pages, "Technology");
+        click(pages, "Jazz");
         click(pages, "Done");
         waitFor(pages, "Stations near you");
         click(pages, "Skip");
@@ -116,8 +118,15 @@ public class ScreensTest {
         Set<Tag> interests = ((MainActivity) activity).getPreferences().getUserInterests();
         assertTrue(interests.toString(), interests.stream().anyMatch(tag -> "CATEGORY_TECHNOLOGY".equals(tag.getSystemName())));
 
-        start();
+        Activity stations = start().get();
         assertNull(nextStarted(onboarding));
+        // the stations page holds a module for the chosen station interest: its tag's name over its stations
+        List<String> module = List.of("Jazz", "Isar Jazz");
+        for (int i = 0; i < 250 && Collections.indexOfSubList(texts(stations), module) < 0; i++) {
+            idle(20);
+            Thread.sleep(20);
+        }
+        assertTrue(texts(stations).toString(), Collections.indexOfSubList(texts(stations), module) >= 0);
     }
 
     @Test
