@@ -43,6 +43,7 @@ import de.calteto.android.domain.models.Tag;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 import java.util.function.Predicate;
@@ -105,7 +106,9 @@ public class ScreensTest {
                 && OnboardingActivity.class.getName().equals(intent.getComponent().getClassName());
         Activity pages = Robolectric.buildActivity(OnboardingActivity.class, nextStarted(onboarding)).setup().get();
         waitFor(pages, "What do you like to hear?");
+        assertFalse(pages.findViewById(R.id.recyclerPanelSecondButton).isEnabled()); // nothing chosen yet
         click(pages, "Technology");
+        click(pages, "Jazz");
         click(pages, "Done");
         waitFor(pages, "Stations near you");
         click(pages, "Skip");
@@ -115,8 +118,15 @@ public class ScreensTest {
         Set<Tag> interests = ((MainActivity) activity).getPreferences().getUserInterests();
         assertTrue(interests.toString(), interests.stream().anyMatch(tag -> "CATEGORY_TECHNOLOGY".equals(tag.getSystemName())));
 
-        start();
+        Activity stations = start().get();
         assertNull(nextStarted(onboarding));
+        // the stations page holds a module for the chosen station interest: its tag's name over its stations
+        List<String> module = List.of("Jazz", "Isar Jazz");
+        for (int i = 0; i < 250 && Collections.indexOfSubList(texts(stations), module) < 0; i++) {
+            idle(20);
+            Thread.sleep(20);
+        }
+        assertTrue(texts(stations).toString(), Collections.indexOfSubList(texts(stations), module) >= 0);
     }
 
     @Test
@@ -177,6 +187,25 @@ public class ScreensTest {
         idle(1000);
         selectPage(R.id.menu_favorites);
         waitFor("Alsterwelle");
+    }
+
+    @Test
+    public void favouritePodcastsShowAllOpensTheirFullList() throws Exception {
+        selectPage(R.id.menu_podcasts);
+        waitFor("Tech Weekly");
+        click("Tech Weekly");
+        waitFor("The week in technology.");
+        find(root(), FavoriteButton.class).performClick();
+        idle(1000);
+        selectPage(R.id.menu_favorites);
+        waitFor(activity.getString(R.string.title_podcasts));
+        click(activity.getString(R.string.title_podcasts));
+        waitFor(activity.getString(R.string.podcasts_favorites_title));
+        click(activity.getString(R.string.podcasts_favorites_title)); // the module's title shows all
+        for (int i = 0; i < 100 && texts().contains(activity.getString(R.string.episodes_of_favorites_title)); i++) {
+            idle(20);
+        }
+        waitFor("Tech Weekly"); // the favourites, not the podcasts of local stations
     }
 
     @Test
