@@ -48,7 +48,7 @@ public final class ToolbarBinding implements ViewBinding {
   public static ToolbarBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.id.toolbar;
+      id = R.id.toolbar_view;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -250,6 +250,13 @@ public class ScreensTest {
         row.performClick();
         waitFor("Tall Ships");
         assertTrue(find(root(), "Tall Ships").getGlobalVisibleRect(new Rect()));
+        click("Maritime history");
+        for (int i = 0; i < 100 && texts().contains("History"); i++) {
+            idle(20);
+        }
+        assertFalse(texts().toString(), texts().contains("History"));
+        activity.onBackPressed();
+        waitFor("History");
     }
 
     @Test
