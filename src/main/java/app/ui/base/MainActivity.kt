@@ -593,8 +593,10 @@ abstract class MainActivity :
         val args = Bundle()
         args.putString("BUNDLE_KEY_URL", url)
         args.putString("BUNDLE_KEY_TITLE", getString(R.string.web_view_title))
-        // Documentation always opens in the default page, not the active one.
-        getDefaultPage().goToDestination(R.id.nav_web_view, args, true)
+        // Documentation always opens in the default page, not the active one, and that page is shown.
+        val page = getDefaultPage()
+        binding.bottomNavigation.setSelectedItemId(page.getMenuItemId())
+        page.goToDestination(R.id.nav_web_view, args, true)
     }
 
     override fun onNavigationItem(pageId: Int): Boolean {

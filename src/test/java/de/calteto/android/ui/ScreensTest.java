@@ -22,6 +22,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -200,6 +201,17 @@ public class ScreensTest {
         assertEquals(AppActivity.class.getName(), activity.getPackageManager().resolveActivity(link, 0).activityInfo.name);
         controller.newIntent(link);
         waitFor("Pop and rock from the harbour.");
+    }
+
+    @Test
+    public void webPageLinkShowsTheDefaultPageWithTheWebPage() throws Exception {
+        selectPage(R.id.menu_podcasts);
+        waitFor("Harbour Stories");
+        String page = activity.getString(R.string.baseUrl) + "/pages/legal";
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("radiode://go_to_page/web_view." + page)));
+        idle(500);
+        assertEquals(R.id.menu_stations, find(root(), BottomNavigationView.class).getSelectedItemId());
+        assertEquals(page, shadowOf(find(root(), WebView.class)).getLastLoadedUrl());
     }
 
     @Test
