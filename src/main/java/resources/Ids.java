@@ -4,7 +4,8 @@ package resources;
  * View and navigation id resource ids, each pointing at the resource of the same name.
  */
 public abstract class Ids {
-    public static final int actionDone = R.id.actionDone;
+    /** The edit mode's remove item, which EditModeController shows and hides as menu_remove_selected. */
+    public static final int actionDone = R.id.menu_remove_selected;
     public static final int action_button = R.id.action_button;
     public static final int alarmDestination = R.id.alarmDestination;
     public static final int card_footer = R.id.card_footer;

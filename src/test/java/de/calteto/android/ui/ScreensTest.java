@@ -28,6 +28,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -334,20 +335,43 @@ public class ScreensTest {
     }
 
     @Test
-    public void favouriteStationsEnterEditMode() throws Exception {
+    public void favouriteStationsEnterEditModeAndRemoveTwo() throws Exception {
+        // a second start: onboarding is behind the user, so the toolbars carry their menus
+        controller.pause().stop().destroy();
+        controller = start();
+        activity = controller.get();
+        waitFor("Isar Jazz");
         click("Isar Jazz");
         waitFor("Jazz from the south.");
-        find(root(), FavoriteButton.class).performClick();
-        idle(1000);
+        addFavourite();
+        activity.onBackPressed();
+        waitFor("Alsterwelle");
+        click("Alsterwelle");
+        waitFor("Pop and rock from the harbour.");
+        addFavourite();
         selectPage(R.id.menu_favorites);
         waitFor("Favorite stations");
         click("Favorite stations");
-        for (int i = 0; i < 100 && find(root(), R.id.pair_subtitle) == null; i++) {
-            idle(20);
-        }
-        find(root(), R.id.pair_subtitle).performClick();
+        waitFor(activity.getString(R.string.edit_mode_title));
+        click(activity.getString(R.string.edit_mode_title));
         idle(1000);
-        assertTrue(find(root(), CheckBox.class) != null);
+        RecyclerView list = (RecyclerView) find(root(), R.id.recycler_view);
+        for (int position = 0; position < 2; position++) {
+            list.scrollToPosition(position);
+            idle(300);
+            find(list.findViewHolderForAdapterPosition(position).itemView, CheckBox.class).performClick();
+        }
+        find(root(), R.id.menu_remove_selected).performClick();
+        idle(500);
+        assertFalse(texts().toString(), texts().contains("Isar Jazz") || texts().contains("Alsterwelle"));
+        // once the undo has timed out, the favourites page holds neither
+        idle(4000);
+        activity.onBackPressed();
+        for (int i = 0; i < 100 && texts().contains("Alsterwelle"); i++) {
+            idle(50);
+            Thread.sleep(20);
+        }
+        assertFalse(texts().toString(), texts().contains("Isar Jazz") || texts().contains("Alsterwelle"));
     }
 
     @Test
@@ -361,6 +385,15 @@ public class ScreensTest {
             idle(16);
         }
         assertFalse(((ToggleListener) activity).isEnabled());
+    }
+
+    /** Makes the shown detail's station a favourite, unless an earlier test did: the app's database outlives a test. */
+    private void addFavourite() {
+        FavoriteButton favorite = find(root(), FavoriteButton.class);
+        if (!favorite.isSelected()) {
+            favorite.performClick();
+        }
+        idle(1000);
     }
 
     private void search(String term) {

@@ -174,12 +174,8 @@ public class EditModeController {
 
         Logger2.tag(TAG).debug("openEditMode called");
 
-        // hide the main toolbar while in edit mode
+        // the list's toolbar becomes the edit toolbar, so it stays shown
         if (host.getView() != null) {
-
-            // INVISIBLE rather than GONE keeps the app bar's layout space, so the content does not
-            // shift while the temporary toolbar is shown.
-            host.getBinding().bottomBarBinding.toolbarContainer.setVisibility(View.INVISIBLE);
 
             updateEditToolbarTitle(host, listener);
 

@@ -62,15 +62,12 @@ public abstract class PlayableListFragment extends PendingFavoritesListFragment<
             return;
         }
 
-        // The selection ends before the snackbar appears.
+        // The selection ends before the snackbar appears. The list takes no database update from
+        // here on, so the order that hideContent writes does not bring the removed rows back.
         hideContent();
+        markBusy();
         Snackbars.make(getView(), getUndoMessage(items), Snackbar.LENGTH_LONG)
                 .setAction(getString(Strings.snackbarAction), createRetryListener())
-                .addCallback(new Snackbar.Callback() {
-                    @Override public void onShown(Snackbar transientBottomBar) {
-                        markBusy();
-                    }
-                })
                 .addCallback(createUndoCallback(items))
                 .show();
     }
