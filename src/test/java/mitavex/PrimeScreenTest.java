@@ -2,6 +2,7 @@ package mitavex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,9 +44,9 @@ import org.robolectric.shadows.ShadowAudioTrack;
 import resources.R;
 
 /**
- * Prime from the launcher: a free user's prime tab and banners open the prime layer and buying ends
- * unpaid; only a test's own purchase removes the tab (the shown page keeps its tab selected) and
- * lets a prime-only station play.
+ * Prime from the launcher: a free user's prime tab, banners and prime-only station open the prime
+ * layer and buying ends unpaid; only a test's own purchase removes the tab (the shown page keeps its
+ * tab selected) and lets a prime-only station play.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -110,6 +111,13 @@ public class PrimeScreenTest {
         controller.pause().stop().restart().resume();
         ScreensTest.idle(500);
         assertEquals(R.id.menu_favorites, navigation.getSelectedItemId());
+
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("radiode://station/thames-talk")));
+        ScreensTest.waitFor(activity, "Conversation radio.");
+        ScreensTest.find(activity.getWindow().getDecorView(), PlayPauseButton.class).performClick();
+        ScreensTest.idle(500);
+        assertNotNull(ScreensTest.nextStarted(intent -> intent.getComponent() != null
+                && PrimeActivity.class.getName().equals(intent.getComponent().getClassName())));
 
         PlayStoreBillingClient.addPurchaseForTest(activity.getPackageName(), "at_prime");
         controller.pause().stop().restart().resume();

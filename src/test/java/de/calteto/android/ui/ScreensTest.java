@@ -384,7 +384,7 @@ public class ScreensTest {
     }
 
     /** The next activity the app started with an intent that passes the test, or null. */
-    static Intent nextStarted(Predicate<Intent> test) {
+    public static Intent nextStarted(Predicate<Intent> test) {
         Intent started;
         do {
             started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

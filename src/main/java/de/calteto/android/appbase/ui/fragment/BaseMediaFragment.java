@@ -192,7 +192,7 @@ public abstract class BaseMediaFragment extends BaseModuleFragment implements Me
             // A subscription gap tracks the event, opens the premium layer, and marks it handled
             // on the player.
             Analytics.trackPremiumRequired(getContext(), false);
-            navigationListener.onFavoriteDialogResult(DeepLinkRouter.DeepLinkScreen.PRIME_LAYER, true);
+            ((host.ListCallback) requireActivity()).onListRequested(DeepLinkRouter.DeepLinkScreen.PRIME_LAYER, true);
             playerViewModel.markPremiumHandled();
         } else {
             resetPlaybackUi();

@@ -550,7 +550,7 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
             Analytics.trackPrimeRequired(context, false)
             // Playback is cleared and the frame reset so the item isn't left looking as if it
             // plays.
-            navigationListener?.onFavoriteDialogResult(DeepLinkRouter.DeepLinkScreen.PRIME_LAYER, false)
+            (activity as? host.ListCallback)?.onListRequested(DeepLinkRouter.DeepLinkScreen.PRIME_LAYER, false)
             viewModel.clearQueue()
             if (view != null) {
                 binding.playPauseButton.showPaused()
