@@ -10,11 +10,11 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,7 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -39,11 +41,16 @@ import de.calteto.android.domain.consts.PlayableType;
 import de.calteto.android.domain.models.Episode;
 import de.calteto.android.download.DownloadMonitor;
 import de.calteto.android.download.EpisodeDownloadService;
+import de.calteto.android.ui.AppActivity;
+import de.calteto.android.ui.ScreensTest;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import resources.R;
+
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EpisodeDownloadsListTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -65,7 +72,8 @@ public class EpisodeDownloadsListTest {
         shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
 
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ActivityController<AppActivity> controller = ScreensTest.start();
+        AppActivity activity = controller.get();
         EpisodeDownloadsFullListFragment fragment = new EpisodeDownloadsFullListFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         RecyclerView list = findList(fragment.requireView());
@@ -86,6 +94,13 @@ public class EpisodeDownloadsListTest {
         // removing the download leaves the downloads list empty
         fragment.episodeManager.removeEpisodeDownload(episode);
         serveUntil(() -> none(downloads.getValue()));
+
+        // a later download, from the episode's page, shows its snackbar over the bottom bar and is fetched
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://radio.calteto.de/e/hs-2")));
+        ScreensTest.waitFor(activity, "Warehouses on oak piles.");
+        activity.findViewById(R.id.episode_download_button).performClick();
+        ScreensTest.waitFor(activity, activity.getString(R.string.downloadEpisodeAdded));
+        serveUntil(() -> !listed(list).isEmpty() && listed(list).get(0).isFullyDownloaded());
     }
 
     /** Hands each command the app sends to its download service on, until the list shows what is asked. */
