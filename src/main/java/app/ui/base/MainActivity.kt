@@ -345,7 +345,7 @@ abstract class MainActivity :
         // The user accepted metered downloads. The setting is stored and paused downloads resume.
         Analytics.trackSetting(this, TrackingSetting.WIFI_DOWNLOADS_ONLY, false)
         preferences.setMeteredDownloadAllowed(true)
-        mDownloadController.resumePending(this)
+        mDownloadController.cancelAll()
     }
 
     override fun onAutoPlayChanged(heavy: Boolean): Boolean {
