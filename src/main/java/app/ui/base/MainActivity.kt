@@ -1146,6 +1146,7 @@ abstract class MainActivity :
     }
 
     private fun unregisterListeners() {
+        mDownloadController.resumePending(this)
         mReviewController.stop()
         mConnectivityHelper.removeListener(this)
     }
