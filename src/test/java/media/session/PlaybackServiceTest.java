@@ -14,6 +14,8 @@ import android.app.SearchManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.media.MediaMetadata;
 import android.media.session.MediaController;
 import android.media.session.MediaSession;
@@ -29,19 +31,26 @@ import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.media.MediaBrowserServiceCompat;
+import androidx.viewpager2.widget.ViewPager2;
 
+import app.listeners.ToggleListener;
 import app.notification.PlaybackNotifications;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
 import de.calteto.android.appbase.player.AppPlaybackService;
+import de.calteto.android.appbase.ui.views.play.PlayPauseButton;
 import de.calteto.android.appbase.widget.WidgetService;
 import de.calteto.android.data.ApiStandIn;
 import de.calteto.android.domain.consts.MediaIdentifier;
 import de.calteto.android.domain.consts.MediaType;
 import de.calteto.android.ui.AppActivity;
+import de.calteto.android.ui.ScreensTest;
 import de.calteto.android.widget.RadioWidgetProvider;
 
 import java.time.Duration;
@@ -83,7 +92,8 @@ import resources.R;
  * The app's playback service as Android runs it: a station of the API stand-in is played by
  * ExoPlayer (its WAV stream reaches the audio track), paused and stopped through the session and
  * paused from the notification's media button; a voice search that starts the app plays; its
- * mini and full-screen players leave room on the start screen; the episode player's speed tap
+ * mini and full-screen players leave room on the start screen; an episode played from its
+ * podcast's page opens in the full-screen player from the mini player; the episode player's speed tap
  * reaches ExoPlayer and the session; the home-screen widget's play click
  * reaches it; a media client (car, watch) browses it, if the client
  * check lets it in.
@@ -95,18 +105,25 @@ public class PlaybackServiceTest {
     /**
      * Robolectric's media controllers and sessions do not reach each other: here the commands and
      * transport controls of every controller go to the callback of the last session, and the
-     * session's metadata and queue go to every controller, as the system's session service does;
+     * session's flags, metadata and queue go to every controller, as the system's session service does;
      * a controller's media button reaches the session's callback as the system hands it on.
      */
     @Implements(MediaSession.class)
     public static class Session extends ShadowMediaSession {
         static MediaSession.Callback callback;
+        static int flags;
         @RealObject MediaSession real;
 
         @Implementation
         protected void setCallback(MediaSession.Callback newCallback, Handler handler) {
             callback = newCallback;
             reflector(Real.class, real).setCallback(newCallback, handler);
+        }
+
+        @Implementation
+        protected void setFlags(int newFlags) {
+            flags = newFlags;
+            reflector(Real.class, real).setFlags(newFlags);
         }
 
         @Implementation
@@ -124,6 +141,7 @@ public class PlaybackServiceTest {
         @ForType(MediaSession.class)
         interface Real {
             @Direct void setCallback(MediaSession.Callback callback, Handler handler);
+            @Direct void setFlags(int flags);
             @Direct void setMetadata(MediaMetadata metadata);
             @Direct void setQueue(List<MediaSession.QueueItem> queue);
         }
@@ -142,7 +160,7 @@ public class PlaybackServiceTest {
 
         @Implementation
         protected long getFlags() {
-            return MediaSessionCompat.FLAG_HANDLES_QUEUE_COMMANDS;
+            return Session.flags;
         }
 
         @Implementation
@@ -272,6 +290,44 @@ public class PlaybackServiceTest {
         await(() -> "hs-1#EPISODE".equals(activeItem()) && speedLabel(activity) == 1.0f);
         activity.findViewById(R.id.player_time).performClick();
         await(() -> speedLabel(activity) == 1.5f && controller.getPlaybackState().getPlaybackSpeed() == 1.5f);
+    }
+
+    /**
+     * An episode played from its podcast's detail page plays; once the mini player shows it, a tap
+     * on the mini player opens the full-screen player.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void episodePlayedFromThePodcastPageOpensInTheFullScreenPlayer() throws Exception {
+        AtomicInteger audioBytes = new AtomicInteger();
+        ShadowAudioTrack.addAudioDataListener((track, data, format) -> audioBytes.addAndGet(data.length));
+        service.mPreferences.setAutoplayAllowed(false); // the stand-in's episodes are short tones
+        bindService();
+        Activity activity = Robolectric.buildActivity(AppActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        View screen = activity.getWindow().getDecorView();
+        ScreensTest.<BottomNavigationView>find(screen, BottomNavigationView.class).setSelectedItemId(R.id.menu_podcasts);
+        ScreensTest.waitFor(activity, "Harbour Stories");
+        ScreensTest.click(activity, "Harbour Stories");
+        ScreensTest.waitFor(activity, "The great flood");
+        View row = ScreensTest.find(screen, "The great flood");
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        ScreensTest.find(row, PlayPauseButton.class).performClick();
+        View miniPlayer = ((ViewGroup) activity.findViewById(R.id.sticky_player_fragment)).getChildAt(0);
+        // it plays; the mini player shows it and the full-screen player holds the episode's page
+        await(() -> "hs-3#EPISODE".equals(activeItem()) && audioBytes.get() > 0
+                && ScreensTest.find(miniPlayer, "The great flood") != null
+                && ((ViewPager2) activity.findViewById(R.id.player_container)).getCurrentItem() == 1);
+
+        miniPlayer.performClick();
+        // the sliding panel moves while the screen is drawn
+        Bitmap frame = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        await(() -> {
+            screen.draw(new Canvas(frame));
+            return ((ToggleListener) activity).isEnabled();
+        });
     }
 
     /** The number the speed label shows, or 0 while it shows none. */

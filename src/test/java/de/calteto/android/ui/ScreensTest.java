@@ -375,7 +375,7 @@ public class ScreensTest {
         click(activity, text);
     }
 
-    static void click(Activity activity, String text) {
+    public static void click(Activity activity, String text) {
         View view = find(activity.getWindow().getDecorView(), text);
         while (!view.isClickable()) {
             view = (View) view.getParent();
@@ -430,7 +430,7 @@ public class ScreensTest {
         return find(view, (Predicate<View>) v -> v.getId() == id);
     }
 
-    private static View find(View view, String text) {
+    public static View find(View view, String text) {
         return find(view, (Predicate<View>) v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
     }
 
