@@ -175,6 +175,13 @@ abstract class CombinedRepository(protected val timeoutRules: TimeoutRuleBase) :
         @Volatile
         private var listSeen = false
 
+        /**
+         * Rows of a due request are on their way: an empty list read before they were stored is
+         * no "not found".
+         */
+        @Volatile
+        private var rowsPending = false
+
         private val result = MediatorLiveData<Resource<PagedList<M>>>()
 
         /** The status of a prefetch that fills the database by other means than the API. */
@@ -215,17 +222,20 @@ abstract class CombinedRepository(protected val timeoutRules: TimeoutRuleBase) :
                 val apiData = ApiData.make(repoData, pageSize, offset)
                 var due = false
                 var ran = false
-                val stored = fetch(apiData, { shouldFetch(it).also { due = it } }, { ran = true; load(it) },
-                    ::validate, ::saveRemoteResult)
+                val stored = fetch(apiData,
+                    { shouldFetch(it).also { due = it; rowsPending = rowsPending || it } },
+                    { ran = true; load(it) }, ::validate, ::saveRemoteResult)
                 fetching = false
                 // A request skipped while the same one runs leaves the list waiting for the rows
                 // that one stores; one not due (within its timeout) brings none: the database decides.
                 val settled = ran || !due
                 firstFetchDone = firstFetchDone || settled
+                // Rows stay on their way unless the request ran and stored none.
+                rowsPending = rowsPending && (stored || !ran)
                 if (!stored) {
                     exhausted = offset > 0
                     // Before the database answered, the list observer decides instead.
-                    if (settled && listSeen && result.value?.data.isNullOrEmpty()) {
+                    if (settled && !rowsPending && listSeen && result.value?.data.isNullOrEmpty()) {
                         result.postValue(Resource.notFound())
                     }
                 }
@@ -263,7 +273,8 @@ abstract class CombinedRepository(protected val timeoutRules: TimeoutRuleBase) :
             val pagedList = LivePagedListBuilder(factory, config).setBoundaryCallback(boundary).build()
             result.addSource(pagedList) { list ->
                 listSeen = true
-                val waiting = fetching || (!firstFetchDone && shouldRefreshInitially(repoData))
+                rowsPending = rowsPending && list.isEmpty()
+                val waiting = fetching || rowsPending || (!firstFetchDone && shouldRefreshInitially(repoData))
                 result.value = if (list.isEmpty() && waiting && repoData.key.hasApiInterest())
                     Resource.create(Resource.Status.LOADING, list)
                 else if (list.isEmpty()) Resource.notFound()
