@@ -263,9 +263,7 @@ public class PlaybackServiceTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void miniAndFullScreenPlayersLeaveThePageReadableOnTheStartScreen() throws Exception {
-        bindService();
-        Activity activity = Robolectric.buildActivity(AppActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        Activity activity = startFromLauncher();
         controller.getTransportControls().playFromMediaId("alsterwelle", null);
         View miniPlayer = activity.findViewById(R.id.sticky_player_container);
         await(() -> miniPlayer.isShown() && activity.findViewById(R.id.discrete_scroll_view) != null);
@@ -283,9 +281,7 @@ public class PlaybackServiceTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void episodeSpeedLabelStepsToTheNextSpeedThePlayerPlays() throws Exception {
-        bindService();
-        Activity activity = Robolectric.buildActivity(AppActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        Activity activity = startFromLauncher();
         controller.getTransportControls().playFromMediaId("hs-1#EPISODE", null);
         await(() -> "hs-1#EPISODE".equals(activeItem()) && speedLabel(activity) == 1.0f);
         activity.findViewById(R.id.player_time).performClick();
@@ -302,9 +298,7 @@ public class PlaybackServiceTest {
         AtomicInteger audioBytes = new AtomicInteger();
         ShadowAudioTrack.addAudioDataListener((track, data, format) -> audioBytes.addAndGet(data.length));
         service.mPreferences.setAutoplayAllowed(false); // the stand-in's episodes are short tones
-        bindService();
-        Activity activity = Robolectric.buildActivity(AppActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        Activity activity = startFromLauncher();
         View screen = activity.getWindow().getDecorView();
         ScreensTest.<BottomNavigationView>find(screen, BottomNavigationView.class).setSelectedItemId(R.id.menu_podcasts);
         ScreensTest.waitFor(activity, "Harbour Stories");
@@ -465,6 +459,13 @@ public class PlaybackServiceTest {
         shadowOf(app).setComponentNameAndServiceForBindService(component,
                 service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
         return component;
+    }
+
+    /** Starts the app from the launcher, with the playback service there to bind. */
+    private Activity startFromLauncher() {
+        bindService();
+        return Robolectric.buildActivity(AppActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
     }
 
     private int state() {

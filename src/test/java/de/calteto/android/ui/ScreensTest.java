@@ -204,9 +204,7 @@ public class ScreensTest {
         click(activity.getString(R.string.title_podcasts));
         waitFor(activity.getString(R.string.podcasts_favorites_title));
         click(activity.getString(R.string.podcasts_favorites_title)); // the module's title shows all
-        for (int i = 0; i < 100 && texts().contains(activity.getString(R.string.episodes_of_favorites_title)); i++) {
-            idle(20);
-        }
+        waitGone(activity.getString(R.string.episodes_of_favorites_title));
         waitFor("Tech Weekly"); // the favourites, not the podcasts of local stations
     }
 
@@ -271,11 +269,7 @@ public class ScreensTest {
         waitFor("Isar Jazz");
         idle(2000); // past the delayed search while typing
         find(root(), SearchView.class).setQuery("", false);
-        // the list's pages load on background threads: give them time to settle
-        for (int i = 0; i < 100 && texts().contains("Isar Jazz"); i++) {
-            idle(50);
-            Thread.sleep(20);
-        }
+        waitGone("Isar Jazz"); // the list's pages load on background threads
         assertFalse(texts().toString(), texts().contains("Isar Jazz"));
     }
 
@@ -293,9 +287,7 @@ public class ScreensTest {
         waitFor("Tall Ships");
         assertTrue(find(root(), "Tall Ships").getGlobalVisibleRect(new Rect()));
         click("Maritime history");
-        for (int i = 0; i < 100 && texts().contains("History"); i++) {
-            idle(20);
-        }
+        waitGone("History");
         assertFalse(texts().toString(), texts().contains("History"));
         activity.onBackPressed();
         waitFor("History");
@@ -315,9 +307,7 @@ public class ScreensTest {
         click("Alsterwelle");
         waitFor("Pop and rock from the harbour.");
         click("Podcasts of this station");
-        for (int i = 0; i < 100 && texts().contains("Pop and rock from the harbour."); i++) {
-            idle(20);
-        }
+        waitGone("Pop and rock from the harbour.");
         waitFor("Harbour Stories");
         assertFalse(texts().toString(), texts().contains("Elbe Classic"));
     }
@@ -490,6 +480,14 @@ public class ScreensTest {
             Thread.sleep(20);
         }
         throw new AssertionError(text + " not shown in " + texts(activity));
+    }
+
+    /** Lets the app run while the text is shown, for at most about seven seconds. */
+    private void waitGone(String text) throws InterruptedException {
+        for (int i = 0; i < 100 && texts().contains(text); i++) {
+            idle(50);
+            Thread.sleep(20);
+        }
     }
 
     private List<String> texts() {
