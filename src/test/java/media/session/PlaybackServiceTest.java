@@ -36,6 +36,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.media.MediaBrowserServiceCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.listeners.ToggleListener;
@@ -105,8 +106,8 @@ public class PlaybackServiceTest {
     /**
      * Robolectric's media controllers and sessions do not reach each other: here the commands and
      * transport controls of every controller go to the callback of the last session, and the
-     * session's flags, metadata and queue go to every controller, as the system's session service does;
-     * a controller's media button reaches the session's callback as the system hands it on.
+     * session's flags, metadata, queue and queue title go to every controller, as the system's session
+     * service does; a controller's media button reaches the session's callback as the system hands it on.
      */
     @Implements(MediaSession.class)
     public static class Session extends ShadowMediaSession {
@@ -138,12 +139,19 @@ public class PlaybackServiceTest {
             Controller.all.forEach(controller -> controller.getCallbacks().forEach(c -> c.onQueueChanged(queue)));
         }
 
+        @Implementation
+        protected void setQueueTitle(CharSequence title) {
+            reflector(Real.class, real).setQueueTitle(title);
+            Controller.all.forEach(controller -> controller.getCallbacks().forEach(c -> c.onQueueTitleChanged(title)));
+        }
+
         @ForType(MediaSession.class)
         interface Real {
             @Direct void setCallback(MediaSession.Callback callback, Handler handler);
             @Direct void setFlags(int flags);
             @Direct void setMetadata(MediaMetadata metadata);
             @Direct void setQueue(List<MediaSession.QueueItem> queue);
+            @Direct void setQueueTitle(CharSequence title);
         }
     }
 
@@ -290,7 +298,8 @@ public class PlaybackServiceTest {
 
     /**
      * An episode played from its podcast's detail page plays; once the mini player shows it, a tap
-     * on the mini player opens the full-screen player.
+     * on the mini player opens the full-screen player, titled with the podcast's name, the session's
+     * queue title.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -322,6 +331,9 @@ public class PlaybackServiceTest {
             screen.draw(new Canvas(frame));
             return ((ToggleListener) activity).isEnabled();
         });
+        View player = ((RecyclerView) ((ViewPager2) activity.findViewById(R.id.player_container)).getChildAt(0))
+                .getLayoutManager().findViewByPosition(1);
+        assertEquals("Harbour Stories", ((TextView) player.findViewById(R.id.status_text)).getText().toString());
     }
 
     /** The number the speed label shows, or 0 while it shows none. */
