@@ -596,6 +596,8 @@ abstract class MainActivity :
         // Documentation always opens in the default page, not the active one, and that page is shown.
         val page = getDefaultPage()
         binding.bottomNavigation.setSelectedItemId(page.getMenuItemId())
+        // A web page already open is left first, so the new one opens with its own address.
+        if (page.getCurrentDestinationId() == R.id.nav_web_view) page.popBackIfPossible()
         page.goToDestination(R.id.nav_web_view, args, true)
     }
 

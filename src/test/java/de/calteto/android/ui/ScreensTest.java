@@ -129,6 +129,16 @@ public class ScreensTest {
             Thread.sleep(20);
         }
         assertTrue(texts(stations).toString(), Collections.indexOfSubList(texts(stations), module) >= 0);
+        // and the podcasts page one for the chosen podcast interest, besides the teaser's item with its text
+        activity = stations;
+        selectPage(R.id.menu_podcasts);
+        Predicate<List<String>> block = texts -> String.join("\n", texts)
+                .replace("Technology\nTech Weekly\nThe week in technology.", "").contains("Technology\nTech Weekly");
+        for (int i = 0; i < 250 && !block.test(texts()); i++) {
+            idle(20);
+            Thread.sleep(20);
+        }
+        assertTrue(texts().toString(), block.test(texts()));
     }
 
     @Test
@@ -240,6 +250,11 @@ public class ScreensTest {
         idle(500);
         assertEquals(R.id.menu_stations, find(root(), BottomNavigationView.class).getSelectedItemId());
         assertEquals(page, shadowOf(find(root(), WebView.class)).getLastLoadedUrl());
+        // a second link while that page is open shows its own page
+        String second = activity.getString(R.string.baseUrl) + "/pages/privacy";
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("radiode://go_to_page/web_view." + second)));
+        idle(500);
+        assertEquals(second, shadowOf(find(root(), WebView.class)).getLastLoadedUrl());
     }
 
     @Test
@@ -372,14 +387,18 @@ public class ScreensTest {
         waitFor("Favorite stations");
         click("Favorite stations");
         waitFor(activity.getString(R.string.edit_mode_title));
-        click(activity.getString(R.string.edit_mode_title));
         idle(1000);
         RecyclerView list = (RecyclerView) find(root(), R.id.recycler_view);
+        // the header counts the list's stations, of which none is selected
+        assertTrue(texts().toString(), texts().contains(list.getAdapter().getItemCount() + " stations"));
+        click(activity.getString(R.string.edit_mode_title));
+        idle(1000);
         for (int position = 0; position < 2; position++) {
             list.scrollToPosition(position);
             idle(300);
             find(list.findViewHolderForAdapterPosition(position).itemView, CheckBox.class).performClick();
         }
+        assertTrue(texts().toString(), texts().contains("2 selected")); // the edit mode counts the selection
         find(root(), R.id.menu_remove_selected).performClick();
         idle(500);
         assertFalse(texts().toString(), texts().contains("Isar Jazz") || texts().contains("Alsterwelle"));

@@ -136,7 +136,7 @@ public final class DiscoverPodcastFragment extends ModulesFragment
                 break;
             case PODCASTS_SELECTION_ONBOARDING:
                 bundle.putString("BUNDLE_KEY_PLAYABLE_TYPE", PlayableType.PODCAST.name());
-                adapter.addPodcastFavorites(bundle);
+                adapter.addMultiListContainer(bundle);
                 break;
             case PODCAST_RECOMMENDATIONS:
                 // Module and screen are passed as enum ordinals, so the receiver must read them
