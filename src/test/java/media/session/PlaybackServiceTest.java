@@ -276,16 +276,21 @@ public class PlaybackServiceTest {
 
     /**
      * An episode without a stored speed plays at 1.0, which its player's speed label shows; a tap
-     * steps to the next value of the speeds array. The session state's speed is ExoPlayer's.
+     * steps to the next value of the speeds array. The session state's speed is ExoPlayer's. An
+     * episode of another podcast, with no stored speed, then plays at 1.0 again.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void episodeSpeedLabelStepsToTheNextSpeedThePlayerPlays() throws Exception {
+        service.mPreferences.setAutoplayAllowed(false); // the stand-in's episodes are short tones
         Activity activity = startFromLauncher();
         controller.getTransportControls().playFromMediaId("hs-1#EPISODE", null);
         await(() -> "hs-1#EPISODE".equals(activeItem()) && speedLabel(activity) == 1.0f);
         activity.findViewById(R.id.player_time).performClick();
         await(() -> speedLabel(activity) == 1.5f && controller.getPlaybackState().getPlaybackSpeed() == 1.5f);
+        // another podcast's episode, with no stored speed, plays at 1.0 again
+        controller.getTransportControls().playFromMediaId("tw-1#EPISODE", null);
+        await(() -> "tw-1#EPISODE".equals(activeItem()) && controller.getPlaybackState().getPlaybackSpeed() == 1.0f);
     }
 
     /**
@@ -369,14 +374,29 @@ public class PlaybackServiceTest {
         assertEquals(0, queue.get().lastIndexOf(top.get(0)));
         String next = queue.get().get(1);
         controller.getTransportControls().skipToNext();
-        // a prime-only station is refused to a free user
         await(() -> states.stream().dropWhile(state -> state.getState() != PlaybackStateCompat.STATE_SKIPPING_TO_NEXT)
-                .anyMatch(playing(next).or(state -> next.equals(mediaId(state))
-                        && state.getErrorCode() == PlaybackStateCompat.ERROR_CODE_PREMIUM_ACCOUNT_REQUIRED)));
+                .anyMatch(playsOrIsRefused(next)));
+
+        // a second item played from the same node becomes the queue's current one: Next goes on after it
+        String second = queue.get().get(2);
+        String afterSecond = queue.get().get(3);
+        states.clear();
+        controller.getTransportControls().playFromMediaId(second, null);
+        await(() -> states.stream().anyMatch(playsOrIsRefused(second)));
+        states.clear();
+        controller.getTransportControls().skipToNext();
+        await(() -> states.stream().dropWhile(state -> state.getState() != PlaybackStateCompat.STATE_SKIPPING_TO_NEXT)
+                .anyMatch(playsOrIsRefused(afterSecond)));
     }
 
     private static Predicate<PlaybackStateCompat> playing(String mediaId) {
         return state -> state.getState() == PlaybackStateCompat.STATE_PLAYING && mediaId.equals(mediaId(state));
+    }
+
+    /** It plays, or, as a prime-only station, it is refused to a free user. */
+    private static Predicate<PlaybackStateCompat> playsOrIsRefused(String mediaId) {
+        return playing(mediaId).or(state -> mediaId.equals(mediaId(state))
+                && state.getErrorCode() == PlaybackStateCompat.ERROR_CODE_PREMIUM_ACCOUNT_REQUIRED);
     }
 
     private static String mediaId(PlaybackStateCompat state) {

@@ -372,10 +372,6 @@ public abstract class PlaybackSessionCallback extends MediaSessionCompat.Callbac
         {
             playFromUnknownId(mid);
         }
-        else if (queueItem.getUri() == null)
-        {
-            fetchStreamAndPlay(queueItem, true);
-        }
         else
         {
             onSkipToQueueItem(queueItem.getQueueId());
@@ -589,11 +585,9 @@ public abstract class PlaybackSessionCallback extends MediaSessionCompat.Callbac
                 @Override
                 public void onChanged(@Nullable Float speed)
                 {
-                    if (speed != null)
-                    {
-                        player.setPlaybackSpeed(speed);
-                        speedLiveData.removeObserver(this);
-                    }
+                    // An episode whose podcast has no stored speed plays at 1.0
+                    player.setPlaybackSpeed(speed != null ? speed : 1.0f);
+                    speedLiveData.removeObserver(this);
                 }
             });
         }

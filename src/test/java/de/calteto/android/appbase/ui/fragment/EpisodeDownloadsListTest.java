@@ -101,6 +101,14 @@ public class EpisodeDownloadsListTest {
         activity.findViewById(R.id.episode_download_button).performClick();
         ScreensTest.waitFor(activity, activity.getString(R.string.downloadEpisodeAdded));
         serveUntil(() -> !listed(list).isEmpty() && listed(list).get(0).isFullyDownloaded());
+
+        // the snackbar's action opens the app's downloads page, which lists it
+        ScreensTest.click(activity, activity.getString(R.string.goToDownloads));
+        View pages = activity.findViewById(R.id.page_container);
+        serveUntil(() -> {
+            RecyclerView shown = ScreensTest.find(pages, RecyclerView.class);
+            return shown != null && shown.getAdapter() instanceof SelectableMediaAdapter && !listed(shown).isEmpty();
+        });
     }
 
     /** Hands each command the app sends to its download service on, until the list shows what is asked. */
