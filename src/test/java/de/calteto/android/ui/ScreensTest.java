@@ -296,9 +296,9 @@ public class ScreensTest {
     @Test
     public void detailBodyScrollsIntoTheWindowBelowTheToolbar() throws Exception {
         click("Alsterwelle");
-        waitFor("Pop and rock from the harbour.");
+        waitFor("More from this broadcaster"); // a module of the body below the window
         swipeUp();
-        assertTrue(find(root(), "Pop and rock from the harbour.").getGlobalVisibleRect(new Rect()));
+        assertTrue(find(root(), "More from this broadcaster").getGlobalVisibleRect(new Rect()));
         assertTrue(find(root(), "Alsterwelle").getGlobalVisibleRect(new Rect()));
     }
 
@@ -425,7 +425,7 @@ public class ScreensTest {
         this.<BottomNavigationView>find(root(), BottomNavigationView.class).setSelectedItemId(menuId);
     }
 
-    /** A finger dragged up over the page, as a user scrolls it. */
+    /** A finger dragged up over the page and held before it lifts, as a user scrolls it without a fling. */
     private void swipeUp() {
         long t = SystemClock.uptimeMillis();
         float x = root().getWidth() * 0.9f;
@@ -434,7 +434,7 @@ public class ScreensTest {
         for (int i = 1; i <= 20; i++) {
             root().dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 15, 0));
         }
-        root().dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, y - 300, 0));
+        root().dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x, y - 300, 0));
         idle(1000);
     }
 
