@@ -19,6 +19,7 @@ import android.graphics.Canvas;
 import android.media.MediaMetadata;
 import android.media.session.MediaController;
 import android.media.session.MediaSession;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -41,6 +42,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.listeners.ToggleListener;
 import app.notification.PlaybackNotifications;
 
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import de.calteto.android.appbase.player.AppPlaybackService;
@@ -53,6 +55,7 @@ import de.calteto.android.ui.AppActivity;
 import de.calteto.android.ui.ScreensTest;
 import de.calteto.android.widget.RadioWidgetProvider;
 
+import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -75,6 +78,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -94,8 +98,8 @@ import resources.R;
  * paused from the notification's media button; a voice search that starts the app plays; its
  * mini and full-screen players leave room on the start screen; an episode played from its
  * podcast's page opens in the full-screen player from the mini player; the episode player's speed tap
- * reaches ExoPlayer and the session; the home-screen widget's play click
- * reaches it; a media client (car, watch) browses it, if the client
+ * reaches ExoPlayer and the session; a free user's station plays after its pre-roll ad tag; the
+ * home-screen widget's play click reaches it; a media client (car, watch) browses it, if the client
  * check lets it in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -272,6 +276,29 @@ public class PlaybackServiceTest {
         assertTrue(miniPlayer.getHeight() + " of " + screen, miniPlayer.getHeight() < screen / 8);
         assertTrue(activity.findViewById(R.id.page_container).getHeight() > screen / 2);
         assertTrue(activity.findViewById(R.id.discrete_scroll_view).getHeight() > screen / 3);
+    }
+
+    /**
+     * A free user's station played from its page goes through the pre-roll ad tag: a valid URI whose
+     * custom parameters start with the station's own; the IMA stand-in has no ads, so the station plays.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void freeUsersStationPlaysAfterThePrerollAdTagWithItsAdParameters() throws Exception {
+        AtomicInteger audioBytes = new AtomicInteger();
+        ShadowAudioTrack.addAudioDataListener((track, data, format) -> audioBytes.addAndGet(data.length));
+        service.mPreferences.setAutoplayAllowed(false); // the stand-in's streams are short tones
+        Activity activity = startFromLauncher();
+        ScreensTest.waitFor(activity, "Alsterwelle");
+        ScreensTest.click(activity, "Alsterwelle");
+        ScreensTest.waitFor(activity, "Pop and rock from the harbour.");
+        ScreensTest.find(activity.getWindow().getDecorView(), PlayPauseButton.class).performClick();
+        await(() -> "alsterwelle#STATION".equals(activeItem()) && audioBytes.get() > 0);
+
+        Uri adTag = ((PlayerView) activity.findViewById(R.id.playerViewId)).getPlayer().getCurrentMediaItem()
+                .localConfiguration.adsConfiguration.adTagUri;
+        new URI(adTag.toString()); // throws on what a URI can't hold, such as spaces
+        assertTrue(adTag.toString(), adTag.getQueryParameter("cust_params").startsWith("genre=surf&region=nf&podcast=false&"));
     }
 
     /**
@@ -461,11 +488,16 @@ public class PlaybackServiceTest {
         return component;
     }
 
-    /** Starts the app from the launcher, with the playback service there to bind. */
-    private Activity startFromLauncher() {
+    /**
+     * Starts the app from the launcher; as Android does, the playback service is created when the
+     * activity binds it, after the activity's creation has set up the ad container.
+     */
+    private Activity startFromLauncher() throws Exception {
+        ActivityController<AppActivity> launched = Robolectric.buildActivity(AppActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).create();
+        startService();
         bindService();
-        return Robolectric.buildActivity(AppActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        return launched.start().postCreate(null).resume().visible().get();
     }
 
     private int state() {
