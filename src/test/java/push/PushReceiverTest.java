@@ -19,6 +19,8 @@ import de.calteto.android.appbase.ui.activities.PrimeActivity;
 import de.calteto.android.push.messaging.AppMessagingService;
 import navigation.DeepLinkResult;
 
+import java.util.Objects;
+
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
@@ -57,13 +59,17 @@ public class PushReceiverTest {
     public static Intent openFcmPush(String... data) throws Exception {
         RemoteMessage.Builder message = new RemoteMessage.Builder("sender@fcm.googleapis.com")
                 .addData("com.urbanairship.push.ALERT", "New for you");
+        String title = null;
         for (int i = 0; i < data.length; i += 2) {
             message.addData(data[i], data[i + 1]);
+            title = data[i].equals("com.urbanairship.title") ? data[i + 1] : title;
         }
         Application app = RuntimeEnvironment.getApplication();
         receive(message.build());
         Notification posted = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
         assertNotNull("the push's notification has a small icon", posted.getSmallIcon());
+        assertEquals("the notification's title is the push's, if any", title,
+                Objects.toString(posted.extras.getCharSequence(Notification.EXTRA_TITLE), null));
         posted.contentIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(app).getNextStartedActivity();
@@ -85,7 +91,7 @@ public class PushReceiverTest {
 
     @Test
     public void fcmPushToATargetPageOpensIt() throws Exception {
-        DeepLinkResult link = DeepLinkRouter.resolve(openFcmPush("category", "GoToPage", "target", "station_top").getData());
+        DeepLinkResult link = DeepLinkRouter.resolve(openFcmPush("category", "GoToPage", "target", "station_top", "com.urbanairship.title", "Deich news").getData());
         assertEquals(DeepLinkAction.ACTION_PAGE, link.getFirst());
         assertEquals("station_top", link.getSecond());
     }

@@ -19,14 +19,15 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Tells the listeners of each push received, posts a notification for a push with alert text (one
- * without is silent), and tells the notification listener when that notification is opened.
+ * Tells the listeners of each push received, posts a notification for a push with alert text and its title, if any (one
+ * without alert text is silent), and tells the notification listener when that notification is opened.
  */
 public class PushManager {
     private static final String ACTION_OPENED = "com.urbanairship.push.OPENED";
     private static final String EXTRA_PUSH_BUNDLE = "com.urbanairship.push_bundle";
     private static final String EXTRA_NOTIFICATION_ID = "com.urbanairship.push_notification_id";
     private static final String EXTRA_ALERT = "com.urbanairship.push.ALERT";
+    private static final String EXTRA_TITLE = "com.urbanairship.title";
     private static final String DEFAULT_CHANNEL = "com.urbanairship.default";
 
     private final Context context;
@@ -79,6 +80,7 @@ public class PushManager {
                 NotificationManagerCompat.IMPORTANCE_DEFAULT).setName("Notifications").build());
         manager.notify(id, new NotificationCompat.Builder(context, DEFAULT_CHANNEL)
                 .setSmallIcon(context.getApplicationInfo().icon)
+                .setContentTitle(message.getExtra(EXTRA_TITLE))
                 .setContentText(alert)
                 .setAutoCancel(true)
                 .setContentIntent(PendingIntent.getBroadcast(context, id, opened, PendingIntent.FLAG_IMMUTABLE))

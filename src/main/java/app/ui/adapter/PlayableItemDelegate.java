@@ -16,6 +16,7 @@ import app.listeners.FavoriteableListener;
 import app.listeners.RecyclerListener;
 import app.listeners.TextListener;
 import app.listeners.VisibilityListener;
+import app.resources.Strings;
 import app.ui.ContentListView;
 import de.calteto.android.domain.consts.DisplayType;
 import de.calteto.android.domain.consts.PlayableType;
@@ -65,7 +66,12 @@ public class PlayableItemDelegate extends ExtendedListItemBinder {
     @NonNull
     @Override
     protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull final ViewGroup parent) {
-        return new PodcastViewHolder(MediaItemBinding2.inflate(LayoutInflater.from(parent.getContext()), parent, false));
+        final MediaItemBinding2 binding = MediaItemBinding2.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        // the layout's favourite, animation and play views belong to the station header; a podcast row has none
+        for (final int id : new int[]{Strings.favoriteButton, Strings.animationView, Strings.mediaPlayPause}) {
+            binding.getRoot().findViewById(id).setVisibility(View.GONE);
+        }
+        return new PodcastViewHolder(binding);
     }
 
     @Override

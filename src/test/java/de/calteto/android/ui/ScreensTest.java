@@ -216,6 +216,7 @@ public class ScreensTest {
         click(activity.getString(R.string.podcasts_favorites_title)); // the module's title shows all
         waitGone(activity.getString(R.string.episodes_of_favorites_title));
         waitFor("Tech Weekly"); // the favourites, not the podcasts of local stations
+        assertNull("a podcast row has no favourite button", find(root(), R.id.favoriteButton));
     }
 
     @Test
