@@ -19,8 +19,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Tells the listeners of each push received, posts a notification for a push with alert text and its title, if any (one
- * without alert text is silent), and tells the notification listener when that notification is opened.
+ * Tells the listeners of each push received, posts a notification for a push with alert text, titled
+ * with its title if it has one (one without alert text is silent), and tells the notification
+ * listener when that notification is opened.
  */
 public class PushManager {
     private static final String ACTION_OPENED = "com.urbanairship.push.OPENED";
