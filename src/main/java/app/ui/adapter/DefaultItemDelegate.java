@@ -1,7 +1,6 @@
 package app.ui.adapter;
 
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -70,7 +69,7 @@ public class DefaultItemDelegate extends ExtendedListItemBinder {
     @NonNull
     @Override
     protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull final ViewGroup parent) {
-        return new DefaultViewHolder(MediaItemBinding2.inflate(LayoutInflater.from(parent.getContext()), parent, false));
+        return new DefaultViewHolder(PlayableItemDelegate.inflatePodcastRow(parent));
     }
 
     @Override

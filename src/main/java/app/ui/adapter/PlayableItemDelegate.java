@@ -66,12 +66,17 @@ public class PlayableItemDelegate extends ExtendedListItemBinder {
     @NonNull
     @Override
     protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull final ViewGroup parent) {
+        return new PodcastViewHolder(inflatePodcastRow(parent));
+    }
+
+    /** Inflates a podcast row, also for DefaultItemDelegate. */
+    static MediaItemBinding2 inflatePodcastRow(@NonNull final ViewGroup parent) {
         final MediaItemBinding2 binding = MediaItemBinding2.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         // the layout's favourite, animation and play views belong to the station header; a podcast row has none
         for (final int id : new int[]{Strings.favoriteButton, Strings.animationView, Strings.mediaPlayPause}) {
             binding.getRoot().findViewById(id).setVisibility(View.GONE);
         }
-        return new PodcastViewHolder(binding);
+        return binding;
     }
 
     @Override

@@ -173,6 +173,12 @@ public class ScreensTest {
     public void podcastPageShowsPodcastsFromTheApi() throws Exception {
         selectPage(R.id.menu_podcasts);
         waitFor("Harbour Stories");
+        String top = activity.getString(R.string.top_podcasts_title, 100, activity.getString(R.string.app_name));
+        waitFor(top);
+        click(top); // the heading shows the full list
+        waitGone(activity.getString(R.string.local_station_podcasts_title));
+        waitFor("Tall Ships");
+        assertNull("a podcast row has no favourite button", find(root(), R.id.favoriteButton));
     }
 
     @Test
