@@ -46,7 +46,7 @@ import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
+import java.util.TreeMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -69,7 +69,7 @@ public class PlaybackQueueAdapter extends RecyclerView.Adapter implements Select
      * Maps an item's position at stash time to the item, so restoreStashedItems can reinsert it
      * there.
      */
-    private final Map removedItems = new HashMap<>();
+    private final Map removedItems = new TreeMap<>();
     private final AdapterDelegatesManager delegateManager;
     private boolean highlightEnabled = false;
     private boolean loading;
@@ -78,6 +78,7 @@ public class PlaybackQueueAdapter extends RecyclerView.Adapter implements Select
      * payload.
      */
     private boolean updateReady = false;
+    private Handler loadingHandler = null;
     private PlaybackStateCompat playbackState = null;
     private String currentSlug = null;
     private MediaIdentifier mediaIdentifier = null;
@@ -436,8 +437,14 @@ public class PlaybackQueueAdapter extends RecyclerView.Adapter implements Select
         if (z) {
             // Uses the calling thread's looper, so this must run on a thread that has one.
             // updateReady turns true 300 ms later with a full redraw.
-            new Handler(Looper.myLooper()).postDelayed(() -> setUpdateReady(), 300L);
+            if (loadingHandler == null) {
+                loadingHandler = new Handler(Looper.myLooper());
+            }
+            loadingHandler.postDelayed(() -> setUpdateReady(), 300L);
         } else {
+            if (loadingHandler != null) {
+                loadingHandler.removeCallbacksAndMessages(null);
+            }
             this.updateReady = false;
             notifyDataSetChanged();
         }
