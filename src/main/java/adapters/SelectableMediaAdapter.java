@@ -86,6 +86,11 @@ public final class SelectableMediaAdapter extends com.hannesdorfmann.adapterdele
 
     private boolean selectionMode, loading;
 
+    @Nullable
+    private Handler loadingHandler;
+
+    private final Runnable markLoadingTask = this::markLoading;
+
     private SelectableMediaAdapter(Context context,
                                    PreferenceStore preferenceStore,
                                    TextListener mediaSource,
@@ -298,8 +303,14 @@ public final class SelectableMediaAdapter extends com.hannesdorfmann.adapterdele
      */
     public void setLoading(boolean enabled) {
         if (enabled) {
-            new Handler(Looper.myLooper()).postDelayed(this::markLoading, 300);
+            if (loadingHandler == null) {
+                loadingHandler = new Handler(Looper.myLooper());
+            }
+            loadingHandler.postDelayed(markLoadingTask, 300);
         } else {
+            if (loadingHandler != null) {
+                loadingHandler.removeCallbacks(markLoadingTask);
+            }
             this.loading = false;
             notifyDataSetChanged();
         }
