@@ -7,6 +7,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.widget.Toast;
 
 import com.adjust.sdk.Adjust;
@@ -83,11 +84,13 @@ public class BannerAdLoader extends BaseAdLoader {
 
         private void scheduleRefresh() {
             // Cancelling first keeps at most one refresh pending at a time.
-            cancelPendingRefresh();
+            handler.removeCallbacksAndMessages(BannerAdLoader.this);
 
             // 35 seconds becomes 35000 ms. The next ad load is counted from this impression or
             // failure.
-            handler.postDelayed(refreshRunnable, TimeUnit.SECONDS.toMillis(BannerAdLoader.REFRESH_INTERVAL_SEC));
+            Message message = Message.obtain(handler, refreshRunnable);
+            message.obj = BannerAdLoader.this;
+            handler.sendMessageDelayed(message, TimeUnit.SECONDS.toMillis(BannerAdLoader.REFRESH_INTERVAL_SEC));
         }
 
         @Override
@@ -231,9 +234,8 @@ public class BannerAdLoader extends BaseAdLoader {
 
     public void destroy() {
         Logger2.info("destroy called");
-        // This clears the shared handler, which also drops refreshes scheduled by other banner
-        // loaders.
-        BannerAdLoader.cancelPendingRefresh();
+        // This clears only the refresh this loader scheduled on the shared handler.
+        handler.removeCallbacksAndMessages(this);
 
         if (adView != null) {
             adView.destroy();
@@ -292,6 +294,9 @@ public class BannerAdLoader extends BaseAdLoader {
     }
 
     private void setupAdView(Context context, AdConfigs.AdInfo adInfo) {
+        if (adView != null) {
+            adView.destroy();
+        }
         adView = new AdView(context);
         adView.setAdListener(adListener);
         BannerAdLoader self = this;
