@@ -78,15 +78,16 @@ public class ImaAdController extends AdViewHolder {
     private static final int adLoadTimeoutMs = (int) TimeUnit.SECONDS.toMillis(10);
 
     /**
-     * Built lazily by getImaAdsLoader and kept for the life of this controller. One loader serves
+     * Built lazily by getImaAdsLoader and kept until destroyAds releases it. One loader serves
      * every ads configuration.
      */
     @Nullable private ImaAdsLoader imaAdsLoader;
     /**
-     * Set when the AdsLoader reports a loaded manager. While it is null, requestAdsManager keeps
-     * registering loader listeners.
+     * Set when the AdsLoader reports a loaded manager. While it is null, requestAdsManager
+     * registers loader listeners once per loader.
      */
     @Nullable private AdsManager adsManager;
+    @Nullable private AdsLoader listenedAdsLoader;
     @Nullable private Player player;
 
     // For showing ads in the player layout
@@ -160,8 +161,9 @@ public class ImaAdController extends AdViewHolder {
         // Listeners are registered on the loader only until an AdsManager has been received
         if (imaAdsLoader != null) {
             AdsLoader adsLoader = imaAdsLoader.getAdsLoader();
-            if (adsLoader != null && adsManager == null) {
+            if (adsLoader != null && adsManager == null && adsLoader != listenedAdsLoader) {
                 addAdsListeners(adsLoader);
+                listenedAdsLoader = adsLoader;
             }
         }
     }
@@ -498,11 +500,17 @@ public class ImaAdController extends AdViewHolder {
      * Destroys the current ads manager, if there is one, and reports the interruption.
      */
     public void destroyAds(@NonNull InterruptReason reason) {
-        // An interruption is tracked only when a manager exists. Without one, nothing is destroyed
-        // or reported.
+        // An interruption is tracked only when a manager exists. Without one, no manager is
+        // destroyed and nothing is reported.
         if (adsManager != null) {
             adsManager.destroy();
+            adsManager = null;
             Analytics.trackAdInterrupt(viewRef.get(), reason);
+        }
+        if (imaAdsLoader != null) {
+            imaAdsLoader.release();
+            imaAdsLoader = null;
+            listenedAdsLoader = null;
         }
     }
 
