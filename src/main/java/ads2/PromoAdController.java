@@ -84,7 +84,7 @@ public class PromoAdController extends NativeTemplateAdLoader {
                 // Clicks are forwarded only when the promo has an image URL, because the image
                 // asset name is what gets passed to performClick.
                 if (imageUrl != null) {
-                    nativeAd.performClick(imageUrl);
+                    nativeAd.performClick("PartnerImage");
                 }
             }
         });
