@@ -82,6 +82,11 @@ public class AlarmPlayer implements AlarmController {
     // OS related fields
     private Ringtone ringtone;
 
+    // Handler and task for the delayed stop of the current offline alarm
+    private Handler offlineStopHandler;
+
+    private final Runnable offlineStopRunnable = this::stopOfflineAlarm;
+
     /**
      * Set on each requestAudioFocus call and never cleared, so releaseAudioFocus always passes the
      * latest request.
@@ -165,7 +170,7 @@ public class AlarmPlayer implements AlarmController {
     /**
      * Listeners get onOfflineStart even when no ringtone could be created. The 10-minute stop is
      * posted to the calling thread's Looper, so a thread without one throws NullPointerException;
-     * the posted stop still runs after an earlier stop, which stopOfflineAlarm tolerates.
+     * stopOfflineAlarm cancels the posted stop.
      */
     private void playOfflineRingtoneLoop() {
         playOfflineRingtone();
@@ -179,8 +184,9 @@ public class AlarmPlayer implements AlarmController {
         // Stop the ringtone alarm after 10 mins.
         //
         Handler handler = new Handler(Objects.requireNonNull(Looper.myLooper()));
+        offlineStopHandler = handler;
         handler.postDelayed(
-                this::stopOfflineAlarm,
+                offlineStopRunnable,
                 TimeUnit.MINUTES.toMillis(10));
     }
 
@@ -289,8 +295,8 @@ public class AlarmPlayer implements AlarmController {
     }
 
     /**
-     * Ready data goes to online playback and NOT_FOUND goes to the offline alarm; other
-     * non-loading statuses start neither.
+     * Ready data goes to online playback and any other non-loading status goes to the offline
+     * alarm.
      */
     private Unit onPlayableFetched(final MediaControllerCompat controller, Resource<Playable> res) {
         if (ResourceStatusUtils.isDataReady(res)) {
@@ -298,9 +304,7 @@ public class AlarmPlayer implements AlarmController {
             Objects.requireNonNull(res.getData());
             final Playable playable = res.getData();
             playPlayable(playable, controller);
-        }
-
-        if (res.getStatus() == Resource.Status.NOT_FOUND) {
+        } else {
             startOfflineAlarm();
         }
 
@@ -490,6 +494,10 @@ public class AlarmPlayer implements AlarmController {
         // calls only release focus and cancel the notification again. Online playback is left
         // running.
         releaseAudioFocus();
+        if (offlineStopHandler != null) {
+            offlineStopHandler.removeCallbacks(offlineStopRunnable);
+            offlineStopHandler = null;
+        }
         if (ringtone != null) {
             ringtone.stop();
             ringtone = null;
