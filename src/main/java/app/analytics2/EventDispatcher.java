@@ -16,7 +16,7 @@ import org.json.JSONArray;
 
 /**
  * Most mutable state is read and written inside tasks passed to runOnWorker. The debounced TCF
- * update runs on the main looper instead, and writes tcfConsent and tcfStatus from there.
+ * update is timed on the main looper, but applies tcfConsent and tcfStatus through runOnWorker.
  */
 class EventDispatcher {
 
@@ -570,7 +570,11 @@ class EventDispatcher {
         // Each relevant write cancels the pending run, so an update happens 1000 ms after the last
         // write. Writes at 0, 300 and 800 ms run once at 1800 ms.
         if (pendingPrefSave != null) handler.removeCallbacks(pendingPrefSave);
-        pendingPrefSave = () -> applyTcfConsent(sp);
+        pendingPrefSave = () -> runOnWorker(new WorkTask() {
+            @Override public void run() {
+                applyTcfConsent(sp);
+            }
+        });
         handler.postDelayed(pendingPrefSave, 1000);
     }
 
