@@ -270,7 +270,7 @@ public class AppModule {
                 eventReceiver,
                 subscriberNotifier,
                 preferenceStore
-        ).create(MediaListViewModel.class);
+        ).create(BrowseListViewModel.class);
     }
 
     SongSearchViewModel provideSearchViewModel(
