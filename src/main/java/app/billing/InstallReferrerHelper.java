@@ -33,10 +33,12 @@ public final class InstallReferrerHelper {
             Intrinsics.throwUninitializedPropertyAccessException("referrerClient");
             referrerClientData = null;
         }
+        final InstallReferrerClient startedClient = referrerClientData;
         // The connection is asynchronous, and the outcome arrives only in the listener below.
         referrerClientData.startConnection(new InstallReferrerStateListener() {
             @Override
             public void onInstallReferrerSetupFinished(int responseCode) {
+                startedClient.endConnection();
 
                 // Only OK, FEATURE_NOT_SUPPORTED and SERVICE_UNAVAILABLE are logged, at info,
                 // error and warn level. Other codes return silently, and no referrer details are
