@@ -422,8 +422,14 @@ public final class ConsentController {
         final StringRequest dfpRequest = new StringRequest(
                 Request.Method.GET,
                 url,
-                response -> showSuccessToast(this, response),
-                errorResponse -> showErrorToast(this, errorResponse));
+                response -> {
+                    requestQueue.stop();
+                    showSuccessToast(this, response);
+                },
+                errorResponse -> {
+                    requestQueue.stop();
+                    showErrorToast(this, errorResponse);
+                });
 
         requestQueue.add(dfpRequest);
     }
