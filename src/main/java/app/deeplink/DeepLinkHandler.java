@@ -361,7 +361,7 @@ public class DeepLinkHandler {
 
 		final String params[] = identifier.split("/");
 		final String tagId = params[0];
-		final String stationId = params[1];
+		final String stationId = params.length > 1 ? params[1] : null;
 		final String tagTitle = tagId.substring(0, 1).toUpperCase(Locale.getDefault()) + tagId.substring(1);
 
 		listener.showTagList(type, tagTitle, stationId);
