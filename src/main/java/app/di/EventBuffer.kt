@@ -30,8 +30,8 @@ internal class EventBuffer : MeasurementQueue {
      */
     override fun drain(count: Int, batchSize: Int): p_2<List<StandardProcessedEvent>> {
         val events = mutableListOf<StandardProcessedEvent>()
-        while (queue.peek() != null) {
-            events.add(queue.poll()!!)
+        while (true) {
+            events.add(queue.poll() ?: break)
         }
 
         return p_2.l(events)
