@@ -53,8 +53,8 @@ public abstract class ColorUtils {
       return false;
     }
 
-    // Accepts 6 to 8 hex digits with an optional '#', so "#ff0000" and "80ff0000" both match.
-    return color.matches("^#?[0-9a-fA-F]{6,8}$");
+    // Accepts 6 or 8 hex digits with an optional '#', so "#ff0000" and "80ff0000" both match.
+    return color.matches("^#?([0-9a-fA-F]{6}|[0-9a-fA-F]{8})$");
   }
 
   public static boolean isNamedColor(String color) {
