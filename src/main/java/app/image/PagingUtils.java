@@ -18,6 +18,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 public abstract class PagingUtils {
@@ -27,6 +28,11 @@ public abstract class PagingUtils {
    * PagedList instance.
    */
   private static final Map<String, PagedList> pagedListCache = new HashMap<>();
+
+  /**
+   * One fetch executor shared by every PagedList built here.
+   */
+  private static final Executor fetchExecutor = Executors.newSingleThreadExecutor();
 
   /**
    * Null gives an empty list. Items that are not Playable are dropped and the order is kept.
@@ -58,9 +64,8 @@ public abstract class PagingUtils {
     SearchType searchType,
     String searchTerm,
     boolean isLocalSearch) {
-    // The key is the type's name followed by the term. isLocalSearch is not part of it, so the
-    // first call's flag stays cached.
-    final String key = searchKey(searchType, searchTerm);
+    // The key is the type's name followed by the term and the isLocalSearch flag.
+    final String key = searchKey(searchType, searchTerm) + isLocalSearch;
     PagedList value = pagedListCache.get(key);
     if (value == null) {
       final List list = new ArrayList<>();
@@ -123,7 +128,7 @@ public abstract class PagingUtils {
         .setEnablePlaceholders(false)
         .build())
         .setNotifyExecutor(new LooperExecutor(Looper.myLooper()))
-        .setFetchExecutor(Executors.newSingleThreadExecutor())
+        .setFetchExecutor(fetchExecutor)
         .build();
   }
 
