@@ -54,7 +54,8 @@ public final class DoubleCheckProvider implements Provider {
             synchronized (this) {
                 result = instance;
                 if (result == UNINITIALIZED) {
-                    instance = checkNotRecursive(instance, provider.get());
+                    Object newValue = provider.get();
+                    instance = checkNotRecursive(instance, newValue);
                     result = instance;
 
                     // Once the value is stored the provider is never read again, so it is released
