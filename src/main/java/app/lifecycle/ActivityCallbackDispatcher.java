@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -14,7 +15,8 @@ public class ActivityCallbackDispatcher implements ActivityLifecycleListener {
     /**
      * Duplicates are kept, so a callback added twice is called twice per event.
      */
-    private final List<ActivityLifecycleListener> callbacks = new ArrayList<>();
+    private final List<ActivityLifecycleListener> callbacks =
+            Collections.synchronizedList(new ArrayList<ActivityLifecycleListener>());
 
     /**
      * Adds a callback to the end of those that will be dispatched.
