@@ -20,7 +20,7 @@ public class ForegroundDispatcher implements ForegroundListener {
     public void onForeground(long timestamp) {
         // The copy lets a listener remove itself or others while being notified. The removal
         // applies from the next call.
-        for (ForegroundListener listener : new ArrayList<>(listeners)) {
+        for (ForegroundListener listener : snapshot()) {
             listener.onForeground(timestamp);
         }
     }
@@ -31,7 +31,7 @@ public class ForegroundDispatcher implements ForegroundListener {
      */
     @Override
     public void onBackground(long timestamp) {
-        for (ForegroundListener listener : new ArrayList<>(listeners)) {
+        for (ForegroundListener listener : snapshot()) {
             listener.onBackground(timestamp);
         }
     }
@@ -54,6 +54,12 @@ public class ForegroundDispatcher implements ForegroundListener {
     public void removeListener(ForegroundListener listener) {
         synchronized (listeners) {
             listeners.remove(listener);
+        }
+    }
+
+    private List<ForegroundListener> snapshot() {
+        synchronized (listeners) {
+            return new ArrayList<>(listeners);
         }
     }
 }
