@@ -17,6 +17,6 @@ public final class ListArguments {
     }
 
     public static Integer getLimit(ListSystemName systemName, Integer fallback) {
-        return fallback;
+        return null;
     }
 }
