@@ -168,13 +168,13 @@ public abstract class MediaItemCache {
     }
     
     /**
-     * A cached item is reused when its siblingId differs from siblingsId, or when siblingsId is
-     * null. On a match, the item is rebuilt as playable and replaces the cached one.
+     * A cached item is reused only when its siblingId matches a non-null siblingsId. Otherwise,
+     * the item is rebuilt as playable and replaces the cached one.
      */
     private static MediaMetaItem toMediaItem(DynamicNode mediaTreeNode, MediaIdentifier mediaIdentifier, String streamUrl, String srcTitle, String title, String description, String siblingsId, Uri iconUri, String adParams, boolean fullyDownloaded, boolean isEnabled, boolean isFavorite, int duration) {
         MediaMetaItem mediaMetaItem = (MediaMetaItem) CACHE.get(mediaTreeNode);
         if (mediaMetaItem != null) {
-            if (!isSiblingOf(mediaMetaItem, siblingsId)) {
+            if (isSiblingOf(mediaMetaItem, siblingsId)) {
                 return mediaMetaItem;
             }
         }
