@@ -69,13 +69,19 @@ public abstract class MediaMetadataFactory {
             // Icy stream text, when present, replaces the description subtitle.
             metadataBuilderWithDuration.putString(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, icyInfo.title);
         }
-        // Bitmaps are written only when an icon URI exists. The bitmap itself may still be null.
+        // Bitmaps are taken from the item only when an icon URI exists, else art keys are cleared. The bitmap itself may still be null.
         if (item.getDescription().getIconUri() != null) {
             metadataBuilderWithDuration.putBitmap(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_ART, item.getDescription().getIconBitmap());
             metadataBuilderWithDuration.putString(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_ART_URI, item.getDescription().getIconUri().toString());
             metadataBuilderWithDuration.putString(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, item.getDescription().getIconUri().toString());
             metadataBuilderWithDuration.putBitmap(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_ALBUM_ART, item.getDescription().getIconBitmap());
             metadataBuilderWithDuration.putString(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, item.getDescription().getIconUri().toString());
+        } else {
+            metadataBuilderWithDuration.putBitmap(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_ART, null);
+            metadataBuilderWithDuration.putString(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_ART_URI, null);
+            metadataBuilderWithDuration.putString(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, null);
+            metadataBuilderWithDuration.putBitmap(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_ALBUM_ART, null);
+            metadataBuilderWithDuration.putString(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, null);
         }
         MediaMetadataCompat metadata = metadataBuilderWithDuration.build();
         Logger2.tag(TAG).verbose("Exiting toMediaMetadata() with: [%s]", MediaStrings.metadataToString(metadata));
@@ -121,15 +127,24 @@ public abstract class MediaMetadataFactory {
             // stream title.
             item.getDescription().getExtras().putString("android.media.metadata.DISPLAY_SUBTITLE", title);
             metadataBuilder.putString("android.media.metadata.ARTIST", title);
+        } else {
+            metadataBuilder.putString("android.media.metadata.ARTIST", null);
         }
         if (item.getDescription().getIconUri() != null) {
             metadataBuilder.putString("android.media.metadata.ART_URI", item.getDescription().getIconUri().toString());
             metadataBuilder.putString("android.media.metadata.ALBUM_ART_URI", item.getDescription().getIconUri().toString());
             metadataBuilder.putString("android.media.metadata.DISPLAY_ICON_URI", item.getDescription().getIconUri().toString());
+        } else {
+            metadataBuilder.putString("android.media.metadata.ART_URI", null);
+            metadataBuilder.putString("android.media.metadata.ALBUM_ART_URI", null);
+            metadataBuilder.putString("android.media.metadata.DISPLAY_ICON_URI", null);
         }
         if (item.getDescription().getIconBitmap() != null) {
             metadataBuilder.putBitmap("android.media.metadata.ART", item.getDescription().getIconBitmap());
             metadataBuilder.putBitmap("android.media.metadata.ALBUM_ART", item.getDescription().getIconBitmap());
+        } else {
+            metadataBuilder.putBitmap("android.media.metadata.ART", null);
+            metadataBuilder.putBitmap("android.media.metadata.ALBUM_ART", null);
         }
         MediaMetadataCompat metadata = metadataBuilder.build();
         Logger2.tag(TAG).verbose("Exiting toMediaMetadata() with: [%s]", MediaStrings.metadataToString(metadata));
