@@ -183,7 +183,7 @@ public class FullScreenPlayerController {
 
         Logger2.forTag(TAG).info(
                 "setFullScreenToType with: playbackState = [%s], current = [%s], desired = [%s]",
-                current, desired, playbackState);
+                playbackState, current, desired);
 
         // Switching, and so activating a page, only happens on an actual page change.
         if (current != desired) {
