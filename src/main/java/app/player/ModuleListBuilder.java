@@ -206,13 +206,13 @@ public final class ModuleListBuilder {
         }
         // Views are removed from the container at once, while fragment removals go through the
         // shared transaction.
-        Iterator childIterator = ViewGroupKt.getChildren(requireContainer()).iterator();
+        Iterator childIterator = ViewGroupKt.iterator(requireContainer());
         while (childIterator.hasNext()) {
             View child = (View) childIterator.next();
             Object tag = child.getTag(Ids.moduleTag);
             if (!CollectionsKt.contains(moduleKeys, tag)) {
                 Timber.tag("ModuleListBuilder").i("Removing disjoint module %s", tag);
-                requireContainer().removeView(child);
+                childIterator.remove();
             }
         }
     }
@@ -234,13 +234,13 @@ public final class ModuleListBuilder {
         Intrinsics.checkNotNullParameter(creator, "creator");
 
         String moduleKey = module.getIdentifier();
+        moduleKeys.add(moduleKey);
 
         if (isViewAbsent(moduleKey)) {
             View view = (View) creator.invoke();
             // findViewByKey and removeDisjointModules both match on this tag.
             view.setTag(Ids.moduleTag, moduleKey);
             ViewUtils.setBottomMarginAndOrder(view, Dimens.moduleMargin, index);
-            moduleKeys.add(moduleKey);
             pendingViews().add(view);
         }
     }
@@ -561,6 +561,8 @@ public final class ModuleListBuilder {
                 default:
                     throw new IllegalArgumentException("Unable to make a module for SearchType [" + type + "]");
             }
+        } else {
+            moduleKeys.add(moduleBundle.getString("BUNDLE_KEY_MODULE_KEY"));
         }
     }
 
