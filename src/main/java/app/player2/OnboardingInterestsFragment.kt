@@ -199,6 +199,11 @@ class OnboardingInterestsFragment : OnboardingBaseFragment() {
         setupTagList()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun injectComponent(component: ComponentInterface) {
         component.inject3(this)
     }
