@@ -12,7 +12,9 @@ public abstract class Disposables {
     }
 
     public static Disposable disposed() {
-        return fromRunnable(a_2.b);
+        Disposable d = fromRunnable(a_2.b);
+        d.dispose();
+        return d;
     }
 
     public static Disposable fromRunnable(Runnable run) {
