@@ -377,15 +377,15 @@ abstract class SettingsFragment : DefaultScreenFragment(), SharedPreferences.OnS
 
     /**
      * Each branch applies only when its key matches and the result passes that key's checks.
-     * Anything else lands in the else branch and throws, for example a blank confirm on a numeric
+     * Anything else lands in the else branch and is ignored, for example a blank confirm on a numeric
      * field or a null selection for a radio key.
      */
     private fun handleInputResult(result: String?, @IdRes requestKey: Int) {
         when {
             // isNullOrBlank must come first because TextUtils.isDigitsOnly("") returns true and
             // "".toInt() would throw. A digit string above Int.MAX_VALUE, such as "3000000000",
-            // also passes isDigitsOnly, and then toInt() throws NumberFormatException.
-            requestKey == R.id.settings_rewind_forward && !result.isNullOrBlank() && TextUtils.isDigitsOnly(result) -> {
+            // also passes isDigitsOnly, so toIntOrNull() must accept it as well.
+            requestKey == R.id.settings_rewind_forward && !result.isNullOrBlank() && TextUtils.isDigitsOnly(result) && result.toIntOrNull() != null -> {
                 applyRewindForwardSeconds(result.toInt())
                 Analytics.trackSetting(context, SettingKey.SET_FORWARD_BACKWARD_SECONDS)
             }
@@ -404,14 +404,14 @@ abstract class SettingsFragment : DefaultScreenFragment(), SharedPreferences.OnS
             requestKey == R.id.settings_player_data_source && !result.isNullOrBlank() -> {
                 applyPlayerDataSource(result)
             }
-            requestKey == R.id.settings_auto_delete_hours && !result.isNullOrBlank() && (TextUtils.isDigitsOnly(result) && result.toInt() >= 0) -> {
+            requestKey == R.id.settings_auto_delete_hours && !result.isNullOrBlank() && (TextUtils.isDigitsOnly(result) && (result.toIntOrNull() ?: -1) >= 0) -> {
                 applyAutoDeleteHours(result.toInt())
             }
-            requestKey == R.id.settings_auto_download_count && !result.isNullOrBlank() && TextUtils.isDigitsOnly(result) -> {
+            requestKey == R.id.settings_auto_download_count && !result.isNullOrBlank() && TextUtils.isDigitsOnly(result) && result.toIntOrNull() != null -> {
                 applyAutoDownloadCount(result.toInt())
             }
             else -> {
-                throw IllegalArgumentException("No Preference setup for this item yet: [$requestKey]")
+                Logger.debug("handleInputResult() ignored result for item: [%s]", requestKey)
             }
         }
     }
@@ -744,7 +744,7 @@ abstract class SettingsFragment : DefaultScreenFragment(), SharedPreferences.OnS
         // The debug stream takes a URL. Every other input dialog here expects a non-negative whole
         // number.
         editText.inputType =
-            if (requestKey == R.id.settings_debug_stream) InputType.TYPE_TEXT_VARIATION_URI else InputType.TYPE_CLASS_NUMBER
+            if (requestKey == R.id.settings_debug_stream) InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI else InputType.TYPE_CLASS_NUMBER
         editText.hint = editTextHint
         // A blank current value leaves the field empty so the hint stays visible.
         result?.let {
