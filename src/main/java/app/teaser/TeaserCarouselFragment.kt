@@ -112,7 +112,7 @@ abstract class TeaserCarouselFragment : BaseMediaFragment(), LoadingView {
             MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE -> if (animationPending) {
                 pauseAutoPlay()
             }
-            MotionEvent.ACTION_UP, MotionEvent.ACTION_OUTSIDE -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_OUTSIDE, MotionEvent.ACTION_CANCEL -> {
                 // Lifting the finger resumes only a carousel this touch handling paused.
                 if (!animationPending) {
                     resumeAutoPlay()
