@@ -92,7 +92,8 @@ public abstract class AbstractListFragment extends BaseListFragment {
             }
         }
         else if (resource.getStatus() == Resource.Status.NOT_FOUND) {
-        	showLoading();
+        	hideProgress();
+        	adapter.submitList(null);
 		}
     }
 
