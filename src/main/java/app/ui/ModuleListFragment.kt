@@ -52,7 +52,7 @@ abstract class ModuleListFragment : BaseModuleFragment(), ItemClickListener, Act
         return if (countInSponsored && tag.contains(Module.BANNER_SPONSORED.identifier)) {
             true
         } else {
-            !tag.contains(Module.AD_DISPLAY.name) &&
+            !tag.contains(Module.AD_DISPLAY.identifier) &&
                     !tag.contains(Module.BANNER_SPONSORED.identifier)
         }
     }
