@@ -95,7 +95,10 @@ public class SongListFragment extends BindingFragment implements LoadingView {
             // Keep the songs already shown when a non-empty list is replaced by an empty one
             List dataItems = (List) songsResult.getData();
             if (!CollectionUtils.isNullOrEmpty(songs) &&
-                    CollectionUtils.isNullOrEmpty(dataItems)) return;
+                    CollectionUtils.isNullOrEmpty(dataItems)) {
+                renderItems(getString(ResourceIds.SONGS_TITLE), songs);
+                return;
+            }
 
             songs = dataItems;
 
