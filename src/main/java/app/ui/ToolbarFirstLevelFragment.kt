@@ -132,10 +132,11 @@ abstract class ToolbarFirstLevelFragment : ToolbarFragment(), HostFragmentCallba
      * Checks if an action event is a search action (search IME action, Enter or Search key).
      */
     private fun isSearchAction(actionId: Int, event: KeyEvent?): Boolean {
-        // The IME search action counts only without a key event. With a key event, only Enter or
-        // the Search key count, whatever actionId is.
+        // The IME search action counts only without a key event. With a key event, only the
+        // key-down of Enter or the Search key counts, whatever actionId is.
         return event == null && actionId == EditorInfo.IME_ACTION_SEARCH ||
-            event != null && (event.keyCode == KeyEvent.KEYCODE_ENTER || event.keyCode == KeyEvent.KEYCODE_SEARCH)
+            event != null && event.action == KeyEvent.ACTION_DOWN &&
+            (event.keyCode == KeyEvent.KEYCODE_ENTER || event.keyCode == KeyEvent.KEYCODE_SEARCH)
     }
 
     /**
@@ -158,7 +159,10 @@ abstract class ToolbarFirstLevelFragment : ToolbarFragment(), HostFragmentCallba
      */
     private fun updateSearchIcon(emptySearch: Boolean) {
         if (emptySearch) {
+            searchMagIcon.setScaleX(1f)
+            searchMagIcon.setScaleY(1f)
             searchMagIcon.setImageResource(Drawables.searchIcon)
+            searchMagIcon.setOnClickListener(null)
         } else {
             searchMagIcon.setScaleX(0.8f)
             searchMagIcon.setScaleY(0.8f)
