@@ -84,6 +84,7 @@ public abstract class BaseListItemBinder extends com.hannesdorfmann.adapterdeleg
      */
     private void bindCheckBox(final UiListItem uiListItem, final List selectedIds, final CheckBox checkBox) {
         checkBox.setVisibility(View.VISIBLE);
+        checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(selectedIds.contains(uiListItem.getId()));
         checkBox.setOnCheckedChangeListener((cb, isChecked) ->
                 onCheckChanged(uiListItem, cb, isChecked));
