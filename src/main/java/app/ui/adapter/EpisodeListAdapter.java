@@ -229,8 +229,8 @@ public class EpisodeListAdapter extends BaseListItemBinder {
             interaction.onEpisodeShare(episode);
         } else {
             pendingProgress.put(episode.getId(), holder.downloadButton.getProgress());
-            holder.downloadButton.setInitialState();
             showDismissSnackbar(episode, holder.downloadButton);
+            holder.downloadButton.setInitialState();
         }
     }
     
@@ -312,12 +312,13 @@ public class EpisodeListAdapter extends BaseListItemBinder {
                 .centerCrop()
                 .into(((EpisodeViewHolder) holder).cover);
         
-        // An empty payload only binds title, cover and play button, then shows paused with no bar.
-        // Download, favorite, subtitle, progress and layout are bound only when a payload is
-        // present.
+        // An empty payload binds the episode details and label without playback state, then shows
+        // paused with no bar. Progress and layout are bound only when a payload is present.
         if (!payload.isEmpty()) {
             bindItemDetails(items, position, payload, currentItem, (EpisodeViewHolder) holder);
         } else {
+            bindEpisode(currentItem, (EpisodeViewHolder) holder);
+            bindNewLabel(currentItem.getUserState().isNewForUser(), (EpisodeViewHolder) holder);
             ((EpisodeViewHolder) holder).playPauseButton.showPaused();
             ((EpisodeViewHolder) holder).progressBar.setVisibility(View.GONE);
         }
