@@ -33,10 +33,18 @@ public class LoadingCarouselAdapter extends com.hannesdorfmann.adapterdelegates4
     static class LoadingCarouselViewHolder extends RecyclerView.ViewHolder {
 
         ShimmerFrameLayout shimmerLayout;
+        final int inflatedPaddingLeft;
+        final int inflatedPaddingTop;
+        final int inflatedPaddingRight;
+        final int inflatedPaddingBottom;
 
         public LoadingCarouselViewHolder(final ShimmerLayoutBinding binding) {
             super(binding.getRoot());
             this.shimmerLayout = binding.shimmerLayout;
+            this.inflatedPaddingLeft = shimmerLayout.getPaddingLeft();
+            this.inflatedPaddingTop = shimmerLayout.getPaddingTop();
+            this.inflatedPaddingRight = shimmerLayout.getPaddingRight();
+            this.inflatedPaddingBottom = shimmerLayout.getPaddingBottom();
         }
     }
 
@@ -72,6 +80,9 @@ public class LoadingCarouselAdapter extends com.hannesdorfmann.adapterdelegates4
         if (position == 0) {
             carouselHolder.shimmerLayout.setPadding(context.getResources().getDimensionPixelOffset(Dimens.carouselPaddingStart), 0, 0, 0);
             carouselHolder.shimmerLayout.startShimmer();
+        } else {
+            carouselHolder.shimmerLayout.setPadding(carouselHolder.inflatedPaddingLeft, carouselHolder.inflatedPaddingTop,
+                    carouselHolder.inflatedPaddingRight, carouselHolder.inflatedPaddingBottom);
         }
     }
 }
