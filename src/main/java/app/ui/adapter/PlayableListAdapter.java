@@ -106,6 +106,7 @@ public class PlayableListAdapter extends ExtendedListItemBinder {
 
     private void bindCheckBox(List<?> payload, Playable currentItem, PlayableViewHolder holder) {
         holder.checkBox.setVisibility(View.VISIBLE);
+        holder.checkBox.setClickable(true);
         // The listener is cleared before setChecked, so restoring state on a recycled holder does
         // not report a change. It is attached again below.
         holder.checkBox.setOnCheckedChangeListener(null);
