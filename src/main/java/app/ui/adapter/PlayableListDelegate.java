@@ -123,7 +123,7 @@ public class PlayableListDelegate extends ExtendedListItemBinder
     }
 
     /**
-     * With no payloads this is a full bind and the selection views are left untouched. A playing
+     * With no payloads this is a full bind and selection mode is left, as for any non-playing payload. A playing
      * payload binds selection state and hides the favorite button, and any other payload leaves
      * selection mode and shows it again.
      */
@@ -131,6 +131,7 @@ public class PlayableListDelegate extends ExtendedListItemBinder
     {
         if ( payloads.isEmpty() )
         {
+            bindSelectionMode( holder, holder.checkBox );
             return;
         }
 
