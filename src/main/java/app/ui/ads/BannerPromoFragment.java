@@ -129,6 +129,7 @@ public class BannerPromoFragment extends BaseModuleFragment implements LoadingVi
     private void handleAdState( PromoBannerView view, @Nullable PlayerViewController.PlayerState state)
     {
         Logger2.forTag( TAG).info( "getAdStateUpdates change -> [%s]", state);
+        if ( state == null ) { return; }
         switch ( state )
         {
             case NONE:
