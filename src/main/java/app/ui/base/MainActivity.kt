@@ -616,6 +616,7 @@ abstract class MainActivity :
         // passed on as a user reselection.
         pendingSelection = true
         binding.bottomNavigation.setSelectedItemId(resultId)
+        pendingSelection = false
         activePage.goToDestination(pageId, args, true)
     }
 
@@ -1163,15 +1164,17 @@ abstract class MainActivity :
 
     //region Player
 
+    private val playbackStateObserver = Observer { state: PlaybackStateCompat? ->
+        if (state != null) {
+            handleStateUpdate(state)
+        }
+    }
+
     private fun observePlaybackState() {
         playbackController.enable()
         playerViewModel.playbackStateUpdates.observe(
                 this,
-                Observer { state: PlaybackStateCompat? ->
-                    if (state != null) {
-                        handleStateUpdate(state)
-                    }
-                })
+                playbackStateObserver)
     }
 
     private fun checkCastMute() {
