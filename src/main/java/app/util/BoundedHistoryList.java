@@ -84,9 +84,9 @@ public class BoundedHistoryList<E> extends LinkedList<E> {
     public void add(int location, E object) {
         // Removing an equal element first can shift later elements, so the insert may land one
         // place off from location.
-        this.remove(object);
+        boolean removed = this.remove(object);
 
-        super.add(location, object);
+        super.add(removed && location == size() + 1 ? size() : location, object);
 
         while (this.size() > maxSize)
         {
