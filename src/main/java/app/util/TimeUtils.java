@@ -35,7 +35,7 @@ public abstract class TimeUtils {
      * ArithmeticException.
      */
     public static long percentage(long totalLength, long positionMs) {
-        return positionMs / 1000 / totalLength * 100;
+        return positionMs / 10 / totalLength;
     }
 
     public static String formatDuration(long ms) {
@@ -80,7 +80,8 @@ public abstract class TimeUtils {
         return ZonedDateTime.now();
     }
     public static String formatTime(Locale locale, boolean fullFormat) {
-        return formatHourMinute(locale, now().getHour(), now().getMinute(), fullFormat);
+        ZonedDateTime current = now();
+        return formatHourMinute(locale, current.getHour(), current.getMinute(), fullFormat);
     }
 
     public static long currentTimeMillis() {
