@@ -5,6 +5,7 @@ import android.util.Pair;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 
 import app.data.PlayableRepository2;
 import app.data.PreferenceStore;
@@ -39,6 +40,8 @@ public abstract class BaseFavoriteViewModel extends AndroidViewModel {
     protected final EventReceiver favoritesCache;
     protected final LiveData stationFavorites;
     protected final LiveData podcastFavorites;
+    private final Observer stationFavoritesObserver = resource -> onStationFavoritesChanged((Resource) resource);
+    private final Observer podcastFavoritesObserver = resource -> onPodcastFavoritesChanged((Resource) resource);
 
     protected BaseFavoriteViewModel(
             Application application,
@@ -60,8 +63,15 @@ public abstract class BaseFavoriteViewModel extends AndroidViewModel {
 
         // The no-op observers keep both sources active, so getValue() follows the repository
         // instead of staying at the value it had before the first observer attached.
-        stationFavorites.observeForever(resource -> onStationFavoritesChanged((Resource) resource));
-        podcastFavorites.observeForever(resource -> onPodcastFavoritesChanged((Resource) resource));
+        stationFavorites.observeForever(stationFavoritesObserver);
+        podcastFavorites.observeForever(podcastFavoritesObserver);
+    }
+
+    @Override
+    protected void onCleared() {
+        stationFavorites.removeObserver(stationFavoritesObserver);
+        podcastFavorites.removeObserver(podcastFavoritesObserver);
+        super.onCleared();
     }
 
     private static void onStationFavoritesChanged(Resource stationFavoritesResult) {
