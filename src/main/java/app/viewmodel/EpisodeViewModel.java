@@ -6,6 +6,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 
 import de.calteto.android.domain.consts.DisplayType;
 import de.calteto.android.domain.consts.Feature;
@@ -42,6 +43,9 @@ public class EpisodeViewModel extends AndroidViewModel
 
     private final LiveData hasDownloadsLiveData, hasPlaylistLiveData;
 
+    private final Observer downloadsObserver = result -> onDownloadsChanged((Resource) result);
+    private final Observer playlistObserver = result -> onPlaylistChanged((Resource) result);
+
     public EpisodeViewModel(@NonNull Application     application,
                             EpisodeRepository2 domain,
                             PlayableRepository2 playableRepository,
@@ -60,8 +64,16 @@ public class EpisodeViewModel extends AndroidViewModel
         // synchronously.
         hasDownloadsLiveData = fetchHasDownloads();
         hasPlaylistLiveData = fetchHasEpisodesInPlaylist();
-        hasDownloadsLiveData.observeForever(result -> onDownloadsChanged((Resource) result));
-        hasPlaylistLiveData.observeForever(result -> onPlaylistChanged((Resource) result));
+        hasDownloadsLiveData.observeForever(downloadsObserver);
+        hasPlaylistLiveData.observeForever(playlistObserver);
+    }
+
+    @Override
+    protected void onCleared()
+    {
+        hasDownloadsLiveData.removeObserver(downloadsObserver);
+        hasPlaylistLiveData.removeObserver(playlistObserver);
+        super.onCleared();
     }
 
     /**
