@@ -176,7 +176,7 @@ public class MediaListViewModel extends BaseFavoriteViewModel
                                          playableType);
 
         playableRepositoryMain.setFavoriteValues(favoriteValues, playableType);
-        Analytics.trackFavoriteValues(getApplication(), PlayableType.STATION, favoriteValues);
+        Analytics.trackFavoriteValues(getApplication(), playableType, favoriteValues);
         if (playableType == PlayableType.PODCAST)
         {
             playableRepositoryMain.setSubscribedValues(favoriteValues);
