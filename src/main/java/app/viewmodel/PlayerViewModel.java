@@ -227,6 +227,8 @@ public class PlayerViewModel extends AndroidViewModel {
         if (active) {
             this.sleepTimer.start();
             this.updateSleepTimerActive(true);
+        } else {
+            this.updateSleepTimerActive(false);
         }
 
     }
