@@ -20,8 +20,10 @@ import logging.Logger2;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -39,6 +41,7 @@ public class SearchViewModel extends AndroidViewModel {
      */
     private Set languageFilters = new HashSet();
     private LiveData historyOfSearchTerms;
+    private final Map observedEpisodes = new HashMap();
 
     public SearchViewModel(Application application, SearchRepository2 searchRepository) {
         super(application);
@@ -141,13 +144,14 @@ public class SearchViewModel extends AndroidViewModel {
     public LiveData searchEpisodesOnce(String searchQuery) {
         final LiveData episodes = this.searchRepository.searchEpisodes(searchQuery, SetCodec.encode(this.languageFilters), this.getTimeFilterSeconds(this.timeFilter));
         // Stops observing as soon as a non-empty result arrives
-        episodes.observeForever(new Observer() {
+        Observer observer = new Observer() {
             // An empty or missing page leaves the observer attached, so it keeps waiting for a
-            // later emission.
+            // later emission until the view model is cleared.
             protected void onResult(Resource resource) {
                 PagedList result = (PagedList) resource.getData();
                 if (result != null && !result.isEmpty()) {
                     episodes.removeObserver(this);
+                    observedEpisodes.remove(this);
                 }
 
             }
@@ -156,8 +160,20 @@ public class SearchViewModel extends AndroidViewModel {
             public void onChanged(Object value) {
                 onResult((Resource) value);
             }
-        });
+        };
+        observedEpisodes.put(observer, episodes);
+        episodes.observeForever(observer);
         return episodes;
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        for (Object o : observedEpisodes.entrySet()) {
+            Map.Entry entry = (Map.Entry) o;
+            ((LiveData) entry.getValue()).removeObserver((Observer) entry.getKey());
+        }
+        observedEpisodes.clear();
     }
 
     public LiveData searchEpisodes(String searchQuery) {
