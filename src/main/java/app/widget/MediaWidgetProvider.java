@@ -47,6 +47,7 @@ import java.lang.ref.WeakReference;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
@@ -175,7 +176,21 @@ public abstract class MediaWidgetProvider extends AppWidgetProvider
                 updateMetadataViews(views);
             }
 
-            updateWidget(appWidgetId, manager, views);
+            if (updateMediaItem)
+            {
+                updateWidget(appWidgetId, manager, views);
+            }
+            else
+            {
+                try
+                {
+                    manager.partiallyUpdateAppWidget(appWidgetId, views);
+                }
+                catch (Exception exception)
+                {
+                    Logger2.tag(TAG).warn(exception, "Unable to update widget, system or app not alive");
+                }
+            }
         }
     }
 
@@ -422,11 +437,10 @@ public abstract class MediaWidgetProvider extends AppWidgetProvider
 
         intent.putExtras(extras);
 
-        // PendingIntents are matched by action and component, not extras. With request code 0 and
-        // FLAG_UPDATE_CURRENT, creating one for a new item replaces the extras of an earlier one
-        // with the same action. FLAG_IMMUTABLE gives the explicit mutability that newer Android
-        // versions require.
-        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        // PendingIntents are matched by action, component and request code, not extras. The
+        // request code is derived from the media identifier so each item keeps its own extras.
+        // FLAG_IMMUTABLE gives the explicit mutability that newer Android versions require.
+        return PendingIntent.getBroadcast(context, Objects.hashCode(id), intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**
