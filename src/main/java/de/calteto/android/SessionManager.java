@@ -22,6 +22,7 @@ public class SessionManager{
     private Context mContext;
     private boolean mIsActivated = false;
     private Observer<AuthFailureEvent> mAuthFailureEventObs;
+    private boolean mSkipStaleEvent = false;
 
     public SessionManager(LiveData<AuthFailureEvent> authFailureEventLiveData, SessionProvider sessionProvider) {
         mSessionProvider = sessionProvider;
@@ -34,7 +35,7 @@ public class SessionManager{
             mIsActivated = true;
             mContext = context;
             mAuthFailureEventObs = event -> {
-                if (mIsActivated) {
+                if (mIsActivated && !mSkipStaleEvent) {
                     Timber.tag(TAG).v("onAuthFailure, get event 401 from bus");
                     SessionProvider sessionProvider = mSessionProvider;
                     sessionProvider.logout(new UserInvalidatedObserver(mContext));
@@ -44,7 +45,10 @@ public class SessionManager{
             };
             // observeForever is not tied to any lifecycle, so only deactivate removes this
             // observer.
+            // A value already held by the LiveData is delivered during observeForever; skip it.
+            mSkipStaleEvent = true;
             mAuthFailureEventLiveData.observeForever(mAuthFailureEventObs);
+            mSkipStaleEvent = false;
         }
     }
 
