@@ -493,6 +493,9 @@ abstract public class BaseAdActivity extends BaseMediaActivity {
                 if (bannerContainer != null && activity.mBannerAdView != null) {
                     bannerContainer.setVisibility(View.VISIBLE);
                     activity.mBannerAdView.setVisibility(View.VISIBLE);
+                    if (activity.mStickyBannerListener != null) {
+                        activity.mStickyBannerListener.onAdLoad();
+                    }
                 } else {
                     Timber.tag(TAG).e("StickyBanner container is null");
                 }
