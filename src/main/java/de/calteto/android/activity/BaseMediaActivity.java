@@ -117,7 +117,7 @@ public abstract class BaseMediaActivity extends BaseActivity implements MediaBro
                                                   @Override
                                                   public void onError(Throwable e) {
                                                       Timber.tag(TAG)
-                                                            .e(TAG, "onError: " + e);
+                                                            .e(e, "onError");
                                                   }
 
                                                   @Override
@@ -220,6 +220,10 @@ public abstract class BaseMediaActivity extends BaseActivity implements MediaBro
         // swapping the two would skip the notification.
         notifyMediaBrowserDisconnected();
         mMediaCallbacksConsumers.clear();
+        if(mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -280,7 +284,7 @@ public abstract class BaseMediaActivity extends BaseActivity implements MediaBro
     }
 
     private void showAlarmDialog() {
-        // Once created, the dialog stays in the field, so later calls return here at once.
+        // While an alarm dialog is pending, later calls return here at once.
         if(mAlarmDialog != null) {
             return;
         }
@@ -303,6 +307,9 @@ public abstract class BaseMediaActivity extends BaseActivity implements MediaBro
                 // With zero volume, or a tone already playing, this returns before anything plays
                 // or the dialog shows.
                 if (normalizedDeviceVolume == 0 || mMediaPlayer.isPlaying()) {
+                    mMediaPlayer.release();
+                    mMediaPlayer = null;
+                    mAlarmDialog = null;
                     return;
                 }
 
@@ -313,7 +320,7 @@ public abstract class BaseMediaActivity extends BaseActivity implements MediaBro
                 mMediaPlayer.setVolume(volume, volume);
                 mMediaPlayer.setLooping(true);
                 // prepare() is synchronous. An IOException from here or from setDataSource skips
-                // the dialog and is only logged.
+                // the dialog, is logged and releases the player.
                 mMediaPlayer.prepare();
                 mMediaPlayer.start();
 
@@ -327,6 +334,9 @@ public abstract class BaseMediaActivity extends BaseActivity implements MediaBro
                 setLayoutParams(mAlarmDialog);
             } catch (IOException e) {
                 Timber.tag(TAG).e(e, "Unable to show alarm dialog");
+                mMediaPlayer.release();
+                mMediaPlayer = null;
+                mAlarmDialog = null;
             }
 
         }
@@ -359,7 +369,9 @@ public abstract class BaseMediaActivity extends BaseActivity implements MediaBro
                                                                                             mMediaPlayer.reset();
                                                                                             //Release and delete the player
                                                                                             mMediaPlayer.release();
+                                                                                            mMediaPlayer = null;
                                                                                         }
+                                                                                        mAlarmDialog = null;
                                                                                     })
                                                                  .create();
     }
