@@ -230,7 +230,8 @@ public class DetailsActivity
 
         @Override
         public void onError(Throwable e) {
-            // Ignored
+            Timber.tag(TAG).w(e, "Error while loading station");
+            finish();
         }
 
         @Override
