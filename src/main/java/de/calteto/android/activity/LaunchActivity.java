@@ -498,6 +498,7 @@ public class LaunchActivity extends BaseActivity implements BaseOnboardingFragme
                 break;
             case 2:
                 errorMsg = getResources().getString(R.string.rde_msg_error_no_internet_onboarding);
+                isNoInternet = true;
                 break;
         }
 
@@ -508,6 +509,7 @@ public class LaunchActivity extends BaseActivity implements BaseOnboardingFragme
                 errorConnectFragment = ErrorConnectFragment.newInstance(errorMsg,isNoInternet);
                 fragment = errorConnectFragment;
             } else {
+                errorConnectFragment = (ErrorConnectFragment) fragment;
                 mHandler.postDelayed(() -> {
                     if (errorConnectFragment != null) {
                         errorConnectFragment.showErrorMsg(errorMsg, isNoInternet);
@@ -664,6 +666,8 @@ public class LaunchActivity extends BaseActivity implements BaseOnboardingFragme
             if (e instanceof ServerError) {
                 ServerError error = (ServerError) e;
                 reportAuthorizationError(error);
+            } else {
+                reportAuthorizationError(e);
             }
         }
 
