@@ -350,7 +350,7 @@ public class MainActivity extends FullScreenLauncherActivity implements UserAuth
         if (count > 0)
         {   //Pop the settings fragment if it is the top back stack entry
             String entryName = fragmentManager.getBackStackEntryAt(count - 1).getName();
-            if (entryName.equals(SettingsFragment.class.getSimpleName()))
+            if (SettingsFragment.class.getSimpleName().equals(entryName))
             {
                 fragmentManager.popBackStack();
             }
