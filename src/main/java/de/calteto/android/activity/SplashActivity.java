@@ -122,7 +122,15 @@ public class SplashActivity extends BaseActivity implements ActivityCompat.OnReq
             // below runs instead.
             if (category != null) {
                 // The category string must match a PUSH_TYPE constant name exactly.
-                PushNotificationManager.PUSH_TYPE type = PushNotificationManager.PUSH_TYPE.valueOf(category);
+                PushNotificationManager.PUSH_TYPE type;
+                try {
+                    type = PushNotificationManager.PUSH_TYPE.valueOf(category);
+                } catch (IllegalArgumentException e) {
+                    Timber.tag(TAG).e("Got push notification with an un-identified category");
+                    mDisplayController.showMainActivity();
+                    finish();
+                    return;
+                }
 
                 switch (type) {
                     case LISTEN_TO_STATION_CATEGORY:
@@ -240,6 +248,9 @@ public class SplashActivity extends BaseActivity implements ActivityCompat.OnReq
     protected void onDestroy() {
         // Subscriptions are cancelled before the migrator is destroyed, so the migration-state
         // callback cannot fire against it.
+        if (null != mMigrationProgressDialog && mMigrationProgressDialog.isShowing()) {
+            mMigrationProgressDialog.dismiss();
+        }
         unsubscribe();
         mMigrator.destroy();
         mMigrator = null;
