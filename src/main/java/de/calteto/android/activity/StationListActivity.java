@@ -141,9 +141,11 @@ public class StationListActivity extends FullScreenLauncherActivity implements A
 
         getIntent().getBooleanExtra("is_deep_linking", false);
 
-        // After recreation the fragment manager restores the fragment itself, so it is not added
-        // again. mFragment then stays null and onResumeProc skips fetchContent.
+        // After recreation the fragment manager restores the fragment itself, so showFragment
+        // finds it by tag and does not add it again, but still keeps the reference in mFragment.
         if (savedInstanceState == null) {
+            showFragment();
+        } else {
             showFragment();
         }
 
@@ -363,7 +365,7 @@ public class StationListActivity extends FullScreenLauncherActivity implements A
     public void onResumeProc() {
         super.onResumeProc();
 
-        // mFragment is null after recreation, because showFragment runs only without saved state.
+        // mFragment is set by showFragment in onCreate, also after recreation.
         if (mFragment != null) {
             mFragment.fetchContent();
         }
