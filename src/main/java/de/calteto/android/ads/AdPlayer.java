@@ -151,7 +151,9 @@ public class AdPlayer implements
                             p.setDataSource(this.url);
                         } catch (IOException e) {
                             Timber.tag(TAG).e(e, "failed");
-                            this.state = STATE_ERROR;
+                            doCleanUp();
+                            // Resetting to NONE lets a later play() build a new MediaPlayer.
+                            this.state = STATE_NONE;
                             this.callback.errored();
                             return;
                         }
@@ -247,6 +249,11 @@ public class AdPlayer implements
                         this.player.start();
                         startPositionChecker();
                         this.state = STATE_PLAYING;
+                        break;
+                    case TOKEN_ABORT:
+                        doCleanUp();
+                        this.state = STATE_ABORTING;
+                        this.callback.aborted();
                         break;
                     case TOKEN_RELEASE:
                         doCleanUp();
@@ -354,7 +361,7 @@ public class AdPlayer implements
         this.advance(TOKEN_RELEASE);
     }
 
-    private void doCleanUp() {
+    private synchronized void doCleanUp() {
         Timber.tag(TAG).d("cleanUp");
         stopPositionChecker();
         isVideoReadyToBePlayed = false;
@@ -420,18 +427,20 @@ public class AdPlayer implements
         public void run() {
             Looper.prepare();
             while (this.running) {
-                if (AdPlayer.this.player != null) {
-                    // The position is polled every 200 ms, about 5 updates per second, and posted
-                    // to the main thread.
-                    final int pos = AdPlayer.this.player.getCurrentPosition();
-                    if (AdPlayer.this.callback != null) {
-                        Handler h = new Handler(Looper.getMainLooper());
-                        h.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                AdPlayer.this.callback.position(pos);
-                            }
-                        });
+                synchronized (AdPlayer.this) {
+                    if (AdPlayer.this.player != null) {
+                        // The position is polled every 200 ms, about 5 updates per second, and posted
+                        // to the main thread.
+                        final int pos = AdPlayer.this.player.getCurrentPosition();
+                        if (AdPlayer.this.callback != null) {
+                            Handler h = new Handler(Looper.getMainLooper());
+                            h.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    AdPlayer.this.callback.position(pos);
+                                }
+                            });
+                        }
                     }
                 }
                 try {
