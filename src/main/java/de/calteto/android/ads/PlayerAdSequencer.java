@@ -163,7 +163,7 @@ public class PlayerAdSequencer {
 
                 // When offline, the preroll is skipped and the station starts straight away.
                 if (!NetworkConnectivityManager.isConnected()) {
-                    playStation(station.getId(), podcastEpisodeNumber);
+                    playStation(station.getId(), podcastEpisodeNumber, station.isPodcast());
                     return;
                 }
 
@@ -173,7 +173,7 @@ public class PlayerAdSequencer {
 
                 // if podcast and no episode submitted or station stream urls are invalid - no preroll shall be played
                 if ((station.isPodcast() && podcastEpisodeNumber == -1) || station.isStreamUrlsInValid()) {
-                    playStation(station.getId(), podcastEpisodeNumber);
+                    playStation(station.getId(), podcastEpisodeNumber, station.isPodcast());
                     return;
                 }
 
@@ -198,21 +198,21 @@ public class PlayerAdSequencer {
                         playWithGoogleImaPreroll(adUrl, station, podcastEpisodeNumber);
                         break;
                     case NONE:
-                        playStation(station.getId(), podcastEpisodeNumber);
+                        playStation(station.getId(), podcastEpisodeNumber, station.isPodcast());
                         break;
                 }
             }
         });
     }
 
-    private void playStation(long stationId, long episodeNumber) {
+    private void playStation(long stationId, long episodeNumber, boolean isPodcast) {
 
         Intent playIntent = new Intent(mContext, MusicService.class);
         playIntent.setAction("de.calteto.android.ACTION_CMD");
         playIntent.putExtra("CMD_NAME", "CMD_PLAY");
         playIntent.putExtra("stationId", stationId);
         playIntent.putExtra("episodeNumber", episodeNumber);
-        playIntent.putExtra("isPodcast", (episodeNumber == -1) ? true : false);
+        playIntent.putExtra("isPodcast", isPodcast);
 
         // From Oreo on, a background app must use startForegroundService, and the service then has
         // to enter the foreground soon after.
@@ -324,7 +324,7 @@ public class PlayerAdSequencer {
     private void playPostAd(Station station, long episodeNumber, AdSdk adSdk, AdKind adKind) {
 
         Timber.tag(TAG).d("playPostAd() called with: station = [" + station + "], podcastEpisode = [" + episodeNumber + "], adSdk = [" + adSdk + "], adKind = [" + adKind + "]");
-        playStation(station.getId(), episodeNumber);
+        playStation(station.getId(), episodeNumber, station.isPodcast());
         // Reset after playback is started, which allows a new preroll on the next play request.
         mCurrentAdSdk = AdSdk.NONE;
 
