@@ -48,7 +48,7 @@ public class ImaAdRequestCreator
     private static final String TAG = "ImaAdRequestCreator";
 
     /**
-     * Posted from the constructor and removed only on the LOADED event. If no ad loads within 5 s
+     * Posted from the constructor and removed on the LOADED event or by revokeTimeoutCompleted(). If no ad loads within 5 s
      * of construction, the lagging error is reported through the error listener.
      */
     public static final long TIMEOUT_MILLI_SECONDS = 5_000;
@@ -168,10 +168,9 @@ public class ImaAdRequestCreator
                 case TAPPED: {
                     mPartnerIntegrationView.gone("391");
 
-                    Uri uriLink = Uri.parse(mClickUrl);
-                    Intent intentBrowser = new Intent(Intent.ACTION_VIEW, uriLink);
-
-                    if (mVideoContainer != null) {
+                    if (mVideoContainer != null && mClickUrl != null) {
+                        Uri uriLink = Uri.parse(mClickUrl);
+                        Intent intentBrowser = new Intent(Intent.ACTION_VIEW, uriLink);
                         mVideoContainer.getContext().startActivity(intentBrowser);
                     }
                     break;
@@ -195,6 +194,9 @@ public class ImaAdRequestCreator
                 case STARTED:
                     //fresh start
                     mAdTimeStarted = System.currentTimeMillis();
+                    if (mDisposable != null && !mDisposable.isDisposed()) {
+                        mDisposable.dispose();
+                    }
                     mDisposable = startOneSecPeriodicSub();
                     break;
 
@@ -368,6 +370,7 @@ public class ImaAdRequestCreator
     }
 
     public void revokeTimeoutCompleted() {
+        mHandler.removeCallbacks(mTimeoutRunnable);
         notifyCompleted();
 
     }
@@ -500,16 +503,16 @@ public class ImaAdRequestCreator
             mImaVideoPlayer.setStationAvatarUrl(mLogoUrl);
             // needs to add the mImaVideoPlayer so the [ima-sdk] could hook into it
             boolean found = false;
-            // The new player is added only when the container has fewer than two children and none
-            // of them is already an ImaVideoAdPlayer. It is handed to the display container either
-            // way.
-            if (videoContainer.getChildCount() < 2) {
-                for (int i = 0; i < videoContainer.getChildCount(); i++)
-                    if(videoContainer.getChildAt(i) instanceof ImaVideoAdPlayer){
-                    found = true;
-                    break;
-                }
-                if(!found)
+            // An earlier ImaVideoAdPlayer in the container is replaced by the new player; otherwise
+            // the new player is added only when the container has fewer than two children. It is
+            // handed to the display container either way.
+            for (int i = 0; i < videoContainer.getChildCount(); i++)
+                if(videoContainer.getChildAt(i) instanceof ImaVideoAdPlayer){
+                videoContainer.removeViewAt(i);
+                found = true;
+                break;
+            }
+            if (found || videoContainer.getChildCount() < 2) {
                 videoContainer.addView(mImaVideoPlayer);
             }
             Timber.tag(TAG).d("videoPlayerContainer childCount: " + videoContainer.getChildCount());
