@@ -38,7 +38,7 @@ public class ApiErrorHandler implements ErrorHandler {
         if (cause.getCause() instanceof InterruptedIOException) {
             // interrupted call
             Timber.tag(TAG).e("handleError: java.io.InterruptedIOException");
-            return null;
+            return cause;
         }
 
         // response can be null
