@@ -60,8 +60,9 @@ public class StationSectionMapper implements Func1<List<StrippedStation>, Sectio
 
         //Temporary list to filter duplicates.
         final List<StrippedStation> strippedStations = new ArrayList<>();
+        final List<StrippedStation> seenStations = new ArrayList<>();
 
-        // A station is kept only if its id is not in strippedStations at the moment the predicate
+        // A station is kept only if its id is not in seenStations at the moment the predicate
         // runs.
         strippedStations.addAll(Linq.filter(stations, new Func1<StrippedStation,
                 Boolean>() {
@@ -69,7 +70,11 @@ public class StationSectionMapper implements Func1<List<StrippedStation>, Sectio
 
             @Override
             public Boolean call(final StrippedStation station) {
-                return !containsId(strippedStations, station.getId());
+                if (containsId(seenStations, station.getId())) {
+                    return false;
+                }
+                seenStations.add(station);
+                return true;
             }
         }));
 
