@@ -258,7 +258,7 @@ public abstract class AbstractPlayableDetailFragment extends FavoriteButtonFragm
     private void addShareAction(List<ActionListItem> actionItems)
     {
         actionItems.add(new ActionListItem(BottomSheetActionItem.SHARE,
-                getString(isPodcastPlaylist() ? ResourceIds.SHARE_PODCAST : ResourceIds.SHARE_EPISODE)));
+                getString(isPodcastPlaylist() ? ResourceIds.SHARE_EPISODE : ResourceIds.SHARE_PODCAST)));
     }
 
     private void addSleepTimerAction(List<ActionListItem> actionItems)
