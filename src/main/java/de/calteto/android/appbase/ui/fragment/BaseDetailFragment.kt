@@ -85,7 +85,7 @@ abstract class BaseDetailFragment : ToolbarFragment(), AppBarLayout.OnOffsetChan
             }
             if (bodyFragment == null) {
                 bodyFragment = createBodyFragment()
-                fragmentTransaction.add(Strings.BODY_CONTAINER, bodyFragment!!, ExpandableItemFragment.TAG29)
+                bodyFragment?.let { fragmentTransaction.add(Strings.BODY_CONTAINER, it, ExpandableItemFragment.TAG29) }
             }
             fragmentTransaction.commit()
         }
@@ -112,7 +112,7 @@ abstract class BaseDetailFragment : ToolbarFragment(), AppBarLayout.OnOffsetChan
     }
 
     protected fun loadDetailImage(imageUrl: String?) {
-        val detailImage: ImageView = getBinding().imageView
+        val detailImage: ImageView = binding?.imageView ?: return
         // Skipped without a view, and skipped when an image is shown and already marked loaded.
         if (view != null && (detailImage.drawable == null || !detailImageLoaded)) {
             Glide.with(this)
