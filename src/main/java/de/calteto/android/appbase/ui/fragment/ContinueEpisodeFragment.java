@@ -121,7 +121,9 @@ public class ContinueEpisodeFragment extends ContentVisibilityFragment {
 	}
 
 	private void onPositionChanged(Pair<MediaIdentifier, Long> positionPair) {
-		if (getView() != null) {
+		if (getView() != null &&
+				episode != null &&
+				episode.getMediaIdentifier().equals(positionPair.first)) {
 			showProgress(Objects.requireNonNull(positionPair.second));
 		}
 	}
@@ -265,7 +267,8 @@ public class ContinueEpisodeFragment extends ContentVisibilityFragment {
 
 		GlideUtils.loadString(context, this.episode.getIconUrl(), binding.icon);
 		binding.subtitle.setText(this.episode.getTitle());
-		updateProgressText(this.episode.getProgress(), this.episode.getDuration());
+		updateProgressText(this.episode.getProgress(),
+				TimeUnit.SECONDS.toMillis(this.episode.getDuration()));
 
 		applyLastPlaybackState();
 	}
