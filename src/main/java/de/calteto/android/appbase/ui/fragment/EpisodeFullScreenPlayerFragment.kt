@@ -480,6 +480,7 @@ class EpisodeFullScreenPlayerFragment : FullScreenPlayerFragment() {
             return
         }
 
+        val episode = currentEpisode
         // Show a snackbar allowing the user to undo the removal
         FeatureSnackbars.showActionSnackbar(requireContentView(),
             object : Snackbar.Callback() {
@@ -490,7 +491,7 @@ class EpisodeFullScreenPlayerFragment : FullScreenPlayerFragment() {
                         scheduleReset()
 
                         // The user did not undo the change - execute it now
-                        episodesViewModel.removeEpisodeDownload(currentEpisode!!)
+                        episodesViewModel.removeEpisodeDownload(episode!!)
                     }
                 }
             }, { v: View ->
