@@ -255,6 +255,13 @@ public class EpisodePlaylistFullListFragment extends PendingFavoritesListFragmen
         //No selection anymore
         hideContent();
 
+        // An earlier removal snackbar is finished first, so its episodes leave the playlist
+        if (undoSnackbar != null && undoSnackbar.isShownOrQueued()) {
+            undoSnackbar.removeCallback(undoCallback);
+            undoCallback.onDismissed(undoSnackbar, Snackbar.Callback.DISMISS_EVENT_CONSECUTIVE);
+            undoSnackbar.dismiss();
+        }
+
         //Kept until the snackbar is dismissed, then these episodes are taken out of the playlist
         playlistEpisodeIds = itemIds;
         // The Undo action reloads the items. The shared undoCallback makes the removal final on
