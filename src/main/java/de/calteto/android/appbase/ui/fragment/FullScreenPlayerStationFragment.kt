@@ -252,7 +252,7 @@ class FullScreenPlayerStationFragment : FullScreenPlayerFragment() {
             val title = currentMedia.description.title
             if (title != null) {
                 ShareHelper.shareStation(
-                    requireActivity(), title as String, currentIdentifier.slug
+                    requireActivity(), title.toString(), currentIdentifier.slug
                 )
             }
 
