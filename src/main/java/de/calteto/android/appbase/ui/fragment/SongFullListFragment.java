@@ -108,7 +108,7 @@ public class SongFullListFragment extends BaseToolbarFragment
             return;
         }
         // Loading with no data yet is ignored, so whatever is on screen stays.
-        if ( ResourceStatusUtils.isLoadingWithoutData( resource.getStatus(), null ) )
+        if ( ResourceStatusUtils.isLoadingWithoutData( resource.getStatus(), resource.getData() ) )
         {
             onLoadIgnored();
         } else if ( ResourceStatusUtils.isDataReady( resource ) )
