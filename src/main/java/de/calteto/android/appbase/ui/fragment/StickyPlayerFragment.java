@@ -235,6 +235,9 @@ public class StickyPlayerFragment extends BaseMediaFragment {
             if (activeMediaDescription != null ) {
                 updateMediaDescription( activeMediaDescription );
             }
+            else {
+                toggleView( false );
+            }
         }
     }
 
@@ -433,7 +436,8 @@ public class StickyPlayerFragment extends BaseMediaFragment {
 
     private void onPlaybackPositionUpdate( Pair<MediaIdentifier, Long> update ) {
         MediaDescriptionCompat mediaDescription = getActiveMediaDescription();
-        if ( mediaDescription != null && ! MediaDescriptionUtils.isStation( mediaDescription ) ) {
+        if ( mediaDescription != null && ! MediaDescriptionUtils.isStation( mediaDescription )
+                && Objects.equals( toMediaIdentifier( mediaDescription ), update.first ) ) {
             // For example, 30,000 ms into a 120 s item gives 30000 / 120000 * 100 = 25. A zero
             // duration yields Infinity, or NaN at position 0, and the int cast turns these into
             // Integer.MAX_VALUE or 0.
