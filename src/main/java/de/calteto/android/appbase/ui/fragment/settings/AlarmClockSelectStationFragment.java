@@ -93,7 +93,9 @@ public class AlarmClockSelectStationFragment extends StationListFragment impleme
         super.onViewCreated(view, savedInstanceState);
         // Preselects the station the alarm currently uses, taken from the bundle read in
         // readBundle.
-        adapter.selectedId = playableIdentifier.getSlug();
+        if (playableIdentifier != null) {
+            adapter.selectedId = playableIdentifier.getSlug();
+        }
         if (listView != null) {
             showList();
         }
