@@ -57,6 +57,13 @@ public final class DescriptionView extends RelativeLayout {
      */
     private boolean expanded = false;
 
+    @Nullable
+    private String shownTitle;
+    @Nullable
+    private String shownDescription;
+    @Nullable
+    private String shownUrl;
+
     public DescriptionView(@NonNull Context c, boolean normallyExpanded) {
         super(c, null, 0, DimenIds.descriptionStyle);
 
@@ -85,13 +92,13 @@ public final class DescriptionView extends RelativeLayout {
     }
 
     /**
-     * True if any view's current text differs from the new value by Objects.equals; the title is
-     * compared with valueText, the description with titleText and the url with subtitleText.
+     * True if any new value differs by Objects.equals from the value last passed to updateContent;
+     * the title, the description and the url are each compared with their last value.
      */
     private boolean isContentChanged(@NonNull String title, @NonNull String description, @NonNull String url) {
-        return !Objects.equals(binding.valueText.getText(), title)
-                || !Objects.equals(binding.titleText.getText(), description)
-                || !Objects.equals(binding.subtitleText.getText(), url);
+        return !Objects.equals(shownTitle, title)
+                || !Objects.equals(shownDescription, description)
+                || !Objects.equals(shownUrl, url);
     }
 
     /**
@@ -157,6 +164,7 @@ public final class DescriptionView extends RelativeLayout {
 
     private void updateDescription(@NonNull String description) {
         if (TextUtils.isEmpty(description)) {
+            binding.titleText.setText("");
             binding.titleText.setVisibility(View.GONE);
         } else {
             binding.titleText.setVisibility(View.VISIBLE);
@@ -169,7 +177,7 @@ public final class DescriptionView extends RelativeLayout {
     }
 
     private void updateUrl(@NonNull String label, @Nullable String url) {
-        if (url != null) {
+        if (!TextUtils.isEmpty(url)) {
             if (!url.startsWith("http://") && !url.startsWith("https://")) {
                 url = "http://" + url;
             }
@@ -248,6 +256,8 @@ public final class DescriptionView extends RelativeLayout {
         if (TextUtils.isEmpty(title) && TextUtils.isEmpty(description) && TextUtils.isEmpty(url)) {
             // Hiding does not return early, so the child views are still updated below.
             setVisibility(View.GONE);
+        } else {
+            setVisibility(View.VISIBLE);
         }
 
         // nothing to do if the content is unchanged
@@ -265,6 +275,10 @@ public final class DescriptionView extends RelativeLayout {
                 updateLayout();
             }
         });
+
+        shownTitle = title;
+        shownDescription = description;
+        shownUrl = url;
 
         updateTitle(title);
         updateDescription(description);
