@@ -28,6 +28,7 @@ public class SettingsItemText extends OverlayFrameLayout {
      */
     private void applyAttributes(AttributeSet attrs) {
         View view = LayoutInflater.from(getContext()).inflate(Layouts.settings_item_text, this, true);
+        titleView = view.findViewById(Ids.settings_item_title);
 
         TypedArrayUtils.obtainTypedArrayValueDefault(getContext(),
                 attrs,
@@ -36,8 +37,8 @@ public class SettingsItemText extends OverlayFrameLayout {
                     int indexCount = value.getIndexCount();
                     for (int i=0; i < indexCount; i++) {
                         int index = value.getIndex(i);
-                        // titleView is assigned only when the title attribute is set in XML, so
-                        // setText2 requires that attribute.
+                        // titleView is assigned right after inflation, so setText2 does not
+                        // require the title attribute.
                         if (index == Styleables.SettingsItemText_title) {
                             titleView = view.findViewById(Ids.settings_item_title);
                             titleView.setText(value.getString(index));
