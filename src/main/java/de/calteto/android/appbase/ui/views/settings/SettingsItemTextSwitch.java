@@ -45,6 +45,9 @@ public class SettingsItemTextSwitch extends OverlayFrameLayout {
     }
 
     private void onRowClick(View view) {
+        if (!isEnabled()) {
+            return;
+        }
         setChecked(!isSwitchChecked());
     }
 
@@ -72,7 +75,7 @@ public class SettingsItemTextSwitch extends OverlayFrameLayout {
 
     /**
      * The enabled state is read from and written to the switch only. The container keeps its own
-     * enabled flag and its row click handling.
+     * enabled flag; a row click does nothing while the switch is disabled.
      */
     @Override
     public boolean isEnabled() {
