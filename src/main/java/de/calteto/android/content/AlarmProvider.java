@@ -69,15 +69,16 @@ public class AlarmProvider {
 
     public void saveAlarm(final Alarm alarm) {
 
-        // The alarm is written only after the station emits; if the lookup fails, the error is
-        // logged and nothing is saved.
+        // The alarm is written after the station emits; if the lookup fails, the error is
+        // logged and the alarm is saved without updating its station name.
         mStationProvider.getStation(alarm.getStationId()).subscribe(new Observer<Station>() {
             @Override
             public void onCompleted() {}
 
             @Override
             public void onError(Throwable e) {
-                Timber.tag(TAG).e(TAG, "onError: " + e);
+                Timber.tag(TAG).e(e, "onError in saveAlarm");
+                mAlarmStore.saveAlarm(alarm);
             }
 
             @Override
