@@ -140,7 +140,9 @@ public class BookmarkProvider extends BaseProvider {
                     // Stores the station count from the merged result, not just the changed
                     // station.
                     mPrefs.storeNumOfSavedFavorites(bookmarks.getStationBookmarks().getStations().size());
-                    mAccengageManager.trackCustomPlaybleEvent(AccengageEventType.FAVOURITE, stationId);
+                    if (favourite) {
+                        mAccengageManager.trackCustomPlaybleEvent(AccengageEventType.FAVOURITE, stationId);
+                    }
                 })
                 .doOnError(e -> CrashlyticsUtils.logCustomEventCrash(TAG, e.getMessage()))
             .onBackpressureBuffer()
