@@ -23,7 +23,7 @@ import timber.log.Timber;
  */
 public final class CurrentlyPlayingSongsProvider extends ListOfSongsProvider {
 
-    private static final String TAG = StationProvider.class.getSimpleName();
+    private static final String TAG = CurrentlyPlayingSongsProvider.class.getSimpleName();
 
     @Inject
     public CurrentlyPlayingSongsProvider(Context context, RadioDeApi radioDeApi, ErrorNotifier errorNotifier) {
