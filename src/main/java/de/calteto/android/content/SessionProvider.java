@@ -237,7 +237,17 @@ public class SessionProvider {
                     }
                 })
                 .onBackpressureBuffer()
-                .subscribe();
+                .subscribe(new Action1<Response>() {
+                    @Override
+                    public void call(final Response response) {
+                        // Already logged above
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(final Throwable e) {
+                        // Do nothing
+                    }
+                });
     }
 
     public void subscribeToNewsletter(boolean subscribe, boolean personalized) {
@@ -316,7 +326,7 @@ public class SessionProvider {
         public void call(final T t) {
             mApi.getAccount()
                     .onBackpressureBuffer()
-                    .subscribe(new StoreUserAction());
+                    .subscribe(new StoreUserAction(), mErrorHandlerAction);
         }
     }
 
