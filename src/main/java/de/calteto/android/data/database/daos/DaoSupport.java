@@ -10,6 +10,7 @@ import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SimpleSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -138,15 +139,18 @@ final class DaoSupport
     mDb.assertNotSuspendingTransaction();
     final SimpleSQLiteQuery query = query(sql, args);
     mDb.beginTransaction();
-    try
+    try(SupportSQLiteStatement statement = mDb.compileStatement(query.getSql()))
     {
-      final SupportSQLiteStatement statement = mDb.compileStatement(query.getSql());
       query.bindTo(statement);
       final int changed = sql.trim().regionMatches(true, 0, "INSERT", 0, 6)
                           ? (statement.executeInsert() == -1 ? 0 : 1)
                           : statement.executeUpdateDelete();
       mDb.setTransactionSuccessful();
       return changed;
+    }
+    catch(IOException e)
+    {
+      throw new RuntimeException(e);
     }
     finally
     {
