@@ -57,6 +57,13 @@ abstract class SchemaMigration extends Migration
   {
     for(String statement : SCHEMA)
     {
+      if(statement.startsWith("CREATE VIEW"))
+      {
+        db.execSQL("DROP VIEW IF EXISTS `" + statement.split("`")[1] + "`");
+      }
+    }
+    for(String statement : SCHEMA)
+    {
       final Matcher table = TABLE.matcher(statement);
       if(table.matches())
       {
