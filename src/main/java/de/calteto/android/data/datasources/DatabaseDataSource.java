@@ -210,13 +210,13 @@ public class DatabaseDataSource extends DataSource {
 
     /**
      * Builds a new list from source's title, timestamps, counts and display types. The id is
-     * derived from parentKey's type, key and slug, not from the entry, and the elements are left
+     * derived from parentKey's type and slug and the entry's key, and the elements are left
      * for the caller to set.
      */
     @NonNull
     private PlayableListEntity copy(PlayableListEntity source, TagKey parentKey, Map.Entry<String, List<PlayableEntity>> input) {
         PlayableListEntity newValue = new PlayableListEntity();
-        newValue.setId(RepoData.of(new TagKey(parentKey.getTagType(), parentKey.getTagKey(), parentKey.getTagSlug())).uniqueNumericKey());
+        newValue.setId(RepoData.of(new TagKey(parentKey.getTagType(), input.getKey(), parentKey.getTagSlug())).uniqueNumericKey());
         newValue.setSystemName(input.getKey());
         newValue.setTitle(source.getTitle());
         newValue.setLastModified(source.getLastModified());
@@ -1232,8 +1232,9 @@ public class DatabaseDataSource extends DataSource {
             // The requested tag value is skipped here, because its full list was merged just
             // above. Merging it again would overwrite it with a subset.
             if (!Objects.equals(listItem.getKey(), requestOptions.getKey().getTagKey())) { //currently inspected tag has been saved above already
-                // The copy takes its id from a TagKey rebuilt from the request key, and its system
-                // name from the map entry's value. Elements are not part of the copy and are set
+                // The copy takes its id from a TagKey built from the request key and the map
+                // entry's key, and its system name from the map entry's key. Elements are not part
+                // of the copy and are set
                 // on the next line.
                 PlayableListEntity copy = copy(playableListEntity, requestOptions.getKey(), listItem);
                 copy.setElements(listItem.getValue());
