@@ -631,7 +631,13 @@ public enum RemoteConfigManager {
     @Nullable
     public OnboardingConfig getOnboardingConfig() {
         final String onboardingAsJson = getString(RemoteKey.ONBOARDING);
-        return mGson.fromJson(onboardingAsJson, OnboardingConfig.class);
+        try {
+            return mGson.fromJson(onboardingAsJson, OnboardingConfig.class);
+        } catch (JsonParseException e) {
+            Logger2.tag(TAG).warn(e, "getOnboardingConfig failed"); //NON-NLS
+        }
+
+        return null;
     }
 
     @NonNull
