@@ -35,8 +35,8 @@ public class ZipLiveData<T> extends MediatorLiveData<List<T>> {
         boolean needsUpdate = !mSources.containsValue(false);
         if (needsUpdate) {
             Logger2.forTag(TAG).info("All [%d] sources have updated. Setting value", mResults.size());
-            // Observers receive the internal list itself, which deactivateSources later clears.
-            setValue(mResults);
+            // Observers receive a copy of the internal list, which deactivateSources later clears.
+            setValue(new ArrayList<>(mResults));
         }
     }
 
