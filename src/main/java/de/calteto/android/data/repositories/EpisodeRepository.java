@@ -446,8 +446,8 @@ public class EpisodeRepository extends CombinedRepository implements EpisodeRepo
     // ---------------------- Private Methods ----------------------
 
     private EpisodeListEntity saveEpisodesFromEpisodesIds(@NonNull List<String> episodeIds) {
-        // Returns null when the request throws or no response comes back. Otherwise it returns a
-        // list wrapping response.body() without checking isSuccessful. Nothing is written to the
+        // Returns null when the request throws or no successful response with a body comes back.
+        // Otherwise it returns a list wrapping response.body(). Nothing is written to the
         // database here.
         EpisodeListEntity episodeList = null;
         Response<List<EpisodeEntity>> response;
@@ -457,7 +457,7 @@ public class EpisodeRepository extends CombinedRepository implements EpisodeRepo
             Logger2.e(e, "Unable to fetch episodes [%s]", episodeIds);
             return null;
         }
-        if (response != null) {
+        if (response != null && response.isSuccessful() && response.body() != null) {
             List<EpisodeEntity> episodes = response.body();
 
             episodeList = new EpisodeListEntity();
