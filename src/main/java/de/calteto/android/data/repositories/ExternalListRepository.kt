@@ -49,7 +49,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.flow.callbackFlow
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.runBlocking
 
 import timber.log.Timber
@@ -378,7 +378,7 @@ class ExternalListRepository constructor(
             override fun loadRawData(apiData: ApiData<ListKey>): PlayableListEntity? {
                 // Blocks until Remote Config delivers the ad-free station config
                 val awaitCallback: TeaserCarouselConfigEntity? = runBlocking {
-                    awaitAdFreeStationsCallback().first()
+                    awaitAdFreeStationsCallback().firstOrNull()
                 }
 
                 // The safe-call chain is true both when playables is null and when it is empty.
@@ -415,9 +415,9 @@ class ExternalListRepository constructor(
             }
 
             // Bridges the Remote Config subscription into a flow. The first non-null config is
-            // sent and then the channel is closed, so first() in loadRawData returns that single
-            // value. A null update that is not final cancels the producer scope instead of
-            // emitting.
+            // sent and then the channel is closed, so firstOrNull() in loadRawData returns that
+            // single value. A final null update closes the channel without a value. A null update
+            // that is not final cancels the producer scope instead of emitting.
             fun awaitAdFreeStationsCallback() = callbackFlow<TeaserCarouselConfigEntity> {
                 RemoteConfigManager.INSTANCE.subscribeAdFreeStations { teaserCarouselEntity, isFin ->
                     Timber.d(
@@ -429,6 +429,8 @@ class ExternalListRepository constructor(
                         channel.close()
                     } else if (!isFin) {
                         cancel()
+                    } else {
+                        channel.close()
                     }
                 }
 
@@ -446,7 +448,7 @@ class ExternalListRepository constructor(
         // has to run there.
         RemoteConfigManager.INSTANCE.subscribeTeaserPodcasts { teaserCarouselEntity, isFin ->
             if (teaserCarouselEntity != null) {
-                val mapped = validateAndMapExisting(teaserCarouselEntity as TeaserCarouselConfigEntity, PlayableType.STATION)
+                val mapped = validateAndMapExisting(teaserCarouselEntity as TeaserCarouselConfigEntity, PlayableType.PODCAST)
 
                 mapped?.let {
                     teaserCarouselConfigLiveData.value = it
