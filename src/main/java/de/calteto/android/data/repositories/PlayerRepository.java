@@ -601,8 +601,9 @@ public class PlayerRepository extends Repository implements PlaybackController {
             // new items.
             if (pendingStateUpdate != null) {
                 Logger2.debug("pending state update set");
-                setPlaybackStateUpdate(pendingStateUpdate);
+                PlaybackStateCompat pending = pendingStateUpdate;
                 pendingStateUpdate = null;
+                setPlaybackStateUpdate(pending);
             }
 
             // saveQueue skips null or empty queues, so clearing the queue is never written to
