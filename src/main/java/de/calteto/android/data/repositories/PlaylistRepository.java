@@ -24,6 +24,8 @@ import app.data.PreferenceStore;
 import app.data.Resource;
 
 import java.io.IOException;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -138,7 +140,7 @@ public class PlaylistRepository extends CombinedRepository implements PlayerView
                 return candidate.first;
             case PLAYLIST:
                 // Playlists are downloaded and resolved again until a stream is found
-                return getDefinitiveMediaUri(fetchMediaFromExternal(candidate.first));
+                return resolvePlaylist(candidate.first);
             case UNSUPPORTED:
                 Timber.tag(TAG).w("Unsupported format found in candidate: %s. Cannot play", candidate);
                 return null;
@@ -146,6 +148,22 @@ public class PlaylistRepository extends CombinedRepository implements PlayerView
                 Timber.tag(TAG).wtf("Unknown MediaItemType enum value?! [%s]", candidate.second);
                 return null;
         }
+    }
+
+    /**
+     * Follows nested playlists; a playlist that was already visited ends the chain with null.
+     */
+    private Uri resolvePlaylist(Uri playlistUri) {
+        final Set<Uri> visited = new HashSet<>();
+        Pair<Uri, MediaItemType> next = new Pair<>(playlistUri, MediaItemType.PLAYLIST);
+        while (next != null && next.first != null && next.second == MediaItemType.PLAYLIST) {
+            if (!visited.add(next.first)) {
+                Timber.tag(TAG).w("Playlist refers back to [%s]. Cannot play", next.first);
+                return null;
+            }
+            next = fetchMediaFromExternal(next.first);
+        }
+        return getDefinitiveMediaUri(next);
     }
 
     /**
