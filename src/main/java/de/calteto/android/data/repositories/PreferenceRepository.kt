@@ -151,15 +151,15 @@ class PreferenceRepository(
 
     /**
      * Reads a user property as the tracking side expects it. The stored boolean is read with the
-     * property's own default, then negated for the wifi-only keys, because those keys hold
-     * "metered allowed" rather than "wifi only".
+     * property's own default (inverted for the wifi-only keys), then negated for the wifi-only
+     * keys, because those keys hold "metered allowed" rather than "wifi only".
      */
     private fun getSafeUserPropertyValue(property: UserProperty): Boolean {
-        val propertyValue = fetchPreferences().getBoolean(property.getPrefKey(), property.getDefaultValue())
-
         // the wifi-only properties are stored inverted
         val isNegative = property == UserProperty.IS_WIFI_DOWNLOAD_ONLY
                 || property == UserProperty.IS_WIFI_STREAMING_ONLY
+
+        val propertyValue = fetchPreferences().getBoolean(property.getPrefKey(), isNegative != property.getDefaultValue())
 
         // The XOR flips only the two wifi-only properties. For example, IS_WIFI_DOWNLOAD_ONLY
         // stored as true (metered downloads allowed) reports false, while IS_AUTO_PLAY_ON stored
