@@ -2,6 +2,7 @@ package de.calteto.android.data.repositories;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 
 import bh.SubscriptionDomain;
 
@@ -76,7 +77,7 @@ public class V4MigrationRepository extends CombinedRepository implements V4Migra
 
     private void checkFinished() {
         // Runs after every list handler. The podcast favourites update goes out once the last of
-        // the four flags is set, and again on every later emission after that.
+        // the four flags is set.
         if (mV4MigrationPreferencesDomain.isV4MigrationFinished()) {
             mSubscriptionDomain.sendPodcastFavoritesUpdate();
         }
@@ -84,36 +85,66 @@ public class V4MigrationRepository extends CombinedRepository implements V4Migra
 
     private void fetchAndStoreBookmarkedPodcasts(List<String> idsOfPodcasts) {
         final LiveData<Resource<PlayableListEntity>> data = fetchPodcasts(idsOfPodcasts, StaticPodcastListSystemName.PODCASTS_MY_FAVOURITES);
-        // observeForever needs no lifecycle owner. The observer stays registered after the first
-        // result, so every further emission calls the handler again.
-        data.observeForever(result -> handleBookmarkedPodcastsChanged(result));
+        // observeForever needs no lifecycle owner. The observer is removed once an updated result
+        // has arrived.
+        data.observeForever(new Observer<Resource<PlayableListEntity>>() {
+            @Override
+            public void onChanged(Resource<PlayableListEntity> result) {
+                handleBookmarkedPodcastsChanged(result);
+                if (result != null && result.getStatus() == Resource.Status.UPDATED) {
+                    data.removeObserver(this);
+                }
+            }
+        });
     }
 
     private void handleBookmarkedPodcastsChanged(Resource<PlayableListEntity> playableListEntityResource) {
         zm.Logger.INSTANCE.tag(TAG);
         zm.Logger.INSTANCE.debug("fetchAndStoreBookmarks.onChanged() with: playableListEntityResource = [%s]", playableListEntityResource);
-        // The flag is set on any emission, whatever the status of the resource.
+        // The flag is set only once the resource reports an updated result.
+        if (playableListEntityResource == null || playableListEntityResource.getStatus() != Resource.Status.UPDATED) {
+            return;
+        }
         mV4MigrationPreferencesDomain.setV4MigrationFavoritePodcasts();
         checkFinished();
     }
 
     private void fetchAndStoreBookmarkedStations(List<String> idsOfStations) {
         final LiveData<Resource<PlayableListEntity>> data = fetchStations(idsOfStations, StaticStationListSystemName.STATIONS_MY_FAVOURITES);
-        // Same pattern as the podcast bookmarks: every emission reaches the handler.
-        data.observeForever(result -> handleBookmarkedStationsChanged(result));
+        // Same pattern as the podcast bookmarks: the observer is removed after an updated result.
+        data.observeForever(new Observer<Resource<PlayableListEntity>>() {
+            @Override
+            public void onChanged(Resource<PlayableListEntity> result) {
+                handleBookmarkedStationsChanged(result);
+                if (result != null && result.getStatus() == Resource.Status.UPDATED) {
+                    data.removeObserver(this);
+                }
+            }
+        });
     }
 
     private void handleBookmarkedStationsChanged(Resource<PlayableListEntity> playableListEntityResource) {
         zm.Logger.INSTANCE.tag(TAG);
         zm.Logger.INSTANCE.debug("fetchAndStoreBookmarks.onChanged() with: playableListEntityResource = [%s]", playableListEntityResource);
-        // As with podcasts, any emission marks the station favourites as migrated.
+        // As with podcasts, only an updated result marks the station favourites as migrated.
+        if (playableListEntityResource == null || playableListEntityResource.getStatus() != Resource.Status.UPDATED) {
+            return;
+        }
         mV4MigrationPreferencesDomain.setV4MigrationFavoriteStations();
         checkFinished();
     }
 
     private void fetchAndStoreRecentPodcasts(List<String> idsOfPodcasts) {
         final LiveData<Resource<PlayableListEntity>> data = fetchPodcasts(idsOfPodcasts, StaticPodcastListSystemName.PODCASTS_MY_RECENTS);
-        data.observeForever(result -> handleRecentPodcastsChanged(result));
+        data.observeForever(new Observer<Resource<PlayableListEntity>>() {
+            @Override
+            public void onChanged(Resource<PlayableListEntity> result) {
+                handleRecentPodcastsChanged(result);
+                if (result != null && result.getStatus() == Resource.Status.UPDATED) {
+                    data.removeObserver(this);
+                }
+            }
+        });
     }
 
     private void handleRecentPodcastsChanged(Resource<PlayableListEntity> playableListEntityResource) {
@@ -126,7 +157,15 @@ public class V4MigrationRepository extends CombinedRepository implements V4Migra
 
     private void fetchAndStoreRecentStations(List<String> idsOfStations) {
         final LiveData<Resource<PlayableListEntity>> data = fetchStations(idsOfStations, StaticStationListSystemName.STATIONS_MY_RECENTS);
-        data.observeForever(result -> handleRecentStationsChanged(result));
+        data.observeForever(new Observer<Resource<PlayableListEntity>>() {
+            @Override
+            public void onChanged(Resource<PlayableListEntity> result) {
+                handleRecentStationsChanged(result);
+                if (result != null && result.getStatus() == Resource.Status.UPDATED) {
+                    data.removeObserver(this);
+                }
+            }
+        });
     }
 
     private void handleRecentStationsChanged(Resource<PlayableListEntity> playableListEntityResource) {
