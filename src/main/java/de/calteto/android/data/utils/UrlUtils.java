@@ -26,6 +26,7 @@ public class UrlUtils
         // Covers identical URIs and two nulls. After this, only host and path are compared;
         // scheme, port, query and fragment are ignored.
         if ( Objects.equals( a, b ) ) return true;
+        if ( a == null || b == null || a.getHost() == null ) return false;
 
         return a.getHost().equalsIgnoreCase( b.getHost() ) &&
                 normalizePath( a.getPath() ).equals( normalizePath( b.getPath() ) );
@@ -47,7 +48,7 @@ public class UrlUtils
     {
         urlString = urlString.trim();
 
-        if ( !urlString.startsWith( "https://" ) && !urlString.startsWith( "http://" ) )
+        if ( !urlString.regionMatches( true, 0, "https://", 0, 8 ) && !urlString.regionMatches( true, 0, "http://", 0, 7 ) )
         {
             urlString = "https://" + urlString;
         }
