@@ -6,6 +6,7 @@ import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.Observer;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.design.widget.Snackbar;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
@@ -121,7 +122,7 @@ public class ErrorReporter {
 
         if (event != null) {
         /* All error Event get an delay except ClearErrorEvents. */
-            mHandler.postDelayed(() -> {
+            mHandler.postAtTime(() -> {
                 if (mActivity != null) {
                     mLastErrorEvent = event;
                     if (mActivity instanceof LaunchActivity) {
@@ -141,7 +142,7 @@ public class ErrorReporter {
                 } else {
                     Timber.tag(TAG).d("Error is null");
                 }
-            }, TIME_BETWEEN_ERRORS);
+            }, this, SystemClock.uptimeMillis() + TIME_BETWEEN_ERRORS);
 
         }
     }
@@ -149,6 +150,7 @@ public class ErrorReporter {
     protected void handleClearErrorEvent(ClearErrorEvent clearErrorEvent) {
         if (clearErrorEvent != null) {
             Timber.tag(TAG).d("Received " + clearErrorEvent);
+            mHandler.removeCallbacksAndMessages(this);
             mLastErrorEvent = null;
             if (snackBar != null)
                 this.snackBar.dismiss();
