@@ -149,7 +149,10 @@ public class AlarmFragment extends MediaConsumerFragment implements SelectStatio
             if (mVolume > 0) {
                 mVolumeSeekBar.setProgress(mVolume);
             } else {
-                mVolumeSeekBar.setProgress(30 /* the default value */);
+                mVolume = 30 /* the default value */;
+                mCurrentAlarm.setVolume(mVolume);
+                mVolumeSeekBar.setProgress(mVolume);
+                mVolumeValTextView.setText(mVolume + "%");
             }
         }, throwable -> {
             Timber.tag(TAG).d("call() called with: throwable = [" + throwable + "]");
