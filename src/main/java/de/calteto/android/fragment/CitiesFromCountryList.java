@@ -58,6 +58,13 @@ public final class CitiesFromCountryList extends TranslatedTagListFragment {
     }
 
     @Override
+    public void onDestroy() {
+        RxUtils.safeUnsubscribe(mFetchSubscription);
+        mFetchSubscription = null;
+        super.onDestroy();
+    }
+
+    @Override
     void onTagClicked(final TranslatedTagItem item) {
         TranslatedTag translatedTag = item.getTranslatedTag();
         // Tapping a city opens its station list, built from the tag's English and localized names.
