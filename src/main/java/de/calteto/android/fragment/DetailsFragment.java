@@ -329,6 +329,7 @@ public abstract class DetailsFragment extends TabsFragment implements
                 frag.loadTabs(headerModel);
                 addDetailsHeaderFragment(headerModel);
 
+                frag.pageIndexingDisconnect();
                 frag.mAppIndexingManager =
                         new AppIndexingApiManager(
                                 frag.getActivity(),
