@@ -201,7 +201,7 @@ public class DiscoverFragment extends BaseTrackingRecyclerViewFragment
 
         // The sponsored station slot is filled only in non-prime flavors, so the container stays
         // empty in prime.
-        if (!FlavorUtils.isPrime())
+        if (!FlavorUtils.isPrime() && getChildFragmentManager().findFragmentById(R.id.containerSponsoredStation) == null)
         {
             addSponsoredStationFragment(inflater);
         }
@@ -296,6 +296,7 @@ public class DiscoverFragment extends BaseTrackingRecyclerViewFragment
             return;
         }
 
+        RxUtils.safeUnsubscribe(mStationsSubscription);
         mStationsSubscription = new CompositeSubscription();
 
         // Positions 0 to 3 tag each section. The data observer and its ApiObserver share the same
