@@ -75,7 +75,6 @@ public class ErrorConnectFragment extends BaseTrackingFragment
 
         // A missing flag counts as "no internet", so that is the fallback tracked and shown.
         isNoInternet = getArguments().getBoolean(INPUT_IS_NO_INTERNET, true);
-        trackScreen();
 
         showErrorMsg(getArguments().getString(INPUT_ERROR_TEXT), isNoInternet);
     }
