@@ -72,6 +72,7 @@ public class FacebookLoginFragment extends BaseTrackingFragment
         public void onCancel()
         {
             Timber.tag(TAG).d("onCancel");
+            changeStatus(LoginRequestState.Initialized);
         }
 
         @Override
