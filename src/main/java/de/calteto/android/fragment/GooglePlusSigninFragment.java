@@ -241,7 +241,7 @@ public class GooglePlusSigninFragment extends InjectingFragment implements
             if (!mGoogleApiClient.isConnected()) {
                 resolveSignInError();
             } else {
-                mSignInProgress = STATE_SIGN_IN;
+                mSignInProgress = STATE_DEFAULT;
                 // Clearing the default account makes the user choose an account again instead of
                 // reusing the last one.
                 mGoogleApiClient.clearDefaultAccountAndReconnect();
@@ -424,7 +424,7 @@ public class GooglePlusSigninFragment extends InjectingFragment implements
                                     mSignInProgress = STATE_DEFAULT;
                                     hideProgressDialog();
                                 }
-                            });
+                            }).show();
                 } else {
                     // Not resolvable by the user, post a generic error
                     mBus.post(ErrorEvent.makeGenericError(getActivity()));
