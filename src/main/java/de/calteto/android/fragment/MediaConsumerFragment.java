@@ -89,7 +89,11 @@ public class MediaConsumerFragment extends BaseTrackingFragment implements Media
 
     @Override
     public void onDetach() {
-        // This only drops the reference; any registration with the controller is left as it was.
+        // Unregisters from the controller while the activity is still reachable, then drops the reference.
+        MediaControllerCompat mediaController = getMediaController();
+        if (mediaController != null && mMediaCallback != null) {
+            mediaController.unregisterCallback(mMediaCallback);
+        }
         setMediaCallback(null);
         super.onDetach();
     }
