@@ -139,8 +139,7 @@ public final class MyFavoriteStationsFragment extends StationListFragment {
         public void onNext(List<StrippedStation> stationList) {
             super.onNext(stationList);
 
-            // A null or empty list leaves the adapter contents unchanged; the empty item below is
-            // still added.
+            // A null or empty list clears the adapter and shows the empty state.
             if (stationList != null && !stationList.isEmpty()) {
                 mLoadingIndicator.setVisibility(View.GONE);
                 noContentView.setGone();
@@ -150,20 +149,23 @@ public final class MyFavoriteStationsFragment extends StationListFragment {
                 } else {
                     mAdapter.replaceWithStations(stationList, StationSectionType.MY_STATIONS, null, null);
                 }
-            }
 
-            //add the no content view as a RecyclerView item
-            // so it will scroll when there are enough elements
-            mAdapter.addEmptyItem();
-            // Shown after every result, which undoes the hiding done by placeEmptySection.
-            mRadioGroupFilter.setVisibility(View.VISIBLE);
+                //add the no content view as a RecyclerView item
+                // so it will scroll when there are enough elements
+                mAdapter.addEmptyItem();
+                // Shown after every non-empty result, which undoes the hiding done by placeEmptySection.
+                mRadioGroupFilter.setVisibility(View.VISIBLE);
+            } else {
+                mAdapter.clear();
+                placeEmptySection();
+            }
         }
 
         @Override
         public void onError(Throwable e) {
             super.onError(e);
 
-            // The empty state appears only on error, not for an empty list.
+            // The empty state also appears on error.
             placeEmptySection();
         }
     }
