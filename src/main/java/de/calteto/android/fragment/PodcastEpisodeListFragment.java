@@ -125,6 +125,12 @@ public class PodcastEpisodeListFragment extends PaginatedListFragment implements
 		RxUtils.safeUnsubscribe(mSubscription);
 	}
 
+	@Override
+	public void onDestroyView() {
+		unsubscribe();
+		super.onDestroyView();
+	}
+
 	/**
 	 * Setting adapter and base layout
 	 */
