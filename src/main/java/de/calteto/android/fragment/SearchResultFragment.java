@@ -131,9 +131,11 @@ public class SearchResultFragment extends BaseTrackingRecyclerViewFragment imple
         // Injection must happen before subscribe() runs from onResume; otherwise mViewModel stays
         // null and no search is started.
         getComponent().inject(this);
-        // This resets mQuery to the query given at creation. Queries set later through reFireQuery
-        // are not stored in the arguments.
-        mQuery = getArguments().getString("query");
+        // mQuery takes the query given at creation only when none is set yet, so a query set later
+        // through reFireQuery survives rotation.
+        if (mQuery == null) {
+            mQuery = getArguments().getString("query");
+        }
         setUpListAdapter();
         makeFilterButtonsVisible();
         initializeFiltersLogic();
@@ -397,6 +399,7 @@ public class SearchResultFragment extends BaseTrackingRecyclerViewFragment imple
             mAdapter.notifyDataSetChanged();
             mAdapter.clear();
         }
+        mCurrentPage = 1;
 
         subscribe();
         // rebind the scroll listener to the mRecyclerView, this guarantees a unique listener (only one)
@@ -466,7 +469,7 @@ public class SearchResultFragment extends BaseTrackingRecyclerViewFragment imple
                         // there is a query.
                         if (!mQuery.isEmpty()) {
                             loadingIndicator.setVisibility(View.VISIBLE);
-                            subscribe();
+                            onResumeProc();
                         }
                         // track switch
                         trackScreenAtSwitch();
@@ -546,10 +549,13 @@ public class SearchResultFragment extends BaseTrackingRecyclerViewFragment imple
                     linLayIntroResults.setVisibility(View.GONE);
                     tvEmptyResults.setVisibility(View.GONE);
                 } else {
-                    // An empty page hides the intro and shows the empty-results text. It does not
-                    // hide the loading indicator.
+                    // An empty page hides the intro and the loading indicator. The empty-results
+                    // text is shown only when the list is empty.
                     linLayIntroResults.setVisibility(View.GONE);
-                    tvEmptyResults.setVisibility(View.VISIBLE);
+                    loadingIndicator.setVisibility(View.GONE);
+                    if (mAdapter.getItemCount() == 0) {
+                        tvEmptyResults.setVisibility(View.VISIBLE);
+                    }
                 }
             }
 
