@@ -178,6 +178,7 @@ public class StickyPlayerFragment extends MediaConsumerFragment
                 if (state != null && isAdded()) {
                     Timber.tag(TAG).d("updateEqu\t%s", DeveloperUtils.debugGenerateStateString(state));
                     mEquView.updateEqulizer(StreamUtils.isPlaying(state.getState()));
+                    int previousState = mState;
                     mState = state.getState();
                     Bundle bundle = state.getExtras();
                     if (bundle != null)
@@ -197,7 +198,7 @@ public class StickyPlayerFragment extends MediaConsumerFragment
                         mStationId = Long.parseLong(tokens[0]);
                         mCurrentPodcastEpisode = Long.parseLong(tokens[1]);
                     }
-                    if(mCurrentPodcastEpisode == -1 && mState == PlaybackStateCompat.STATE_STOPPED && state.getState() == PlaybackStateCompat.STATE_CONNECTING)
+                    if(mCurrentPodcastEpisode == -1 && previousState == PlaybackStateCompat.STATE_STOPPED && state.getState() == PlaybackStateCompat.STATE_CONNECTING)
                     {
                         clearNowPlaying();
                     }
@@ -281,9 +282,8 @@ public class StickyPlayerFragment extends MediaConsumerFragment
                 {
                     if(isFirstTimePlayed)
                     {
-                        // The episode number of the first podcast URL is used both as the list
-                        // index below and as the episode passed to the sequencer. With episode 0
-                        // the index is 0.
+                        // The episode number of the first podcast URL is passed to the sequencer,
+                        // and that first URL is the one checked below.
                         long currentEpisode = mStation.getPodcastUrls().isEmpty() ? 0 : mStation.getPodcastUrls().get(0).getEpisode();
                         PlayableStream playableStream = null;
                         if(mStation.isPodcast())
@@ -291,7 +291,7 @@ public class StickyPlayerFragment extends MediaConsumerFragment
                             List<PodcastUrl> podcastUrls = mStation.getPodcastUrls();
                             if (!podcastUrls.isEmpty())
                             {
-                                playableStream = PlayableStream.from(podcastUrls.get((int) currentEpisode));
+                                playableStream = PlayableStream.from(podcastUrls.get(0));
                             }
                         }
                         else
