@@ -120,13 +120,13 @@ public class TimerFragment extends BaseTrackingFragment {
                     // choices.
                     mTimerDurationSpinner.setSelection(positionOf(timerDurationSec), false);
                     setTimerText();
-                }));
+                }, t -> { }));
 
         mTimerSubscriptions.add(mSleepTimerProvider.isSleepTimerEnabled()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(t -> Timber.w(t, "Error in sleep timer creation"))
                 .onBackpressureBuffer()
-                .subscribe(this::setViewState));
+                .subscribe(this::setViewState, t -> { }));
 
         mTimerViewModel.bind();
         mTimerSubscriptions.add(mTimerViewModel.getModel()
