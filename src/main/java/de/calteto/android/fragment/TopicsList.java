@@ -40,6 +40,14 @@ public final class TopicsList extends TranslatedTagListFragment
     }
 
     @Override
+    public void onDetach()
+    {
+        RxUtils.safeUnsubscribe(mFetchSubscription);
+        mFetchSubscription = null;
+        super.onDetach();
+    }
+
+    @Override
     void onTagClicked(TranslatedTagItem item)
     {
         TranslatedTag translatedTag = item.getTranslatedTag();
