@@ -403,7 +403,7 @@ public abstract class PlaybackControls
         }
 
         // An UNKNOWN_ID or an id not found in the queue yields null.
-        long queueId = mediaController.getPlaybackState().getActiveQueueItemId();
+        long queueId = mediaController.getPlaybackState() != null ? mediaController.getPlaybackState().getActiveQueueItemId() : MediaSessionCompat.QueueItem.UNKNOWN_ID;
         if ( queueId != MediaSessionCompat.QueueItem.UNKNOWN_ID )
         {
             for ( MediaSessionCompat.QueueItem item : mediaController.getQueue() )
