@@ -432,7 +432,7 @@ public abstract class PlaybackSessionCallback extends MediaSessionCompat.Callbac
     {
         Logger2.tag(TAG).debug("onRewind called");
         int skipTimeInSeconds = settings.getSkipSeconds();
-        onSeekTo(player.getCurrentPosition() - TimeUnit.SECONDS.toMillis(skipTimeInSeconds));
+        onSeekTo(Math.max(0, player.getCurrentPosition() - TimeUnit.SECONDS.toMillis(skipTimeInSeconds)));
     }
 
     @Override
