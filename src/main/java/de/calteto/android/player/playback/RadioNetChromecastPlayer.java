@@ -160,20 +160,23 @@ public class RadioNetChromecastPlayer
             playerCallback.onCastSessionEnded();
         }
 
-        // Each step needs the one before: with no context, cast context, current session or remote
-        // client it returns before ending the session.
+        // With no context or cast context it returns at once; the callbacks are detached from the
+        // current session, or else the last known one, and only a current session is ended.
         private void releaseSession()
         {
             if ( contextRef.get() == null || castContext == null ) return;
+            contextRef.get().getContentResolver().unregisterContentObserver( volumeObserver );
+            final CastSession lastSession = castSession;
             castSession = castContext.getSessionManager().getCurrentCastSession();
-            if ( castSession == null ) return;
-            RemoteMediaClient remoteMediaClient = castSession.getRemoteMediaClient();
+            final CastSession session = castSession != null ? castSession : lastSession;
+            if ( session == null ) return;
+            RemoteMediaClient remoteMediaClient = session.getRemoteMediaClient();
             if ( remoteMediaClient == null ) return;
             remoteMediaClient.unregisterCallback( remoteCallback );
+            if ( castSession == null ) return;
             // Passing true also asks the receiver to stop casting, not just to disconnect this
             // sender.
             castContext.getSessionManager().endCurrentSession( true );
-            contextRef.get().getContentResolver().unregisterContentObserver( volumeObserver );
         }
 
         // Cast status codes that are reported to the player as errors
@@ -301,9 +304,9 @@ public class RadioNetChromecastPlayer
                         break;
                     case MediaStatus.PLAYER_STATE_PLAYING:
                         playerListener.onPlayerStateChanged( true, Player.STATE_READY );
-                        // Reaching PLAYING is the only place the play timeout is cancelled;
-                        // removeCallbacks drops every pending copy posted by repeated prepare
-                        // calls.
+                        // Reaching PLAYING cancels the play timeout, as do stop, pause and an
+                        // idle error; removeCallbacks drops every pending copy posted by repeated
+                        // prepare calls.
                         handler.removeCallbacks( playTimeoutRunnable );
                         break;
                     case MediaStatus.PLAYER_STATE_PAUSED:
@@ -337,6 +340,7 @@ public class RadioNetChromecastPlayer
                     break;
 
                 case MediaStatus.IDLE_REASON_ERROR:
+                    handler.removeCallbacks( playTimeoutRunnable );
                     listener.onPlayerError( ExoPlaybackException.createForSource( new IOException( "SOURCE CAST - IDLE_REASON_ERROR" ), PlaybackException.ERROR_CODE_UNSPECIFIED ) );
                     break;
 
@@ -421,7 +425,7 @@ public class RadioNetChromecastPlayer
     }
 
     /**
-     * Runs on the handler after PLAY_TIMEOUT_MS unless a PLAYING status arrived first.
+     * Runs on the handler after PLAY_TIMEOUT_MS unless it was cancelled first.
      */
     private void onPlayTimeout()
     {
@@ -447,6 +451,7 @@ public class RadioNetChromecastPlayer
     public void stop()
     {
         Logger2.tag( LOG_TAG ).verbose( "stop called" );
+        handler.removeCallbacks( playTimeoutRunnable );
         // Stop discards the resume position and identifier, so the next prepare starts at 0 for
         // any media.
         shouldPlay = false;
@@ -469,6 +474,7 @@ public class RadioNetChromecastPlayer
     public void pause()
     {
         Logger2.tag( LOG_TAG ).verbose( "pause called" );
+        handler.removeCallbacks( playTimeoutRunnable );
         shouldPlay = false;
         if ( isSessionConnected2() ) {
             final CastSession connectedSession = castSession;
