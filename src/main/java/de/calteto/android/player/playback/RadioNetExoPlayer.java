@@ -316,9 +316,11 @@ public class RadioNetExoPlayer {
     }
 
     public void release() {
-        if (null != this.player && null != this.callback) {
-            this.player.removeListener(this.callback);
-            this.player.removeAnalyticsListener(this.callback);
+        if (null != this.player) {
+            if (null != this.callback) {
+                this.player.removeListener(this.callback);
+                this.player.removeAnalyticsListener(this.callback);
+            }
             this.player.release();
         }
     }
