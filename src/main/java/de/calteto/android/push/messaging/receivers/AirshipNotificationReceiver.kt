@@ -43,9 +43,11 @@ class AirshipNotificationReceiver(context: Context) :
 
     private fun evaluateMessage(message: InAppMessage, resolution: String) {
         val category: PushCategory = PushCategory.fromValue(getInAppTypeFromExtras(message.extras))
-        // Tracking runs for every resolution type, before the resolution switch, and always with
+        // Tracking runs only for click resolutions, before the resolution switch, and always with
         // PUSH_CLICKED.
-        trackInAppMessage(message, category)
+        if (resolution == "message_click" || resolution == "button_click") {
+            trackInAppMessage(message, category)
+        }
         // Only a button click leads to a follow-up action; any resolution string not listed here
         // is logged as a warning and ignored.
         when (resolution) {
