@@ -42,7 +42,7 @@ public class ListenToStationHandler extends AcceStationHandler implements Custom
         }
         catch (Exception e)
         {
-            Timber.tag(TAG).e("Exception", e);
+            Timber.tag(TAG).e(e, "Exception");
         }
     }
 }
