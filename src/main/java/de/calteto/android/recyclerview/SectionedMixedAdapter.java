@@ -216,6 +216,7 @@ public class SectionedMixedAdapter extends SectionedAdapter
         // of 10 stations still gets an open-more row. 9 stations get none.
         if (items.size() == maxElems)
         {
+            setNumberOfItems(position, mappingData, items.size() + 2);
             insertItem(itemIndex + 1,
                     new OpenMoreItem(new ShowAllClickListener(section)));
         }
@@ -242,6 +243,7 @@ public class SectionedMixedAdapter extends SectionedAdapter
         insertItem(itemIndex, new SectionTitleNoLineTransparentItem(section.getName(), true,
                 new ShowAllClickListener(section)));
         // A single row holds the whole station list.
+        setNumberOfItems(position, mappingData, 2);
         insertItem(itemIndex + 1, new HorizontalListItem(section.getName(), items, section.getType()));
         notifyDataSetChanged();
     }
@@ -277,6 +279,7 @@ public class SectionedMixedAdapter extends SectionedAdapter
         }
         if (items.size() == maxElems)
         {
+            setNumberOfItems(position, mappingData, items.size() + 2);
             insertItem(itemIndex + 1,
                     new OpenMoreItem(new ShowAllClickListener(section)));
         }
@@ -320,6 +323,7 @@ public class SectionedMixedAdapter extends SectionedAdapter
             itemIndex++;
             insertItem(itemIndex, new CardsItem(it, section.getType()));
         }
+        setNumberOfItems(position, mappingData, subitems.size() + 2);
         // Grid sections always get an open-more row, whether or not they were truncated.
         insertItem(itemIndex + 1,
                 new OpenMoreItem(new ShowAllClickListener(section)));
@@ -353,6 +357,7 @@ public class SectionedMixedAdapter extends SectionedAdapter
             insertItem(itemIndex, new PlayableEpisodeItem(section.getId(), item));
         }
         if (items.size() == maxElems) {
+            setNumberOfItems(position, mappingData, items.size() + 2);
             insertItem(itemIndex + 1,
                     new OpenMoreItem(new ShowAllClickListener(section)));
         }
@@ -493,6 +498,12 @@ public class SectionedMixedAdapter extends SectionedAdapter
         }
     }
 
+    private void setNumberOfItems(int sectionPosition, SectionItemMap map, int numberOfItems) {
+        int delta = numberOfItems - map.getNumberOfItems();
+        map.mExtraItems += delta;
+        updateConsecutiveSectionsFirstItemIndex(sectionPosition, delta);
+    }
+
     /**
      * The first item index is the sum of the item counts of all lower slots. For example, slots 0
      * and 2 holding 4 and 6 items give slot 3 a first index of 10.
@@ -552,6 +563,7 @@ public class SectionedMixedAdapter extends SectionedAdapter
                     StationListActivity.show(context, section.getType(), false);
                     break;
                 case EDITOR_PICK:
+                case RECENT_CARD:
                     StationListActivity.show(context, section.getType(), false);
                     break;
                 case PODCASTS:
@@ -658,6 +670,7 @@ public class SectionedMixedAdapter extends SectionedAdapter
     {
         private int mFirstItemIndex;
         private Section mSection;
+        private int mExtraItems;
         SectionItemMap(Section section, int index)
         {
             mFirstItemIndex = index;
@@ -667,7 +680,7 @@ public class SectionedMixedAdapter extends SectionedAdapter
         int getNumberOfItems()
         {
             // make sure we create 1 extra view for the section title!
-            return mSection.getNumberOfElements() + 1;
+            return mSection.getNumberOfElements() + 1 + mExtraItems;
         }
     }
 
