@@ -1,6 +1,8 @@
 package de.calteto.android.recyclerview.holders;
 
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -21,6 +23,10 @@ public class NoElementsItemViewHolder extends BaseViewHolder implements View.OnC
     NoElementsItem   item;
     LinearLayout     mContainer;
     OnItemClickListener mOnItemClickListener;
+    private Drawable mOriginalBackground;
+    private int      mOriginalLeftMargin;
+    private int      mOriginalRightMargin;
+    private boolean  mOriginalSaved;
 
     @Override
     public void onClick(View view) {
@@ -45,11 +51,22 @@ public class NoElementsItemViewHolder extends BaseViewHolder implements View.OnC
         // A transparent item drops the background and the left and right margins, and keeps the
         // top and bottom margins.
         if (this.item.isTransparent()) {
-            mContainer.setBackgroundColor(Color.TRANSPARENT);
-
             // The cast requires the container's parent to be a FrameLayout.
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mContainer.getLayoutParams();
+            if (!mOriginalSaved) {
+                mOriginalBackground = mContainer.getBackground();
+                mOriginalLeftMargin = params.leftMargin;
+                mOriginalRightMargin = params.rightMargin;
+                mOriginalSaved = true;
+            }
+            mContainer.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
             params.setMargins(0, params.topMargin, 0, params.bottomMargin);
+            mContainer.setLayoutParams(params);
+        } else if (mOriginalSaved) {
+            mContainer.setBackgroundDrawable(mOriginalBackground);
+            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mContainer.getLayoutParams();
+            params.setMargins(mOriginalLeftMargin, params.topMargin, mOriginalRightMargin, params.bottomMargin);
             mContainer.setLayoutParams(params);
         }
     }
