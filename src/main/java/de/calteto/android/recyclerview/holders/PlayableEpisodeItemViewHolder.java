@@ -93,7 +93,9 @@ public class PlayableEpisodeItemViewHolder extends BaseViewHolder implements Vie
         // With no description there is nothing to expand, so the expand icon is hidden.
         if (description == null || description.isEmpty()) {
             expandableLayout.findViewById(R.id.imageViewExpendIcon).setVisibility(View.INVISIBLE);
+            podcastDescriptionTextView.setText("");
         } else {
+            expandableLayout.findViewById(R.id.imageViewExpendIcon).setVisibility(View.VISIBLE);
             podcastDescriptionTextView.setText(Html.fromHtml(podcastUrl.getDescription()));
         }
         playerControlView.reset();
