@@ -126,6 +126,7 @@ public class PlayableItemViewHolder extends BaseViewHolder implements View.OnCli
             stationAvatarImageView.setColorFilter(null);
             stationNameTextView.setTextColor(Color.BLACK);
             playerControlView.setEnabled(true);
+            positionContainer.setVisibility(View.VISIBLE);
 
             //player now playing visualization
             if (!playableItem.getNowPlaying().isEmpty()) {
@@ -147,7 +148,7 @@ public class PlayableItemViewHolder extends BaseViewHolder implements View.OnCli
      */
     protected SpannableString formatSearchTermInBold(String description, String searchTerm) {
         String[] searchTermSplit = searchTerm.split(" ");
-        String unicodeCharsBecomeNoticed = "/[^A-Za-z0-9-]/";
+        String unicodeCharsBecomeNoticed = "[^A-Za-z0-9-]";
         String normalized = description.replaceAll(unicodeCharsBecomeNoticed, " ");
         normalized = normalized.replace("-", " ");
         normalized = normalized.toLowerCase();
@@ -181,7 +182,7 @@ public class PlayableItemViewHolder extends BaseViewHolder implements View.OnCli
             if (station.getPodcastsUrls().size() > 0) {
                 stream = PlayableStream.from(station.getPodcastsUrls().get((int) streamId));
             }
-        } else {
+        } else if (station.getStreamUrls().size() > 0) {
             stream = PlayableStream.from(station.getStreamUrls().get(0));
         }
 
