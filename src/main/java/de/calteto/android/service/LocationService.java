@@ -63,8 +63,8 @@ public class LocationService implements GoogleApiClient.ConnectionCallbacks,
     }
 
     public void stop() {
-        // Does nothing while the client is still connecting.
-        if (mApiClient.isConnected()) {
+        // Also cancels a connection that is still in progress.
+        if (mApiClient.isConnected() || mApiClient.isConnecting()) {
             mApiClient.disconnect();
         }
     }
