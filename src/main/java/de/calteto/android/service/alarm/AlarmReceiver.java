@@ -108,7 +108,7 @@ public class AlarmReceiver extends InjectingBroadcastReceiver {
         startAlarm.putExtra("alarmId", new Random().nextInt());
         startAlarm.putExtra("stationId", stationId);
         startAlarm.putExtra("episodeNumber", podcastEpisode);
-        startAlarm.putExtra("isPodcast", podcastEpisode == -1);
+        startAlarm.putExtra("isPodcast", podcastEpisode != -1);
 
         Timber.tag("START_FOREGROUND").d("startOnlineAlarm");
         // From Android O, a background start needs startForegroundService, and the service must
