@@ -198,7 +198,9 @@ public class MediaNotificationManager extends BroadcastReceiver {
         if (!mStarted) {
             mMetadata = mController.getMetadata();
             mPlaybackState = mController.getPlaybackState();
-            Timber.tag(TAG).d("startAudioNotification() called with: %s", DeveloperUtils.debugGenerateState(mPlaybackState.getState()));
+            if (mPlaybackState != null) {
+                Timber.tag(TAG).d("startAudioNotification() called with: %s", DeveloperUtils.debugGenerateState(mPlaybackState.getState()));
+            }
             Notification notification = createNotification();
             if (notification != null) {
                 // The callback is registered only when a notification could be built, that is when
@@ -215,7 +217,7 @@ public class MediaNotificationManager extends BroadcastReceiver {
                         musicService.startForeground(PLAYER_NOTIFICATION_ID, notification);
                     }
                 }
-                mStarted = false;
+                mStarted = true;
             }
         }
     }
