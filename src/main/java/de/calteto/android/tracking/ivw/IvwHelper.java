@@ -120,7 +120,9 @@ public class IvwHelper implements ThirdPartyTracker {
                 .determineEventsPostfix();
         Timber.tag(TAG).d("Tracking - Pushing to IVW:" + eventName);
 
-        IOLSession.logEvent(IOLEventType.AudioPlay, eventName, null);
+        if (isTrackingEnabled()) {
+            IOLSession.logEvent(IOLEventType.AudioPlay, eventName, null);
+        }
     }
 
 
