@@ -60,6 +60,7 @@ public class NavDrawerItem extends RelativeLayout {
             String text = a.getString(1);
             // Without an icon attribute the default station logo is shown.
             int iconId = a.getResourceId(0, R.drawable.default_station_logo_44);
+            a.recycle();
 
             // Without a text attribute the text from the inflated layout stays.
             if (text != null) {
