@@ -28,8 +28,8 @@ public class ProportionalImageView extends ImageView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         Drawable d = getDrawable();
 
-        // Without a drawable there is no ratio to keep, so default measuring applies.
-        if (d != null) {
+        // Without a drawable of intrinsic size there is no ratio to keep, so default measuring applies.
+        if (d != null && d.getIntrinsicWidth() > 0 && d.getIntrinsicHeight() > 0) {
             int width = View.MeasureSpec.getSize(widthMeasureSpec) + CORRECTION_PIXEL;
             // Height keeps the drawable's ratio with the correction added to both widths, e.g.
             // spec 100, drawable 50x25: width 104, height 104*25/54 = 48.
