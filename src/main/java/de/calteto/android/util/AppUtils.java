@@ -270,7 +270,7 @@ public final class AppUtils {
         StringBuilder returnString = new StringBuilder();
 
         try {
-            input = context.getResources().getAssets().open(filename, Context.MODE_WORLD_READABLE);
+            input = context.getResources().getAssets().open(filename);
             inputreader = new InputStreamReader(input);
             buffreader = new BufferedReader(inputreader);
             String line;
