@@ -73,6 +73,7 @@ public class StationBadgeView extends FrameLayout {
      */
     public void connect(Observable<PlaybackStateCompat> playerStateObservable, Station station, View.OnClickListener onClickListener) {
         mOnClickListener = onClickListener;
+        disconnect();
         mPlayerStateSubscription = playerStateObservable
                 .onBackpressureBuffer()
                 .subscribe(new Action1<PlaybackStateCompat>() {
