@@ -78,7 +78,7 @@ public final class AlarmViewModel
             // The subject is the subscriber here, so a completion or error from the provider also
             // terminates mAlarmModel. After that it emits nothing more, even after a later bind.
             mSubscription = alarmProvider.getAlarm()
-                    .flatMap(getAlarmViewModel(alarmProvider))
+                    .switchMap(getAlarmViewModel(alarmProvider))
                     .onBackpressureBuffer()
                     .subscribe(mAlarmModel);
         }
