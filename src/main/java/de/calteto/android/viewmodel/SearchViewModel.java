@@ -59,7 +59,7 @@ public final class SearchViewModel
 		// Returns null when no SearchProvider is set, so callers must check before unsubscribing.
 		if(null != mSearchProvider)
 		{
-			return mSearchProvider.fetchSearchResults(keywords, 20, page, sortType, connectionObserver, numOfItems);
+			return mSearchProvider.fetchSearchResults(keywords, SIZE_PER_PAGE, page, sortType, connectionObserver, numOfItems);
 		}
 		return null;
 	}
