@@ -20,6 +20,7 @@ import de.calteto.player.service.playback.helpers.PlaybackStateBuilder;
 import de.calteto.player.util.Linq;
 import de.calteto.player.util.RxUtils;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -30,6 +31,7 @@ import javax.inject.Singleton;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.functions.Func2;
 import rx.schedulers.Schedulers;
@@ -172,7 +174,7 @@ public class StationPlayerPagerViewModel
                 ),
                 mEditorPickStationsProvider.getObservable().map
                         (this.reduceEditorsPicks()))
-                .flatMap(new Func1<List<Station>, Observable<PagingModelData>>()
+                .switchMap(new Func1<List<Station>, Observable<PagingModelData>>()
                 {
                     @Override
                     public Observable<PagingModelData> call(final List<Station> stations)
@@ -250,7 +252,7 @@ public class StationPlayerPagerViewModel
                                             //add currently playing station to list of stations
                                             stations.add(playerState.mStation);
                                         }
-                                        return new PagingModelData(stations, playerState, hasChanged);
+                                        return new PagingModelData(new ArrayList<>(stations), playerState, hasChanged);
                                     }
                                 });
                     }
@@ -282,17 +284,31 @@ public class StationPlayerPagerViewModel
         mRecentlyListenedProvider.fetchRecentlyListenedStationsFull(RecentlyListenedProvider.SortType.STATION,
                 new EmptyObserver<>());
 
-        // An error or completion from result also ends mStationsModel, for current getItems
-        // subscribers and for later ones.
+        // Only items are passed on; an error or completion from result ends this pipeline but
+        // leaves mStationsModel open for current getItems subscribers and for later ones.
         mSubscription = result
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(mStationsModel);
+                .subscribe(new Action1<PagingModelData>()
+                {
+                    @Override
+                    public void call(PagingModelData data)
+                    {
+                        mStationsModel.onNext(data);
+                    }
+                }, new Action1<Throwable>()
+                {
+                    @Override
+                    public void call(Throwable throwable)
+                    {
+                        Timber.tag(TAG).e(throwable, "Station pager pipeline failed");
+                    }
+                });
     }
 
 	/**
 	 * Keeps up to 10 bookmarks and inserts up to 5 recent stations right after them, writing into
-	 * the bookmark list itself. With 12 bookmarks and 3 recent the result is bookmarks 0–9, recent
+	 * a copy of the bookmark list. With 12 bookmarks and 3 recent the result is bookmarks 0–9, recent
 	 * 0–2, then bookmarks 10–11.
 	 */
 	@NonNull
@@ -303,16 +319,17 @@ public class StationPlayerPagerViewModel
 			@Override
 			public List<Station> call(List<Station> stationsBookmarks, List<Station> stationsRecentlyListened)
 			{
-				stationsBookmarks.subList(0, Math.min(stationsBookmarks.size(), MAX_BOOKMARKS_PLAYED))
+				List<Station> stations = new ArrayList<>(stationsBookmarks);
+				stations.subList(0, Math.min(stations.size(), MAX_BOOKMARKS_PLAYED))
 						.addAll(stationsRecentlyListened.subList(0, Math.min(stationsRecentlyListened.size(), MAX_RECENTLY_PLAYED)));
-				return stationsBookmarks;
+				return stations;
 			}
 		};
 	}
 
 	/**
-	 * Returns a view of at most 5 picks backed by the provider's list, so the later add and sort
-	 * write through to that list.
+	 * Returns a copy of at most 5 picks, so the later add and sort do not write through to the
+	 * provider's list.
 	 */
 	@NonNull
 	private Func1<List<Station>, List<Station>> reduceEditorsPicks()
@@ -322,7 +339,7 @@ public class StationPlayerPagerViewModel
 			@Override
 			public List<Station> call(List<Station> editorsPickStations)
 			{
-				return editorsPickStations.subList(0, Math.min(editorsPickStations.size(), MAX_EDITORIAL_PICK));
+				return new ArrayList<>(editorsPickStations.subList(0, Math.min(editorsPickStations.size(), MAX_EDITORIAL_PICK)));
 			}
 		};
 	}
