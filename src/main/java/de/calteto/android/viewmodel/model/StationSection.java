@@ -117,6 +117,7 @@ public final class StationSection extends Section
     @Override
     public boolean equals(final Object o)
     {
+        if (!(o instanceof StationSection)) return false;
         final StationSection other = (StationSection) o;
         return mType == other.mType
             && getName().contentEquals(other.getName())
