@@ -94,7 +94,7 @@ public class DownloadTracker implements DownloadManager.Listener {
 
                 // If the download is no longer current, nothing is saved and nothing is reposted.
                 if (current.request.id.equals(download.request.id)) {
-                    saveProgress(download);
+                    saveProgress(current);
                     break;
                 }
             }
@@ -171,6 +171,8 @@ public class DownloadTracker implements DownloadManager.Listener {
 
     private void startProgressTask(@NonNull final DownloadManager downloadManager,
                                    @NonNull final Download download) {
+
+        cancelProgressTask(download);
 
         ProgressUpdater task = new ProgressUpdater(downloadManager, download, new WeakReference(repository));
 
