@@ -32,7 +32,8 @@ public final class HtmlSanitizer
     {
       return "";
     }
-    final String withoutBlocks = BLOCKS.matcher(html).replaceAll("");
+    final String withoutBlocks = BLOCKS.matcher(html).replaceAll("")
+        .replaceAll("<(?!\\s*/?\\s*[a-zA-Z][a-zA-Z0-9]*[^>]*>)", "&lt;");
     final Matcher tag = TAG.matcher(withoutBlocks);
     final StringBuffer out = new StringBuffer();
     while(tag.find())
