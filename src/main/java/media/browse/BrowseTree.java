@@ -591,13 +591,15 @@ public class BrowseTree {
 
     /**
      * A top list only becomes the value after recent came back empty. One that arrives first is
-     * not stored, so only a later top emission can fill in.
+     * kept in fallbackRootItems for the recent handler.
      */
     private void applyTopList(MediatorLiveData result, Resource tops) {
         if (rootItemsCache != null && rootItemsCache.isEmpty()) {
             result.setValue(tops); // set as fallback
 
             clearCaches();
+        } else {
+            fallbackRootItems = (List) Objects.requireNonNull(tops.getData());
         }
     }
 
