@@ -538,7 +538,7 @@ public abstract class PlaybackMediaService extends MediaSessionService implement
             Logger2.INSTANCE.tag(TAG).debug("onQueueTitleChanged called with: title = [%s]", title);
 
             // Blank titles are ignored and the previous title is kept.
-            if (!StringsKt.isBlank(title)) {
+            if (title != null && !StringsKt.isBlank(title)) {
                 getPlayerRepo().setQueueTitleUpdate(String.valueOf(title));
             }
         }
