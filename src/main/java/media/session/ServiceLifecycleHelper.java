@@ -67,8 +67,8 @@ public class ServiceLifecycleHelper
 
     public void dispatchOnBind()
     {
-        // Binding and creation both map to ON_CREATE.
-        dispatchEvent( Lifecycle.Event.ON_CREATE );
+        // Binding maps to ON_START, like starting the service.
+        dispatchEvent( Lifecycle.Event.ON_START );
     }
 
     public void dispatchOnCreate()
