@@ -221,10 +221,10 @@ abstract class MitaVexFragment : DefaultScreenFragment() {
         // country, so "DE" gives prime_promo_DE_cta.
         val packageName = requireActivity().packageName + ".prime"
         val toReferralString =
-            String.format(
-                "referrer=utm_source=app_function&utm_medium=banner&utm_campaign=prime_promo_%s_cta",
+            "referrer=" + Uri.encode(String.format(
+                "utm_source=app_function&utm_medium=banner&utm_campaign=prime_promo_%s_cta",
                 LocaleUtils.getSystemLocale().country
-            )
+            ))
         val intentUrl = "market://details?id=$packageName&$toReferralString"
         // The market scheme is tried first; the web URL is used only if no app can handle it.
         if (openStoreUrl(intentUrl)) {
