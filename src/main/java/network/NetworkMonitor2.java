@@ -195,6 +195,11 @@ public final class NetworkMonitor2 {
         @Nullable
         private NetworkCapabilities lastCapabilities;
 
+        /**
+         * Whether the active network was metered at the last notification.
+         */
+        private boolean lastActiveAndMetered;
+
         private void notifyListeners(final boolean previouslyActiveAndMetered, final boolean newActiveAndMetered) {
             for (final NetworkListener listener : listeners) {
                 // Connectivity is read when listeners run, not when the event arrived.
@@ -217,9 +222,11 @@ public final class NetworkMonitor2 {
         @Override
         public void onLost(Network network) {
             Timber.d("onLost(): network = [%s]", network);
-            // A lost network usually yields no capabilities, so listeners may not hear about the
-            // loss here.
-            this.updateCapabilities(network);
+            // A lost network usually yields no capabilities, so listeners are notified directly.
+            final boolean previouslyActiveAndMetered = this.lastActiveAndMetered;
+            final boolean activeAndMetered = isNetworkMetered();
+            this.lastActiveAndMetered = activeAndMetered;
+            NetworkMonitor2.this.handler.post(() -> this.notifyListeners(previouslyActiveAndMetered, activeAndMetered));
         }
 
         @Override
@@ -270,8 +277,9 @@ public final class NetworkMonitor2 {
 
         private void notifyIfChanged(@NonNull final NetworkCapabilities capabilities) {
             // Before any capabilities are known, the previous state reports unmetered.
-            final boolean previouslyActiveAndMetered = this.lastCapabilities != null && !this.lastCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED);
-            final boolean activeAndMetered = !capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED);
+            final boolean previouslyActiveAndMetered = this.lastActiveAndMetered;
+            final boolean activeAndMetered = isNetworkMetered();
+            this.lastActiveAndMetered = activeAndMetered;
 
             // Stored before posting, so the next event compares against these capabilities.
             this.lastCapabilities = capabilities;
