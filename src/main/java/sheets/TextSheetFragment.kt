@@ -38,8 +38,8 @@ class TextSheetFragment : BaseBottomSheetFragment() {
         headline = arguments?.getString(BUNDLE_KEY_HEADLINE)!!
         content = arguments?.getCharSequence(BUNDLE_KEY_CONTENT)!!
 
-        getBinding().footerView.text = headline
-        getBinding().titleView.text = content
+        getBinding().titleView.text = headline
+        getBinding().footerView.text = content
     }
 
     companion object {
