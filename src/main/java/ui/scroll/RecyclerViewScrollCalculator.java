@@ -32,9 +32,9 @@ public class RecyclerViewScrollCalculator extends ScrollOffsetCalculator {
                 topOffset = (view.getChildAdapterPosition(vc)) * layoutManager.getDecoratedMeasuredHeight(vc) - layoutManager.getDecoratedTop(vc);
             } else {
                 View vc = view.getChildAt(view.getChildCount() - 1);
-                // Scales by item count minus one: 20 items, measured height 100, decorated bottom 1050 and view
-                // bottom 1000 give 1950.
-                topOffset = (adapter.getItemCount() - 1) * layoutManager.getDecoratedMeasuredHeight(vc) + layoutManager.getDecoratedBottom(vc) - view.getBottom();
+                // Scales by the items after the last visible one: 20 items, last visible position 19, measured height 100,
+                // decorated bottom 1050 and view bottom 1000 give 50.
+                topOffset = (adapter.getItemCount() - 1 - view.getChildAdapterPosition(vc)) * layoutManager.getDecoratedMeasuredHeight(vc) + layoutManager.getDecoratedBottom(vc) - view.getBottom();
             }
         }
 
