@@ -1,6 +1,7 @@
 package de.calteto.android.appbase.alarm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +37,7 @@ import de.calteto.android.domain.consts.PlayableIdentifier;
 import de.calteto.android.domain.consts.PlayableType;
 import de.calteto.android.domain.models.AlarmClockSetting;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
@@ -106,6 +108,25 @@ public class AlarmClockTest {
         // the notification's close action reaches the receiver and stops the alarm
         Intent stop = shadowOf(alarm.actions[0].actionIntent).getSavedIntent();
         new AlarmReceiver().onReceive(app, stop);
+        assertNull(shadowOf(notifications).getNotification(415));
+    }
+
+    @Test
+    public void aStoppedOfflineAlarmDoesNotCutTheNextOneShort() {
+        new AlarmScheduler(app).rescheduleAlarm(new AlarmClockSetting(7, 0, Collections.emptySet(), true,
+                new PlayableIdentifier("alsterwelle", PlayableType.STATION), "Alsterwelle", null));
+        Intent fired = shadowOf(shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm().operation).getSavedIntent();
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        new AlarmReceiver().onReceive(app, fired);
+        new AlarmReceiver().onReceive(app, shadowOf(shadowOf(notifications).getNotification(415).actions[0].actionIntent).getSavedIntent());
+
+        // five minutes later the next offline alarm rings its full ten minutes, not just five
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        new AlarmReceiver().onReceive(app, fired);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6));
+        assertNotNull(shadowOf(notifications).getNotification(415));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
         assertNull(shadowOf(notifications).getNotification(415));
     }
 
