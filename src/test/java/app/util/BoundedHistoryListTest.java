@@ -22,4 +22,13 @@ public class BoundedHistoryListTest {
     terms.add("news"); // drops the oldest
     assertEquals(Arrays.asList("rock", "pop", "news"), terms);
   }
+
+  @Test
+  public void positionalAddAtTheEndMovesAnExistingEntryThere() {
+    BoundedHistoryList<String> terms = new BoundedHistoryList<>(3);
+    terms.add("rock");
+    terms.add("jazz");
+    terms.add(terms.size(), "rock");
+    assertEquals(Arrays.asList("jazz", "rock"), terms);
+  }
 }
