@@ -6,9 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ImageButton;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -27,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import resources.R;
 
@@ -74,6 +79,19 @@ public class SettingsScreenTest {
         ScreensTest.idle(500);
         WebView page = activity.findViewById(R.id.web_view);
         assertTrue(fetch(shadowOf(page).getLastLoadedUrl()).contains("<h1>Imprint</h1>"));
+    }
+
+    @Test
+    public void skipIntervalBeyondTheIntegerRangeIsIgnored() throws Exception {
+        Activity activity = openSettings();
+        int before = ((MainActivity) activity).getPreferences().getSkipSeconds();
+        ScreensTest.click(activity, activity.getString(R.string.rewind_forward_title));
+        ScreensTest.idle(100);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ScreensTest.find(dialog.getWindow().getDecorView(), EditText.class).setText("3000000000");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ScreensTest.idle(100);
+        assertEquals(before, ((MainActivity) activity).getPreferences().getSkipSeconds());
     }
 
     private static Activity openSettings() throws Exception {
