@@ -10,6 +10,7 @@ import static org.robolectric.util.reflector.Reflector.reflector;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
+import android.app.PendingIntent;
 import android.app.SearchManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -26,6 +27,7 @@ import android.os.Looper;
 import android.os.ResultReceiver;
 import android.provider.MediaStore;
 import android.support.v4.media.MediaBrowserCompat;
+import android.support.v4.media.MediaDescriptionCompat;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.MediaSessionCompat;
@@ -33,6 +35,7 @@ import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -42,6 +45,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.listeners.ToggleListener;
 import app.notification.PlaybackNotifications;
+import app.resources.Ids;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -60,8 +64,10 @@ import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -510,6 +516,31 @@ public class PlaybackServiceTest {
         assertEquals(WidgetService.class.getName(), command.getComponent().getClassName());
         Robolectric.buildService(WidgetService.class, command).create().startCommand(0, 1);
         await(() -> state() == PlaybackStateCompat.STATE_PLAYING);
+    }
+
+    @Test
+    public void widgetPlayButtonOfAnEarlierItemStillPlaysThatItem() {
+        Map<Integer, PendingIntent> clicks = new HashMap<>();
+        RemoteViews views = new RemoteViews(app.getPackageName(), 0) {
+            @Override
+            public void setOnClickPendingIntent(int viewId, PendingIntent pendingIntent) {
+                clicks.put(viewId, pendingIntent);
+            }
+        };
+        class Widget extends RadioWidgetProvider {
+            void show(MediaIdentifier id) {
+                currentMedia = new MediaDescriptionCompat.Builder().setMediaId(id.toFullUniqueId()).build();
+                setupPlayPauseIntents(app, views);
+            }
+        }
+        MediaIdentifier first = new MediaIdentifier("alsterwelle", MediaType.STATION);
+        Widget widget = new Widget();
+        widget.show(first);
+        widget.show(new MediaIdentifier("elbwelle", MediaType.STATION));
+        widget.show(first);
+
+        Intent play = shadowOf(clicks.get(Ids.widgetPlayButton)).getSavedIntent();
+        assertEquals(first, play.getParcelableExtra("BUNDLE_KEY_MEDIA_IDENTIFIER"));
     }
 
     /** Lets the service's binder answer bindService, as Android hands it to clients. */
