@@ -16,6 +16,11 @@ import androidx.paging.PagedList;
 import app.data.Resource;
 
 import de.calteto.android.data.repositories.SearchRepository;
+import de.calteto.android.data.api.ExternalApi;
+import de.calteto.android.data.datasources.ExternalNetworkDataSource;
+import de.calteto.android.data.repositories.PlaylistRepository;
+import de.calteto.android.domain.consts.MediaIdentifier;
+import de.calteto.android.domain.consts.MediaType;
 import app.data.StationRepository2;
 import de.calteto.android.domain.consts.PlayableIdentifier;
 import de.calteto.android.domain.consts.PlayableType;
@@ -40,6 +45,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import network.NetworkMonitor2;
+
+import retrofit2.Retrofit;
 
 /**
  * The jobs of the data part: a list loaded from the API into the database and shown, a search
@@ -126,6 +133,20 @@ public class DataJobsTest {
     assertEquals(45, setting.getMinute());
     assertEquals(Set.of(2, 3), setting.getDays());
     assertEquals(new PlayableIdentifier("alsterwelle", PlayableType.STATION), setting.getPlayableId());
+  }
+
+  @Test
+  @SuppressWarnings("unchecked")
+  public void playlistThatNamesItselfEndsNotFound() throws Exception {
+    ExternalApi external = new Retrofit.Builder().baseUrl(graph.preferences.getApiBaseUrl()).build()
+        .create(ExternalApi.class);
+    PlaylistRepository playlists = new PlaylistRepository(new ExternalNetworkDataSource(external), graph.db,
+        graph.timeouts, graph.preferences);
+    graph.preferences.setDebugStream("http://127.0.0.1:18080/loop.m3u");
+
+    LiveData<Resource<?>> stream = (LiveData<Resource<?>>) playlists.fetchPlaylistById(
+        new MediaIdentifier("alsterwelle", MediaType.STATION));
+    assertEquals(Resource.Status.NOT_FOUND, ApiStandIn.await(stream, r -> true).getStatus());
   }
 
   @Test
