@@ -248,7 +248,7 @@ abstract class FullScreenPlayerFragment : BaseStationFragment(),
         if (media != null) {
             updateMediaElementsBinding(media)
             updateBackground(media)
-            updateTitle(media.title as String?)
+            updateTitle(media.title?.toString())
             val metadata = viewModel.inStreamMetadataUpdates.value as Pair<MediaIdentifier, String>?
             updateNowPlaying(
                 (if (metadata != null && MediaDescriptionUtils.getMediaIdentifier(media) == metadata.first) {
