@@ -202,6 +202,7 @@ public class PlaybackServiceTest {
         @Implementation protected void skipToNext() { Session.callback.onSkipToNext(); }
         @Implementation protected void skipToPrevious() { Session.callback.onSkipToPrevious(); }
         @Implementation protected void pause() { Session.callback.onPause(); }
+        @Implementation protected void rewind() { Session.callback.onRewind(); }
         @Implementation protected void stop() { Session.callback.onStop(); }
         @Implementation protected void sendCustomAction(String action, Bundle args) { Session.callback.onCustomAction(action, args); }
     }
@@ -332,6 +333,19 @@ public class PlaybackServiceTest {
         // another podcast's episode, with no stored speed, plays at 1.0 again
         controller.getTransportControls().playFromMediaId("tw-1#EPISODE", null);
         await(() -> "tw-1#EPISODE".equals(activeItem()) && controller.getPlaybackState().getPlaybackSpeed() == 1.0f);
+    }
+
+    /**
+     * Rewinding an episode that has played for less than the skip interval goes back to its start:
+     * the session's state shows position 0, not a position before the start.
+     */
+    @Test
+    public void rewindNearTheStartOfAnEpisodeGoesBackToItsStart() throws Exception {
+        service.mPreferences.setAutoplayAllowed(false); // the stand-in's episodes are short tones
+        controller.getTransportControls().playFromMediaId("hs-1#EPISODE", null);
+        await(() -> "hs-1#EPISODE".equals(activeItem()) && state() == PlaybackStateCompat.STATE_PLAYING);
+        controller.getTransportControls().rewind();
+        assertEquals(0, controller.getPlaybackState().getPosition());
     }
 
     /**
