@@ -414,7 +414,8 @@ public final class FirebaseTracker {
         long durationMillis
     ) {
         // progress in percent
-        long progress = progressMillis > 0L ? TimeUtils.percentage(progressMillis, durationMillis) : 0L;
+        long progress = progressMillis > 0L && durationMillis >= 1000L
+            ? TimeUtils.percentage(TimeUnit.MILLISECONDS.toSeconds(durationMillis), progressMillis) : 0L;
         // Truncated to whole seconds, e.g. 90500 ms gives 90.
         long duration = TimeUnit.MILLISECONDS.toSeconds(durationMillis);
         String streamId = id != null ? id.getSlug() : null;
