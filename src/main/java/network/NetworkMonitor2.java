@@ -88,7 +88,7 @@ public final class NetworkMonitor2 {
     }
 
     public interface NetworkListener {
-        void onNetworkChanged2(boolean connected, boolean previouslyActiveAndMetered, boolean activeAndMetered);
+        void onNetworkChanged(boolean connected, boolean previouslyActiveAndMetered, boolean activeAndMetered);
     }
 
     public NetworkMonitor2(@NonNull final Context context, @NonNull final PreferenceStore preferences) {
@@ -203,7 +203,7 @@ public final class NetworkMonitor2 {
         private void notifyListeners(final boolean previouslyActiveAndMetered, final boolean newActiveAndMetered) {
             for (final NetworkListener listener : listeners) {
                 // Connectivity is read when listeners run, not when the event arrived.
-                listener.onNetworkChanged2(isNetworkConnected(), previouslyActiveAndMetered, newActiveAndMetered);
+                listener.onNetworkChanged(isNetworkConnected(), previouslyActiveAndMetered, newActiveAndMetered);
             }
         }
 

@@ -287,7 +287,7 @@ public abstract class PlaybackMediaService extends MediaSessionService implement
     }
 
     @Override
-    public void onNetworkChanged2(boolean available, boolean active, boolean isMetered) {
+    public void onNetworkChanged(boolean available, boolean active, boolean isMetered) {
 
         MediaSessionCompat.QueueItem currentItem = getPlayerRepo().getActiveItem();
 

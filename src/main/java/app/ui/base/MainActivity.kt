@@ -380,7 +380,7 @@ abstract class MainActivity :
         return true
     }
 
-    override fun onNetworkChanged2(
+    override fun onNetworkChanged(
         isConnected: Boolean,
         wasMetered: Boolean,
         isMetered: Boolean) {
