@@ -92,7 +92,7 @@ public abstract class MediaMetadataFactory {
      * Endless items take the Icy path with duration -1. All others take their duration from the
      * description extras.
      */
-    public static MediaMetadataCompat toMediaMetadata3(Metadata icyMetadata, ExtendedQueueItem item) {
+    public static MediaMetadataCompat toMediaMetadata(Metadata icyMetadata, ExtendedQueueItem item) {
         if (item.isEndless()) {
             return toMediaMetadataWithIcy(icyMetadata, item);
         } else {
@@ -103,8 +103,8 @@ public abstract class MediaMetadataFactory {
     /**
      * Builds metadata with no Icy data, so only the description fields are used.
      */
-    public static MediaMetadataCompat toMediaMetadata2(ExtendedQueueItem item) {
-        return toMediaMetadata3(null, item);
+    public static MediaMetadataCompat toMediaMetadata(ExtendedQueueItem item) {
+        return toMediaMetadata(null, item);
     }
 
     private static MediaMetadataCompat toMediaMetadataWithIcy(Metadata icyMetadata, ExtendedQueueItem item) {

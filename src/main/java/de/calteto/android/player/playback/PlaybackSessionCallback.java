@@ -610,7 +610,7 @@ public abstract class PlaybackSessionCallback extends MediaSessionCompat.Callbac
     {
         Logger2.tag(TAG).verbose("doPlay allowed, now starting: [%s]", item);
         player.prepare(Objects.requireNonNull(item.getUri()), item.getDescription());
-        itemState.setValue(MediaMetadataFactory.toMediaMetadata2(item));
+        itemState.setValue(MediaMetadataFactory.toMediaMetadata(item));
 
         applySkipSilenceFor(item);
         applySpeedFor(item);
@@ -816,7 +816,7 @@ public abstract class PlaybackSessionCallback extends MediaSessionCompat.Callbac
                     PlaybackSessionCallback.this.onQueueChanged(queue.getQueueItems());
 
                     // update the metadata as well to show the new duration
-                    itemState.postValue(MediaMetadataFactory.toMediaMetadata2(item));
+                    itemState.postValue(MediaMetadataFactory.toMediaMetadata(item));
                 }
             }
         }
@@ -887,7 +887,7 @@ public abstract class PlaybackSessionCallback extends MediaSessionCompat.Callbac
             ExtendedQueueItem item = queue.getCurrentItem();
             if (item != null)
             {
-                itemState.postValue(MediaMetadataFactory.toMediaMetadata3(metadata, item));
+                itemState.postValue(MediaMetadataFactory.toMediaMetadata(metadata, item));
             }
         }
 
