@@ -185,7 +185,7 @@ public class BannerAdLoader extends BaseAdLoader {
         }
 
         // user ID via PPID
-        builder.setPublisherProvidedId(ConsentConfig.getUserId2((Context) getContextRef().get()));
+        builder.setPublisherProvidedId(ConsentConfig.getUserId((Context) getContextRef().get()));
 
     }
 

@@ -50,7 +50,7 @@ public abstract class BaseAdLoader {
 
         // The publisher provided id is only added here when consent is given.
         if (consented) {
-            builder.setPublisherProvidedId(ConsentConfig.getUserId2((Context) contextRef.get()));
+            builder.setPublisherProvidedId(ConsentConfig.getUserId((Context) contextRef.get()));
         }
         return builder;
     }

@@ -383,7 +383,7 @@ public class ImaAdController extends AdViewHolder {
         settings.setLanguage(Locale.getDefault().getLanguage());
         settings.setRestrictToCustomPlayer(true);
         settings.setMaxRedirects(7);
-        settings.setPpid(ConsentConfig.getUserId2(viewRef.get()));
+        settings.setPpid(ConsentConfig.getUserId(viewRef.get()));
         return settings;
     }
 

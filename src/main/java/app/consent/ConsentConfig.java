@@ -61,7 +61,7 @@ public abstract class ConsentConfig {
      * Returns a hex digest of the device's ANDROID_ID. With no context or no id, a fresh random
      * UUID is hashed, so the result then differs on every call.
      */
-    public static String getUserId2(final @Nullable Context context) {
+    public static String getUserId(final @Nullable Context context) {
         final String androidId = context != null
                 ? Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID)
                 : null;

@@ -410,7 +410,7 @@ public final class ConsentController {
 
     /**
      * userId goes into the query unencoded, so it should already be URL-safe, such as the hex
-     * digest from getUserId2. Only fixed toast messages are shown; the response body and error
+     * digest from getUserId. Only fixed toast messages are shown; the response body and error
      * details are not used.
      */
     public void deleteUserData(final String userId) {

@@ -287,7 +287,7 @@ abstract class MainActivity :
 
     /** Asks the ad server to delete the data it holds under this device's publisher provided id. */
     override fun deletePpid() {
-        consentController.deleteUserData(ConsentConfig.getUserId2(this))
+        consentController.deleteUserData(ConsentConfig.getUserId(this))
     }
 
     override fun onWebUriChanged(uri: String?) {
