@@ -363,7 +363,7 @@ public class ImaAdController extends AdViewHolder {
             imaAdsLoaderBuilder.setAdEventListener(this::handleAdEvent)
                                .setAdErrorListener(ImaAdController::logAdError)
                                .setCompanionAdSlots(createCompanionSlots())
-                               .setImaSdkSettings(createImaSdkSettings2())
+                               .setImaSdkSettings(createImaSdkSettings())
                                .setDebugModeEnabled(false)
                                .setVastLoadTimeoutMs(adLoadTimeoutMs)
                                .setMediaLoadTimeoutMs(adLoadTimeoutMs);
@@ -375,7 +375,7 @@ public class ImaAdController extends AdViewHolder {
         return imaAdsLoader;
     }
 
-    private ImaSdkSettings createImaSdkSettings2() {
+    private ImaSdkSettings createImaSdkSettings() {
         ImaSdkSettings settings = ImaSdkFactory.getInstance().createImaSdkSettings();
         // Ad breaks are started by the player rather than automatically, and at most 7 VAST
         // redirects are followed.
