@@ -11,13 +11,13 @@ public abstract class ComponentBroadcastReceiver extends BroadcastReceiver {
 
     private ComponentInterface component;
 
-    public ComponentInterface getComponent2() {
+    public ComponentInterface getComponent() {
         return component;
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Subclasses must call super.onReceive before getComponent2; until then the component is
+        // Subclasses must call super.onReceive before getComponent; until then the component is
         // null. The application context must be a BaseApplication.
         component = ((BaseApplication) context.getApplicationContext()).getComponent();
     }

@@ -49,7 +49,7 @@ public class AlarmReceiver extends ComponentBroadcastReceiver {
         Logger2.tag(TAG).debug("onReceive [%s]", intent);
 
         // Must run before either handler, because the three fields are only ever set by injection.
-        getComponent2().inject(this);
+        getComponent().inject(this);
 
         // Any other action is ignored after injection.
         if ("de.calteto.android.ACTION_PLAY_ALARM".equals(intent.getAction())) {
