@@ -272,7 +272,7 @@ public class RadioNetChromecastPlayer
             float adjustedVolume = currentVolume / maxVolume;
             Logger2.tag( LOG_TAG ).debug( "Volume.onChange called with: selfChange = [%s]", currentVolume );
             try {
-                if ( castSession != null && isSessionConnected2() ) {
+                if ( castSession != null && isSessionConnected() ) {
                     castSession.setVolume( adjustedVolume );
                 }
             }
@@ -417,7 +417,7 @@ public class RadioNetChromecastPlayer
                 .build();
     }
 
-    private boolean isAlive2()
+    private boolean isAlive()
     {
         boolean result = castSession != null && castSession.getRemoteMediaClient() != null;
         Logger2.tag( LOG_TAG ).verbose( "Exiting isAlive() with: [%s]", result );
@@ -456,7 +456,7 @@ public class RadioNetChromecastPlayer
         // any media.
         shouldPlay = false;
         position = 0;
-        if ( isSessionConnected2() ) {
+        if ( isSessionConnected() ) {
             CastSession connectedSession = castSession;
             RemoteMediaClient remoteMediaClient = connectedSession.getRemoteMediaClient();
             if ( castContext != null && remoteMediaClient != null ) {
@@ -476,7 +476,7 @@ public class RadioNetChromecastPlayer
         Logger2.tag( LOG_TAG ).verbose( "pause called" );
         handler.removeCallbacks( playTimeoutRunnable );
         shouldPlay = false;
-        if ( isSessionConnected2() ) {
+        if ( isSessionConnected() ) {
             final CastSession connectedSession = castSession;
             final RemoteMediaClient remoteMediaClient = connectedSession.getRemoteMediaClient();
             if ( castContext != null && remoteMediaClient != null ) {
@@ -523,7 +523,7 @@ public class RadioNetChromecastPlayer
     {
     }
 
-    public boolean isPlaying2()
+    public boolean isPlaying()
     {
         // Requires both the remote playing flag and the local intent, so pause and stop read as
         // not playing before the receiver confirms.
@@ -553,7 +553,7 @@ public class RadioNetChromecastPlayer
      * Also refreshes castSession from the session manager on every call, so it can become null
      * here.
      */
-    public boolean isSessionConnected2()
+    public boolean isSessionConnected()
     {
         boolean result;
         if ( castContext != null ) {
@@ -572,7 +572,7 @@ public class RadioNetChromecastPlayer
         return 1.0f;
     }
 
-    public void setVolume2( float volume )
+    public void setVolume( float volume )
     {
     }
 
@@ -597,7 +597,7 @@ public class RadioNetChromecastPlayer
             }
         }
 
-        if ( isAlive2() && castSession != null && castSession.getRemoteMediaClient() != null ) {
+        if ( isAlive() && castSession != null && castSession.getRemoteMediaClient() != null ) {
             castSession.getRemoteMediaClient().load( buildMediaInfo( media, mediaDescription ), new MediaLoadOptions.Builder().setAutoplay( true ).setPlayPosition( position ).build() );
             // The identifier is recorded only once a load was actually sent, so a failed prepare
             // does not change the comparison for the next one.

@@ -72,7 +72,7 @@ public class SwitchingPlayer
     {
         this.chromecastPlayer = new RadioNetChromecastPlayer( context, new CastSessionListener() );
         // If a session is already live, commands go to the remote player from the start.
-        if ( this.chromecastPlayer.isSessionConnected2() )
+        if ( this.chromecastPlayer.isSessionConnected() )
         {
             // already connected by default
             setPlayerTypeField( PlayerType.REMOTE );
@@ -134,7 +134,7 @@ public class SwitchingPlayer
         else
         {
             Objects.requireNonNull( chromecastPlayer );
-            return chromecastPlayer.isPlaying2();
+            return chromecastPlayer.isPlaying();
         }
     }
 
@@ -238,7 +238,7 @@ public class SwitchingPlayer
         else
         {
             Objects.requireNonNull( chromecastPlayer );
-            chromecastPlayer.setVolume2( volume );
+            chromecastPlayer.setVolume( volume );
         }
     }
 
