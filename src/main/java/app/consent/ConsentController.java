@@ -235,7 +235,7 @@ public final class ConsentController {
      * any unlisted language return null, which leaves the SDK's own default language in place.
      */
     private MessageLanguage getMessageLanguage() {
-        final String language = LocaleUtils.getLanguage2(context);
+        final String language = LocaleUtils.getLanguage(context);
         if (StringsKt.startsWith(language, new Locale("da").getLanguage(), true)) {
             return MessageLanguage.DANISH;
         }

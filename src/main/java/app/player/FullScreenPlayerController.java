@@ -113,7 +113,7 @@ public class FullScreenPlayerController {
     }
 
 
-    private void notifyFragmentPanelMediaReady2() {
+    private void notifyFragmentPanelMediaReady() {
         Logger2.forTag(TAG).info("notifyFragmentPanelMediaReady()");
         final FullScreenPlayerFragment currentFragment = getCurrentFragment();
         if (currentFragment != null) {
@@ -260,7 +260,7 @@ public class FullScreenPlayerController {
     }
 
     public void onMediaReady() {
-        notifyFragmentPanelMediaReady2();
+        notifyFragmentPanelMediaReady();
     }
 
     public void restoreState(@NonNull Activity activity, @NonNull Bundle args) {
@@ -331,7 +331,7 @@ public class FullScreenPlayerController {
                 }
             } else {
                 //the panel is being opened, current screen becomes visible
-                notifyScreenBecomesVisible2();
+                notifyScreenBecomesVisible();
             }
         }
 
@@ -340,7 +340,7 @@ public class FullScreenPlayerController {
             visibilityListener.onScreenBecomesInvisible();
         }
 
-        private void notifyScreenBecomesVisible2() {
+        private void notifyScreenBecomesVisible() {
             Logger2.forTag(TAG).debug("notifyScreenBecomesVisible()");
             // The current page is activated before the listener hears about it.
             setScreenActive(viewPager.getCurrentItem());

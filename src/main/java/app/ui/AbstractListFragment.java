@@ -81,7 +81,7 @@ public abstract class AbstractListFragment extends BaseListFragment {
 	protected void handleResource(final Resource resource) {
         if (ResourceStatusUtils.isLoadingWithoutData(resource.getStatus(), adapter.getCurrentList())) {
 			hideProgress();
-			showLoading2();
+			showLoadingPlaceholders();
         } else if (ResourceStatusUtils.isDataReady(resource)) {
             // Stored even while busy, so showPagingData can submit it later.
             pagingData = (androidx.paging.PagedList) resource.getData();
@@ -104,7 +104,7 @@ public abstract class AbstractListFragment extends BaseListFragment {
         }
     }
     
-    protected final void showLoading2() {
+    protected final void showLoadingPlaceholders() {
         if (getView() != null) {
 			androidx.paging.PagedList loading = PagingUtils.getLoadingPagedList(getResources().getInteger(R.integer.loading_list_size), DisplayType.LOADING_LIST);
 			adapter.submitList(loading);

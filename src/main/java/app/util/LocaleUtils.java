@@ -36,7 +36,7 @@ public abstract class LocaleUtils {
             : locale;
     }
 
-    public static String getLanguage2(Context context) {
+    public static String getLanguage(Context context) {
         return getLocale(context).getLanguage();
     }
 

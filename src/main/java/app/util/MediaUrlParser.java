@@ -38,7 +38,7 @@ public abstract class MediaUrlParser {
             * HLS_CANDIDATE
             * PLAYLIST
      */
-    @Nullable public static Pair<Uri, MediaItemType> getMediaUrl2(String data) {
+    @Nullable public static Pair<Uri, MediaItemType> getMediaUrl(String data) {
         // Returns only the first URL in data together with its type, or null when data is blank or
         // holds no URL.
         if (data == null || data.isBlank()) {

@@ -288,7 +288,7 @@ public abstract class MediaSessionService extends BrowseService
 
     public void onMediaPlayRequested( @NonNull final MediaIdentifier id )
     {
-        final MediaMetaItem item = MediaItemCache.get2( id );
+        final MediaMetaItem item = MediaItemCache.get( id );
         // Only cached items flagged playable are played directly. Anything else is fetched first.
         if ( item != null && item.getFlag() == MediaBrowserCompat.MediaItem.FLAG_PLAYABLE )
         {
@@ -432,7 +432,7 @@ public abstract class MediaSessionService extends BrowseService
         return mediaSession == null || mediaSession.getController() == null ? null : mediaSession.getController().getPlaybackState();
     }
 
-    protected final PendingIntent getSessionActivity2()
+    protected final PendingIntent getSessionActivity()
     {
         return mediaSession == null || mediaSession.getController() == null ? null : mediaSession.getController().getSessionActivity();
     }

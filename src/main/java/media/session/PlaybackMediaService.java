@@ -370,7 +370,7 @@ public abstract class PlaybackMediaService extends MediaSessionService implement
      * The result can still be null when getActivityClass returns null.
      */
     private PendingIntent getOrCreatePendingIntent() {
-        PendingIntent pendingIntent = getSessionActivity2();
+        PendingIntent pendingIntent = getSessionActivity();
 
         if (pendingIntent == null) {
             Logger2.INSTANCE.tag(TAG).warn("There was no pending intent in the session, creating new one");

@@ -47,7 +47,7 @@ public abstract class MediaItemCache {
      * Lookup succeeds only if a new DynamicNode built from the identifier equals the key used when
      * the item was stored.
      */
-    public static MediaMetaItem get2(MediaIdentifier mediaIdentifier) {
+    public static MediaMetaItem get(MediaIdentifier mediaIdentifier) {
         return (MediaMetaItem) CACHE.get(new DynamicNode(mediaIdentifier));
     }
 

@@ -60,7 +60,7 @@ class DownloadMonitor : LifecycleService() {
     ) = dataMap.values.let { data ->
         when (downloadStateMap) {
             null -> {
-                handleDownloadChanges2(data = data)
+                handleDownloadChanges(data = data)
             }
             data -> {
                 Timber.tag("DownloadMonitor").d("checkDownloadChanges with no changes")
@@ -70,7 +70,7 @@ class DownloadMonitor : LifecycleService() {
                 // downloadRequested.
                 data.filterTo(HashSet()) { it.isDownloadStateChanged }.let { values ->
                     if (values.isNotEmpty()) {
-                        handleDownloadChanges2(data = values)
+                        handleDownloadChanges(data = values)
                     }
                 }
             }
@@ -132,7 +132,7 @@ class DownloadMonitor : LifecycleService() {
         requestAutoDownloadForPodcasts(formerPodcastsWithAutomation)
     }
 
-    private fun handleDownloadChanges2(data: Collection<DownloadState>) {
+    private fun handleDownloadChanges(data: Collection<DownloadState>) {
         val missingDownloads = hashSetOf<DownloadState>()
         val unwantedDownloads = hashSetOf<DownloadState>()
         val possibleRollvers = hashSetOf<String>()

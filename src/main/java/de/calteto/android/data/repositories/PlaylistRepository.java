@@ -79,7 +79,7 @@ public class PlaylistRepository extends CombinedRepository implements PlayerView
             return null;
         }
 
-        return MediaUrlParser.getMediaUrl2(mediaUrl);
+        return MediaUrlParser.getMediaUrl(mediaUrl);
     }
 
     @WorkerThread
@@ -186,7 +186,7 @@ public class PlaylistRepository extends CombinedRepository implements PlayerView
     }
 
     private Uri verifyMedia(@NotNull String urlToVerify) {
-        final Pair<Uri, MediaItemType> candidate = MediaUrlParser.getMediaUrl2(urlToVerify);
+        final Pair<Uri, MediaItemType> candidate = MediaUrlParser.getMediaUrl(urlToVerify);
         return getDefinitiveMediaUri(candidate);
     }
 

@@ -90,7 +90,7 @@ public abstract class PagedListFragment extends AbstractListFragment implements 
         // LOADING shows the loader only when data already exists. UPDATED with null or empty data,
         // and NOT_FOUND, show the empty view. All other statuses are ignored.
         if (hasData && (resource.getStatus() == Resource.Status.LOADING)) {
-            showLoading2();
+            showLoadingPlaceholders();
         } else if (resource.getStatus() == Resource.Status.UPDATED) {
             if (resource.getData() == null || ((androidx.paging.PagedList) resource.getData()).isEmpty()) {
                 showEmptyView();

@@ -63,7 +63,7 @@ public class PodcastDefaultFullListFragment extends FavoriteableListFragment
                 showPagingData();
             } else
             {
-                showLoading2();
+                showLoadingPlaceholders();
             }
 
             // Display type falls back to LIST when none is configured. The limit stays null.

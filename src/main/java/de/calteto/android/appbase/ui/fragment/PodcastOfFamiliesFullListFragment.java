@@ -64,7 +64,7 @@ public class PodcastOfFamiliesFullListFragment extends FavoriteableListFragment
             showPagingData();
         } else
         {
-            showLoading2();
+            showLoadingPlaceholders();
         }
 
         liveData = viewModel2.getPodcastsOfFamilies( identifier.getSlug(), families );

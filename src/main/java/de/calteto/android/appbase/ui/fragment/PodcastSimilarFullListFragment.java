@@ -48,7 +48,7 @@ public class PodcastSimilarFullListFragment extends FavoriteableListFragment
             showPagingData();
         } else
         {
-            showLoading2();
+            showLoadingPlaceholders();
         }
 
         liveData = viewModel2.getSimilarPodcasts( identifier.getSlug() );

@@ -79,7 +79,7 @@ public class StationDefaultFullListFragment extends FavoriteableListFragment
                 showPagingData();
             } else
             {
-                showLoading2();
+                showLoadingPlaceholders();
             }
 
             // Unlike the podcast list, display type defaults to null here, not LIST.

@@ -47,7 +47,7 @@ public class StationSimilarFullListFragment extends FavoriteableListFragment {
             showPagingData();
         }
         else {
-            showLoading2();
+            showLoadingPlaceholders();
         }
 
         // Requires the playable-identifier argument, because readArguments leaves the field null

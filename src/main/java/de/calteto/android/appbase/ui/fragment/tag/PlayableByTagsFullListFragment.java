@@ -43,7 +43,7 @@ public class PlayableByTagsFullListFragment extends FavoriteableListFragment {
         if (pagingData != null) {
             showPagingData();
         } else {
-            showLoading2();
+            showLoadingPlaceholders();
         }
         if (tag == null) {
             return;
