@@ -10,7 +10,7 @@ import app.data.PreferenceStore;
 import app.util.ActivityUtils;
 import app.listeners.FavoriteDialogCallback;
 import app.listeners.NavigationListener;
-import app.listeners.PlaybackListener;
+import app.listeners.ConsentSettingsListener;
 import app.listeners.ToggleListener;
 import media.session.PlaybackEventListener;
 import timber.log.Timber;
@@ -27,7 +27,7 @@ public abstract class BaseFragment extends Fragment {
     protected PlaybackEventListener toolbarHost;
     protected PreferenceStore navigator;
     protected WebPageListener bannerHost;
-    protected PlaybackListener eventListener;
+    protected ConsentSettingsListener eventListener;
     protected NavigationListener dialogListener;
     protected FavoriteDialogCallback navigationListener;
 
@@ -53,7 +53,7 @@ public abstract class BaseFragment extends Fragment {
         pageListener = context instanceof ToggleListener ? ((ToggleListener) context) : null;
         toolbarHost = context instanceof PlaybackEventListener ? ((PlaybackEventListener) context) : null;
         bannerHost = context instanceof WebPageListener ? ((WebPageListener) context) : null;
-        eventListener = context instanceof PlaybackListener ? ((PlaybackListener) context) : null;
+        eventListener = context instanceof ConsentSettingsListener ? ((ConsentSettingsListener) context) : null;
         dialogListener = context instanceof NavigationListener ? ((NavigationListener) context) : null;
         navigationListener = context instanceof FavoriteDialogCallback ? ((FavoriteDialogCallback) context) : null;
     }

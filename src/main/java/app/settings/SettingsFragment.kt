@@ -234,7 +234,7 @@ abstract class SettingsFragment : DefaultScreenFragment(), SharedPreferences.OnS
 
     private fun onPrivacyManagerClicked() {
         Logger.trace("onPrivacyManagerClicked() called")
-        eventListener.onPlay()
+        eventListener.onPrivacyManagerRowClicked()
     }
 
     private fun onApiUrlClicked() {
@@ -652,7 +652,7 @@ abstract class SettingsFragment : DefaultScreenFragment(), SharedPreferences.OnS
         if (mConsentController.isExternalConsentAvailable) {
             binding.firstButton.visibility = View.VISIBLE
             binding.firstButton.setOnClickListener {
-                eventListener.onPause2()
+                eventListener.onConsentDebugButtonClicked()
             }
 
             binding.settingsSwitch5.setupSwitch(navigator.isConsentStagingMode()) { _, checked ->

@@ -19,7 +19,7 @@ import app.listeners.FavoriteDialogCallback;
 import app.listeners.FavoriteDialogHelper;
 import app.listeners.NavigationHelper;
 import app.listeners.NavigationListener;
-import app.listeners.PlaybackListener;
+import app.listeners.ConsentSettingsListener;
 import app.resources.Colors;
 import app.resources.Ids;
 import app.util.ActivityUtils;
@@ -35,7 +35,7 @@ import network.NetworkMonitor2;
  * Otherwise the getters cannot return them.
  */
 public abstract class BaseActivity extends AppCompatActivity
-        implements PlaybackListener,
+        implements ConsentSettingsListener,
         NavigationListener,
         PlaybackEventListener,
         FavoriteDialogCallback,
@@ -46,12 +46,12 @@ public abstract class BaseActivity extends AppCompatActivity
     public NetworkMonitor2 connectivityHelper;
 
     @Override
-    public void onPlay() {
+    public void onPrivacyManagerRowClicked() {
         getConsentController().showPrivacyManager();
     }
 
     @Override
-    public void onPause2() {
+    public void onConsentDebugButtonClicked() {
         getConsentController().clearConsent();
     }
 

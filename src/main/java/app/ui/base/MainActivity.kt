@@ -75,7 +75,7 @@ import app.media.session.MediaStrings
 import app.push.tracking.PushEvent
 import host.ListCallback
 import app.listeners.NavigationListener as NavigationCallback
-import app.listeners.PlaybackListener
+import app.listeners.ConsentSettingsListener
 import media.session.PlaybackEventListener as PlaybackCallback
 import app.media.metadata.MediaDescriptionUtils
 import network.NetworkMonitor2 as ConnectivityHelper
@@ -130,7 +130,7 @@ abstract class MainActivity :
         DeepLinkListener,
         BaseDialogFragment.DialogEventListener,
         MediaControllerProvider,
-        PlaybackListener {
+        ConsentSettingsListener {
 
     @Inject
     lateinit var preferences: Preferences
@@ -731,9 +731,9 @@ abstract class MainActivity :
     }
 
     // The settings screen's privacy manager row and its consent debug button
-    override fun onPlay() = onPrivacyManagerRequested()
+    override fun onPrivacyManagerRowClicked() = onPrivacyManagerRequested()
 
-    override fun onPause2() = onConsentSettingsRequested()
+    override fun onConsentDebugButtonClicked() = onConsentSettingsRequested()
 
     // endregion
 
