@@ -14,31 +14,22 @@ public final class DeviceIdProvider {
    * Kotlin's lazy() defaults to synchronized mode, so the setting is read at most once, on first
    * access. The constructor itself runs no content-resolver query.
    */
-  private final Lazy androidId$delegate;
+  private final Lazy androidId;
 
   // Reads the ANDROID_ID setting lazily
-  private final class AndroidIdSupplier_1 extends Lambda implements Function0 {
+  private final class AndroidIdSupplier extends Lambda implements Function0 {
     @Override
     public final String invoke() {
-      return Settings.Secure.getString(access$getContext(DeviceIdProvider.this).getContentResolver(), "android_id");
+      return Settings.Secure.getString(context.getContentResolver(), "android_id");
     }
 
-    AndroidIdSupplier_1() {
+    AndroidIdSupplier() {
       super(0);
     }
   }
 
   public DeviceIdProvider(Context context) {
     this.context = context;
-    // The supplier reads the field through access$getContext because the field is private to the
-    // outer class.
-    this.androidId$delegate = LazyKt.lazy(new AndroidIdSupplier_1());
-  }
-
-  /**
-   * Synthetic accessor so the inner supplier class can read the private context.
-   */
-  public static final Context access$getContext(DeviceIdProvider this$0) {
-    return this$0.context;
+    this.androidId = LazyKt.lazy(new AndroidIdSupplier());
   }
 }
