@@ -7,17 +7,16 @@ import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.functions.Predicate;
 
 public abstract class FlowExtensionsKt {
-  public static final Single takeOneOrError(Observable $this$takeOneOrError) {
+  public static final Single takeOneOrError(Observable source) {
     // Only the first value is taken.
-    Single single = $this$takeOneOrError.take(1L).singleOrError();
-    return single;
+    return source.take(1L).singleOrError();
   }
 
   // Passes a value on only if check(previous, current) holds; the first value always passes
-  public static final Observable filterEqual(Observable $this$filterEqual, final Function2 check) {
+  public static final Observable filterEqual(Observable source, final Function2 check) {
     // check always compares against the immediately preceding source value, not the last value
     // that passed the filter.
-    Observable filtered = pairWithPrevious($this$filterEqual)
+    return pairWithPrevious(source)
         .filter(new Predicate() {
           public final boolean matches(Pair pair) {
             Object previous = pair.component1();
@@ -31,10 +30,9 @@ public abstract class FlowExtensionsKt {
           }
         })
         .map(SecondSelector.INSTANCE);
-    return filtered;
   }
 
-  public static Observable filterEqual$default(Observable source, Function2 check, int mask, Object unused) {
+  public static Observable filterEqualOrDistinct(Observable source, Function2 check, int mask, Object unused) {
     // Bit 0 set means the caller omitted check. NotEqualCheck then drops consecutive duplicates,
     // so 1,1,2,2,1 becomes 1,2,1.
     if ((mask & 1) != 0) {
@@ -44,13 +42,12 @@ public abstract class FlowExtensionsKt {
   }
 
   // Pairs every value with the one before it (null before the first value)
-  public static final Observable pairWithPrevious(Observable $this$pairWithPrevious) {
+  public static final Observable pairWithPrevious(Observable source) {
     // skip(1) drops the seed pair that scan emits first. For values a,b,c the output is
     // (null,a),(a,b),(b,c).
-    Observable paired = $this$pairWithPrevious
+    return source
         .scan(new Pair(null, null), PairAccumulator.INSTANCE)
         .skip(1L)
         .map(IdentitySelector.INSTANCE);
-    return paired;
   }
 }
