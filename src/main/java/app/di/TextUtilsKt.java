@@ -4,14 +4,14 @@ import kotlin.text.Regex;
 
 public abstract class TextUtilsKt {
   // Cuts the string to at most topLevelCount characters, then replaces every match of the prefix pattern with "."
-  public static final String truncateAndJoin(String $this$truncateAndJoin, String prefix, Integer topLevelCount) {
+  public static final String truncateAndJoin(String text, String prefix, Integer topLevelCount) {
     if (topLevelCount != null) {
       // A negative count makes substring throw. A count at or above the length leaves the string
       // whole.
       int maxLength = topLevelCount;
-      int untilIndex = $this$truncateAndJoin.length();
+      int untilIndex = text.length();
       untilIndex = Math.min(untilIndex, maxLength);
-      $this$truncateAndJoin = $this$truncateAndJoin.substring(0, untilIndex);
+      text = text.substring(0, untilIndex);
     }
 
     if (prefix != null) {
@@ -19,9 +19,9 @@ public abstract class TextUtilsKt {
       // counts original characters. For example, "abcdef" with count 4 and prefix "b" gives
       // "abcd", then "a.cd".
       Regex pattern = new Regex(prefix);
-      $this$truncateAndJoin = pattern.replace($this$truncateAndJoin, ".");
+      text = pattern.replace(text, ".");
     }
 
-    return $this$truncateAndJoin;
+    return text;
   }
 }
