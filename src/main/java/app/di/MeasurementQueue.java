@@ -25,7 +25,7 @@ public interface MeasurementQueue {
 
     abstract class DrainDefaults {
         // Applies -1 to each argument whose bit is set in the mask
-        public static Single drain$default(MeasurementQueue queue, int maxCount, int maxSize, int mask, Object handler) {
+        public static Single drainWithDefaults(MeasurementQueue queue, int maxCount, int maxSize, int mask, Object handler) {
             if (handler != null) {
                 // A non-null handler marks a super call with defaults, which this helper refuses.
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: drain");
