@@ -42,7 +42,7 @@ public final class StrikethroughRadioButton extends AppCompatRadioButton {
     /**
      * One span is created lazily per button and reused.
      */
-    private final Lazy strikethroughSpan$delegate = LazyKt.lazy(StrikethroughSpanFactory.INSTANCE);
+    private final Lazy strikethroughSpan = LazyKt.lazy(StrikethroughSpanFactory.INSTANCE);
 
     public StrikethroughRadioButton(Context context, Product model) {
         super(context);
@@ -107,7 +107,7 @@ public final class StrikethroughRadioButton extends AppCompatRadioButton {
     }
 
     private final StrikethroughSpan getStrikethroughSpan() {
-        return (StrikethroughSpan) strikethroughSpan$delegate.getValue();
+        return (StrikethroughSpan) strikethroughSpan.getValue();
     }
 
     static final class StrikethroughSpanFactory extends Lambda implements Function0 {
