@@ -433,8 +433,8 @@ public class PlaybackQueueAdapter extends RecyclerView.Adapter implements Select
         }
     }
 
-    public void setLoading(boolean z) {
-        if (z) {
+    public void setLoading(boolean loading) {
+        if (loading) {
             // Uses the calling thread's looper, so this must run on a thread that has one.
             // updateReady turns true 300 ms later with a full redraw.
             if (loadingHandler == null) {
@@ -448,7 +448,7 @@ public class PlaybackQueueAdapter extends RecyclerView.Adapter implements Select
             this.updateReady = false;
             notifyDataSetChanged();
         }
-        this.loading = z;
+        this.loading = loading;
     }
 
     /**
