@@ -60,25 +60,20 @@ public class CustomFormatAdLoader extends NativeTemplateAdLoader {
         if (identifier == null || identifier.isEmpty() || type == null) {
             return null;
         }
-        // Final copies captured by the click and impression listener below.
-        final Context context2 = context;
-        final String str = identifier;
-        final AdFormat adFormat = type;
-        final NativeCustomFormatAd nativeCustomFormatAd = ad;
         return new CustomTemplateSponsoredAd(activeBgColor, activeTextColor, identifier, type, label, description, new AdActionHandler.AdActionListener() {
             @Override
             public void onAdClicked() {
                 // The click is tracked in analytics before being forwarded to the ad, with the
                 // subdomain as the asset name.
-                Timber.tag(CustomFormatAdLoader.getTag()).v("recording ad click on [%s]", str);
-                Analytics.trackAdClick(context2, str, TrackingSource.fromAdFormat(adFormat));
-                nativeCustomFormatAd.performClick(str);
+                Timber.tag(CustomFormatAdLoader.getTag()).v("recording ad click on [%s]", identifier);
+                Analytics.trackAdClick(context, identifier, TrackingSource.fromAdFormat(type));
+                ad.performClick(identifier);
             }
 
             @Override
             public void onAdAction() {
-                Timber.tag(CustomFormatAdLoader.getTag()).v("recording ad impression on [%s]", str);
-                nativeCustomFormatAd.recordImpression();
+                Timber.tag(CustomFormatAdLoader.getTag()).v("recording ad impression on [%s]", identifier);
+                ad.recordImpression();
             }
         });
     }
