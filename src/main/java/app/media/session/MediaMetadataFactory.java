@@ -58,10 +58,8 @@ public abstract class MediaMetadataFactory {
         // Example: title "Show" and subtitle "Ep 3" give "Show:\nEp 3".
         metadataBuilderWithDuration.putString(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, item.getDescription().getTitle()+":\n"+item.getDescription().getSubtitle());
         metadataBuilderWithDuration.putString(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, (String) item.getDescription().getSubtitle());
-        android.support.v4.media.MediaMetadataCompat.Builder builder = metadataBuilderWithDuration;
-        String str = android.support.v4.media.MediaMetadataCompat.METADATA_KEY_DISPLAY_DESCRIPTION;
         MediaDescriptionCompat description = item.getDescription();
-        builder.putString(str, (String) description.getDescription());
+        metadataBuilderWithDuration.putString(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_DISPLAY_DESCRIPTION, (String) description.getDescription());
         // The duration comes from the item's description extras, not from the player.
         metadataBuilderWithDuration.putLong(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_DURATION, descriptionExtras.getLong(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_DURATION));
         IcyInfo icyInfo = (IcyInfo)icyPair.second;
