@@ -27,8 +27,7 @@ public final class ExecutorFactory extends Object {
 
     // The executor is reachable only through the returned scheduler, and its threads stay alive
     // until that executor is shut down.
-    Scheduler scheduler = Schedulers.from(executor);
-    return scheduler;
+    return Schedulers.from(executor);
   }
 
   private ExecutorFactory() {

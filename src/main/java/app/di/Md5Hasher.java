@@ -19,9 +19,7 @@ public final class Md5Hasher extends Object {
     // Hex digits of every byte, joined without separator
     String hex = ArraysKt.joinToString(hashBytes, "", "", "", -1, "...", HexByteFormatter.INSTANCE);
     // Locale.ROOT keeps the lowercasing independent of the device's default locale.
-    Locale locale = Locale.ROOT;
-    String lowerHex = hex.toLowerCase(locale);
-    return lowerHex;
+    return hex.toLowerCase(Locale.ROOT);
   }
 
   /**

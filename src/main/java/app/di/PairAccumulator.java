@@ -9,8 +9,7 @@ final class PairAccumulator implements BiFunction {
   public final Pair accumulate(Pair previous, Object current) {
     // Shifts the window by one: the old current becomes previous. Only previous's second element
     // is read.
-    Pair shifted = new Pair(previous.getSecond(), current);
-    return shifted;
+    return new Pair(previous.getSecond(), current);
   }
 
   @Override

@@ -3,8 +3,6 @@ package app.rx;
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
 
-import kotlin.Pair;
-
 /**
  * Zips two Singles into one Pair of their results. It fails if either source fails.
  */
@@ -14,8 +12,7 @@ public final class PairZipper {
 
 
     public final Single zipToPair(final SingleSource s1, final SingleSource s2) {
-        Single<Pair> pair = Single.zip(s1, s2, PairFactory.INSTANCE);
-        return pair;
+        return Single.zip(s1, s2, PairFactory.INSTANCE);
     }
 
     private PairZipper() {
