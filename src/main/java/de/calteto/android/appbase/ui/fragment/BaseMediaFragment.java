@@ -38,7 +38,7 @@ import timber.log.Timber;
  */
 public abstract class BaseMediaFragment extends BaseModuleFragment implements MediaListener, SwitchListener {
 
-    private static final String TAG = "m0";
+    private static final String TAG = "BaseMediaFragment";
 
     /**
      * Created once so that removeCallbacks in scheduleFlagReset matches the runnable that was

@@ -25,7 +25,7 @@ public class ShortStationListFragment extends AbstractDisplayListFragment {
     /**
      * Tag used for this fragment's log output.
      */
-    public static final String TAG = "m1";
+    public static final String TAG = "ShortStationListFragment";
 
     //##################################################
     //##
