@@ -43,7 +43,7 @@ public final class CommonMeasurementFactory implements ScopedProvider {
 
   public static de.infonline.lib.iomb.measurements.common.a_2 newCommon(Measurement.a_2 measurement, Context context,
       DeviceIdProvider queryProvider, NetworkMonitor monitor, de.infonline.lib.iomb.n_2 deviceInfo,
-      DeviceInfo2 deviceInfo2, de.infonline.lib.iomb.r_2 listener) {
+      DeviceInfo deviceInfo2, de.infonline.lib.iomb.r_2 listener) {
     return new de.infonline.lib.iomb.measurements.common.a_2(measurement, context, queryProvider, monitor, deviceInfo, deviceInfo2, listener);
   }
 
@@ -57,6 +57,6 @@ public final class CommonMeasurementFactory implements ScopedProvider {
   public de.infonline.lib.iomb.measurements.common.a_2 get() {
     // The arguments are evaluated left to right, so the providers are queried in that order. A
     // type mismatch surfaces here as ClassCastException.
-    return newCommon(((Measurement.a_2) measurementProvider.get()), ((Context) contextProvider.get()), ((DeviceIdProvider) queryProvider.get()), ((NetworkMonitor) monitorProvider.get()), ((de.infonline.lib.iomb.n_2) deviceInfoProvider.get()), ((DeviceInfo2) deviceInfo2Provider.get()), ((de.infonline.lib.iomb.r_2) listenerProvider.get()));
+    return newCommon(((Measurement.a_2) measurementProvider.get()), ((Context) contextProvider.get()), ((DeviceIdProvider) queryProvider.get()), ((NetworkMonitor) monitorProvider.get()), ((de.infonline.lib.iomb.n_2) deviceInfoProvider.get()), ((DeviceInfo) deviceInfo2Provider.get()), ((de.infonline.lib.iomb.r_2) listenerProvider.get()));
   }
 }

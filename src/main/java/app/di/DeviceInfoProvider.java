@@ -3,19 +3,19 @@ package app.di;
 import dagger.internal.Factory;
 
 /**
- * Every get() yields a new DeviceInfo2, so its lazy values are computed again per instance.
+ * Every get() yields a new DeviceInfo, so its lazy values are computed again per instance.
  */
 public final class DeviceInfoProvider implements Factory {
     public static DeviceInfoProvider getInstance() {
         return DeviceInfoProvider.DeviceInfoProviderHolder.INSTANCE;
     }
 
-    public static DeviceInfo2 newDeviceInfo() {
-        return new DeviceInfo2();
+    public static DeviceInfo newDeviceInfo() {
+        return new DeviceInfo();
     }
 
     @Override
-    public DeviceInfo2 get() {
+    public DeviceInfo get() {
         return newDeviceInfo();
     }
 

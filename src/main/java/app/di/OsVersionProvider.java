@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Supplies Build.VERSION.RELEASE when DeviceInfo2 first reads its lazy OS version.
+ * Supplies Build.VERSION.RELEASE when DeviceInfo first reads its lazy OS version.
  */
 final class OsVersionProvider extends Lambda implements Function0 {
     public static final OsVersionProvider INSTANCE;

@@ -7,14 +7,14 @@ import kotlin.LazyKt;
 /**
  * Keeps information about the host device.
  */
-public final class DeviceInfo2 {
+public final class DeviceInfo {
     private final Lazy osVersion;
     private final Lazy deviceInfo;
 
     /**
      * Neither value is read here; each is computed on first access through LazyKt.lazy.
      */
-    public DeviceInfo2() {
+    public DeviceInfo() {
         osVersion = LazyKt.lazy(OsVersionProvider.INSTANCE);
         deviceInfo = LazyKt.lazy(DeviceFingerprintProvider.INSTANCE);
     }
