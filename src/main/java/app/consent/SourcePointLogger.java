@@ -1,6 +1,6 @@
 package app.consent;
 
-import com.lorrefen.cmplibrary.exception.Logger;
+import com.sourcepoint.cmplibrary.exception.Logger;
 
 import logging.Logger2;
 

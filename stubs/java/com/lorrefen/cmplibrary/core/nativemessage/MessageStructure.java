@@ -1,7 +1,0 @@
-// Stand-in for the consent-management (CMP) library com.lorrefen.cmplibrary, which no registry
-// serves. Only the members the app calls; its servers are not rebuilt.
-package com.lorrefen.cmplibrary.core.nativemessage;
-
-/** The content of a native consent message. */
-public class MessageStructure {
-}

@@ -1,9 +1,0 @@
-// Stand-in for the consent-management (CMP) library com.lorrefen.cmplibrary, which no registry
-// serves. Only the members the app calls; its servers are not rebuilt.
-package com.lorrefen.cmplibrary.data.network.model.optimized;
-
-/** A Google consent mode signal. */
-public enum GCMStatus {
-    GRANTED,
-    DENIED
-}
