@@ -144,7 +144,7 @@ public class DownloadController implements DownloadQueue {
      * @param downloadables list of {@link Downloadable} instances to download
      */
     @Override
-    public void removeDownloads(@NonNull final Collection<? extends Downloadable> downloadables) {
+    public void startDownloads(@NonNull final Collection<? extends Downloadable> downloadables) {
         // Each item goes through onDownloadCompleted, which fetches its stream and queues a
         // download.
         for (final Downloadable downloadable : downloadables) {
@@ -158,7 +158,7 @@ public class DownloadController implements DownloadQueue {
      * refused start propagates.
      */
     @Override
-    public void cancelAll() {
+    public void reloadDownloadRequirements() {
 
         // Construct the intent.
         Intent intent = new Intent(context, EpisodeDownloadService.class);
@@ -180,7 +180,7 @@ public class DownloadController implements DownloadQueue {
     }
 
     @Override
-    public void resumePending(@NonNull final Context context) {
+    public void stopDownloadMonitor(@NonNull final Context context) {
 
 
         // Stopping the monitor can throw IllegalStateException. It is reported, not rethrown.
@@ -205,7 +205,7 @@ public class DownloadController implements DownloadQueue {
      * @param downloadables whose downloads should be removed
      */
     @Override
-    public void enqueueDownloads(@NonNull final Collection<? extends Downloadable> downloadables) {
+    public void deleteDownloads(@NonNull final Collection<? extends Downloadable> downloadables) {
         // Each item is removed by id through removeDownload.
         for (Downloadable downloadable : downloadables) {
             removeDownload(downloadable.getId());

@@ -8,11 +8,11 @@ import java.util.Collection;
 
 public interface DownloadQueue {
     void enqueueDownload(Context context, String url);
-    void enqueueDownloads(Collection<? extends Downloadable> downloadPlayables);
-    void removeDownloads(Collection<? extends Downloadable> downloadPlayables);
+    void deleteDownloads(Collection<? extends Downloadable> downloadPlayables);
+    void startDownloads(Collection<? extends Downloadable> downloadPlayables);
 
-    void cancelAll();
-    void resumePending(Context context);
+    void reloadDownloadRequirements();
+    void stopDownloadMonitor(Context context);
     void clearQueue();
 
     void onDownloadCompleted(Downloadable downloadable);

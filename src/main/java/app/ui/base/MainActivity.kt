@@ -345,7 +345,7 @@ abstract class MainActivity :
         // The user accepted metered downloads. The setting is stored and paused downloads resume.
         Analytics.trackSetting(this, TrackingSetting.WIFI_DOWNLOADS_ONLY, false)
         preferences.setMeteredDownloadAllowed(true)
-        mDownloadController.cancelAll()
+        mDownloadController.reloadDownloadRequirements()
     }
 
     override fun onAutoPlayChanged(heavy: Boolean): Boolean {
@@ -1151,7 +1151,7 @@ abstract class MainActivity :
     }
 
     private fun unregisterListeners() {
-        mDownloadController.resumePending(this)
+        mDownloadController.stopDownloadMonitor(this)
         mReviewController.stop()
         mConnectivityHelper.removeListener(this)
     }

@@ -101,14 +101,14 @@ class DownloadMonitor : LifecycleService() {
             Timber.tag("DownloadMonitor")
                 .i("Found [%d] missing downloads", missingDownloads.size)
 
-            downloadController.removeDownloads(missingDownloads)
+            downloadController.startDownloads(missingDownloads)
         }
 
         if (unwantedDownloads.isNotEmpty()) {
             Timber.tag("DownloadMonitor")
                 .i("Found [%d] unwanted downloads", unwantedDownloads.size)
 
-            downloadController.enqueueDownloads(unwantedDownloads)
+            downloadController.deleteDownloads(unwantedDownloads)
         }
     }
 
