@@ -22,7 +22,7 @@ import logging.Logger2;
 
 /**
  * Base class for selectable playable lists. Subclasses supply the undo snackbar message and
- * restoreItems, which runs when that snackbar closes in any way other than its action.
+ * commitRemoval, which runs when that snackbar closes in any way other than its action.
  */
 public abstract class PlayableListFragment extends PendingFavoritesListFragment<Playable> implements VisibilityListener {
 
@@ -106,7 +106,7 @@ public abstract class PlayableListFragment extends PendingFavoritesListFragment<
 
     protected abstract String getUndoMessage(List<Playable> items);
 
-    protected abstract void restoreItems(List<Playable> items);
+    protected abstract void commitRemoval(List<Playable> items);
 
     //##################################################
     //##
@@ -128,10 +128,10 @@ public abstract class PlayableListFragment extends PendingFavoritesListFragment<
 
             @Override
             public void onDismissed(Snackbar transientBottomBar, int event) {
-                // Without the action, items go to restoreItems. The list is then refreshed, or
+                // Without the action, items go to commitRemoval. The list is then refreshed, or
                 // resources are released if the view is already gone.
                 if (event != Snackbar.Callback.DISMISS_EVENT_ACTION) {
-                    restoreItems(items);
+                    commitRemoval(items);
 
                     scheduleReset();
                     if (getView() == null) {

@@ -61,9 +61,9 @@ public class PodcastFavoritesFullListFragment extends PlayableListFragment
     }
 
     @Override
-    protected void restoreItems( List ids )
+    protected void commitRemoval( List ids )
     {
-        // Undo: a single id goes through setFavoriteValue, and several ids go in one batched call.
+        // Save: a single id goes through setFavoriteValue, and several ids go in one batched call.
         // An empty list does nothing. Every id is mapped to false, the value the single call also
         // passes first.
         if ( ids.size() == 1 )

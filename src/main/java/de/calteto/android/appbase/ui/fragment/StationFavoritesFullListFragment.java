@@ -86,9 +86,9 @@ public class StationFavoritesFullListFragment extends PlayableListFragment
     }
 
     @Override
-    protected void restoreItems( List ids )
+    protected void commitRemoval( List ids )
     {
-        // Undo: one id uses setFavoriteValue, several are batched into one map call, and an empty
+        // Save: one id uses setFavoriteValue, several are batched into one map call, and an empty
         // list does nothing. Unlike podcasts, the third argument here is false.
         if ( ids.size() == 1 )
         {
