@@ -138,7 +138,7 @@ public class SleeptimerFragment
     private void onSwitchChanged(CompoundButton compoundButton, boolean isChecked)
     {
         if(isChecked){
-            onSleeptimerCancelled();
+            onSleeptimerStarted();
         }
         applyTimerState(isChecked, false);
     }
@@ -175,7 +175,7 @@ public class SleeptimerFragment
         binding.header.seekBar.setOnSeekBarChangeListener(seekBarListener);
     }
 
-    private void onSleeptimerCancelled(){
+    private void onSleeptimerStarted(){
         if (getActivity() == null || getView() == null)
         {
             return;
