@@ -87,10 +87,19 @@ public class V4MigrationRepository extends CombinedRepository implements V4Migra
         final LiveData<Resource<PlayableListEntity>> data = fetchPodcasts(idsOfPodcasts, StaticPodcastListSystemName.PODCASTS_MY_FAVOURITES);
         // observeForever needs no lifecycle owner. The observer is removed once an updated result
         // has arrived.
+        observeUntilUpdated(data, this::handleBookmarkedPodcastsChanged);
+    }
+
+    /**
+     * Hands each result of data to handler and stops observing once an updated result has
+     * arrived.
+     */
+    private static void observeUntilUpdated(final LiveData<Resource<PlayableListEntity>> data,
+            final Observer<Resource<PlayableListEntity>> handler) {
         data.observeForever(new Observer<Resource<PlayableListEntity>>() {
             @Override
             public void onChanged(Resource<PlayableListEntity> result) {
-                handleBookmarkedPodcastsChanged(result);
+                handler.onChanged(result);
                 if (result != null && result.getStatus() == Resource.Status.UPDATED) {
                     data.removeObserver(this);
                 }
@@ -112,15 +121,7 @@ public class V4MigrationRepository extends CombinedRepository implements V4Migra
     private void fetchAndStoreBookmarkedStations(List<String> idsOfStations) {
         final LiveData<Resource<PlayableListEntity>> data = fetchStations(idsOfStations, StaticStationListSystemName.STATIONS_MY_FAVOURITES);
         // Same pattern as the podcast bookmarks: the observer is removed after an updated result.
-        data.observeForever(new Observer<Resource<PlayableListEntity>>() {
-            @Override
-            public void onChanged(Resource<PlayableListEntity> result) {
-                handleBookmarkedStationsChanged(result);
-                if (result != null && result.getStatus() == Resource.Status.UPDATED) {
-                    data.removeObserver(this);
-                }
-            }
-        });
+        observeUntilUpdated(data, this::handleBookmarkedStationsChanged);
     }
 
     private void handleBookmarkedStationsChanged(Resource<PlayableListEntity> playableListEntityResource) {
@@ -136,15 +137,7 @@ public class V4MigrationRepository extends CombinedRepository implements V4Migra
 
     private void fetchAndStoreRecentPodcasts(List<String> idsOfPodcasts) {
         final LiveData<Resource<PlayableListEntity>> data = fetchPodcasts(idsOfPodcasts, StaticPodcastListSystemName.PODCASTS_MY_RECENTS);
-        data.observeForever(new Observer<Resource<PlayableListEntity>>() {
-            @Override
-            public void onChanged(Resource<PlayableListEntity> result) {
-                handleRecentPodcastsChanged(result);
-                if (result != null && result.getStatus() == Resource.Status.UPDATED) {
-                    data.removeObserver(this);
-                }
-            }
-        });
+        observeUntilUpdated(data, this::handleRecentPodcastsChanged);
     }
 
     private void handleRecentPodcastsChanged(Resource<PlayableListEntity> playableListEntityResource) {
@@ -157,15 +150,7 @@ public class V4MigrationRepository extends CombinedRepository implements V4Migra
 
     private void fetchAndStoreRecentStations(List<String> idsOfStations) {
         final LiveData<Resource<PlayableListEntity>> data = fetchStations(idsOfStations, StaticStationListSystemName.STATIONS_MY_RECENTS);
-        data.observeForever(new Observer<Resource<PlayableListEntity>>() {
-            @Override
-            public void onChanged(Resource<PlayableListEntity> result) {
-                handleRecentStationsChanged(result);
-                if (result != null && result.getStatus() == Resource.Status.UPDATED) {
-                    data.removeObserver(this);
-                }
-            }
-        });
+        observeUntilUpdated(data, this::handleRecentStationsChanged);
     }
 
     private void handleRecentStationsChanged(Resource<PlayableListEntity> playableListEntityResource) {
