@@ -49,10 +49,10 @@ public class BannerAdLoader extends BaseAdLoader {
         handler = new Handler(Objects.requireNonNull(Looper.myLooper()));
     }
 
-    static void cancelPendingRefresh() {
-        // Removes every pending refresh on the shared handler, including those scheduled by other
-        // banner loader instances.
-        handler.removeCallbacksAndMessages(null);
+    static void cancelPendingRefresh(BannerAdLoader loader) {
+        // Removes only the refresh that this loader scheduled on the shared handler; refreshes of
+        // other banner loader instances stay.
+        handler.removeCallbacksAndMessages(loader);
     }
 
 
@@ -84,7 +84,7 @@ public class BannerAdLoader extends BaseAdLoader {
 
         private void scheduleRefresh() {
             // Cancelling first keeps at most one refresh pending at a time.
-            handler.removeCallbacksAndMessages(BannerAdLoader.this);
+            cancelPendingRefresh(BannerAdLoader.this);
 
             // 35 seconds becomes 35000 ms. The next ad load is counted from this impression or
             // failure.
@@ -234,8 +234,7 @@ public class BannerAdLoader extends BaseAdLoader {
 
     public void destroy() {
         Logger2.info("destroy called");
-        // This clears only the refresh this loader scheduled on the shared handler.
-        handler.removeCallbacksAndMessages(this);
+        BannerAdLoader.cancelPendingRefresh(this);
 
         if (adView != null) {
             adView.destroy();
