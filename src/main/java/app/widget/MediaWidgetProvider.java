@@ -176,21 +176,7 @@ public abstract class MediaWidgetProvider extends AppWidgetProvider
                 updateMetadataViews(views);
             }
 
-            if (updateMediaItem)
-            {
-                updateWidget(appWidgetId, manager, views);
-            }
-            else
-            {
-                try
-                {
-                    manager.partiallyUpdateAppWidget(appWidgetId, views);
-                }
-                catch (Exception exception)
-                {
-                    Logger2.tag(TAG).warn(exception, "Unable to update widget, system or app not alive");
-                }
-            }
+            updateWidget(appWidgetId, manager, views, !updateMediaItem);
         }
     }
 
@@ -318,14 +304,22 @@ public abstract class MediaWidgetProvider extends AppWidgetProvider
 
     protected abstract Class getTargetClass();
 
-    private void updateWidget(int mAppWidgetId, AppWidgetManager appWidgetManager, RemoteViews views)
+    private void updateWidget(int mAppWidgetId, AppWidgetManager appWidgetManager, RemoteViews views, boolean partially)
     {
         try
         {
             Logger2.tag(TAG).verbose("doUpdate on appWidgetId = [%d]", mAppWidgetId);
             // Failures are logged rather than thrown, so one failing id does not stop the loop in
             // updateWidgets.
-            appWidgetManager.updateAppWidget(mAppWidgetId, views);
+            // A partial update keeps the views that these RemoteViews do not set.
+            if (partially)
+            {
+                appWidgetManager.partiallyUpdateAppWidget(mAppWidgetId, views);
+            }
+            else
+            {
+                appWidgetManager.updateAppWidget(mAppWidgetId, views);
+            }
         }
         catch (Exception exception)
         {
