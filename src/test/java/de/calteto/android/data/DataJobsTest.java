@@ -142,7 +142,7 @@ public class DataJobsTest {
         .create(ExternalApi.class);
     PlaylistRepository playlists = new PlaylistRepository(new ExternalNetworkDataSource(external), graph.db,
         graph.timeouts, graph.preferences);
-    graph.preferences.setDebugStream("http://127.0.0.1:18080/loop.m3u");
+    graph.preferences.setDebugStream(graph.preferences.getApiBaseUrl() + "loop.m3u");
 
     LiveData<Resource<?>> stream = (LiveData<Resource<?>>) playlists.fetchPlaylistById(
         new MediaIdentifier("alsterwelle", MediaType.STATION));
