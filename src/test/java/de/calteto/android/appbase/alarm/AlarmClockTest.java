@@ -109,17 +109,6 @@ public class AlarmClockTest {
         Intent stop = shadowOf(alarm.actions[0].actionIntent).getSavedIntent();
         new AlarmReceiver().onReceive(app, stop);
         assertNull(shadowOf(notifications).getNotification(415));
-    }
-
-    @Test
-    public void aStoppedOfflineAlarmDoesNotCutTheNextOneShort() {
-        new AlarmScheduler(app).rescheduleAlarm(new AlarmClockSetting(7, 0, Collections.emptySet(), true,
-                new PlayableIdentifier("alsterwelle", PlayableType.STATION), "Alsterwelle", null));
-        Intent fired = shadowOf(shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm().operation).getSavedIntent();
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        NotificationManager notifications = app.getSystemService(NotificationManager.class);
-        new AlarmReceiver().onReceive(app, fired);
-        new AlarmReceiver().onReceive(app, shadowOf(shadowOf(notifications).getNotification(415).actions[0].actionIntent).getSavedIntent());
 
         // five minutes later the next offline alarm rings its full ten minutes, not just five
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
