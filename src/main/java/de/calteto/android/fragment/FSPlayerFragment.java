@@ -197,7 +197,7 @@ public class FSPlayerFragment extends MediaConsumerFragment
              * Tracks the player's station, podcast episode and state.
              *
              * @param playbackState the new playback state. Its extras carry the station and episode ids;
-             *                      without them both are read from the error message.
+             *                      without them both are read from the error message, if it has one.
              */
             @Override
             public void onPlaybackStateChanged( @NonNull PlaybackStateCompat playbackState )
@@ -205,18 +205,16 @@ public class FSPlayerFragment extends MediaConsumerFragment
                 Timber.tag(TAG).d("Received playback state change to state %s", playbackState.getState());
                 Bundle extras = playbackState.getExtras();
 
-                // isAdded() is part of the condition, so a detached fragment always takes the
-                // error-message branch.
-                if(extras != null && isAdded())
+                if(extras != null)
                 {
                     mPlayerStationId = extras.getLong("playbackStateCompatStationId");
                     mPlayerPodcastEpisode = extras.getLong("playbackStateCompatPodcastEpisode");
                 }
-                else /* Restore from error message */
+                else if(playbackState.getErrorMessage() != null) /* Restore from error message */
                 {
-                    // Runs when the state carries no extras or the fragment is detached. The error
-                    // message must then read stationId_episodeId: "42_-1" gives station 42 and
-                    // episode -1. A null message, a missing underscore or a non-numeric part
+                    // Runs when the state carries no extras but an error message; without either
+                    // the ids are kept. The message must then read stationId_episodeId: "42_-1"
+                    // gives station 42 and episode -1. A missing underscore or a non-numeric part
                     // throws here.
                     String values = playbackState.getErrorMessage().toString();
                     String array[] = values.split("_"); //stationId_episodeId
