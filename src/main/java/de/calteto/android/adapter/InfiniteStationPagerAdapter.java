@@ -99,13 +99,16 @@ public class InfiniteStationPagerAdapter extends PagerAdapter {
             if (bundle != null) {
                 stationId = bundle.getLong("playbackStateCompatStationId");
                 incomingEpisodeNum = bundle.getLong("playbackStateCompatPodcastEpisode");
-            } else {
+            } else if (playbackStateCompat.getErrorMessage() != null) {
                 // in case of error
                 String[] ids = playbackStateCompat.getErrorMessage().toString().split("_");
                 // Without extras, the error message must have the form "stationId_episode", for
                 // example "42_7". Any other form makes parsing throw.
                 stationId = Long.parseLong(ids[0]);
                 incomingEpisodeNum = Long.parseLong(ids[1]);
+            } else {
+                // A state with neither extras nor an error message names no station.
+                return false;
             }
             // An episode of -1 matches any episode, so a badge built with the one-argument
             // constructor reacts to every state of its station.

@@ -186,7 +186,7 @@ public class StickyPlayerFragment extends MediaConsumerFragment
                         mStationId = bundle.getLong("playbackStateCompatStationId");
                         mCurrentPodcastEpisode = bundle.getLong("playbackStateCompatPodcastEpisode");
                     }
-                    else
+                    else if (state.getErrorMessage() != null)
                     {
                         // without extras, the error message carries "<stationId>_<episode>"
                         Timber.tag(TAG).w("PlaybackState extras are NULL");

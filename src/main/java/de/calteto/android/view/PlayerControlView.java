@@ -152,7 +152,7 @@ public abstract class PlayerControlView extends FrameLayout {
 
             PlayerControlView view = mWeakView.get();
             if (view != null) {
-                long newStationId;
+                long newStationId = mCurrentPlayingStationid;
                 Bundle bundle = state.getExtras();
                 if (bundle != null) {
                     newStationId = bundle.getLong("playbackStateCompatStationId");
@@ -160,7 +160,7 @@ public abstract class PlayerControlView extends FrameLayout {
                     // missing key.
                     mCurrentPlayingStationid = ApiConst.isValidId(newStationId) ? newStationId : mCurrentPlayingStationid;
                     mCurrentPodcastEpisode = bundle.getLong("playbackStateCompatPodcastEpisode");
-                } else {
+                } else if (state.getErrorMessage() != null) {
                     // without extras the ids arrive as "<stationId>_<podcastEpisode>" in the error message
                     String extra = state.getErrorMessage().toString();
                     // For example "42_7" gives station 42 and episode 7.

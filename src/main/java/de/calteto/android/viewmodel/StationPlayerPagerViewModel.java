@@ -203,7 +203,7 @@ public class StationPlayerPagerViewModel
                                     public Observable<FullPlayerState> call(final PlaybackStateCompat stationState)
                                     {
                                         Timber.tag(TAG).d("mPlaybackStateSubject.flatMap.call() called with: stationState = [" + stationState + "]");
-                                        long stationId;
+                                        long stationId = 0;
                                         Bundle data = stationState.getExtras();
                                         if (data != null)
                                         {
@@ -211,11 +211,11 @@ public class StationPlayerPagerViewModel
                                             // when extras are present.
                                             stationId =  data.getLong("playbackStateCompatStationId");
                                         }
-                                        else
+                                        else if (stationState.getErrorMessage() != null)
                                         {
                                             // Without extras the id is read from the text before
                                             // the first underscore of the error message; "123_x"
-                                            // gives 123.
+                                            // gives 123. Without either the id stays invalid.
                                             String[] idAsString = stationState.getErrorMessage().toString().split("_");
                                             stationId = Long.parseLong(idAsString[0]);
                                         }
