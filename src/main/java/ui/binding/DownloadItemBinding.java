@@ -261,7 +261,7 @@ public final class DownloadItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new DownloadItemBinding(root, container, selectCheckBox, root, itemLayout, coverImage, titleText, iconImage, subtitleText, playPauseButton, progressBar, downloadStatusBinding, optionsBinding, checkBox, downloadButton, animationView, overlayLayout, durationText);
+      return new DownloadItemBinding(root, container, selectCheckBox, itemLayout, root, coverImage, titleText, iconImage, subtitleText, playPauseButton, progressBar, downloadStatusBinding, optionsBinding, checkBox, downloadButton, animationView, overlayLayout, durationText);
     }
     // getResourceName throws Resources.NotFoundException for an id unknown to these resources,
     // which replaces the missing-view message.

@@ -61,6 +61,16 @@ public class BindingLayoutsTest {
     assertEquals(true, inflated > 20);
   }
 
+  /** The download row's itemLayout is its downloadItemLayout view, and contentLayout is the root. */
+  @Test
+  public void downloadRowBindsItemLayoutToItsView() {
+    LayoutInflater inflater = LayoutInflater.from(
+        new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
+    DownloadItemBinding binding = DownloadItemBinding.inflate(inflater, new FrameLayout(inflater.getContext()), false);
+    assertEquals(R.id.downloadItemLayout, binding.itemLayout.getId());
+    assertEquals(binding.getRoot(), binding.contentLayout);
+  }
+
   private static Set<Class<?>> bindingClasses() throws Exception {
     Set<Class<?>> out = new LinkedHashSet<>();
     for (String pkg : new String[] {"ui.binding", "views.container", "databinding"}) {
