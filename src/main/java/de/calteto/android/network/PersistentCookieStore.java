@@ -21,7 +21,8 @@ import timber.log.Timber;
 /**
  * Implementation of {@link CookieStore} that uses {@link SharedPreferences} to persist
  * cookies saved by application over application restarts. The login cookie is additionally
- * saved on its own and restored from there if it is missing from the persisted cookies.
+ * saved on its own and restored from there if it is missing from the persisted cookies; removing
+ * the login cookie, or all cookies, clears that copy.
  *
  */
 public final class PersistentCookieStore implements CookieStore {
@@ -82,6 +83,9 @@ public final class PersistentCookieStore implements CookieStore {
         final boolean removed = mStore.remove(uri, cookie);
         // Nothing is written when nothing was removed.
         if (removed) {
+            if (cookie.getName().compareTo(COOKIE_RADIO_DE_STAY_LOGGEDIN) == 0) {
+                mSharedPreferences.edit().remove(COOKIE_RADIO_DE_STAY_LOGGEDIN).commit();
+            }
             save();
         }
 
@@ -94,6 +98,7 @@ public final class PersistentCookieStore implements CookieStore {
         if (removed) {
             save();
         }
+        mSharedPreferences.edit().remove(COOKIE_RADIO_DE_STAY_LOGGEDIN).commit();
         return removed;
     }
 

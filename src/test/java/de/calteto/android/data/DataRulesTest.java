@@ -7,11 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
 
 import app.data.Resource;
+
+import com.google.gson.Gson;
 
 import de.calteto.android.data.api.ApiData;
 import de.calteto.android.data.datasources.packets.ListKey;
@@ -21,7 +25,10 @@ import de.calteto.android.domain.consts.SearchType;
 import de.calteto.android.domain.consts.StaticStationListSystemName;
 import de.calteto.android.domain.consts.TagType;
 import de.calteto.android.domain.models.Tag;
+import de.calteto.android.network.PersistentCookieStore;
 
+import java.net.HttpCookie;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -30,11 +37,12 @@ import java.util.stream.Collectors;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The rules the data jobs rest on: what an empty or refused answer gives, and how the API's tag
- * groups are typed.
+ * The rules the data jobs rest on: what an empty or refused answer gives, how the API's tag
+ * groups are typed, and that a removed login cookie is not restored at the next start.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -95,5 +103,20 @@ public class DataRulesTest {
         new DataGraph().core.tagDomain().getTagShortlistByConfig(10, TagType.PODCAST_LANGUAGE);
     List<Tag> shown = ApiStandIn.await(languages, r -> r.getData() != null && !r.getData().isEmpty()).getData();
     assertEquals(Set.of("German", "English"), shown.stream().map(Tag::getName).collect(Collectors.toSet()));
+  }
+
+  @Test
+  public void loginCookieRemovedStaysRemovedAfterARestart() {
+    SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("cookies", Context.MODE_PRIVATE);
+    URI site = URI.create("https://www.streaming.example/");
+    HttpCookie login = new HttpCookie("radiode-stay-loggedin", "session");
+    PersistentCookieStore store = new PersistentCookieStore(prefs, "cookies", new Gson());
+    store.add(site, login);
+    store.remove(site, login);
+    assertTrue(new PersistentCookieStore(prefs, "cookies", new Gson()).getCookies().isEmpty());
+
+    store.add(site, login);
+    store.removeAll(); // as at logout
+    assertTrue(new PersistentCookieStore(prefs, "cookies", new Gson()).getCookies().isEmpty());
   }
 }
