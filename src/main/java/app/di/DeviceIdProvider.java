@@ -32,4 +32,8 @@ public final class DeviceIdProvider {
     this.context = context;
     this.androidId = LazyKt.lazy(new AndroidIdSupplier());
   }
+
+  public String getAndroidId() {
+    return (String) androidId.getValue();
+  }
 }
