@@ -15,14 +15,14 @@ import app.data.StationRepository2;
  */
 public class DiscoverViewModel extends AndroidViewModel {
     private final ScreenStateSource screenStateRepository;
-    private final StationRepository2 podcastRecommendationsRepository;
-    private final PodcastRepository2 stationRecommendationsRepository;
+    private final StationRepository2 stationRecommendationsRepository;
+    private final PodcastRepository2 podcastRecommendationsRepository;
 
     public DiscoverViewModel(
             Application application,
             ScreenStateSource screenStateRepository,
-            StationRepository2 podcastRecommendationsRepository,
-            PodcastRepository2 stationRecommendationsRepository
+            StationRepository2 stationRecommendationsRepository,
+            PodcastRepository2 podcastRecommendationsRepository
     ) {
         super(application);
         this.screenStateRepository = screenStateRepository;
@@ -42,10 +42,6 @@ public class DiscoverViewModel extends AndroidViewModel {
         return this.screenStateRepository.getMyStationsScreenState();
     }
 
-    /**
-     * Served by the PodcastRepository2 dependency, which is stored in the field named
-     * stationRecommendationsRepository.
-     */
     public LiveData getStationRecommendations() {
         return this.stationRecommendationsRepository.fetchRecommendations();
     }
@@ -54,10 +50,6 @@ public class DiscoverViewModel extends AndroidViewModel {
         return this.screenStateRepository.getDiscoverStationScreenState();
     }
 
-    /**
-     * Served by the StationRepository2 dependency, which is stored in the field named
-     * podcastRecommendationsRepository.
-     */
     public LiveData getPodcastRecommendations() {
         return this.podcastRecommendationsRepository.fetchRecommendations();
     }

@@ -14,6 +14,8 @@ import androidx.lifecycle.LiveData;
 import androidx.paging.PagedList;
 
 import app.data.Resource;
+import app.viewmodel.DiscoverViewModel;
+import app.viewmodel2.SettingsViewModelFactory;
 
 import de.calteto.android.data.repositories.SearchRepository;
 import de.calteto.android.data.api.ExternalApi;
@@ -98,6 +100,18 @@ public class DataJobsTest {
     assertEquals(List.of("spree-news", "spree-beats"), ids(ApiStandIn.await(found, DataJobsTest::filled)));
     assertEquals(List.of("spree"), ApiStandIn.await((LiveData<List<String>>) search.fetchHistoryOfSearchTerms(),
         terms -> !terms.isEmpty()));
+  }
+
+  @Test
+  @SuppressWarnings("unchecked")
+  public void discoverRecommendationsComeFromTheirOwnPlayableType() throws Exception {
+    DiscoverViewModel discover = new SettingsViewModelFactory(graph.app, null, graph.stations(),
+        graph.core.podcastDomain()).create(DiscoverViewModel.class);
+
+    assertEquals(List.of("pop", "news"), ApiStandIn.await((LiveData<Resource<List<String>>>)
+        discover.getStationRecommendations(), r -> r.getData() != null).getData());
+    assertEquals(List.of("CATEGORY_NEWS", "CATEGORY_TECHNOLOGY"), ApiStandIn.await((LiveData<Resource<List<String>>>)
+        discover.getPodcastRecommendations(), r -> r.getData() != null).getData());
   }
 
   @Test
