@@ -34,6 +34,13 @@ class ListSheetFragment : BaseBottomSheetFragment() {
     ): View {
         binding = RecyclerBinding.inflate(inflater, container, false)
 
+        // A sheet the system re-creates has neither field, as they are not in the arguments, so
+        // it closes instead.
+        if (!::clickListener.isInitialized) {
+            dismiss()
+            return getBinding().root
+        }
+
         val linearLayoutManager = LinearLayoutManager(context)
         getBinding().recyclerView.layoutManager = linearLayoutManager
 

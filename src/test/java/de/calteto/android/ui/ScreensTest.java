@@ -35,6 +35,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import app.ui.base.MainActivity;
 import app.listeners.ToggleListener;
 
+import de.calteto.android.appbase.adapter.actions.BottomSheetActionItem;
 import de.calteto.android.appbase.player.AppPlaybackService;
 import de.calteto.android.appbase.ui.activities.OnboardingActivity;
 import de.calteto.android.appbase.ui.views.FavoriteButton;
@@ -62,6 +63,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import push.PushReceiverTest;
 import resources.R;
+import sheets.ListSheetFragment;
+import ui.sheet.ChipItem;
 
 /**
  * The content screens as the app opens them from its start: the bottom navigation pages, a detail
@@ -373,6 +376,17 @@ public class ScreensTest {
         List<String> sheetTexts = new ArrayList<>();
         collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), sheetTexts);
         assertTrue(sheetTexts.toString(), sheetTexts.contains("Share"));
+    }
+
+    @Test
+    public void listSheetReCreatedByARotationCloses() throws Exception {
+        // as the full-screen player's more button shows it
+        ListSheetFragment.Companion.newInstance(List.of(new ChipItem(BottomSheetActionItem.SHARE, "Share", R.drawable.share_icon)), view -> { })
+                .show(controller.get().getSupportFragmentManager(), "sheet");
+        idle(500);
+        controller.recreate();
+        idle(500);
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("sheet"));
     }
 
     @Test
