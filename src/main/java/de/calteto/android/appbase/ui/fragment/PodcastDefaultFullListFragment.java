@@ -43,8 +43,8 @@ public class PodcastDefaultFullListFragment extends FavoriteableListFragment
         } else
         {
             String toolbarTitle = this.toolbarTitle;
-            // With no title passed in, the default podcast list title is used and select mode is
-            // switched on. A passed title leaves select mode unchanged.
+            // With no title passed in, the default podcast list title is shown until the list's own
+            // title arrives (observeItems). A passed title is kept.
             if ( toolbarTitle == null )
             {
                 final String listTitle = getString( ResourceIds.podcast_list_default_title );
