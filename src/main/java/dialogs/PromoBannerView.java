@@ -110,7 +110,7 @@ public final class PromoBannerView extends RelativeLayout implements CustomPromo
     public void onCustomPromoAd(CustomTemplatePromoAd customPromoAd) {
         Logger2.tag(TAG).v("onPromoAdTemplateReady with: templateData = [%s]", customPromoAd);
 
-        // Kept so that a listener set later can still show this ad.
+        // Kept until its action is reported, so that a listener set later can still show this ad.
         this.promoData = customPromoAd;
 
         if (null != eventListener && eventListener.isReady()) {
@@ -118,6 +118,7 @@ public final class PromoBannerView extends RelativeLayout implements CustomPromo
             // A listener that stops being ready while showing gets the promo but no action report.
             if (eventListener.isReady()) {
                 customPromoAd.notifyAction();
+                this.promoData = null;
             }
         }
     }
@@ -137,8 +138,9 @@ public final class PromoBannerView extends RelativeLayout implements CustomPromo
                     .into(promoView);
 
             promoView.setOnClickListener(v -> onPromoClicked(promoData, v));
-            // Each call adds another image view. The promo can be shown both from onCustomPromoAd
-            // and from setOnPromoEventListener.
+            // The new image view replaces the one of an earlier call. The promo can be shown both
+            // from onCustomPromoAd and from setOnPromoEventListener.
+            removeAllViews();
             addView(promoView);
         }
     }
@@ -153,11 +155,12 @@ public final class PromoBannerView extends RelativeLayout implements CustomPromo
     public void setOnPromoEventListener(PromoEventListener listener) {
         this.eventListener = listener;
 
-        // An ad that arrived before the listener is shown now.
+        // An ad that arrived before the listener and was not reported yet is shown now.
         if (null != this.eventListener && null != promoData) {
             showPromo(promoData);
             if (eventListener.isReady()) {
                 promoData.notifyAction();
+                promoData = null;
             }
         }
     }

@@ -13,9 +13,14 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
+import ads.AdActionHandler;
 import ads.AdPlacement;
+import ads.CustomTemplatePromoAd;
 import app.player.ModuleListBuilder;
+import dialogs.PromoBannerView;
+import events.PromoEventListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,5 +52,35 @@ public class AdModuleNoFillTest {
         assertEquals(View.GONE, adModule.requireView().getVisibility());
         assertEquals(View.VISIBLE, promoModule.requireView().getVisibility());
         assertFalse(activity.isFinishing());
+    }
+
+    /**
+     * A promo that arrives while the banner's listener is ready is shown in one image view and
+     * reported once, also when the listener is set again; a refreshed promo replaces the image.
+     */
+    @Test
+    public void promoBannerShowsOneImageAndReportsItsPromoOnce() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PromoBannerView banner = new PromoBannerView(activity, app.ads2.AdPlacement.DETAIL_STATION, false);
+        AtomicInteger actions = new AtomicInteger();
+        CustomTemplatePromoAd promo = new CustomTemplatePromoAd("https://example.org/promo.png", "https://example.org",
+                "Promo", false, false, new AdActionHandler.AdActionListener() {
+                    @Override public void onAdClicked() { }
+                    @Override public void onAdAction() { actions.incrementAndGet(); }
+                });
+        PromoEventListener listener = new PromoEventListener() {
+            @Override public boolean isReady() { return true; }
+            @Override public void onPromoAction(boolean isPrime, String promoLink, String promoText) { }
+            @Override public void onPromoClosed() { }
+        };
+
+        banner.setOnPromoEventListener(listener);
+        banner.onCustomPromoAd(promo);
+        banner.setOnPromoEventListener(listener);
+        assertEquals(1, banner.getChildCount());
+        assertEquals(1, actions.get());
+
+        banner.onCustomPromoAd(promo);
+        assertEquals(1, banner.getChildCount());
     }
 }
