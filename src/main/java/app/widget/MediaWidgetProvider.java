@@ -477,7 +477,10 @@ public abstract class MediaWidgetProvider extends AppWidgetProvider
     {
         Logger2.tag(TAG).debug("onDeleted called with [%s]", Arrays.toString(appWidgetIds));
 
-        if (playerViewModel != null)
+        // The observers serve every instance of this widget, so they are only removed once no
+        // widget id remains.
+        if (playerViewModel != null
+                && AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, getClass())).length == 0)
         {
             // Removing an observer that LiveData does not hold has no effect.
             playerViewModel.getPlaybackStateUpdates().removeObserver(playbackStateObserver);

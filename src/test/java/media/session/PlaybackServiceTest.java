@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.app.SearchManager;
+import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -555,6 +556,23 @@ public class PlaybackServiceTest {
 
         Intent play = shadowOf(clicks.get(Ids.widgetPlayButton)).getSavedIntent();
         assertEquals(first, play.getParcelableExtra("BUNDLE_KEY_MEDIA_IDENTIFIER"));
+    }
+
+    /**
+     * Of a user's two widgets one is removed: the system unbinds it and tells the provider. The
+     * other widget still shows what plays.
+     */
+    @Test
+    public void widgetLeftAfterTheOtherIsRemovedStillShowsWhatPlays() throws Exception {
+        AppWidgetManager manager = AppWidgetManager.getInstance(app);
+        ComponentName provider = new ComponentName(app, RadioWidgetProvider.class);
+        shadowOf(manager).bindAppWidgetId(1, provider);
+        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED).setComponent(provider)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 2));
+
+        controller.getTransportControls().playFromMediaId("alsterwelle", null);
+        await(() -> shadowOf(manager).getViewFor(1) != null && "Alsterwelle".equals(
+                ((TextView) shadowOf(manager).getViewFor(1).findViewById(res.Ids.widgetTitle)).getText().toString()));
     }
 
     /** Lets the service's binder answer bindService, as Android hands it to clients. */
