@@ -45,6 +45,7 @@ import java.util.EnumMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import timber.log.Timber;
 
@@ -71,11 +72,11 @@ public class BrowseTree {
     private final Map<DynamicNode.NodeType,IdQueryBrowser> dynamicSenders;
 
     /**
-     * Per loader, false while its first usable answer is pending and true once it arrived. The map
-     * is shared by every request on this tree, and the add*Source methods reset their entry to
-     * false.
+     * Per request (its mediator) and loader, false while the loader's first usable answer is
+     * pending and true once it arrived. Each root request starts its own map, and the add*Source
+     * methods set their entry in it to false.
      */
-    private final Map<LoaderType, Boolean> loaderStates = new EnumMap<>(LoaderType.class);
+    private final Map<MediatorLiveData, Map<LoaderType, Boolean>> loaderStates = new WeakHashMap<>();
 
     /**
      * Set to an empty list when the recent list came back empty or not found before the top list
@@ -223,7 +224,7 @@ public class BrowseTree {
         // Any other status, such as loading, keeps the source attached and the loader pending.
         switch (hasStations.getStatus()) {
             case NOT_FOUND:
-                loaderStates.put(loader, true);
+                loaderStates.get(result).put(loader, true);
                 result.removeSource(source);
                 // Re-setting the same list notifies observers so they can re-check whether all
                 // loaders finished.
@@ -231,7 +232,7 @@ public class BrowseTree {
                 break;
             case UPDATED:
             case CACHED:
-                loaderStates.put(loader, true);
+                loaderStates.get(result).put(loader, true);
                 result.removeSource(source);
                 // CACHED and UPDATED must carry non-null data, or requireNonNull throws.
                 addFavoritesToList(result, loader, Objects.requireNonNull(hasStations.getData()));
@@ -288,14 +289,14 @@ public class BrowseTree {
         boolean loaded = false;
         switch (source.getStatus()) {
             case NOT_FOUND:
-                loaderStates.put(loader, true);
+                loaderStates.get(result).put(loader, true);
                 // Nothing to add, but observers still need a change to re-check the loader states.
                 result.setValue(result.getValue());
                 loaded = true;
                 break;
             case UPDATED:
             case CACHED:
-                loaderStates.put(loader, true);
+                loaderStates.get(result).put(loader, true);
                 appendLoadedList(result, Objects.requireNonNull(source.getData()), loader);
                 loaded = true;
                 break;
@@ -328,6 +329,7 @@ public class BrowseTree {
         final MediatorLiveData tmp = new MediatorLiveData<>();
         final List initialItems = buildMediaItems(StaticNode.PODCAST);
         tmp.setValue(initialItems);
+        loaderStates.put(tmp, new EnumMap<>(LoaderType.class));
 
         preparePodcastRoot(tmp);
         addFavoritePodcastsSource(tmp);
@@ -339,12 +341,13 @@ public class BrowseTree {
             // A loader with no entry counts as loaded, so recommendations only gate the result if
             // something registered them.
             private boolean allLoaded() {
-                return (loaderStates.get(LoaderType.RECOMMENDATIONS) == null || loaderStates.get(LoaderType.RECOMMENDATIONS))
-                    && (loaderStates.get(LoaderType.FAVORITES_PODCAST) == null || loaderStates.get(LoaderType.FAVORITES_PODCAST));
+                final Map<LoaderType, Boolean> states = loaderStates.get(tmp);
+                return (states.get(LoaderType.RECOMMENDATIONS) == null || states.get(LoaderType.RECOMMENDATIONS))
+                    && (states.get(LoaderType.FAVORITES_PODCAST) == null || states.get(LoaderType.FAVORITES_PODCAST));
             }
 
             void handleChanged(List data) {
-                Timber.tag(TAG).d("rootPodcast mediator changed() with: mLoaders = [%s]", loaderStates);
+                Timber.tag(TAG).d("rootPodcast mediator changed() with: mLoaders = [%s]", loaderStates.get(tmp));
 
                 if (allLoaded()) {
                     tmp.removeObserver(this);
@@ -366,6 +369,7 @@ public class BrowseTree {
         final MediatorLiveData tmp = new MediatorLiveData<>();
         final List initialItems = buildMediaItems(StaticNode.STATION);
         tmp.setValue(initialItems);
+        loaderStates.put(tmp, new EnumMap<>(LoaderType.class));
 
         addFavoriteStationsSource(tmp);
 
@@ -375,12 +379,12 @@ public class BrowseTree {
 
             // Both entries were set to false just above, so this waits for both loaders.
             private boolean allLoaded() {
-                return loaderStates.get(LoaderType.HIGHLIGHTS)
-                    && loaderStates.get(LoaderType.FAVORITES_STATION);
+                return loaderStates.get(tmp).get(LoaderType.HIGHLIGHTS)
+                    && loaderStates.get(tmp).get(LoaderType.FAVORITES_STATION);
             }
 
             void handleChanged(List data) {
-                Timber.tag(TAG).d("rootStation mediator changed() with: mLoaders = [%s]", loaderStates);
+                Timber.tag(TAG).d("rootStation mediator changed() with: mLoaders = [%s]", loaderStates.get(tmp));
 
                 if (allLoaded()) {
                     tmp.removeObserver(this);
@@ -421,13 +425,13 @@ public class BrowseTree {
     }
 
     private void addFavoriteStationsSource(MediatorLiveData result) {
-        loaderStates.put(LoaderType.FAVORITES_STATION, false);
+        loaderStates.get(result).put(LoaderType.FAVORITES_STATION, false);
         final LiveData<Resource<Boolean>> hasFavorites = stationSource.hasFavorites();
         result.addSource(hasFavorites, r -> onFavoriteStationsChanged(result, hasFavorites, (Resource<Boolean>) r));
     }
 
     private void addHighlightsSource(MediatorLiveData result) {
-        loaderStates.put(LoaderType.HIGHLIGHTS, false);
+        loaderStates.get(result).put(LoaderType.HIGHLIGHTS, false);
         final LiveData recommendations = updateSource
             .getHighlightsUpdates(HighlightRepository.HighlightTarget.STATION);
 
@@ -435,7 +439,7 @@ public class BrowseTree {
     }
 
     private void addFavoritePodcastsSource(MediatorLiveData result) {
-        loaderStates.put(LoaderType.FAVORITES_PODCAST, false);
+        loaderStates.get(result).put(LoaderType.FAVORITES_PODCAST, false);
         final LiveData<Resource<Boolean>> hasFavorites = podcastSource.hasFavorites();
         result.addSource(hasFavorites, r -> onFavoritePodcastsResource(result, hasFavorites, (Resource<Boolean>) r));
     }
