@@ -32,10 +32,15 @@ import app.util.ResourceStatusUtils
  * Error sheet with an optional headline, an optional subline, an action button and a horizontal
  * row of similar stations. The texts, tracking values and button action come from useCase.
  */
-class PlayableActionsSheet(
-        private val useCase: StreamErrorSpec,
-        private val playableIdentifier: PlayableIdentifier
-) : BaseBottomSheetFragment(), VisibilityListener {
+class PlayableActionsSheet() : BaseBottomSheetFragment(), VisibilityListener {
+
+    private lateinit var useCase: StreamErrorSpec
+    private lateinit var playableIdentifier: PlayableIdentifier
+
+    constructor(useCase: StreamErrorSpec, playableIdentifier: PlayableIdentifier) : this() {
+        this.useCase = useCase
+        this.playableIdentifier = playableIdentifier
+    }
 
     private var binding: ContentBinding? = null
 
@@ -158,6 +163,9 @@ class PlayableActionsSheet(
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A sheet the system re-creates has neither field, as they are not in the arguments, so it
+        // closes instead.
+        if (!::useCase.isInitialized) return dismiss()
         setupRecycler()
         setupButton()
 

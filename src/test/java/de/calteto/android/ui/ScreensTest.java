@@ -41,6 +41,8 @@ import de.calteto.android.appbase.ui.activities.OnboardingActivity;
 import de.calteto.android.appbase.ui.views.FavoriteButton;
 import de.calteto.android.data.ApiStandIn;
 import de.calteto.android.data.repositories.PreferenceRepository;
+import de.calteto.android.domain.consts.PlayableIdentifier;
+import de.calteto.android.domain.consts.PlayableType;
 import de.calteto.android.domain.models.Tag;
 
 import java.lang.reflect.Field;
@@ -64,7 +66,9 @@ import org.robolectric.shadows.ShadowDialog;
 import push.PushReceiverTest;
 import resources.R;
 import sheets.ListSheetFragment;
+import sheets.PlayableActionsSheet;
 import ui.sheet.ChipItem;
+import ui.streamerror.InvalidStreamError;
 
 /**
  * The content screens as the app opens them from its start: the bottom navigation pages, a detail
@@ -379,14 +383,18 @@ public class ScreensTest {
     }
 
     @Test
-    public void listSheetReCreatedByARotationCloses() throws Exception {
+    public void sheetsReCreatedByARotationClose() throws Exception {
         // as the full-screen player's more button shows it
         ListSheetFragment.Companion.newInstance(List.of(new ChipItem(BottomSheetActionItem.SHARE, "Share", R.drawable.share_icon)), view -> { })
                 .show(controller.get().getSupportFragmentManager(), "sheet");
+        // as a station without a playable stream shows it
+        new PlayableActionsSheet(new InvalidStreamError(), new PlayableIdentifier("alsterwelle", PlayableType.STATION))
+                .show(controller.get().getSupportFragmentManager(), "error");
         idle(500);
         controller.recreate();
         idle(500);
         assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("sheet"));
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("error"));
     }
 
     @Test
