@@ -39,6 +39,7 @@ import de.calteto.android.recyclerview.interfaces.OnItemClickListener;
 import de.calteto.android.recyclerview.items.PlayableItem;
 import de.calteto.android.util.DialogUtils;
 import de.calteto.android.util.FlavorUtils;
+import de.calteto.android.view.ContentIsNotAvailableHelper;
 import de.calteto.android.viewmodel.DiscoverViewModel;
 import de.calteto.android.viewmodel.type.StationSectionType;
 import de.calteto.android.viewmodel.type.TranslatedTagSectionType;
@@ -333,6 +334,7 @@ public class DiscoverFragment extends BaseTrackingRecyclerViewFragment
     public void retryToLoadContent()
     {
         Timber.tag(TAG).v("retryToLoadContent() called");
+        fetch();
     }
 
     @Override
@@ -440,7 +442,8 @@ public class DiscoverFragment extends BaseTrackingRecyclerViewFragment
 
     /**
      * Error and completion callbacks for one carousel section. The position matches the index
-     * given to the section's data observer. onNext and onCompleted ignore their input.
+     * given to the section's data observer. An error shows the not-available container with its
+     * retry button; onNext and onCompleted ignore their input.
      */
     private static class ApiObserver<T> implements Observer<T>
     {
@@ -463,6 +466,10 @@ public class DiscoverFragment extends BaseTrackingRecyclerViewFragment
         public void onError(Throwable e)
         {
             final DiscoverFragment fragment = mWeakFrag.get();
+            if (fragment != null)
+            {
+                ContentIsNotAvailableHelper.showContainer(fragment.getActivity(), e, fragment.getView(), fragment, fragment.mTracker);
+            }
         }
 
         @Override
