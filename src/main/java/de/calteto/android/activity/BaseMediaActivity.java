@@ -145,6 +145,12 @@ public abstract class BaseMediaActivity extends BaseActivity implements MediaBro
 
         getComponent().inject(this);
 
+        // A re-created activity keeps the id of the alarm that already rang, as its intent still
+        // carries that alarm.
+        if (savedInstanceState != null) {
+            mLastPlayedAlarmId = savedInstanceState.getInt(KEY_ALARM_ID);
+        }
+
         // Must run after inject(), because it uses the injected mDefaultStationListProvider.
         fetchFirstStationEver();
 
@@ -153,6 +159,12 @@ public abstract class BaseMediaActivity extends BaseActivity implements MediaBro
         // Only created here; the connection is opened in onStart and closed in onStop.
         mMediaBrowser = new MediaBrowserCompat(this, new ComponentName(this, MusicService.class),
                                                mConnectionCallback, null);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_ALARM_ID, mLastPlayedAlarmId);
     }
 
     private void notifyMediaBrowserConnected() {
